@@ -1,0 +1,36 @@
+package app.ads.wrapper
+
+import com.syvotia.config.ConfigManager
+import com.syvotia.http.exception.ApiException
+import com.syvotia.wrapper.BKManagerSdk
+import com.google.gson.JsonElement
+import com.dalrira.lib.xutils.e.a_2
+
+/**
+ * Relays the random red envelope report result to the optional callback under this key. A null
+ * callback skips only the relaying; the coin reward on success still applies.
+ */
+class ReportRandomRedEnvelopeCallback(
+    private val owner: RewardReporter,
+    private val callback: TaskCallback?,
+    private val key: String,
+    private val coinType: Int,
+    private val coinCount: Int
+) : ConfigManager.ResponseCallback {
+    override fun onSuccess(jsonElement: JsonElement) {
+        a_2.a(owner.TAG, "reportRandomRedEnvelope JsonElement:$jsonElement")
+        callback?.onError(key)
+        BKManagerSdk.setCoinReward(coinType, coinCount)
+    }
+
+    override fun onError(e: ApiException) {
+        a_2.a(e, owner.TAG)
+        callback?.onResult(key, 360099, e.message)
+    }
+
+    override fun onFail(errorCode: Int, errorMessage: String) {
+        a_2.a(owner.TAG, "reportRandomRedEnvelope onFail:$errorMessage")
+        // Server failures pass their own code and message through unchanged.
+        callback?.onResult(key, errorCode, errorMessage)
+    }
+}

@@ -1,0 +1,7 @@
+package app.game.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StringUtils2 {
+}

@@ -1,0 +1,7 @@
+package com.dalrira.androidx.widget;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class EmptyHolder {
+}

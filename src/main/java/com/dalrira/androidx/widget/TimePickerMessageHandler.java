@@ -1,0 +1,36 @@
+package com.dalrira.androidx.widget;
+
+import android.os.Handler;
+import android.os.Message;
+
+class TimePickerMessageHandler extends Handler {
+	final QKTimePicker timePicker ;
+	/**
+	 * Handler() binds to the calling thread's Looper, so the handler must be built on the thread
+	 * meant to receive messages.
+	 */
+	TimePickerMessageHandler(QKTimePicker timePicker) {
+		super();
+		this.timePicker = timePicker ;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what){
+			// picked value changed
+			case 2:
+			{
+				// This branch matches case 2 in TimePickerScrollHandler. The picked value is
+				// reported on whichever handler receives the message.
+				timePicker.respondPickedValueChanged(msg.arg1, msg.arg2, msg.obj);
+			}
+			break;
+			// layout request
+			case 3:
+				timePicker.requestLayout();
+				break;
+			default:
+		}
+	}
+}

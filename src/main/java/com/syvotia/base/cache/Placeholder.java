@@ -1,0 +1,7 @@
+package com.syvotia.base.cache;
+
+/**
+ * Package-private class with no members or behavior.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.syvotia.base.navigation;
+
+/**
+ * Empty package-private class that declares no fields or methods.
+ */
+class NavigationStub {
+}

@@ -1,0 +1,7 @@
+package com.syvotia.base.toutiao;
+
+/**
+ * 占位类
+ */
+class ToutiaoReserveC {
+}

@@ -1,0 +1,20 @@
+package com.syvotia.evcharge.adpter;
+
+import android.view.View;
+
+/**
+ * Cancel button of the no-wallet dialog. The dialog already exists because it is created before
+ * this listener is attached.
+ */
+public class DismissClickListener2 implements View.OnClickListener {
+    public final WalletViewPageAdapter adapter;
+
+    public DismissClickListener2(WalletViewPageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WalletViewPageAdapter.getDialog(adapter).dismiss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.syvotia.evcharge.analytics;
+
+public class ReportConfig {
+}

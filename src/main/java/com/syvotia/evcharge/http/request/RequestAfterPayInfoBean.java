@@ -1,0 +1,20 @@
+package com.syvotia.evcharge.http.request;
+
+/**
+ * description ： 充电结束后获取充电费用接口
+ */
+public class RequestAfterPayInfoBean extends BaseRequestBean {
+
+    /**
+     * This is a primitive, so it is always sent, as "0" if never set.
+     */
+    public long charge_id;
+
+    public long getCharge_id() {
+        return charge_id;
+    }
+
+    public void setCharge_id(long charge_id) {
+        this.charge_id = charge_id;
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvotia.evcharge.http.request;
+
+/**
+ * Extends BaseRequestBean with one public string field named aaa.
+ */
+public class RequestOperatorListBean extends BaseRequestBean {
+
+    public String aaa;
+}

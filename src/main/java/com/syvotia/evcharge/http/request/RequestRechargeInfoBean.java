@@ -1,0 +1,8 @@
+package com.syvotia.evcharge.http.request;
+
+/**
+ * Declares nothing, so all its content comes from BaseRequestBean.
+ */
+public class RequestRechargeInfoBean extends BaseRequestBean {
+
+}

@@ -1,0 +1,19 @@
+package com.syvotia.evcharge.http.request;
+
+/**
+ * Same shape as RequestReceiverSaleCardBean: one coupon_code string.
+ */
+public class RequestgetSaleCardBean extends BaseRequestBean {
+
+    public String coupon_code;
+
+
+    public String getCoupon_code() {
+        return coupon_code;
+    }
+
+    public void setCoupon_code(String coupon_code) {
+        this.coupon_code = coupon_code;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.syvotia.evcharge.presenter;
+
+import com.syvotia.evcharge.http.ResponseBaseBean;
+import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Gives the parser ResponseBaseBean<List<ChargeRecordInfoBean>>. The present argument is unused.
+ */
+public class ChargeRecordListType extends TypeToken<ResponseBaseBean<List<ChargeRecordInfoBean>>> {
+
+    public ChargeRecordListType(ChargeRecordPresent present) {
+        super();
+    }
+}

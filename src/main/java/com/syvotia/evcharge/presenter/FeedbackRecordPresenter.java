@@ -1,0 +1,79 @@
+package com.syvotia.evcharge.presenter;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.syvotia.evcharge.http.HttpCallback;
+import com.syvotia.evcharge.http.request.RequestFeedbackRecordBean;
+import com.syvotia.evcharge.http.result.ResultFeedbackListBean;
+import com.syvotia.evcharge.ui.FeedbackRecordActivity;
+import com.syvotia.evcharge.ui.FeedbackRecordResultHandler;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.List;
+
+/**
+ * Loads the user's feedback records and shows either the list or the empty view on the feedback
+ * screen.
+ */
+public class FeedbackRecordPresenter {
+    public String logTag = "feedbackRecordPrenset";
+    public Context context;
+
+    public CompositeDisposable disposables;
+    public FeedbackRecordView view;
+
+
+    public FeedbackRecordPresenter(Context context) {
+        this.context = context;
+    }
+
+    public interface FeedbackRecordView{
+
+    }
+
+    public void loadFeedbackRecords(){
+        RequestFeedbackRecordBean bean = new RequestFeedbackRecordBean();
+        com.android.tools.r8.a_2.a(bean).requestWithTypes(disposables,
+                new FeedbackRecordPresenter.FeedbackRecordCallback(), bean, new FeedbackRecordTypeToken(this).getType(), null, context);
+    }
+
+
+    private class FeedbackRecordCallback implements HttpCallback {
+
+        @Override
+        public void onSuccess(Object successData) {
+            List<ResultFeedbackListBean> list = (List<ResultFeedbackListBean>) successData;
+            android.util.Log.d(logTag, "getfeedbackRecordSuccess");
+            // A null list changes nothing on screen. Only an empty list shows the empty view.
+            if(list != null){
+                // view must be a FeedbackRecordResultHandler. Its activity owns the list, the
+                // adapter and the views.
+                FeedbackRecordResultHandler handler = (FeedbackRecordResultHandler) view;
+                FeedbackRecordActivity.setFeedbackList(handler.activity, list);
+                // Tests the list just stored in the activity, so the size check matches what the
+                // adapter receives.
+                if (FeedbackRecordActivity.getFeedbackList(handler.activity).size() == 0) {
+                    FeedbackRecordActivity.getEmptyView(handler.activity).setVisibility(android.view.View.VISIBLE);
+                    FeedbackRecordActivity.getRecordListView(handler.activity).setVisibility(android.view.View.GONE);
+                } else {
+                    FeedbackRecordActivity.getRecordListView(handler.activity).setVisibility(android.view.View.VISIBLE);
+                    FeedbackRecordActivity.getAdapter(handler.activity)
+                            .setData(FeedbackRecordActivity.getFeedbackList(handler.activity));
+                }
+            }
+        }
+
+        @Override
+        public void onFail(String code, String msg) {
+            Log.d(logTag, "getfeedbackRecordFail");
+            com.android.tools.r8.a_2.a("code = ", code, "msg = ", msg, logTag);
+            // The failure is forwarded only when a view is attached.
+            if(view != null){
+               ( (FeedbackRecordResultHandler) view).onRecordError(code,msg);
+            }
+        }
+    }
+
+}

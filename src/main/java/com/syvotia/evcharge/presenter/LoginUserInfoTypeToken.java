@@ -1,0 +1,13 @@
+package com.syvotia.evcharge.presenter;
+
+import com.syvotia.evcharge.http.ResponseBaseBean;
+import com.syvotia.evcharge.http.result.ResultLoginUserInfo;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The TypeToken subclass keeps ResponseBaseBean's generic argument available to Gson at runtime.
+ */
+public class LoginUserInfoTypeToken extends TypeToken<ResponseBaseBean<ResultLoginUserInfo>> {
+
+
+}

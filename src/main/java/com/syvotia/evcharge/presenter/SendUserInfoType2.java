@@ -1,0 +1,12 @@
+package com.syvotia.evcharge.presenter;
+
+import com.syvotia.evcharge.http.ResponseBaseBean;
+import com.syvotia.evcharge.http.result.ResultSendUserInfoBean;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Same target type as ProblemFeedbackUserInfoType. The presenter argument is not stored.
+ */
+public class SendUserInfoType2 extends TypeToken<ResponseBaseBean<ResultSendUserInfoBean>> {
+    public SendUserInfoType2(FeedbackPresenter presenter) {}
+}

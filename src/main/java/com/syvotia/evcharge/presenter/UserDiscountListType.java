@@ -1,0 +1,15 @@
+package com.syvotia.evcharge.presenter;
+
+import com.syvotia.evcharge.http.ResponseBaseBean;
+import com.syvotia.evcharge.http.result.ResultUserDiscountBean;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps the nested List type for getType(). The presenter argument is not
+ * stored.
+ */
+public class UserDiscountListType extends TypeToken<ResponseBaseBean<List<ResultUserDiscountBean>>> {
+    public UserDiscountListType(DiscountPresenter presenter) {}
+}

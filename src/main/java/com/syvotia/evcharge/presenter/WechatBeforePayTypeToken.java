@@ -1,0 +1,13 @@
+package com.syvotia.evcharge.presenter;
+
+import com.syvotia.evcharge.http.ResponseBaseBean;
+import com.syvotia.evcharge.http.result.WechatBeforeResultBean;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Same type as WechatBeforePayAltTypeToken.
+ */
+public class WechatBeforePayTypeToken
+        extends TypeToken<ResponseBaseBean<WechatBeforeResultBean>> {
+
+}

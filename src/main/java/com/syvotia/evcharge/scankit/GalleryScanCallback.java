@@ -1,0 +1,58 @@
+package com.syvotia.evcharge.scankit;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.syvotia.common.utils.ThreadPoolUtils;
+import com.syvotia.evcharge.R;
+import com.syvotia.evcharge.manager.ImagePicker;
+import com.huawei.hms.hmsscankit.ScanUtil;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.dalrira.lib.xutils.g.c_2;
+
+/**
+ * 相册选择图片回调：ThreadPoolUtils 解码 → c_2 回主线程 → setStationType(2) + handleDecode 或 Toast 错误提示
+ */
+public class GalleryScanCallback implements ImagePicker.ImagePickCallback {
+    public final CaptureNewActivity activity;
+
+    public GalleryScanCallback(CaptureNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageSelected(final String imagePath) {
+        ThreadPoolUtils.execute(14, () -> {
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            final HmsScan[] modeLiveResults =
+                ScanUtil.decodeWithBitmap(
+                    CaptureNewActivity.getContext(activity),
+                    bitmap,
+                    new HmsScanAnalyzerOptions.Creator()
+                        .setPhotoMode(true)
+                        .create());
+            c_2.b(() -> {
+                if (modeLiveResults != null && modeLiveResults.length > 0
+                    && modeLiveResults[0] != null
+                    && !TextUtils.isEmpty(modeLiveResults[0].getOriginalValue())) {
+                    CaptureNewActivity.setStationType(activity, 2);
+                    CaptureNewActivity.handleDecode(activity, modeLiveResults[0]);
+                } else {
+                    Toast.makeText(
+                        CaptureNewActivity.getContext(activity),
+                        R.string.evcharge_barcode_error,
+                        Toast.LENGTH_SHORT
+                    ).show();
+                }
+            });
+        });
+    }
+
+    @Override
+    public void onError(Exception e) {
+        e.printStackTrace();
+    }
+}

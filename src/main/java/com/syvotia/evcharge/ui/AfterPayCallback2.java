@@ -1,0 +1,52 @@
+package com.syvotia.evcharge.ui;
+
+import com.blankj.utilcode.util.ab;
+import com.syvotia.evcharge.R;
+import com.syvotia.evcharge.bean.PayConfigBean;
+import com.syvotia.evcharge.http.result.ResultAfterPayInfoBean;
+import com.syvotia.evcharge.presenter.AfterPayPresent;
+
+import java.text.DecimalFormat;
+
+public class AfterPayCallback2 implements AfterPayPresent.PaymentInfoView {
+    public final AfterPayActivity activity;
+
+    public AfterPayCallback2(AfterPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPayInfoLoaded(ResultAfterPayInfoBean resultAfterPayInfoBean) {
+        if (resultAfterPayInfoBean.getAmount() != null) {
+            AfterPayActivity.setAmount(activity, Double.parseDouble(resultAfterPayInfoBean.getAmount()));
+            double amountValue = AfterPayActivity.getAmount(activity);
+            String amountText = "";
+            try {
+                amountText = new DecimalFormat("0.00").format(amountValue);
+            } catch (Exception e) {
+            }
+            AfterPayActivity.getAmountView(activity).setText(activity.getResources().getString(R.string.evcharge_money_yuan, amountText + ""));
+        }
+        AfterPayActivity.setPayConfigs(activity, resultAfterPayInfoBean.getPay_config());
+        if (AfterPayActivity.getPayConfigs(activity) != null && AfterPayActivity.getPayConfigs(activity).size() > 0) {
+            ((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).setSelected(true);
+            if (((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).getPay_type() == 0) {
+                AfterPayActivity.setPayType(activity, 1);
+            } else if (((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).getPay_type() == 1) {
+                AfterPayActivity.setPayType(activity, 2);
+            } else {
+                AfterPayActivity.setPayType(activity, ((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).getPay_type());
+            }
+        }
+        AfterPayActivity.getPayTypeAdapter(activity).setPayConfigList(AfterPayActivity.getPayConfigs(activity));
+    }
+
+    @Override
+    public void onPayInfoError(String code, String message) {
+        if (code.equals("-1000")) {
+            ab.b(activity.getResources().getString(R.string.evcharge_net_unavailable));
+        } else {
+            ab.b(message);
+        }
+    }
+}

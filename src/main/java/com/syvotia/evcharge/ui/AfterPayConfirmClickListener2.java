@@ -1,0 +1,16 @@
+package com.syvotia.evcharge.ui;
+
+import android.view.View;
+
+public class AfterPayConfirmClickListener2 implements View.OnClickListener {
+    public final AfterPayActivity activity;
+    public AfterPayConfirmClickListener2(AfterPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AfterPayActivity.handleConfirm(activity);
+        AfterPayActivity.getConfirmDialog(activity).dismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.syvotia.evcharge.ui;
+
+import com.syvotia.evcharge.adpter.PaytypeListAdapter;
+import com.syvotia.evcharge.bean.PayConfigBean;
+
+public class AfterPayPaytypeSelectListener implements PaytypeListAdapter.OnPayTypeSelectedListener {
+    public final AfterPayActivity activity;
+    public AfterPayPaytypeSelectListener(AfterPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPayTypeSelected(int payType) {
+        if (payType == 0) {
+            AfterPayActivity.setPayType(activity, 1);
+        } else if (payType == 1){
+            AfterPayActivity.setPayType(activity, 2);
+        } else {
+            AfterPayActivity.setPayType(activity, payType);
+        }
+
+        for (PayConfigBean payType2 : AfterPayActivity.getPayConfigs(activity)) {
+            if (payType2.getPay_type() == payType) {
+                payType2.setSelected(true);
+            } else {
+                payType2.setSelected(false);
+            }
+        }
+        //刷新adapter
+        AfterPayActivity.getPaytypeAdapter(activity).updatePayConfigs(AfterPayActivity.getPayConfigs(activity));
+    }
+}

@@ -1,0 +1,15 @@
+package com.syvotia.evcharge.ui;
+
+import android.view.View;
+
+public class ChargeStateClickListener implements View.OnClickListener {
+    public final ChargeStateActivity activity;
+    public ChargeStateClickListener(ChargeStateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChargeStateActivity.showFinishChargeDialog(activity);
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvotia.evcharge.ui;
+
+import android.util.Log;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+public class CommonWebViewClient  extends WebViewClient {
+
+    public final CommonWebviewActivity activity;
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        Log.d(CommonWebviewActivity.getTag(activity), "shouldOverrideUrlLoading: " + s);
+        // The check runs on the lowercased URL, so case does not matter. Any non-web URL goes to
+        // an external app, and returning true stops the WebView loading it.
+        boolean isWebUrl = CommonWebviewActivity.isWebUrlStatic(activity, s.toLowerCase());
+        if (isWebUrl) {
+            return super.shouldOverrideUrlLoading(webView, s);
+        } else {
+            CommonWebviewActivity.launchExternalAppStatic(activity, s);
+            return true;
+        }
+    }
+
+    public CommonWebViewClient(CommonWebviewActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,43 @@
+package com.syvotia.evcharge.ui;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.ab;
+import com.syvotia.evcharge.R;
+import com.syvotia.evcharge.http.result.ResultEicCardListBean;
+import com.syvotia.evcharge.presenter.EicCardPresent;
+
+public class EletricCardBindCallback implements EicCardPresent.EicCardListView {
+    public final EletricCardActivity activity;
+    public EletricCardBindCallback(EletricCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBindSuccess(ResultEicCardListBean bean) {
+        if (bean != null) {
+            bean.setStatus(1);
+            EletricCardActivity.getBoundCards(activity).add(0, bean);
+            EletricCardActivity.getAdapter(activity).setCards(EletricCardActivity.getBoundCards(activity));
+            if (EletricCardActivity.getCardList(activity).getVisibility() == View.GONE) {
+                EletricCardActivity.getCardList(activity).setVisibility(View.VISIBLE);
+                EletricCardActivity.getNullLayout(activity).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onBindFail(String code, String message) {
+        if (code.equals("44")) {
+            EletricCardActivity.showBindErrorOf(activity,
+                    activity.getResources().getString(R.string.evcharge_error_eicbind_isbind));
+        } else if (code.equals("45")) {
+            EletricCardActivity.showBindErrorOf(activity,
+                    activity.getResources().getString(R.string.evcharge_error_eicbind_invalid));
+        } else if (code.equals("-1000")) {
+            ab.a(activity.getResources().getString(R.string.evcharge_net_unavailable));
+        } else {
+            ab.a(message);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syvotia.evcharge.ui;
+
+import android.view.View;
+
+public class ErrorReportConfirmClickListener implements View.OnClickListener {
+    public final ErrorReportActivity activity;
+    public final MySampleDialog dialog;
+    public ErrorReportConfirmClickListener(ErrorReportActivity activity, MySampleDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.syvotia.evcharge.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Records the tapped row as the top-up filter index and marks it as selected in the extra adapter.
+ */
+public class TopUpItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final TopUpCallback owner;
+
+    public TopUpItemClickListener(final TopUpCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The same position is stored on the activity and as the adapter's selectedIndex, so the
+        // two stay equal.
+        TopUpActivity.setFilterIndex(owner.activity, position);
+        TopUpActivity.getExtraAdapter(owner.activity).selectedIndex = position;
+        Log.d(TopUpActivity.getExtraAdapter(owner.activity).tag, "position = " + position);
+        TopUpActivity.getExtraAdapter(owner.activity).notifyDataSetChanged();
+        TopUpActivity.getExtraAdapter(owner.activity).notifyDataSetChanged();
+    }
+}

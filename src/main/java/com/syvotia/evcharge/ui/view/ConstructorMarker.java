@@ -1,0 +1,7 @@
+package com.syvotia.evcharge.ui.view;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+public class ConstructorMarker {
+}

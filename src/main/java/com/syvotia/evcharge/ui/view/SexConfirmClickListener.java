@@ -1,0 +1,33 @@
+package com.syvotia.evcharge.ui.view;
+
+import com.syvotia.http.EasyHttp;
+import com.syvotia.http.utils.NetworkUtil;
+import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
+
+public class SexConfirmClickListener implements android.view.View.OnClickListener {
+
+    public final SexPopupWindow dialog;
+
+    public SexConfirmClickListener(SexPopupWindow dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        // When offline, the dialog closes without saving anything, either locally or remotely.
+        if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
+            this.dialog.dismiss();
+            return;
+        }
+        // The sex is saved in three places: the server, the in-memory user info, and preferences
+        // as a string, which readers must parse back.
+        SexPopupWindow.getSexController(this.dialog).updateUserInfo(null, SexPopupWindow.getSex(this.dialog));
+        UserInfoManager.getInstance().setSex(SexPopupWindow.getSex(this.dialog));
+        SharedPrefsHelper.getInstance(SexPopupWindow.getActivity(this.dialog))
+                .putString("evcharge_send_user_sex", String.valueOf(SexPopupWindow.getSex(this.dialog)));
+        // Restores full window brightness before closing.
+        this.dialog.setBackgroundAlpha(SexPopupWindow.getActivity(this.dialog), 1.0f);
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.syvotia.evcharge.utils;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.util.Log;
+
+public class LocationUtils {
+    private static final String TAG = "LocationUtils";
+
+    /**
+     * Returns null when permission is missing or no provider has a cached fix. No new fix is
+     * requested.
+     */
+    public static Location getLocation(Context context) {
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // Checked before reading a location, because getLastKnownLocation throws SecurityException
+        // without permission.
+        if (!com.syvotia.common.utils.PermissionUtils.checkLocationPermission(context)) {
+            Log.d(TAG, "Permission check failed");
+            return null;
+        }
+
+        // A network fix is preferred. GPS is tried only when the network one is null.
+        Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        if (location == null) {
+            //noinspection ResourceType
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
+
+        return location;
+    }
+}

@@ -1,0 +1,48 @@
+package com.syvotia.game.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.syvotia.game.R;
+import com.syvotia.game.config.response.AcountResponseBean;
+
+import app.game.GameManager;
+
+public class HoverBoxHandler extends Handler {
+    public final GameHoverBoxActivity activity;
+
+    public HoverBoxHandler(GameHoverBoxActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            // 101 turns the action button into the OK button and hides the double button.
+            case 101:
+                GameHoverBoxActivity.getActionButton(activity).setText(activity.getString(R.string.game_box_ok_string));
+                GameHoverBoxActivity.getDoubleButton(activity).setVisibility(View.GONE);
+                break;
+            case 102:
+                // 102 refreshes the total-coin text. If there is no account bean, the text is left
+                // unchanged.
+                AcountResponseBean accountBean = GameManager.getAccountBean();
+                if (accountBean != null) {
+                    int coinRemain = accountBean.getCoinRemain();
+                    String price = accountBean.getPrice();
+                    String target = String.format(activity.getString(R.string.game_box_total_coin_money), coinRemain + "", price);
+                    GameHoverBoxActivity.getTotalCoinView(activity).setText(target);
+                }
+                break;
+            case 103:
+                GameHoverBoxActivity.showRewardCoinsFor(activity, GameHoverBoxActivity.getRewardCoinNumber(activity) + "");
+                // After the reward coins are shown, 102 is queued so the total also reflects them.
+                GameHoverBoxActivity.getHandler(activity).sendEmptyMessage(102);
+                break;
+            default:
+                break;
+        }
+    }
+}

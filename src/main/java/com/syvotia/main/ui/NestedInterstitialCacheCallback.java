@@ -1,0 +1,24 @@
+package com.syvotia.main.ui;
+
+import com.syvotia.main.wanhui.AdCacheRequest;
+import com.fighter.loader.listener.InteractionExpressAdCallBack;
+
+import java.util.List;
+
+class NestedInterstitialCacheCallback implements AdCacheRequest.AdCacheCallback<InteractionExpressAdCallBack> {
+    final MainTabListener outer;
+
+    NestedInterstitialCacheCallback(MainTabListener listener) {
+        this.outer = listener;
+    }
+
+    @Override
+    public void onEmpty() {
+
+    }
+
+    @Override
+    public void onLoaded(List<InteractionExpressAdCallBack> adCallBacks) {
+        MainActivity.access$6500(this.outer.activity, new NestedInterstitialShowTask(this, adCallBacks));
+    }
+}

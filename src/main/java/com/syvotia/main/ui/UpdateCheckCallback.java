@@ -1,0 +1,16 @@
+package com.syvotia.main.ui;
+
+import com.dalrira.updatecheck.e.a_2;
+
+class UpdateCheckCallback implements a_2 {
+    final MainActivity activity;
+
+    UpdateCheckCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        MainActivity.access$6500(activity, new UpdateCheckRunnable(this));
+    }
+}

@@ -1,0 +1,4 @@
+package com.syvotia.main.views;
+
+class Placeholder {
+}

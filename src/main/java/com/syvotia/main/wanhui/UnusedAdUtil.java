@@ -1,0 +1,7 @@
+package com.syvotia.main.wanhui;
+
+/**
+ * Has no members; nothing in these files refers to it.
+ */
+class UnusedAdUtil {
+}

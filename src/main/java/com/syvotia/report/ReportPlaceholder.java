@@ -1,0 +1,5 @@
+package com.syvotia.report;
+
+// Empty placeholder class.
+class ReportPlaceholder  {
+}

@@ -1,0 +1,7 @@
+package com.syvotia.report;
+
+/**
+ * Empty class with no members.
+ */
+class ReportStubP {
+}

@@ -1,0 +1,7 @@
+package com.syvotia.scratch;
+
+/**
+ * Declares no methods, so implementers take on no obligations.
+ */
+public interface ScratchCallback {
+}

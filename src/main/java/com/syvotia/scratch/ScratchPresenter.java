@@ -1,0 +1,7 @@
+package com.syvotia.scratch;
+
+/**
+ * 刮刮乐Presenter
+ */
+public interface ScratchPresenter extends ScratchCallback2 {
+}

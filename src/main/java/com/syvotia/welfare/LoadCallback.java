@@ -1,0 +1,7 @@
+package com.syvotia.welfare;
+
+public interface LoadCallback {
+    void onLoadFinished();
+
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.syvotia.wrapper;
+
+/**
+ * Has no members and is package-private, so nothing outside com.syvotia.wrapper can see it.
+ */
+class PlaceholderClass {
+}
