@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class path and links the app's and the AARs' resources with
 # Debian's aapt: R.java for every package that uses R, and the resource apk Robolectric loads.
-# Called by the pom (generate-sources) with the build directory.
+# Also jetifies arouter-compiler (build/jetify-arouter.py). Called by the pom (generate-sources) with
+# the build directory and the local Maven repository.
 set -euo pipefail
 target=$1
+repo=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 app_packages=com.renledor.evc:com.syvotia.evcharge:com.syvotia.main:com.syvotia.base:com.syvotia.game:com.syvotia.welfare:com.syvotia.scratch:com.syvotia.task:com.syvotia.mvvmcomponent:com.syvotia.videofeed:com.syvotia.common.redenvelope:com.dalrira.updatecheck:com.dalrira.android.common:com.dalrira.news:com.cmcm.cmgame:me.majiajie.pagerbottomtabstrip
@@ -46,6 +48,9 @@ done
 for aar in "$target"/aar/test/*.aar; do
   [ -f "$target/aar/main/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
+
+mkdir -p "$target/apt"
+python3 "$base/build/jetify-arouter.py" "$repo/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2.jar" "$target/apt/arouter-compiler-androidx.jar"
 
 gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen" "$target/test-classes/com/android/tools"

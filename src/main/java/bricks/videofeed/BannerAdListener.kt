@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.ViewGroup
 import com.fighter.loader.listener.BannerPositionAdCallBack
 import com.fighter.loader.listener.BannerPositionAdListener
-import com.dalrira.lib.xutils.e.a_2
+import com.dalrira.lib.xutils.log.LogUtils
 
 internal class BannerAdListener : BannerPositionAdListener {
 
@@ -15,15 +15,15 @@ internal class BannerAdListener : BannerPositionAdListener {
     var dismissListener: DismissListener? = null
 
     override fun onAdClicked(bannerPositionAdCallBack: BannerPositionAdCallBack) {
-        a_2.a(TAG, "onAdClicked")
+        LogUtils.debug(TAG, "onAdClicked")
     }
 
     override fun onAdShow(bannerPositionAdCallBack: BannerPositionAdCallBack) {
-        a_2.a(TAG, "onAdShow")
+        LogUtils.debug(TAG, "onAdShow")
     }
 
     override fun onBannerPositionAdLoaded(list: List<BannerPositionAdCallBack>) {
-        a_2.a(TAG, "onBannerPositionAdLoaded")
+        LogUtils.debug(TAG, "onBannerPositionAdLoaded")
         if (list.isEmpty()) {
             return
         }
@@ -33,23 +33,23 @@ internal class BannerAdListener : BannerPositionAdListener {
     }
 
     override fun onDislike(bannerPositionAdCallBack: BannerPositionAdCallBack, s: String) {
-        a_2.a(TAG, "onDislike")
+        LogUtils.debug(TAG, "onDislike")
         container?.removeAllViews()
         dismissListener?.onDismiss()
     }
 
     override fun onFailed(requestId: String, errMsg: String) {
-        a_2.a(TAG, "onFailed,%1\$s,%2\$s", requestId, errMsg)
+        LogUtils.debug(TAG, "onFailed,%1\$s,%2\$s", requestId, errMsg)
     }
 
     override fun onRenderFail(bannerPositionAdCallBack: BannerPositionAdCallBack, s: String, i: Int) {
-        a_2.a(TAG, "onRenderFail")
+        LogUtils.debug(TAG, "onRenderFail")
         // Destroys whichever callback is stored in adCallBack, not the parameter passed in.
         adCallBack?.destroy()
     }
 
     override fun onRenderSuccess(bannerPositionAdCallBack: BannerPositionAdCallBack) {
-        a_2.a(TAG, "onRenderSuccess")
+        LogUtils.debug(TAG, "onRenderSuccess")
 
         // Later dislike and render-failure handling act on this stored callback.
         adCallBack = bannerPositionAdCallBack

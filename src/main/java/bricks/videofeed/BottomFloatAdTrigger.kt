@@ -3,7 +3,7 @@ package bricks.videofeed
 import android.view.View
 import com.syvotia.videofeed.adlayout.BottomFloatBannerAd
 import com.fighter.loader.adspace.ReaperBannerPositionAdSpace
-import com.dalrira.lib.xutils.e.a_2
+import com.dalrira.lib.xutils.log.LogUtils
 import java.util.Random
 
 class BottomFloatAdTrigger(val ad: BottomFloatBannerAd): AdTrigger {
@@ -22,7 +22,7 @@ class BottomFloatAdTrigger(val ad: BottomFloatBannerAd): AdTrigger {
     var config: AdPitConfig? = null
 
     override fun trigger() {
-        a_2.c(tag, "Trigger video start.")
+        LogUtils.info(tag, "Trigger video start.")
 
         // Config is read once; until the key has an entry, every trigger returns early.
         if (config == null) {
@@ -30,7 +30,7 @@ class BottomFloatAdTrigger(val ad: BottomFloatBannerAd): AdTrigger {
             val configs = AdConfigRegistry.configs
             val conf = if (!configs.containsKey("6_native_adv_303")) null else configs["6_native_adv_303"]
             if (conf == null) {
-                a_2.e(tag, "config is null")
+                LogUtils.error(tag, "config is null")
                 return
             }
             config = conf
@@ -51,7 +51,7 @@ class BottomFloatAdTrigger(val ad: BottomFloatBannerAd): AdTrigger {
             // While visible, the count cycles 1 to 5 then 0, so a show is retried every sixth
             // trigger.
             triggerCount = ++triggerCount % (cycleLength + 1)
-            a_2.a(tag, "count[$triggerCount]")
+            LogUtils.debug(tag, "count[$triggerCount]")
 
             if (triggerCount == 0) {
                 if (ad.tryShow()) {
@@ -64,11 +64,11 @@ class BottomFloatAdTrigger(val ad: BottomFloatBannerAd): AdTrigger {
             // nextInt(100) gives 0 to 99 and the draw passes when x <= showChance, so a rate of 60
             // passes 61 of 100 draws.
             val x = Random().nextInt(100)
-            a_2.c(tag, "$x vs $showChance")
+            LogUtils.info(tag, "$x vs $showChance")
             if (x > showChance) return
             // Also needs at least intervalMillis since the last successful show.
             if (System.currentTimeMillis() - lastShowTime < intervalMillis) {
-                a_2.a(tag, "time not up")
+                LogUtils.debug(tag, "time not up")
                 return
             }
 

@@ -7,12 +7,12 @@ import com.syvotia.config.ConfigManager;
 import com.syvotia.http.exception.ApiException;
 import com.syvotia.videofeed.VideoFeedModuleInit;
 import com.google.gson.JsonElement;
-import com.dalrira.lib.xutils.e.a_2;
+import com.dalrira.lib.xutils.log.LogUtils;
 
 /**
  * Runs module init on a successful config response and reports either success or an error message.
  */
-public class ConfigCallback implements ConfigManager.a_2 {
+public class ConfigCallback implements ConfigManager.ResponseCallback {
 
     public final Context context;
 
@@ -22,7 +22,7 @@ public class ConfigCallback implements ConfigManager.a_2 {
 
     @Override
     public void onSuccess(JsonElement data) {
-        a_2.a(ConfigRequester.TAG, "onSuccess", new Object[0]);
+        LogUtils.debug(ConfigRequester.TAG, "onSuccess", new Object[0]);
         // An empty or null message from onMainInit counts as success, and any other text is
         // reported as an error.
         String message = new VideoFeedModuleInit().onMainInit(context, data, true);
@@ -35,14 +35,14 @@ public class ConfigCallback implements ConfigManager.a_2 {
 
     @Override
     public void onFail(int errorCode, String message) {
-        a_2.a(ConfigRequester.TAG, "onFail", new Object[0]);
+        LogUtils.debug(ConfigRequester.TAG, "onFail", new Object[0]);
 
         ConfigResultReporter.reportError(message);
     }
 
     @Override
     public void onError(ApiException exception) {
-        a_2.a(ConfigRequester.TAG, "onError", new Object[0]);
+        LogUtils.debug(ConfigRequester.TAG, "onError", new Object[0]);
         String message;
         // A null exception is reported with a fixed message instead of dereferencing it.
         if (exception == null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syvotia.common.utils.AppSpec;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dalrira.lib.xutils.e.a_2;
+import com.dalrira.lib.xutils.log.LogUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;
@@ -105,7 +105,7 @@ public class ConfigParser {
             // Both solution parsers write to the registry only after every required field is
             // present, so this path leaves the registry unchanged.
             if (action == PARSE_DEFAULT) {
-                a_2.e(TAG, "No match config found.", new Object[0]);
+                LogUtils.error(TAG, "No match config found.", new Object[0]);
                 return false;
             }
             try {
@@ -174,7 +174,7 @@ public class ConfigParser {
             return PARSE_DEFAULT;
         }
 
-        a_2.c(TAG, "cmConfig: solution[%1$s], appId[%2$s], posId[%3$s], style[%4$s]",
+        LogUtils.info(TAG, "cmConfig: solution[%1$s], appId[%2$s], posId[%3$s], style[%4$s]",
                 new Object[]{"KuaiShou", appId, posId, style});
         // The match is case-sensitive. Only "HOR" gives horizontal; "VER" and every other value
         // give vertical.
@@ -230,7 +230,7 @@ public class ConfigParser {
      * read.
      */
     private int parseByteDance(JSONObject adsense) throws JSONException {
-        a_2.a(TAG, "parseByteDance:" + adsense, new Object[0]);
+        LogUtils.debug(TAG, "parseByteDance:" + adsense, new Object[0]);
         if (!adsense.has(CONTENT_LABEL)) {
             return PARSE_DEFAULT;
         }
@@ -258,7 +258,7 @@ public class ConfigParser {
         }
         String appId = content.getString(APPID_LABEL);
 
-        a_2.c(TAG, "cmConfig: solution[%1$s], appId[%2$s], appKey[%3$s], posId[%4$s], adAppId[%5$s], partnerName[%6$s]",
+        LogUtils.info(TAG, "cmConfig: solution[%1$s], appId[%2$s], appKey[%3$s], posId[%4$s], adAppId[%5$s], partnerName[%6$s]",
                 new Object[]{"ByteDance", appId, "***", posId, adAppId, partnerName});
         String channel = "";
         AdConfigRegistry registry = AdConfigRegistry.getInstance();
@@ -283,7 +283,7 @@ public class ConfigParser {
     public void parseModuleConfig(String moduleConfig) {
 
         if (moduleConfig == null || moduleConfig.length() < 1) {
-            a_2.e(TAG, "ModuleConfig is null. The module won't work well.", new Object[0]);
+            LogUtils.error(TAG, "ModuleConfig is null. The module won't work well.", new Object[0]);
             return;
         }
         if (FeedUtils.isDebugMode()) {
@@ -305,31 +305,31 @@ public class ConfigParser {
         try {
             config = new JSONObject(moduleConfig);
             if (!config.has("moduleStrategyId")) {
-                a_2.e(TAG, "moduleStrategyId" + " not exits.", new Object[0]);
+                LogUtils.error(TAG, "moduleStrategyId" + " not exits.", new Object[0]);
                 return;
             }
             moduleStrategyId = config.getInt("moduleStrategyId");
             AdConfigRegistry.getInstance().moduleStrategyId = moduleStrategyId;
             if (!config.has("taskStrategyId")) {
-                a_2.e(TAG, "taskStrategyId" + " not exits.", new Object[0]);
+                LogUtils.error(TAG, "taskStrategyId" + " not exits.", new Object[0]);
                 return;
             }
             taskStrategyId = config.getInt("taskStrategyId");
             AdConfigRegistry.getInstance().taskStrategyId = taskStrategyId;
 
             if (!config.has("adConfig")) {
-                a_2.e(TAG, "adConfig" + " not exits.", new Object[0]);
+                LogUtils.error(TAG, "adConfig" + " not exits.", new Object[0]);
                 return;
             }
             adConfig = config.getJSONObject("adConfig");
             if (!adConfig.has("advPositionId")) {
-                a_2.e(TAG, "advPositionId" + " not exits.", new Object[0]);
+                LogUtils.error(TAG, "advPositionId" + " not exits.", new Object[0]);
                 return;
             }
             advPositionId = adConfig.getString("advPositionId");
 
             if (!config.has("cmConfig")) {
-                a_2.e(TAG, "cmConfig" + " not exits.", new Object[0]);
+                LogUtils.error(TAG, "cmConfig" + " not exits.", new Object[0]);
                 return;
             }
             cmConfig = config.getString("cmConfig");
@@ -337,7 +337,7 @@ public class ConfigParser {
             parseCmConfig(cmConfig, advPositionId);
 
             if (!config.has("infoflowTasks")) {
-                a_2.e(TAG, "infoflowTasks" + " not exits.", new Object[0]);
+                LogUtils.error(TAG, "infoflowTasks" + " not exits.", new Object[0]);
                 return;
             }
             // infoflowTasks is read twice: stored as JSON text, then walked as an array. A
@@ -353,7 +353,7 @@ public class ConfigParser {
                 // Items without a type are skipped.
                 if (!item.has("type"))
                     continue;
-                a_2.c(TAG, "item:" + item, new Object[0]);
+                LogUtils.info(TAG, "item:" + item, new Object[0]);
                 transType = item.getInt("type");
 
                 // Type 1 needs taskId, perSeconds and a non-empty commonCoinList. Type 2 needs
@@ -363,21 +363,21 @@ public class ConfigParser {
                 switch (transType) {
                     case 1:
                         if (!item.has("taskId")) {
-                            a_2.e(TAG, "taskId" + " not exits.", new Object[0]);
+                            LogUtils.error(TAG, "taskId" + " not exits.", new Object[0]);
 
                         } else {
                             taskId = item.getInt("taskId");
                             if (!item.has("perSeconds")) {
-                                a_2.e(TAG, "perSeconds" + " not exits.", new Object[0]);
+                                LogUtils.error(TAG, "perSeconds" + " not exits.", new Object[0]);
                             } else {
                                 perSeconds = item.getInt("perSeconds");
                                 if (!item.has("commonCoinList")) {
-                                    a_2.e(TAG, "commonCoinList" + " not exits.", new Object[0]);
+                                    LogUtils.error(TAG, "commonCoinList" + " not exits.", new Object[0]);
                                 } else {
                                     JSONArray coins = item.getJSONArray("commonCoinList");
                                     int len = coins.length();
                                     if (len < 1) {
-                                        a_2.e(TAG, "commonCoinList" + " length is 0.", new Object[0]);
+                                        LogUtils.error(TAG, "commonCoinList" + " length is 0.", new Object[0]);
                                     } else {
                                         int[] rewardList = new int[len];
                                         for (int k = 0; k < len; k++) {
@@ -385,7 +385,7 @@ public class ConfigParser {
                                             // aborts the whole parse.
                                             rewardList[k] = coins.getInt(k);
                                         }
-                                        a_2.c(TAG, "normalRedEnv: singleLoopSec[%1$d], rewardList[%2$s]",
+                                        LogUtils.info(TAG, "normalRedEnv: singleLoopSec[%1$d], rewardList[%2$s]",
                                                 new Object[]{perSeconds, new Gson().toJson(rewardList)});
                                         RedEnvelopeConfig config00 = new RedEnvelopeConfig();
 
@@ -397,26 +397,26 @@ public class ConfigParser {
                         break;
                     case 2:
                         if (!item.has("taskId")) {
-                            a_2.e(TAG, "taskId" + " not exits.", new Object[0]);
+                            LogUtils.error(TAG, "taskId" + " not exits.", new Object[0]);
                         } else {
                             taskId = item.getInt("taskId");
                             if (!item.has("coin")) {
-                                a_2.e(TAG, "coin" + " not exits.", new Object[0]);
+                                LogUtils.error(TAG, "coin" + " not exits.", new Object[0]);
                             } else {
                                 coin = item.getInt("coin");
                                 if (!item.has("circleStart")) {
-                                    a_2.e(TAG, "circleStart" + " not exits.", new Object[0]);
+                                    LogUtils.error(TAG, "circleStart" + " not exits.", new Object[0]);
                                 } else {
                                     circleStart = item.getInt("circleStart");
                                     if (!item.has("circleInterval")) {
-                                        a_2.e(TAG, "circleInterval" + " not exits.", new Object[0]);
+                                        LogUtils.error(TAG, "circleInterval" + " not exits.", new Object[0]);
                                     } else {
                                         circleInterval = item.getInt("circleInterval");
                                         if (!item.has("adConfigs")) {
-                                            a_2.e(TAG, "adConfigs" + " not exits.", new Object[0]);
+                                            LogUtils.error(TAG, "adConfigs" + " not exits.", new Object[0]);
                                         } else {
                                             parseAdConfigs(item.getString("adConfigs"));
-                                            a_2.c(TAG, "rewardVideo: taskId[%1$d], rewardVideoCoin[%2$d], firstShow[%3$d], intervalShow[%4$d]",
+                                            LogUtils.info(TAG, "rewardVideo: taskId[%1$d], rewardVideoCoin[%2$d], firstShow[%3$d], intervalShow[%4$d]",
                                                     new Object[]{taskId, coin, circleStart, circleInterval});
                                             RewardVideoConfig config1 = new RewardVideoConfig();
 
@@ -431,18 +431,18 @@ public class ConfigParser {
                     case 3:
                     case 4:
                         if (!item.has("taskId")) {
-                            a_2.e(TAG, "taskId" + " not exits.", new Object[0]);
+                            LogUtils.error(TAG, "taskId" + " not exits.", new Object[0]);
                         } else {
                             taskId = item.getInt("taskId");
                             if (!item.has("showInterval")) {
-                                a_2.e(TAG, "showInterval" + " not exits.", new Object[0]);
+                                LogUtils.error(TAG, "showInterval" + " not exits.", new Object[0]);
                             } else {
                                 showInterval = item.getInt("showInterval");
                                 if (!item.has("adConfigs")) {
-                                    a_2.e(TAG, "adConfigs" + " not exits.", new Object[0]);
+                                    LogUtils.error(TAG, "adConfigs" + " not exits.", new Object[0]);
                                 } else {
                                     parseAdConfigs(item.getString("adConfigs"));
-                                    a_2.c(TAG, "illustrationAd[%1$d]:  delayShowIllustration[%2$d], taskId[%3$d]",
+                                    LogUtils.info(TAG, "illustrationAd[%1$d]:  delayShowIllustration[%2$d], taskId[%3$d]",
                                             new Object[]{transType, showInterval, taskId});
 
                                     AdConfigRegistry.getInstance();
@@ -456,7 +456,7 @@ public class ConfigParser {
                         TypeFiveConfig five = new Gson().fromJson(item.toString(), TypeFiveConfig.class);
                         AdConfigRegistry.getInstance();
                         if (!item.has("adConfigs")) {
-                            a_2.e(TAG, "adConfigs" + " not exits.", new Object[0]);
+                            LogUtils.error(TAG, "adConfigs" + " not exits.", new Object[0]);
                         } else {
                             parseAdConfigs(item.getString("adConfigs"));
 
@@ -473,7 +473,7 @@ public class ConfigParser {
                 String adConfigs = config.getString("adConfigs");
                 if (!TextUtils.isEmpty(adConfigs)) {
 
-                    a_2.a(TAG, "AdConfigs:" + adConfigs, new Object[0]);
+                    LogUtils.debug(TAG, "AdConfigs:" + adConfigs, new Object[0]);
                     Gson gson = new Gson();
                     List<AdPitConfig> configs = gson.fromJson(adConfigs, new TypeToken<List<AdPitConfig>>() {
                     }.getType());
@@ -492,7 +492,7 @@ public class ConfigParser {
             if (FeedUtils.isDebugMode()) {
                 Gson gson = new Gson();
                 AdConfigRegistry.getInstance();
-                a_2.c(TAG, "AdPitConfigs:" + gson.toJson(AdConfigRegistry.adPitConfigs), new Object[0]);
+                LogUtils.info(TAG, "AdPitConfigs:" + gson.toJson(AdConfigRegistry.adPitConfigs), new Object[0]);
             }
 
         } catch (JSONException e) {
@@ -506,11 +506,11 @@ public class ConfigParser {
      * Malformed JSON raises Gson's unchecked JsonSyntaxException, which is not caught here.
      */
     public final void parseAdConfigs(String item) {
-        a_2.a(TAG, "add ad pit?", new Object[0]);
+        LogUtils.debug(TAG, "add ad pit?", new Object[0]);
         if (TextUtils.isEmpty(item)) {
             return;
         }
-        a_2.a(TAG, "add ad pit!", new Object[0]);
+        LogUtils.debug(TAG, "add ad pit!", new Object[0]);
         Gson gson = new Gson();
         List<AdPitConfig> configs = gson.fromJson(item, new TypeToken<List<AdPitConfig>>() {
         }.getType());

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.dp.IDPDrawListener;
-import com.dalrira.lib.xutils.e.a_2;
+import com.dalrira.lib.xutils.log.LogUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class FeedDrawListener extends IDPDrawListener {
     public void onDPRequestFail(int errorCode, String errorMsg,
             @Nullable Map<String, Object> extraInfo) {
         super.onDPRequestFail(errorCode, errorMsg, extraInfo);
-        a_2.b(DouyinFeedFragment.TAG, "onDPRequestFail," + errorMsg, new Object[0]);
+        LogUtils.warn(DouyinFeedFragment.TAG, "onDPRequestFail," + errorMsg, new Object[0]);
         if (owner.playCallback != null) {
             DouyinFeedFragment.buildKey(owner, extraInfo);
             // playCallback is cast to VideoFeedFragment, so any other implementation stored there

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
-import com.dalrira.lib.xutils.e.a_2;
+import com.dalrira.lib.xutils.log.LogUtils;
 import com.dalrira.lib.xutils.pkg.c_2;
 
 public class KuaishouInitializer {
@@ -29,7 +29,7 @@ public class KuaishouInitializer {
                 .showNotification(true) //是否在通知栏显示下载信息
                 .debug(FeedUtils.isDebugMode()) //是否显示调试日志
                 .build());
-        a_2.c(logTag, "Kuaishou init :" + (init? "success" : "fail"), new Object[0]);
+        LogUtils.info(logTag, "Kuaishou init :" + (init? "success" : "fail"), new Object[0]);
         // The solution id is set to 751 even when init fails.
         AdConfigRegistry.getInstance().solutionId = SOLUTION_KUAISHOU;
         initialized = init;

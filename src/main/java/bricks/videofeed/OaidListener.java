@@ -3,12 +3,12 @@ package bricks.videofeed;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.google.gson.Gson;
-import com.dalrira.lib.xutils.e.a_2;
+import com.dalrira.lib.xutils.log.LogUtils;
 
 public final class OaidListener implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier ids) {
-        a_2.a(OaidStore.TAG, "isSupport:" + isSupport + ", ids:" + new Gson().toJson(ids),
+        LogUtils.debug(OaidStore.TAG, "isSupport:" + isSupport + ", ids:" + new Gson().toJson(ids),
                 new Object[0]);
         // The support flag and the ids are logged before this check. A null supplier leaves stored
         // values untouched.

@@ -31,7 +31,7 @@ import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsHorizontalFeedPage;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
-import com.dalrira.lib.xutils.log.XLog;
+import com.dalrira.lib.xutils.log.LogUtils;
 import com.dalrira.lib.xutils.pkg.PackageUtils;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		XLog.debug(TAG, "onViewCreated");
+		LogUtils.debug(TAG, "onViewCreated");
 		
 		Object tag = rootView.getTag();
 		if (tag != null && ((int) tag) == solution) {
@@ -80,7 +80,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		view.getLocationInWindow(locationInWindow);
 		int x = locationInWindow[0];
 		int y = locationInWindow[1];
-		XLog.info(TAG, "X:" + x + ", Y:" + y);
+		LogUtils.info(TAG, "X:" + x + ", Y:" + y);
 		if (y == 0) {
 			Context context = view.getContext();
 			// A y of 0 means the view begins at the window's top edge. A missing platform dimen
@@ -102,7 +102,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		
 		FragmentManager fragmentManager = this.getChildFragmentManager();
 		if (fragmentManager == null) {
-			XLog.error(TAG, "FragmentManager is null.");
+			LogUtils.error(TAG, "FragmentManager is null.");
 			return;
 		}
 		
@@ -141,7 +141,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 			try {
 				positionId = Long.parseLong(kwaiPosId);
 			} catch (NumberFormatException e) {
-				XLog.exception(e, "KuaiShou config pos id");
+				LogUtils.logException(e, "KuaiShou config pos id");
 			}
 			
 			ksFragment.fragmentManager = fragmentManager;
@@ -149,13 +149,13 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 			KsLoadManager loadManager = KsAdSDK.getLoadManager();
 			// Any ksOrientation other than 100 or 101 falls back to the vertical content page.
 			if (AdConfigRegistry.getConfig().ksOrientation == 101) {
-				XLog.info(ContentHost.TAG, "Kuaishou VERTICAL");
+				LogUtils.info(ContentHost.TAG, "Kuaishou VERTICAL");
 				KsContentPage contentPage = loadManager.loadContentPage(scene);
 				contentPage.setPageListener(ksFragment.pageListener);
 				contentPage.setVideoListener(ksFragment.videoListener);
 				ksFragment.fragment = contentPage.getFragment();
 			} else if (AdConfigRegistry.getConfig().ksOrientation == 100) {
-				XLog.info(ContentHost.TAG, "Kuaishou HORIZONTAL");
+				LogUtils.info(ContentHost.TAG, "Kuaishou HORIZONTAL");
 				KsHorizontalFeedPage feedPage = loadManager.loadHorizontalFeedPage(scene);
 				feedPage.setVideoListener(ksFragment.videoListener);
 				feedPage.setExternalViewControlListener(ksFragment.viewControlListener);
@@ -163,7 +163,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 				// The horizontal page gets no page listener and no red envelopes.
 				needRedenvelope = false;
 			} else {
-				XLog.info(ContentHost.TAG, "Kuaishou VERTICAL?");
+				LogUtils.info(ContentHost.TAG, "Kuaishou VERTICAL?");
 				KsContentPage contentPage = loadManager.loadContentPage(scene);
 				contentPage.setPageListener(ksFragment.pageListener);
 				contentPage.setVideoListener(ksFragment.videoListener);
@@ -182,7 +182,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 			// For an unknown solution, a failure view with a retry button is inflated into
 			// mainLayout. No content, envelopes or banner trigger are added.
 			View failedView = LayoutInflater.from(view.getContext()).inflate(R.layout.bricks_videofeed_view_failed, mainLayout);
-			XLog.debug(TAG, "Video feed solution is not right.");
+			LogUtils.debug(TAG, "Video feed solution is not right.");
 			View button = failedView.findViewById(R.id.vdofd_config_failed);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -233,7 +233,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	 * result.
 	 */
 	private void addRandomRedEnvelopeView(ConstraintLayout parentView) {
-		XLog.debug(TAG, "addRandomRedEnvelopeView");
+		LogUtils.debug(TAG, "addRandomRedEnvelopeView");
 		shakeEnvelope = new ShakeRedEnvelope(parentView.getContext(), null);
 		ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
 				ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -245,7 +245,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		layoutParams.verticalBias = 0.8f;
 		layoutParams.horizontalBias = 0.2f;
 		
-		XLog.debug(TAG, AdConfigRegistry.getConfig().envelopeJsonConfig);
+		LogUtils.debug(TAG, AdConfigRegistry.getConfig().envelopeJsonConfig);
 		
 		boolean isConfigSuccess = shakeEnvelope.setJsonConfig(new VideoFeedModuleInit().getModuleId(),
 				AdConfigRegistry.getConfig().envelopeAppId, AdConfigRegistry.getConfig().envelopeAppKey, fragmentTag, "",
@@ -275,12 +275,12 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 		
 		if (AdConfigRegistry.getConfig().redEnvelopeConfig == null) {
-			XLog.error(TAG, "redEnvelopeConfig is null");
+			LogUtils.error(TAG, "redEnvelopeConfig is null");
 			return;
 		}
 		
 		if (AdConfigRegistry.getConfig().rewardVideoConfig == null) {
-			XLog.error(TAG, "rewardVideoConfig is null");
+			LogUtils.error(TAG, "rewardVideoConfig is null");
 			return;
 		}
 		
@@ -296,7 +296,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		XLog.debug(TAG, "onCreateView");
+		LogUtils.debug(TAG, "onCreateView");
 		// The view is inflated once and reused across view recreation until onDestroy clears it.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.bricks_videofeed_frg_video, container, false);
@@ -309,16 +309,16 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!BuildFlags.isReleaseBuild) {
-			XLog.info(TAG, "EXTERNAL:" + BuildFlags.externalName);
+			LogUtils.info(TAG, "EXTERNAL:" + BuildFlags.externalName);
 		}
 		if (FeedUtils.isDebugMode()) {
 			Gson gson = new Gson();
 			String json = gson.toJson(AdConfigRegistry.getConfig());
-			XLog.debug(TAG, "Config:" + json);
+			LogUtils.debug(TAG, "Config:" + json);
 		}
 		final Context context = getContext();
 		if (context == null) {
-			XLog.error(TAG, "context is null");
+			LogUtils.error(TAG, "context is null");
 			return;
 		}
 		// commonParams is one shared static map. Each onCreate clears and refills it, so the most
@@ -342,7 +342,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		commonParams.put("mid", AdConfigRegistry.getConfig().mid);
 		commonParams.put("newUser", AdConfigRegistry.getConfig().newUser ? "yes" : "no");
 		solution = AdConfigRegistry.getConfig().solution;
-		XLog.debug(TAG, "Solution: " + solution);
+		LogUtils.debug(TAG, "Solution: " + solution);
 	}
 	
 	@Override
@@ -350,7 +350,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		super.onResume();
 		// Playback starts only when the fragment is both visible and user-visible.
 		boolean startPlayVideo = isVisible() && getUserVisibleHint();
-		XLog.info(TAG, "onResume\uff1a" + startPlayVideo);
+		LogUtils.info(TAG, "onResume\uff1a" + startPlayVideo);
 		if (solutionFeed != null) {
 			solutionFeed.onFragmentResume(startPlayVideo);
 		}
@@ -364,7 +364,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	@Override
 	public void onPause() {
 		super.onPause();
-		XLog.info(TAG, "onPause");
+		LogUtils.info(TAG, "onPause");
 		
 		if (solutionFeed != null) {
 			solutionFeed.onFragmentPause();
@@ -377,7 +377,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		XLog.info(TAG, "onHiddenChanged:" + hidden);
+		LogUtils.info(TAG, "onHiddenChanged:" + hidden);
 		if (solutionFeed != null) {
 			solutionFeed.onFragmentHiddenChanged(hidden);
 		}
@@ -386,7 +386,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	@Override
 	public void setUserVisibleHint(boolean startPlayVideo) {
 		super.setUserVisibleHint(startPlayVideo);
-		XLog.info(TAG, "setUserVisibleHint:" + startPlayVideo);
+		LogUtils.info(TAG, "setUserVisibleHint:" + startPlayVideo);
 		if (solutionFeed != null) {
 			solutionFeed.onUserVisibleHintChanged(startPlayVideo);
 		}
@@ -395,19 +395,19 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	@Override
 	public void onStop() {
 		super.onStop();
-		XLog.info(TAG, "onStop");
+		LogUtils.info(TAG, "onStop");
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		XLog.info(TAG, "onDestroyView");
+		LogUtils.info(TAG, "onDestroyView");
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		XLog.info(TAG, "onDestroy");
+		LogUtils.info(TAG, "onDestroy");
 		// Clearing this makes the next creation inflate a fresh layout and rebuild the feed.
 		rootView = null;
 		if (solutionFeed != null) {
@@ -426,12 +426,12 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		XLog.debug(TAG, "onActivityResult requestCode:%1$d, resultCode:%2$d", requestCode, resultCode);
+		LogUtils.debug(TAG, "onActivityResult requestCode:%1$d, resultCode:%2$d", requestCode, resultCode);
 	}
 	
 	@Override
 	public void onRedEnvelopeReward(String s, int i) {
-		XLog.info(TAG, "type:" + s + ", coin:" + i);
+		LogUtils.info(TAG, "type:" + s + ", coin:" + i);
 		// Only these two reward types are handled. Any other type is logged and ignored.
 		if (s.equals("shake_red_envelope")) {
 			Runnable task = new ShakeRewardTask(i);
@@ -444,7 +444,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	
 	@Override
 	public void onVideoFeedPlay(boolean completed, String id) {
-		XLog.info(TAG, "onVideoFeedPlay");
+		LogUtils.info(TAG, "onVideoFeedPlay");
 		if (loadingView != null && solution == 798) {
 			loadingView.setVisibility(View.GONE);
 			loadingView.stopLoading();
@@ -475,13 +475,13 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	
 	@Override
 	public void onVideoFeedPause(boolean completed, String id) {
-		XLog.info(TAG, "onVideoFeedPause");
+		LogUtils.info(TAG, "onVideoFeedPause");
 		
 		if (timeTrialEnvelope != null) {
 			boolean pause = timeTrialEnvelope.pause();
-			XLog.info(TAG, "onVideoFeedPause TimeTrial:" + pause);
+			LogUtils.info(TAG, "onVideoFeedPause TimeTrial:" + pause);
 		} else {
-			XLog.error(TAG, "TimeTrial is null");
+			LogUtils.error(TAG, "TimeTrial is null");
 		}
 		
 		// The span closes here whether or not a report is sent. For example, a start of 10000 and
@@ -491,13 +491,13 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 			long current = SystemClock.elapsedRealtime();
 			long delta = current - usageStartMillis;
 			usageStartMillis = 0;
-			XLog.info(TAG, "VideoPlayer usage result: " + delta);
+			LogUtils.info(TAG, "VideoPlayer usage result: " + delta);
 			final Context context = getContext();
 			if (context != null) {
 				int accountId = ConfigManager.getAccountId(context);
 				// An accountId below 1 is only logged; the report still carries it.
 				if (accountId < 1) {
-					XLog.info(UsageReporter.TAG, "User not login.");
+					LogUtils.info(UsageReporter.TAG, "User not login.");
 				}
 				UsageReport report = new UsageReport();
 				report.setAccountId(accountId);
@@ -509,7 +509,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 					ext.put("source", fragmentTag);
 					report.setExt(ext);
 					String reportJson = new Gson().toJson(report);
-					XLog.debug(UsageReporter.TAG, "reportUsage: " + reportJson);
+					LogUtils.debug(UsageReporter.TAG, "reportUsage: " + reportJson);
 					ConfigManager.post(context, ConfigManager.REQUEST_BASE_URL + "/msapi/v1/report/duration",
 							reportJson, new UsageReportCallback());
 					// Each qualifying span is both posted to the server and handed to a
@@ -517,7 +517,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 					BuildFlags.executor.execute(new UsageDurationTask(seconds));
 				}
 			} else {
-				XLog.error(TAG, "Context is null. Report failed.");
+				LogUtils.error(TAG, "Context is null. Report failed.");
 			}
 		}
 		for (AdTrigger feedListener : feedListeners) {
@@ -527,7 +527,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 	
 	@Override
 	public void onVideoFeedResume(boolean completed, String id) {
-		XLog.info(TAG, "onVideoFeedResume");
+		LogUtils.info(TAG, "onVideoFeedResume");
 		if (timeTrialEnvelope != null) {
 			timeTrialEnvelope.resume();
 		}

@@ -5,7 +5,7 @@ import com.syvotia.common.utils.AppSpec
 import com.syvotia.common.utils.CommonUtils
 import com.syvotia.report.BReport
 import com.google.gson.Gson
-import com.dalrira.lib.xutils.e.a_2
+import com.dalrira.lib.xutils.log.LogUtils
 import com.dalrira.lib.xutils.pkg.c_2
 import java.util.HashMap
 
@@ -75,7 +75,7 @@ class AdEventReporter(context: Context, var scene: String, config: RedEnvelopeCo
 
     private fun isBaseParamsEmpty(): Boolean {
         if (baseParams.isEmpty()) {
-            a_2.e(TAG, "Reporter base params is empty")
+            LogUtils.error(TAG, "Reporter base params is empty")
             return true
         }
         return false
@@ -121,7 +121,7 @@ class AdEventReporter(context: Context, var scene: String, config: RedEnvelopeCo
     fun sendEvent(key: String, map: Map<String, String>?) {
         val context = appContext
         if (context == null) {
-            a_2.e(TAG, "event context is null.")
+            LogUtils.error(TAG, "event context is null.")
             return
         }
         // Event names are prefixed, e.g. onRewardVerify is sent as RedEnv_onRewardVerify.
@@ -129,7 +129,7 @@ class AdEventReporter(context: Context, var scene: String, config: RedEnvelopeCo
         // Parameters are logged only when one of the debug switches is on.
         if (com.dalrira.lib.xutils.debug.a_2.a("RedEnvelope") || CommonUtils.isLogDebugMode()) {
             val params = "key:$key, " + Gson().toJson(map)
-            a_2.a(TAG, params)
+            LogUtils.debug(TAG, params)
         }
         // A null map sends the bare event with no parameters.
         if (map == null) {

@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.ViewGroup
 import com.fighter.loader.listener.BannerPositionAdCallBack
 import com.fighter.loader.listener.BannerPositionAdListener
-import com.dalrira.lib.xutils.Log
+import com.dalrira.lib.xutils.log.LogUtils
 
 /**
  * 横幅广告管理
@@ -23,7 +23,7 @@ class BannerAdManager : BannerPositionAdListener {
      * @param msg       错误消息
      */
     override fun onFailed(requestId: String, msg: String) {
-        Log.i(TAG, "onFailed,%1\$s,%2\$s", requestId, msg)
+        LogUtils.info(TAG, "onFailed,%1\$s,%2\$s", requestId, msg)
     }
 
     /**
@@ -32,7 +32,7 @@ class BannerAdManager : BannerPositionAdListener {
      * @param adList 广告列表
      */
     override fun onBannerPositionAdLoaded(adList: List<BannerPositionAdCallBack>) {
-        Log.i(TAG, "onBannerPositionAdLoaded")
+        LogUtils.info(TAG, "onBannerPositionAdLoaded")
         if (adList.isEmpty()) {
             return
         }
@@ -48,7 +48,7 @@ class BannerAdManager : BannerPositionAdListener {
      * @param callBack 横幅广告数据
      */
     override fun onRenderSuccess(callBack: BannerPositionAdCallBack) {
-        Log.i(TAG, "onRenderSuccess")
+        LogUtils.info(TAG, "onRenderSuccess")
         adCallBack = callBack
         val currentActivity = activity
         // isDestroyed exists only from API 17 (JELLY_BEAN_MR1), so older versions check only
@@ -82,7 +82,7 @@ class BannerAdManager : BannerPositionAdListener {
      * @param stageCode 错误码
      */
     override fun onRenderFail(callBack: BannerPositionAdCallBack, message: String, stageCode: Int) {
-        Log.i(TAG, "onRenderFail")
+        LogUtils.info(TAG, "onRenderFail")
         adCallBack?.destroy()
     }
 
@@ -92,7 +92,7 @@ class BannerAdManager : BannerPositionAdListener {
      * @param callBack 横幅广告数据
      */
     override fun onAdClicked(callBack: BannerPositionAdCallBack) {
-        Log.i(TAG, "onAdClicked")
+        LogUtils.info(TAG, "onAdClicked")
     }
 
     /**
@@ -101,7 +101,7 @@ class BannerAdManager : BannerPositionAdListener {
      * @param callBack 横幅广告数据
      */
     override fun onAdShow(callBack: BannerPositionAdCallBack) {
-        Log.i(TAG, "onAdShow")
+        LogUtils.info(TAG, "onAdShow")
     }
 
     /**
@@ -111,7 +111,7 @@ class BannerAdManager : BannerPositionAdListener {
      * @param message       反馈内容
      */
     override fun onDislike(data: BannerPositionAdCallBack, message: String) {
-        Log.i(TAG, "onDislike")
+        LogUtils.info(TAG, "onDislike")
         // A dislike removes the banner and reports it to dismissCallback as a finished countdown.
         adContainer?.removeAllViews()
         dismissCallback?.onCountdownDone()

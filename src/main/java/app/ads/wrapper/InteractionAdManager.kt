@@ -8,7 +8,7 @@ import com.fighter.loader.ReaperApi
 import com.fighter.loader.ReaperInit
 import com.fighter.loader.listener.InteractionExpressAdCallBack
 import com.fighter.loader.listener.InteractionExpressAdListener
-import com.dalrira.lib.xutils.Log
+import com.dalrira.lib.xutils.log.LogUtils
 
 /**
  * 插屏广告
@@ -25,7 +25,7 @@ class InteractionAdManager {
          * @param eData 插屏数据
          */
         override fun onInteractionExpressAdLoaded(eData: List<InteractionExpressAdCallBack>) {
-            Log.i(TAG, ("[MyInteractionExpressAdListener] onInteractionExpressAdLoaded"))
+            LogUtils.info(TAG, ("[MyInteractionExpressAdListener] onInteractionExpressAdLoaded"))
             if (eData.isEmpty()) {
                 return
             }
@@ -41,7 +41,7 @@ class InteractionAdManager {
          * @param msg  错误消息
          */
         override fun onFailed(code: String, msg: String) {
-            Log.i(TAG, "[MyInteractionExpressAdListener] onFailed:$code, $msg")
+            LogUtils.info(TAG, "[MyInteractionExpressAdListener] onFailed:$code, $msg")
             callback?.onAdFailed(msg)
         }
 
@@ -51,7 +51,7 @@ class InteractionAdManager {
          * @param data 插屏数据
          */
         override fun onRenderSuccess(data: InteractionExpressAdCallBack) {
-            Log.i(TAG, ("[MyInteractionExpressAdListener] onRenderSuccess"))
+            LogUtils.info(TAG, ("[MyInteractionExpressAdListener] onRenderSuccess"))
             adCallBack = data
             // showWhenReady is checked before rendered is set, so the activity can start before
             // rendered becomes true and before onAdReady fires.
@@ -70,7 +70,7 @@ class InteractionAdManager {
          * @param errorCode 错误码
          */
         override fun onRenderFail(data: InteractionExpressAdCallBack, msg: String, errorCode: Int) {
-            Log.i(TAG, ("[MyInteractionExpressAdListener] onRenderFail"))
+            LogUtils.info(TAG, ("[MyInteractionExpressAdListener] onRenderFail"))
             callback?.onAdFailed(msg)
             data.destroy()
         }
@@ -81,7 +81,7 @@ class InteractionAdManager {
          * @param data 插屏广告数据
          */
         override fun onAdShow(data: InteractionExpressAdCallBack) {
-            Log.i(TAG, ("[MyInteractionExpressAdListener] onAdShow"))
+            LogUtils.info(TAG, ("[MyInteractionExpressAdListener] onAdShow"))
         }
 
         /**
@@ -90,7 +90,7 @@ class InteractionAdManager {
          * @param data 插屏广告数据
          */
         override fun onAdClicked(data: InteractionExpressAdCallBack) {
-            Log.i(TAG, ("[MyInteractionExpressAdListener] onAdClicked"))
+            LogUtils.info(TAG, ("[MyInteractionExpressAdListener] onAdClicked"))
         }
 
         /**
@@ -99,7 +99,7 @@ class InteractionAdManager {
          * @param data 插屏广告数据
          */
         override fun onAdClosed(data: InteractionExpressAdCallBack) {
-            Log.i(TAG, ("[MyInteractionExpressAdListener] onAdClosed"))
+            LogUtils.info(TAG, ("[MyInteractionExpressAdListener] onAdClosed"))
             if (callback != null) callback!!.onAdClosed()
         }
 

@@ -4,7 +4,7 @@ import com.syvotia.config.ConfigManager
 import com.syvotia.http.exception.ApiException
 import com.syvotia.wrapper.BKManagerSdk
 import com.google.gson.JsonElement
-import com.dalrira.lib.xutils.e.a_2
+import com.dalrira.lib.xutils.log.LogUtils
 
 /**
  * Failures are only logged; the coin reward is recorded for the account only on a successful
@@ -15,15 +15,15 @@ class RedEnvelopeReportCallback(private val reporter: RewardReporter,
     : ConfigManager.ResponseCallback{
 
     override fun onError(e: ApiException) {
-        a_2.a(e, reporter.TAG, arrayOf<Any>())
+        LogUtils.logException(e, reporter.TAG)
     }
 
     override fun onFail(code: Int, s: String) {
-        a_2.a(reporter.TAG, "reportRedEnvelope onFail:$s")
+        LogUtils.debug(reporter.TAG, "reportRedEnvelope onFail:$s")
     }
 
     override fun onSuccess(jsonElement: JsonElement) {
-        a_2.a(reporter.TAG, "reportRedEnvelope JsonElement:$jsonElement")
+        LogUtils.debug(reporter.TAG, "reportRedEnvelope JsonElement:$jsonElement")
         BKManagerSdk.setCoinReward(accountId, coinReward)
     }
 }

@@ -4,7 +4,7 @@ import com.syvotia.config.ConfigManager
 import com.syvotia.http.exception.ApiException
 import com.syvotia.wrapper.BKManagerSdk
 import com.google.gson.JsonElement
-import com.dalrira.lib.xutils.e.a_2
+import com.dalrira.lib.xutils.log.LogUtils
 
 /**
  * Relays the reward video report result to the optional callback under this key. A null callback
@@ -19,18 +19,18 @@ class ReportRewardVideoCallback(
 ) : ConfigManager.ResponseCallback {
 
     override fun onSuccess(jsonElement: JsonElement) {
-        a_2.a(owner.TAG, "reportRewardVideo JsonElement:$jsonElement")
+        LogUtils.debug(owner.TAG, "reportRewardVideo JsonElement:$jsonElement")
         callback?.onError(key)
         BKManagerSdk.setCoinReward(coinType, coinCount)
     }
 
     override fun onError(e: ApiException) {
-        a_2.a(e, owner.TAG)
+        LogUtils.logException(e, owner.TAG)
         callback?.onResult(key, 360099, e.message)
     }
 
     override fun onFail(errorCode: Int, errorMessage: String) {
-        a_2.a(owner.TAG, "reportRewardVideo onFail:$errorMessage")
+        LogUtils.debug(owner.TAG, "reportRewardVideo onFail:$errorMessage")
         // Server failures pass their own code and message through unchanged.
         callback?.onResult(key, errorCode, errorMessage)
     }

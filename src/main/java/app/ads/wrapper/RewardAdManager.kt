@@ -5,7 +5,7 @@ import com.fighter.loader.ReaperApi
 import com.fighter.loader.ReaperInit
 import com.fighter.loader.listener.RewardeVideoCallBack
 import com.fighter.loader.listener.RewardedVideoAdListener
-import com.dalrira.lib.xutils.Log
+import com.dalrira.lib.xutils.log.LogUtils
 import java.util.HashMap
 
 /**
@@ -46,7 +46,7 @@ class RewardAdManager {
          * 广告展示
          */
         override fun onAdShow() {
-            Log.i(TAG, "[MyRewardVideoAdListener] onAdShow")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onAdShow")
             val type = "envelopeDouble"
             // Show, click, complete and skip events are sent only when the reporter has base
             // params. Base params are added last, so a base key named "rVideoAdScene" or
@@ -67,14 +67,14 @@ class RewardAdManager {
          */
         override fun onAdShowError(errMsg: String) {
             // Show errors are only logged; callback receives no onError for them.
-            Log.e(TAG, "[MyRewardVideoAdListener] onAdShowError:$errMsg")
+            LogUtils.error(TAG, "[MyRewardVideoAdListener] onAdShowError:$errMsg")
         }
 
         /**
          * 广告缓存完毕
          */
         override fun onRewardVideoCached() {
-            Log.i(TAG, "[MyRewardVideoAdListener] onRewardVideoCached")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onRewardVideoCached")
             callback?.onCached()
         }
 
@@ -84,7 +84,7 @@ class RewardAdManager {
          * @param callBack 激励视频广告数据
          */
         override fun onRewardVideoAdLoad(callBack: RewardeVideoCallBack) {
-            Log.i(TAG, "[MyRewardVideoAdListener] onRewardVideoAdLoad")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onRewardVideoAdLoad")
             // Kept so showAd can play it; a later load replaces the earlier ad.
             this.callBack = callBack
             callback?.onLoaded()
@@ -97,14 +97,14 @@ class RewardAdManager {
          * @param msg 错误信息
          */
         override fun onFailed(code: String, msg: String) {
-            Log.i(TAG, "[MyRewardVideoAdListener] onFailed:$code, $msg")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onFailed:$code, $msg")
             if (callback != null) {
                 callback!!.onError(msg)
             }
         }
 
         override fun onAdVideoBarClick() {
-            Log.i(TAG, "[MyRewardVideoAdListener] onAdVideoBarClick")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onAdVideoBarClick")
             val type = "envelopeDouble"
             if (!eventReport.isBaseParamsEmpty) {
                 val eventParams = HashMap<String, String>()
@@ -116,7 +116,7 @@ class RewardAdManager {
         }
 
         override fun onAdClose() {
-            Log.i(TAG, "[MyRewardVideoAdListener] onAdClose")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onAdClose")
             // The finally block sends the close report even if the app callback throws.
             try {
                 if (callback != null) {
@@ -128,7 +128,7 @@ class RewardAdManager {
         }
 
         override fun onVideoComplete() {
-            Log.i(TAG, "[MyRewardVideoAdListener] onVideoComplete")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onVideoComplete")
             val type = "envelopeDouble"
             if (!eventReport.isBaseParamsEmpty) {
                 val eventParams = HashMap<String, String>()
@@ -140,11 +140,11 @@ class RewardAdManager {
         }
 
         override fun onVideoError() {
-            Log.i(TAG, "[MyRewardVideoAdListener] onVideoError")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onVideoError")
         }
 
         override fun onRewardVerify(verify: Boolean, rewardAmout: Int, rewardName: String) {
-            Log.i(TAG, "[MyRewardVideoAdListener] onRewardVerify")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onRewardVerify")
             try {
                 // An unverified reward skips onRewardVerified but is still reported below; the
                 // value passed as reqId is posId.
@@ -157,7 +157,7 @@ class RewardAdManager {
         }
 
         override fun onSkippedVideo() {
-            Log.i(TAG, "[MyRewardVideoAdListener] onSkippedVideo")
+            LogUtils.info(TAG, "[MyRewardVideoAdListener] onSkippedVideo")
             val type = "envelopeDouble"
             if (!eventReport.isBaseParamsEmpty) {
                 val eventParams = HashMap<String, String>()

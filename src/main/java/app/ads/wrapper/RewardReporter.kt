@@ -6,7 +6,7 @@ import com.syvotia.common.redenvelope.bean.ShakeRedEnvelopeReport
 import com.syvotia.common.utils.AppSpec
 import com.syvotia.config.ConfigManager
 import com.google.gson.Gson
-import com.dalrira.lib.xutils.e.a_2
+import com.dalrira.lib.xutils.log.LogUtils
 import java.util.concurrent.Executors
 
 /**
@@ -42,14 +42,14 @@ class RewardReporter(var tagKey: String) {
         val accountId = ConfigManager.getAccountId(context)
         // A missing login is only logged; the report is still sent with the account id as read.
         if (accountId < 1) {
-            a_2.c(TAG, "User not login.")
+            LogUtils.info(TAG, "User not login.")
         }
         val stats = RewardVideoReport()
         fillBaseInfo(stats, accountId, moduleId, moduleStrategyId, taskStrategyId)
         stats.setTaskId(taskId)
         stats.setCoin(coinReward)
         val reportJson = Gson().toJson(stats)
-        a_2.a(TAG, "reportRewardVideo: $reportJson")
+        LogUtils.debug(TAG, "reportRewardVideo: $reportJson")
         ConfigManager.post(
             context, ConfigManager.REQUEST_BASE_URL + reportPath + "encou-packet", reportJson,
             ReportRewardVideoCallback(
@@ -68,7 +68,7 @@ class RewardReporter(var tagKey: String) {
                                 taskCallback: TaskCallback? = null) {
         val accountId = ConfigManager.getAccountId(context)
         if (accountId < 1) {
-            a_2.c(TAG, "User not login.")
+            LogUtils.info(TAG, "User not login.")
         }
         val stats: ShakeRedEnvelopeReport =
             ShakeRedEnvelopeReport()
@@ -76,7 +76,7 @@ class RewardReporter(var tagKey: String) {
         stats.setTaskId(taskId)
         stats.setCoin(coinReward)
         val reportJson = Gson().toJson(stats)
-        a_2.a(TAG, "reportRandomRedEnvelope: $reportJson")
+        LogUtils.debug(TAG, "reportRandomRedEnvelope: $reportJson")
         ConfigManager.post(context, ConfigManager.REQUEST_BASE_URL + reportPath + "random-packet", reportJson,
             ReportRandomRedEnvelopeCallback(
                 this,

@@ -22,7 +22,7 @@ class ApplyUpdateTask implements Runnable {
     @Override
     public void run() {
         // Without a network nothing runs, and installPending keeps its value.
-        if (AppUtils.isNetworkAvailable(controller.context)) {
+        if (AppUtils.isNetworkConnected(controller.context)) {
             try {
                 // Cleared before the download starts; if anything throws, onDownloadResult is
                 // skipped and the error is only logged.

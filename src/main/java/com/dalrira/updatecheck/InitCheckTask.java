@@ -83,7 +83,7 @@ class InitCheckTask implements Runnable {
                     boolean res = Prefs.getInstance().getBoolean("uict");
                     // Only a true flag is recorded, keyed by the info's id.
                     if (res) {
-                        controller.taskResults.put(di.getId(), res);
+                        controller.taskResults.put(di.getTaskId(), res);
                     }
                     // While a check is running, the info is only stored, not pushed through
                     // updateDownloadInfo.

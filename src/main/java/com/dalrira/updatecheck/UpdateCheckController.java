@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.dalrira.updatecheck.config.SettingsHolder;
-import com.dalrira.updatecheck.download.DownloadInfo;
+import com.dalrira.updatecheck.model.DownloadInfo;
 import com.dalrira.updatecheck.download.DownloadTask;
 import com.dalrira.updatecheck.report.ReportManager;
 import com.dalrira.updatecheck.component.UpdateCheckActivity;
@@ -26,8 +26,8 @@ import com.dalrira.updatecheck.util.Logger;
 import com.dalrira.updatecheck.util.NotifyManager;
 import com.dalrira.updatecheck.util.Prefs;
 import com.dalrira.updatecheck.util.TimeUtils;
-import com.dalrira.updatecheck.listener.CheckCallback;
-import com.dalrira.updatecheck.listener.ShowTimingListener;
+import com.dalrira.updatecheck.callback.CheckCallback;
+import com.dalrira.updatecheck.e.a_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class UpdateCheckController {
     DownloadTask downloadTask = null;
     DownloadInfo downloadInfo = null;
     CheckCallback checkCallback = null;
-    private ShowTimingListener showTimingListener = null;
+    private a_2 showTimingListener = null;
 
     boolean checking = false;
     boolean checkFromUser = false;
@@ -302,7 +302,7 @@ public class UpdateCheckController {
         updateDownloadInfo(downloadInfo, true);
     }
 
-    public void setShowTimingListener(ShowTimingListener showTimingListener) {
+    public void setShowTimingListener(a_2 showTimingListener) {
         this.showTimingListener = showTimingListener;
     }
 
@@ -348,7 +348,7 @@ public class UpdateCheckController {
                 // the popup branch instead of notifying the app again.
                 if (showTimingListener != null && needConsiderShowTiming) {
                     Logger.info("UpdateCheckController", "updateDownloadInfo call app to show");
-                    showTimingListener.onReadyToShow();
+                    showTimingListener.a();
                 } else {
                     if (shouldShowPopup(downloadInfo) || downloadInfo.isForcePopup()) {
                         // The popup needs both foreground and setReady. popupPending is cleared
@@ -516,7 +516,7 @@ public class UpdateCheckController {
                 }
                 downloadTask = new DownloadTask(context, downloadInfo, flag, checkCallback);
             }
-            executor.execute(new StartDownloadTask(this, downloadInfo, taskFlag));
+            executor.execute(new ApplyUpdateTask(this, downloadInfo, taskFlag));
         }
     }
 
@@ -686,7 +686,7 @@ public class UpdateCheckController {
 
         CheckCallback checkCallback = this.checkCallback;
         if (checkCallback != null) {
-            checkCallback.onDownloadResult(result);
+            checkCallback.onDownloadState(result);
         }
 
         switch (result) {

@@ -71,10 +71,10 @@ class UpdateQueryTask implements Runnable {
         if (null != controller.checkCallback) {
             // Code 0 means an update is offered, the two listed codes mean none, and any other
             // result falls back to the info already held.
-            if (null != di && 0 == di.getCode()) {
+            if (null != di && 0 == di.getResultCode()) {
                 controller.checkCallback.onCheckResult(true, di);
-            } else if (null != di && (0x1D4C1 == di.getCode()
-                    || 0x1D4C2 == di.getCode())) {
+            } else if (null != di && (0x1D4C1 == di.getResultCode()
+                    || 0x1D4C2 == di.getResultCode())) {
                 controller.checkCallback.onCheckResult(false, di);
             } else {
                 controller.checkCallback.onCheckResult(null != controller.downloadInfo

@@ -96,7 +96,7 @@ public class ConfigManager {
             Uri uri = Uri.parse(url);
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("appId", String.valueOf(AppSpec.getAppId()));
-            builder.appendQueryParameter("v", ConfigData.API_VERSION);
+            builder.appendQueryParameter("v", ConfigData.apiVersion);
             Uri build = builder.build();
             urlAndParam = build.toString();
             BLog.d(TAG, "post: urlAndParam=" + urlAndParam);

@@ -25,8 +25,8 @@ import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.Fa;
-import com.blankj.utilcode.util.Ya;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.evcharge.analytics.ActivityLifecycleTracker;
 import com.syvotia.evcharge.analytics.BReportClient;
@@ -68,10 +68,10 @@ import com.syvotia.evcharge.utils.FastClickGuard;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.j;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -439,11 +439,11 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             // logo
             if(currentOperator.getLogo() != null){
                 if(!currentOperator.getLogo().equals("")){
-                    com.bumptech.glide.d_2.c(context)
+                    com.bumptech.glide.Glide.with(context)
                             .load(currentOperator.getLogo())
-                            .a(new g_2().a(p.e)
-                                    .b(new j[]{new l()}))
-                            .a(operatorImage);
+                            .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                    .transform(new Transformation[]{new CircleCrop()}))
+                            .into(operatorImage);
                 }else{
                     showDefaultOperatorLogo();
                 }
@@ -460,11 +460,11 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
     }
 
     public final void showDefaultOperatorLogo(){
-        com.bumptech.glide.d_2.c(context)
-                .a(Integer.valueOf(R.drawable.evcharge_main_icon_default_operator))
-                .a(new g_2().a(p.e)
-                        .b(new j[]{new l()}))
-                .a(operatorImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(Integer.valueOf(R.drawable.evcharge_main_icon_default_operator))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .transform(new Transformation[]{new CircleCrop()}))
+                .into(operatorImage);
     }
 
     /**
@@ -548,11 +548,11 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
 
             hasOperatorView.setVisibility(View.GONE);
             noOperatorView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.d_2.c(context)
-                    .a(Integer.valueOf(R.drawable.evcharge_main_icon_default_operator))
-                    .a(new g_2().a(p.e)
-                            .b(new j[]{new l()}))
-                    .a(operatorImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.evcharge_main_icon_default_operator))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .transform(new Transformation[]{new CircleCrop()}))
+                    .into(operatorImage);
         } else {
             operatorLoader.fetchOperatorList();
         }
@@ -688,14 +688,13 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
     @SuppressLint("CheckResult")
     public final void loadImage(int radius, int defaultDrawable, String url, ImageView parent) {
         Object source = url;
-        g_2 options = new g_2();
+        RequestOptions options = new RequestOptions();
         if (defaultDrawable != -1) {
-            options.e(defaultDrawable);
+            options.placeholder(defaultDrawable);
         }
-        g_2.X();
-        options.b(new j[]{new com.bumptech.glide.load.resource.bitmap.y(radius)});
-        com.bumptech.glide.d_2.a(this).a(url == null ? Integer.valueOf(defaultDrawable) : source)
-                .b(R.drawable.evcharge_main_bg_charge_discount).a(options).a(parent);
+        options.transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius)});
+        com.bumptech.glide.Glide.with(this).load(url == null ? Integer.valueOf(defaultDrawable) : source)
+                .error(R.drawable.evcharge_main_bg_charge_discount).apply(options).into(parent);
     }
 
     @Override
@@ -726,7 +725,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             refreshChargeInfo();
         }
 
-        if (ChargeStateManager.getInstance().hasActiveCharge() && !Fa.a(MessageCheckService.class)) {
+        if (ChargeStateManager.getInstance().hasActiveCharge() && !ServiceUtils.isServiceRunning(MessageCheckService.class)) {
             Intent messageIntent = new Intent("evcharge.intent.CHECK_MESSAGES");
             messageIntent.setClass(context, MessageCheckService.class);
             // From Android O, a service started from the background must use
@@ -750,7 +749,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
 
                 // 非当天的记录则重置
                 long uncharge = SharedPrefsHelper.getInstance(context).getPrefs().getLong("evcharge_operate_uncharge_time", 0L);
-                if (!Ya.i(uncharge)) {
+                if (!TimeUtils.isToday(uncharge)) {
                     SharedPrefsHelper.getInstance(context).putBoolean("evcharge_operate_uncharge", false);
                 }
 

@@ -10,7 +10,6 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import com.android.tools.r8.a_2;
 import com.baidu.mobstat.StatService;
 import com.syvotia.common.IModuleInit;
 import com.syvotia.common.utils.ThreadPoolUtils;
@@ -125,7 +124,7 @@ public class EvchargeModuleInit  implements IModuleInit {
         loginMethod();
 
         StatService.setAuthorizedState(context, true);
-        StatService.autoTrace(context);
+        StatService.start(context);
 
     }
 
@@ -226,7 +225,7 @@ public class EvchargeModuleInit  implements IModuleInit {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return a_2.a("AA").append(name.replace(".", "")).toString();
+        return new StringBuilder("AA").append(name.replace(".", "")).toString();
     }
 
     private void loginMethod()

@@ -62,10 +62,10 @@ import com.syvotia.evcharge.utils.FastClickGuard;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,13 +316,13 @@ public class EvchargeUserFragment extends EvchargeAdFragment {
         if (loggedIn) {
             // A null avatar URL falls back to the bundled default image.
             if (UserInfoManager.getInstance().getAvatarUrl() != null) {
-                d_2.a(getActivity()).load(UserInfoManager.getInstance().getAvatarUrl())
-                        .a(new g_2().a(p.e).b(new l()))
-                        .a(avatarView);
+                Glide.with(getActivity()).load(UserInfoManager.getInstance().getAvatarUrl())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CircleCrop()))
+                        .into(avatarView);
             } else {
-                d_2.a(getActivity()).a(appContext.getResources().getDrawable(R.drawable.evcharge_normal_image))
-                        .a(new g_2().a(p.e).b(new l()))
-                        .a(avatarView);
+                Glide.with(getActivity()).load(appContext.getResources().getDrawable(R.drawable.evcharge_normal_image))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CircleCrop()))
+                        .into(avatarView);
             }
 
             // Without a nickname the masked mobile number is shown.
@@ -433,9 +433,9 @@ public class EvchargeUserFragment extends EvchargeAdFragment {
         loggedIn = UserInfoManager.getInstance().isInfoLoaded();
         if (loggedIn) {
             fullLayout.setVisibility(View.GONE);
-            d_2.c(appContext).load(UserInfoManager.getInstance().getAvatarUrl())
-                    .a(new g_2().a(p.e).b(new l()))
-                    .a(avatarView);
+            Glide.with(appContext).load(UserInfoManager.getInstance().getAvatarUrl())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CircleCrop()))
+                    .into(avatarView);
 
             if (!TextUtils.isEmpty(UserInfoManager.getInstance().getNickName())){
                 userNameView.setText(UserInfoManager.getInstance().getNickName());
@@ -447,9 +447,9 @@ public class EvchargeUserFragment extends EvchargeAdFragment {
         } else {
             // fullLayout is visible only while logged out; the name and account show placeholders.
             fullLayout.setVisibility(View.VISIBLE);
-            d_2.a(getActivity()).a(appContext.getResources().getDrawable(R.drawable.evcharge_normal_image))
-                    .a(new g_2().a(p.e).b(new l()))
-                    .a(avatarView);
+            Glide.with(getActivity()).load(appContext.getResources().getDrawable(R.drawable.evcharge_normal_image))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CircleCrop()))
+                    .into(avatarView);
             userNameView.setText("xxx");
             accountView.setText(appContext.getString(R.string.evcharge_account) + "----");
         }

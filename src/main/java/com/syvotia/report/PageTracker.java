@@ -21,12 +21,12 @@ public class PageTracker {
 
 
     /**
-     * A null context falls back to Utils.e(). If that is also null, nothing changes. An empty name
+     * A null context falls back to Utils.getApp(). If that is also null, nothing changes. An empty name
      * ends the previous page, starts none, and is stored, so the next call ends nothing.
      */
     public void setCurrentPage(Context context, String pageName) {
         if (context == null) {
-            context = Utils.e();
+            context = Utils.getApp();
         }
         if (context == null) {
             return;

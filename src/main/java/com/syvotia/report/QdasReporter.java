@@ -7,10 +7,11 @@ import com.syvotia.common.utils.AppSpec;
 import com.syvotia.common.utils.BLog;
 import com.syvotia.common.utils.DeviceUtils;
 import com.syvotia.report.parameter.ReportBean;
-import com.dalrira.lib.xutils.f.a_2;
 import com.qihoo.sdk.qhdeviceid.QHDevice;
 import com.qihoo.sdk.report.QHConfig;
 import com.qihoo.sdk.report.QHStatAgent;
+
+import app.platform.device.base.tags.DeviceTags;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +91,7 @@ class QdasReporter {
         QHConfig.setVersionName(DeviceUtils.getVersionName(context));
         QHConfig.setFileNameUseAppkey(true);
         QHStatAgent.setLoggingEnabled(false);
-        QHStatAgent.setTags(context, a_2.b(context));
+        QHStatAgent.setTags(context, DeviceTags.getTags(context));
         QHStatAgent.setChannel(context, DeviceUtils.getDeviceChannel());
         QHStatAgent.init(context);
         BLog.d(TAG, "init m2=" + QHStatAgent.getM2(context));

@@ -27,7 +27,7 @@ public class ReprotPageManager {
     public void reportPageChange(Context ctx, String pageName) {
 
         if (ctx == null) {
-            ctx = Utils.b();
+            ctx = Utils.getApp();
         }
         // With no context at all, nothing is reported and the stored page names stay unchanged.
         if (ctx == null) {

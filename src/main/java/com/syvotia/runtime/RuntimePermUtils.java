@@ -242,7 +242,7 @@ public class RuntimePermUtils {
 
         if (null != consumer) {
             RxPermissions rxPermissions = new RxPermissions(activity);
-            rxPermissions.e(permNeed.toArray(new String[permNeed.size()]))
+            rxPermissions.requestEach(permNeed.toArray(new String[permNeed.size()]))
                     .subscribe(consumer);
         } else {
             ActivityCompat.requestPermissions(activity, permNeed.toArray(new String[permNeed.size()]), requestCode);

@@ -53,11 +53,11 @@ public class ScratchManager {
     }
 
     /**
-     * Falls back to Utils.e() when initialize has not been called yet.
+     * Falls back to Utils.getApp() when initialize has not been called yet.
      */
     public Context getContext() {
         if (context == null) {
-            context = Utils.e();
+            context = Utils.getApp();
         }
         return context;
     }

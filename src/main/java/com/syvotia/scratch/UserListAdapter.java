@@ -61,7 +61,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(avatarUrl)) {
             vh.avatarView.setImageResource(R.drawable.scratch_ic_avatar);
         } else {
-            ((RequestBuilder) Glide.with(context).load(avatarUrl).e(R.drawable.scratch_ic_default_avatar)).into(vh.avatarView);
+            ((RequestBuilder) Glide.with(context).load(avatarUrl).placeholder(R.drawable.scratch_ic_default_avatar)).into(vh.avatarView);
         }
         vh.nameView.setText(user.getName());
         // getAddToken() and the reward unit are joined with no separator before they go into the

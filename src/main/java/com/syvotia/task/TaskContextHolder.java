@@ -12,12 +12,12 @@ public class TaskContextHolder {
 
 
     /**
-     * Falls back to Utils.e() while no context has been set, and caches the result in the shared
+     * Falls back to Utils.getApp() while no context has been set, and caches the result in the shared
      * static field.
      */
     public static Context getAppContext() {
         if (appContext == null) {
-            appContext = Utils.e();
+            appContext = Utils.getApp();
         }
         return appContext;
     }

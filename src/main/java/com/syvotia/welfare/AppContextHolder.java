@@ -32,7 +32,7 @@ public class AppContextHolder {
     public Context getAppContext() {
         if (appContext == null) {
             // Used only while nothing is set; the result is kept for later calls.
-            appContext = Utils.e();
+            appContext = Utils.getApp();
         }
         return appContext;
     }

@@ -363,7 +363,7 @@ public class CalendarHelper {
         if (context == null) {
             return "";
         }
-        return MessageHelper.builder(" 【 ").append(com.blankj.utilcode.util.d_2.e()).append(" 】 ")
+        return MessageHelper.builder(" 【 ").append(com.blankj.utilcode.util.AppUtils.getAppName()).append(" 】 ")
                 .append(context.getString(R.string.welfare_sign_every_day_remind)).toString();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotia.http.utils.NetworkUtil;
 import com.syvotia.task.util.AppExecutors;
-import com.syvotia.task.util.ViewUtil;
+import com.syvotia.evcharge.utils.ViewUtil;
 import com.syvotia.welfare.analytics.Action;
 import com.syvotia.welfare.analytics.Attribute;
 import com.syvotia.welfare.listener.OnSignListener;

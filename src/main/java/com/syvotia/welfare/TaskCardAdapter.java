@@ -12,7 +12,7 @@ import com.syvotia.welfare.bean.TaskCards;
 /**
  * Binds each TaskCards to a TaskCardViewHolder. One isExpanded flag applies to every card.
  */
-public class TaskCardAdapter extends me.drakeet.multitype.d_2<TaskCards, TaskCardViewHolder> {
+public class TaskCardAdapter extends me.drakeet.multitype.ItemViewBinder<TaskCards, TaskCardViewHolder> {
 
     public Context context;
     public boolean isExpanded = false;

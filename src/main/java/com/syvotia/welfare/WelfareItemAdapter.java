@@ -25,7 +25,7 @@ import com.syvotia.common.services.LoginProxy;
 import com.syvotia.http.utils.NetworkUtil;
 import com.syvotia.runtime.RuntimePermUtils;
 import com.syvotia.task.util.AppExecutors;
-import com.syvotia.task.util.ViewUtil;
+import com.syvotia.evcharge.utils.ViewUtil;
 import com.syvotia.welfare.analytics.Action;
 import com.syvotia.welfare.analytics.Attribute;
 import com.syvotia.welfare.bean.TaskCards;

@@ -50,7 +50,7 @@ import com.syvotia.task.login.services.ILoginServiceImpl;
 import com.syvotia.task.model.dao.ProfileInfoDao;
 import com.syvotia.task.model.entity.ProfileInfo;
 import com.syvotia.task.util.AppExecutors;
-import com.syvotia.task.util.ViewUtil;
+import com.syvotia.evcharge.utils.ViewUtil;
 import com.syvotia.welfare.ads.WelfareInteractionAds;
 import com.syvotia.welfare.analytics.Action;
 import com.syvotia.welfare.analytics.Attribute;
@@ -560,12 +560,12 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
             if (TextUtils.isEmpty(item.getHeaderImg())) {
                 Glide.with(getContext())
                         .load(R.drawable.welfare_profile_avatar_female)
-                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.l()))
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .into(mImgHeadView);
             } else {
                 Glide.with(getContext())
                         .load(item.getHeaderImg())
-                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.l()))
+                        .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                         .into(mImgHeadView);
             }
         }

@@ -44,7 +44,7 @@ class ActionTask implements Runnable{
         if(action.equals(Intent.ACTION_PACKAGE_ADDED)){
             if(intent.getData() != null){
                 String pkgName = intent.getData().getSchemeSpecificPart();
-                Logger.log("UpdateCheckReceiver","package install:" + pkgName);
+                Logger.info("UpdateCheckReceiver","package install:" + pkgName);
                 if(!TextUtils.isEmpty(pkgName)) {
                     UpdateCheckController.getInstance().onInstallResult(pkgName);
                 }

@@ -170,7 +170,7 @@ public class UpdateCheckActivity extends Activity implements View.OnClickListene
         if(info == null){
             return;
         }
-        if(downloadInfo != null && downloadInfo.getId() == info.getId()){
+        if(downloadInfo != null && downloadInfo.getTaskId() == info.getTaskId()){
             return;
         }
         downloadInfo = info;
@@ -273,7 +273,7 @@ public class UpdateCheckActivity extends Activity implements View.OnClickListene
         /**
          * has download apk,show tip and change btn text
          */
-        if(AppUtils.isApkDownloaded(new File(info.getFilePath()), info.getChecksum())){
+        if(AppUtils.isApkDownloaded(new File(info.getFilePath()), info.getFileHash())){
             ((Button)findViewById(R.id.btn_update)).setVisibility(View.GONE);
             ((Button)findViewById(R.id.btn_install)).setVisibility(View.VISIBLE);
             ((TextView)findViewById(R.id.tv_wifi_tip)).setVisibility(View.GONE);

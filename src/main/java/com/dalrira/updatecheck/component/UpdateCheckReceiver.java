@@ -19,11 +19,11 @@ public class UpdateCheckReceiver extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {
-            Logger.d("UpdateCheckReceiver", "intent is null");
+            Logger.debug("UpdateCheckReceiver", "intent is null");
             return;
         }
         String action = intent.getAction();
-        Logger.d("UpdateCheckReceiver", "action=" + action);
+        Logger.debug("UpdateCheckReceiver", "action=" + action);
         if (TextUtils.isEmpty(action)) {
             return;
         }

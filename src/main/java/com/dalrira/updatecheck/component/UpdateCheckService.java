@@ -44,7 +44,7 @@ public class UpdateCheckService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Logger.log("UpdateCheckService", "onHandleIntent");
+        Logger.info("UpdateCheckService", "onHandleIntent");
         // Only "<package>.updatecheck.start.installer" triggers an install; other intents are
         // ignored.
         if(intent != null && (getApplicationContext().getPackageName() + ".updatecheck.start.installer").equals(intent.getAction())){

@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment implements WindowInsetsAware, Selecti
         }
         if (selected) {
             // 设置当前页面
-            PageTracker.getInstance().setCurrentPage(Utils.e(), getClass().getName());
+            PageTracker.getInstance().setCurrentPage(Utils.getApp(), getClass().getName());
         }
     }
 

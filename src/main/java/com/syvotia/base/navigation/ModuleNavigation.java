@@ -205,7 +205,7 @@ public class ModuleNavigation {
      */
     public void openModule(int moduleId) {
         if (BKManagerSdk.isIBKMode()) {
-            BKNavigator.startActivity(Utils.e(), moduleId);
+            BKNavigator.startActivity(Utils.getApp(), moduleId);
         } else {
             // 查询对应module是开启了底部按钮展示
             boolean moduleTabVisible = isModuleTabVisible(moduleId);
@@ -216,7 +216,7 @@ public class ModuleNavigation {
                         .withString("from", "moduleId=" + moduleId)
                         .navigation();
             } else {
-                BKNavigator.startActivity(Utils.e(), moduleId);
+                BKNavigator.startActivity(Utils.getApp(), moduleId);
             }
         }
     }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * The view is held only weakly, so a ViewModel that outlives its view does not keep it from being
  * collected.
  */
-public abstract class MvmBaseViewModel<V, M extends BaseModel> extends ViewModel implements IBaseViewModel<V> {
+public abstract class MvmBaseViewModel<V, M extends BaseModel> extends ViewModel implements IMvvmBaseViewModel<V> {
     /**
      * 当前自定义的Model
      */

@@ -161,7 +161,7 @@ public class LoginProxy {
 		AgencyFragment agencyFragment = AgencyFragment.obtain(context);
 		// Request code 1000 must match the startActivityForResult call below, and the check inside
 		// the callback.
-		agencyFragment.registerCallback(1000, new AgencyFragment.ResultCallback() {
+		agencyFragment.registerResultListener(1000, new AgencyFragment.OnResultListener() {
 
 			@Override
 			public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -12,6 +12,11 @@ public class ConfigData {
     public static final String DEFAULT_API_VERSION = "13";
 
     /**
+     * AES-128 key of the module server's request and response bodies (see AesUtils).
+     */
+    public static final String AES_KEY = "YOUR_AES_KEY_16B";
+
+    /**
      * Read once when this class loads; later changes to the app key are not seen.
      */
     public static final String appKey = AppSpec.getAppKey();

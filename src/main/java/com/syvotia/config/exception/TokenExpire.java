@@ -25,8 +25,8 @@ public class TokenExpire extends ExceptionHandler {
         Resources resources = activity.getResources();
         BaseDialog.Builder builder = new BaseDialog.Builder();
         builder.setTitle(resources.getString(R.string.base_exception_token_expire))
-                .setNegativeButton(resources.getString(R.string.base_cancel_txt),null)
-                .setPositiveButton(resources.getString(R.string.base_login_txt), new View.OnClickListener() {
+                .setCancelButton(resources.getString(R.string.base_cancel_txt),null)
+                .setOkButton(resources.getString(R.string.base_login_txt), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ARouter.getInstance().build("/user/Login").navigation();

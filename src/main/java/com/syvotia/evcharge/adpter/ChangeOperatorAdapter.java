@@ -60,8 +60,8 @@ public class ChangeOperatorAdapter extends BaseAdapter {
         ResultOperatorListBean bean = operators.get(position);
         // Glide cancels any earlier load on a reused icon view, so a recycled row does not end up
         // with another operator's logo.
-        Glide.with(context).load(bean.getLogo()).c(R.drawable.evcharge_list_default).e(R.drawable.evcharge_list_default).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e))
+        Glide.with(context).load(bean.getLogo()).fallback(R.drawable.evcharge_list_default).placeholder(R.drawable.evcharge_list_default).apply(new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(imgIcon);
         textOperator.setText(bean.getOperation_short());
         textDescript.setText(bean.getOperation_desc());

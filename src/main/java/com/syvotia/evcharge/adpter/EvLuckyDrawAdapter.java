@@ -172,7 +172,7 @@ public class EvLuckyDrawAdapter extends RecyclerView.Adapter<EvLuckyDrawAdapter.
             // Without an icon URL, type 1 prizes get the gold drawable and all others the charge
             // drawable.
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(context).load(url).b(new LuckyDrawBackgroundTarget(this, holder));
+                Glide.with(context).load(url).into(new LuckyDrawBackgroundTarget(this, holder));
             } else if (luckDraw.getLottery_limit_list().get(position).getType() == 1) {
                 holder.lotteryIcon.setBackgroundResource(R.drawable.evcharge_luck_gold);
             } else {

@@ -16,8 +16,8 @@ import com.syvotia.evcharge.base.BaseViewHolder;
 import com.syvotia.evcharge.ui.ImagePagerActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 
@@ -66,8 +66,8 @@ public class FeedPicAdapter extends BaseRecyclerViewAdapter<String, RecyclerView
             picView = itemView.findViewById(R.id.item_feed_img);
             Glide.with(context)
                     .load(picUrl)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
-                    .b(new j(), new y(8))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .transform(new CenterCrop(), new RoundedCorners(8))
                     .into(picView);
             // The index is captured at bind time, so it follows the position this holder was last
             // bound to.

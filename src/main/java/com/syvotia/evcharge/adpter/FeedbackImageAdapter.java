@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.syvotia.evcharge.R;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.p;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class FeedbackImageAdapter extends BaseAdapter {
         // Positions at or past the path count show only the add entry. imagePaths must be non-null
         // when a view is requested.
         if(position < imagePaths.size()){
-            d_2.c(context).load(imagePaths.get(position)).a(p.e).b(new j(),new y(8)).a(holder.image);
+            Glide.with(context).load(imagePaths.get(position)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CenterCrop(),new RoundedCorners(8)).into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.realLayout.setVisibility(View.GONE);
         }else{

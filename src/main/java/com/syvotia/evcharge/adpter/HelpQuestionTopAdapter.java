@@ -12,7 +12,7 @@ import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.http.result.ResultQuestionListBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class HelpQuestionTopAdapter extends BaseAdapter {
 		// show the previous icon.
 		Glide.with(context)
 				.load(answer.getIcon())
-				.transform(new Transformation[]{new l()})
+				.transform(new Transformation[]{new CircleCrop()})
 				.into(question_top_image);
 
 		question_top_text.setText(answer.getQuestion());

@@ -64,10 +64,10 @@ public class BaseDialogFragment extends DialogFragment {
         window.setBackgroundDrawable(context.getDrawable(R.drawable.evcharge_bindcard_dialog_bg));
         // Set height and width through the setters before showing; both are passed with
         // COMPLEX_UNIT_DIP.
-        int h = (int) com.android.tools.r8.a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, (float) height);
+        int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) height, context.getResources().getDisplayMetrics());
 
         window.setGravity(Gravity.CENTER);
-        window.setLayout((int) com.android.tools.r8.a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, (float) width), h);
+        window.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) width, context.getResources().getDisplayMetrics()), h);
     }
 
     @Override

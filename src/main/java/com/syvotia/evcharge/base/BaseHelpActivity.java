@@ -90,7 +90,8 @@ public class BaseHelpActivity extends EvchargeBaseActivity {
         // Layout, padding and cancel button are set only the first time.
         if (null == scanDialog) {
             scanDialog = new MySampleDialog(BaseHelpActivity.this);
-            com.android.tools.r8.a_2.a(getResources(), R.color.evcharge_black_text, view, TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+            view.setTextColor(getResources().getColor(R.color.evcharge_black_text));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             view.setGravity(Gravity.CENTER);
             view.setLineSpacing(0, 1.1f);
             scanDialog.addCustomView(view);
@@ -158,7 +159,8 @@ public class BaseHelpActivity extends EvchargeBaseActivity {
         TextView view = new TextView(this);
         if (null == noOperatorDialog) {
             noOperatorDialog = new MySampleDialog(BaseHelpActivity.this);
-            com.android.tools.r8.a_2.a(getResources(), R.color.evcharge_black_text, view, TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+            view.setTextColor(getResources().getColor(R.color.evcharge_black_text));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             view.setGravity(Gravity.CENTER);
             view.setLineSpacing(0, 1.1f);
             noOperatorDialog.addCustomView(view);

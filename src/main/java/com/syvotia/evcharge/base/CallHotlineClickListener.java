@@ -17,7 +17,7 @@ public class CallHotlineClickListener implements View.OnClickListener {
         // ACTION_DIAL only opens the dialer with the number filled in and needs no call
         // permission. The dialog closes after launching.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        String hotlinePhone = com.android.tools.r8.a_2.a("tel:").append(hotline).toString();
+        String hotlinePhone = new StringBuilder("tel:").append(hotline).toString();
         intent.setData(Uri.parse(hotlinePhone));
         activity.startActivity(intent);
         BaseHelpActivity.getCallDialog(activity).dismiss();

@@ -228,7 +228,7 @@ public class EvchargeUtils {
 
     public static void requestPermissions(Activity activity, String[] permissions, BooleanCallback callback) {
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.d(permissions).subscribe(new BooleanObserver(callback));
+        rxPermissions.request(permissions).subscribe(new BooleanObserver(callback));
     }
 
     //设置一段文字特定的放大样式

@@ -158,8 +158,8 @@ public class HttpDataFetcher {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .client(clientBuilder.build())
-                .addConverterFactory(retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         api = retrofit.create(EvChargeApi.class);
@@ -211,12 +211,12 @@ public class HttpDataFetcher {
         // "exception_occur".
         try {
             if(!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())&&httpCallback!=null){
-                httpCallback.onFailure("-1000", EasyHttp.getContext().getString(R.string.evcharge_net_unavailable));
+                httpCallback.onFail("-1000", EasyHttp.getContext().getString(R.string.evcharge_net_unavailable));
                 return;
             }
         }catch (Exception exception){
             exception.printStackTrace();
-            httpCallback.onFailure("-1000", "exception_occur");
+            httpCallback.onFail("-1000", "exception_occur");
             return;
         }
 
@@ -229,90 +229,90 @@ public class HttpDataFetcher {
         // at call time, so a request sent before login carries whatever token is stored then.
         if (paraBean instanceof RequestStationInfoBean) {
             operation = "/evcharge/e/v1/evcharge_info";
-            observable = api.queryStationInfo(((RequestStationInfoBean) paraBean).toMap());
+            observable = api.fetchEvchargeInfo(((RequestStationInfoBean) paraBean).toMap());
         } else if (paraBean instanceof RequestPortsBean) {
             operation = "/evcharge/e/v1/dev_port_sts";
-            observable = api.queryDevPortStatus(((RequestPortsBean) paraBean).toMap());
+            observable = api.fetchDevPortSts(((RequestPortsBean) paraBean).toMap());
         } else if (paraBean instanceof RequestChargeBean) {
             // This bean is sent as a JSON body built with toExposeJson, rather than as a map or a
             // bean. trackId and token are taken from the bean itself, not from UserInfoManager.
             operation = "/evcharge/e/v1/oncharge";
             RequestBody requestBody = RequestBody.create(MediaType.get("application/json; charset=UTF-8"), JsonUtils.toExposeJson(paraBean));
             RequestChargeBean tempPara = (RequestChargeBean) paraBean;
-            observable = api.startCharge(requestBody, tempPara.getTrackId(), tempPara.getToken());
+            observable = api.submitOnCharge(requestBody, tempPara.getTrackId(), tempPara.getToken());
         } else if (paraBean instanceof RequestStationsBean) {
             operation = "/evcharge/e/v1/charge_stations";
-            observable = api.queryChargeStations(((RequestStationsBean) paraBean).toMap());
+            observable = api.fetchChargeStations(((RequestStationsBean) paraBean).toMap());
         } else if (paraBean instanceof RequestLoginUserInfo) {
             operation = "/evcharge/e/v1/login";
             observable = api.login((RequestLoginUserInfo) paraBean);
         } else if (paraBean instanceof RequestCommomProblemBean) {
             operation = "/evcharge/e/v1/common_problem";
-            observable = api.getCommonProblems(UserInfoManager.getInstance().getToken());
+            observable = api.fetchCommonProblem(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestUserWalletBean) {
             operation = "/evcharge/e/v1/user_wallet ";
-            observable = api.queryUserWallet(UserInfoManager.getInstance().getToken());
+            observable = api.fetchUserWallet(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestUserWalletBeans) {
             operation = "/evcharge/e/v1/user_wallets ";
-            observable = api.queryUserWallets(UserInfoManager.getInstance().getToken());
+            observable = api.fetchUserWallets(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestChargeRecordBean) {
             operation = "/evcharge/e/v1/charge_record ";
             // A null or empty card id array selects the plain record query. Any ids switch to the
             // by-cards variant. The public request helpers always pass null, so the card variant
             // is reachable only through a direct doRequest call.
             if(null==relativeCardId||relativeCardId.length<=0) {
-                observable = api.queryChargeRecord(((RequestChargeRecordBean) paraBean).toMap());
+                observable = api.fetchChargeRecord(((RequestChargeRecordBean) paraBean).toMap());
             }else{
-                observable = api.queryChargeRecordByCards(((RequestChargeRecordBean) paraBean).toMap(),relativeCardId);
+                observable = api.fetchChargeRecordByIds(((RequestChargeRecordBean) paraBean).toMap(),relativeCardId);
             }
         } else if (paraBean instanceof RequestWalletRecordBean) {
             operation = "/evcharge/e/v1/wallet_record ";
-            observable = api.queryWalletRecord(((RequestWalletRecordBean) paraBean).toMap());
+            observable = api.fetchWalletRecord(((RequestWalletRecordBean) paraBean).toMap());
         } else if (paraBean instanceof RequestTopUpItemListBean) {
             operation = "/evcharge/e/v1/recharge_info ";
-            observable = api.getTopUpItemList(((RequestTopUpItemListBean) paraBean).toMap());
+            observable = api.fetchRechargeInfo(((RequestTopUpItemListBean) paraBean).toMap());
         } else if (paraBean instanceof RequestEicChargeInfoBean) {
             operation = "/evcharge/e/v1/ic_card_recharge_info ";
-            observable = api.getEicChargeInfo(((RequestEicChargeInfoBean) paraBean).toMap());
+            observable = api.fetchIcCardRechargeInfo(((RequestEicChargeInfoBean) paraBean).toMap());
         } else if (paraBean instanceof RequestPayBefore) {
             operation = "/evcharge/e/v1/pre_recharge";
-            observable = api.payBefore((RequestPayBefore) paraBean, UserInfoManager.getInstance().getToken());
+            observable = api.submitPreRecharge((RequestPayBefore) paraBean, UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestEicRecharge) {
             operation = "/evcharge/e/v1/ic_card_recharge";
-            observable = api.eicRecharge((RequestEicRecharge) paraBean, UserInfoManager.getInstance().getToken());
+            observable = api.submitEicRecharge((RequestEicRecharge) paraBean, UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestStationNoBean) {
             operation = "/evcharge/e/v1/qrcode_no";
-            observable = api.getStationNo(((RequestStationNoBean) paraBean).toMap());
+            observable = api.fetchQrcodeNo(((RequestStationNoBean) paraBean).toMap());
         } else if (paraBean instanceof RequestUserInfo) {
             operation = "/evcharge/e/v1/userinfo";
-            observable = api.queryUserInfo(UserInfoManager.getInstance().getToken());
+            observable = api.fetchUserInfo(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestSendUserInfo) {
             operation = "/evcharge/e/v1/upd_userinfo";
             observable = api.updateUserInfo(UserInfoManager.getInstance().getToken(), (RequestSendUserInfo) paraBean);
         } else if (paraBean instanceof RequestValidataBean) {
             operation = "/evcharge/e/v1/verify_code";
-            observable = api.sendVerifyCode(UserInfoManager.getInstance().getToken(), (RequestValidataBean) paraBean);
+            observable = api.verifyCode(UserInfoManager.getInstance().getToken(), (RequestValidataBean) paraBean);
         } else if (paraBean instanceof RequestWechatPayBean) {
             operation = "/evcharge/e/v1/pay/result";
-            observable = api.getPayResult(UserInfoManager.getInstance().getToken(), ((RequestWechatPayBean) paraBean).toMap());
+            observable = api.fetchPayResult(UserInfoManager.getInstance().getToken(), ((RequestWechatPayBean) paraBean).toMap());
         } else if (paraBean instanceof RequestBindPhoneBean) {
             operation = "/evcharge/e/v1/bind_mobile";
             observable = api.bindMobile(UserInfoManager.getInstance().getToken(), (RequestBindPhoneBean) paraBean);
         } else if (paraBean instanceof RequestChargeStatusBean) {
             operation = "/evcharge/e/v1/user_charge_status";
-            observable = api.getUserChargeStatus(UserInfoManager.getInstance().getToken(), ((RequestChargeStatusBean) paraBean).toMap());
+            observable = api.fetchUserChargeStatus(UserInfoManager.getInstance().getToken(), ((RequestChargeStatusBean) paraBean).toMap());
         } else if (paraBean instanceof RequestMessageInfoBean) {
             operation = "/evcharge/e/v1/msg_info";
-            observable = api.getMessageInfo(((RequestMessageInfoBean) paraBean).toMap());
+            observable = api.fetchMsgInfo(((RequestMessageInfoBean) paraBean).toMap());
         } else if (paraBean instanceof RequestUserAgreementBean) {
             operation = "/evcharge/e/v1/user_agreement";
-            observable = api.getUserAgreement(UserInfoManager.getInstance().getToken());
+            observable = api.fetchUserAgreement(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestRechargeAgreementBean) {
             operation = "/evcharge/e/v1/recharge_agreement";
-            observable = api.getRechargeAgreement(UserInfoManager.getInstance().getToken());
+            observable = api.fetchRechargeAgreement(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestFeedBackBean) {
             operation = "/evcharge/e/v1/question_feedback";
-            observable = api.sendQuestionFeedback(UserInfoManager.getInstance().getToken(), (RequestFeedBackBean) paraBean);
+            observable = api.submitQuestionFeedback(UserInfoManager.getInstance().getToken(), (RequestFeedBackBean) paraBean);
         } else if (paraBean instanceof RequestCanMigrationBean) {
             operation = "/evcharge/e/v1/find_migrate_user";
             observable = api.findMigrateUser(UserInfoManager.getInstance().getToken(), (RequestCanMigrationBean) paraBean);
@@ -321,16 +321,16 @@ public class HttpDataFetcher {
             observable = api.migrateUser(UserInfoManager.getInstance().getToken(), (RequestMigrationBean) paraBean);
         } else if (paraBean instanceof RequestRealUserBean) {
             operation = "/evcharge/e/v1/real_user";
-            observable = api.getRealUser(UserInfoManager.getInstance().getToken());
+            observable = api.fetchRealUser(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestChargeEvaluateBean) {
             operation = "/evcharge/e/v1/charge_evaluate";
-            observable = api.chargeEvaluate(((RequestChargeEvaluateBean) paraBean).toMap());
+            observable = api.fetchChargeEvaluate(((RequestChargeEvaluateBean) paraBean).toMap());
         } else if (paraBean instanceof ServerReportRequestBean) {
             operation = "/evcharge/r/v1/w/user";
-            observable = api.serverReport(((ServerReportRequestBean) paraBean).toMap());
+            observable = api.fetchWebUser(((ServerReportRequestBean) paraBean).toMap());
         } else if (paraBean instanceof RequestChargeEvaluateInfoBean) {
             operation = "/evcharge/e/v1/record_detail ";
-            observable = api.getRecordDetail(((RequestChargeEvaluateInfoBean) paraBean).toMap());
+            observable = api.fetchRecordDetail(((RequestChargeEvaluateInfoBean) paraBean).toMap());
         } else if (paraBean instanceof RequestStopOrderBean) {
             operation = "/evcharge/e/v1/stop_charge ";
             observable = api.stopCharge(((RequestStopOrderBean) paraBean).toMap());
@@ -339,137 +339,137 @@ public class HttpDataFetcher {
             observable = api.reportLocation(UserInfoManager.getInstance().getToken(), (RequestAmapLocationBean) paraBean);
         } else if (paraBean instanceof RequestCommonlyUsedBean) {
             operation = "/evcharge/e/v1/used_charge_pile ";
-            observable = api.getUsedChargePiles(((RequestCommonlyUsedBean) paraBean).toMap());
+            observable = api.fetchUsedChargePile(((RequestCommonlyUsedBean) paraBean).toMap());
         } else if (paraBean instanceof RequestStopCabinetBean) {
             operation = "/evcharge/e/v1/open_device ";
-            observable = api.openDevice(((RequestStopCabinetBean) paraBean).toMap());
+            observable = api.fetchOpenDevice(((RequestStopCabinetBean) paraBean).toMap());
         } else if (paraBean instanceof RequestGetSuggestionBean) {
             operation = "/evcharge/e/v1/help/suggest_category";
-            observable = api.getSuggestCategory(UserInfoManager.getInstance().getToken());
+            observable = api.fetchSuggestCategory(UserInfoManager.getInstance().getToken());
         } else if (paraBean instanceof RequestSuggestionBean) {
             operation = "/evcharge/e/v1/help/save_suggest";
-            observable = api.saveSuggest(UserInfoManager.getInstance().getToken(), (RequestSuggestionBean) paraBean);
+            observable = api.saveSuggestion(UserInfoManager.getInstance().getToken(), (RequestSuggestionBean) paraBean);
         } else if (paraBean instanceof RequestProblemFeedBean) {
             operation = "/evcharge/e/v1/help/save_issue_feedback";
             observable = api.saveIssueFeedback(UserInfoManager.getInstance().getToken(), (RequestProblemFeedBean) paraBean);
         } else if (paraBean instanceof RequestErrorListBean) {
             operation = "/evcharge/e/v1/fault_type ";
-            observable = api.getFaultTypes(UserInfoManager.getInstance().getToken(), ((RequestErrorListBean) paraBean).toMap());
+            observable = api.fetchFaultType(UserInfoManager.getInstance().getToken(), ((RequestErrorListBean) paraBean).toMap());
         } else if (paraBean instanceof RequestErrorReportBean) {
             operation = "/evcharge/e/v1/fault_report ";
             observable = api.reportFault(UserInfoManager.getInstance().getToken(), (RequestErrorReportBean) paraBean);
         } else if (paraBean instanceof RequestQuestionListBean) {
             operation = "/evcharge/e/v1/help/question_answer ";
-            observable = api.getQuestionAnswers(((RequestQuestionListBean) paraBean).toMap());
+            observable = api.fetchQuestionAnswer(((RequestQuestionListBean) paraBean).toMap());
         } else if (paraBean instanceof RequestOperatorListBean) {
             operation = "/evcharge/e/v1/operations";
-            observable = api.getOperators(((RequestOperatorListBean) paraBean).toMap());
+            observable = api.fetchOperations(((RequestOperatorListBean) paraBean).toMap());
         } else if (paraBean instanceof RequestOperatorDetailBean) {
             operation = "/evcharge/e/v1/operationDetail";
-            observable = api.getOperatorDetail(((RequestOperatorDetailBean) paraBean).toMap());
+            observable = api.fetchOperationDetail(((RequestOperatorDetailBean) paraBean).toMap());
         } else if (paraBean instanceof RequestLuckDrawDataBean) {
             operation = "/evcharge/e/v1/lotteryConfig";
-            observable = api.getLotteryConfig(((RequestLuckDrawDataBean) paraBean).toMap());
+            observable = api.fetchLotteryConfig(((RequestLuckDrawDataBean) paraBean).toMap());
         } else if (paraBean instanceof RequestLotteryCodeBean) {
             operation = "/evcharge/e/v1/lottery";
-            observable = api.lottery(UserInfoManager.getInstance().getToken(), (RequestLotteryCodeBean) paraBean);
+            observable = api.drawLottery(UserInfoManager.getInstance().getToken(), (RequestLotteryCodeBean) paraBean);
         } else if (paraBean instanceof RequestLotteryHitBean) {
             operation = "/evcharge/e/v1/lotteryHit";
-            observable = api.lotteryHit(UserInfoManager.getInstance().getToken(), (RequestLotteryHitBean) paraBean);
+            observable = api.reportLotteryHit(UserInfoManager.getInstance().getToken(), (RequestLotteryHitBean) paraBean);
         } else if (paraBean instanceof RequestHomeConfig) {
             operation = "/evcharge/e/v1/homeConfig";
-            observable = api.getHomeConfig(((RequestHomeConfig) paraBean).toMap());
+            observable = api.fetchHomeConfig(((RequestHomeConfig) paraBean).toMap());
         } else if (paraBean instanceof RequestLotteryRecordBean) {
             operation = "/evcharge/e/v1/lotteryRecord";
-            observable = api.getLotteryRecord(((RequestLotteryRecordBean) paraBean).toMap());
+            observable = api.fetchLotteryRecord(((RequestLotteryRecordBean) paraBean).toMap());
         } else if (paraBean instanceof RequestAddCoinBean) {
             operation = "/evcharge/e/v1/addCoin";
             observable = api.addCoin(UserInfoManager.getInstance().getToken(), (RequestAddCoinBean) paraBean);
         } else if (paraBean instanceof RequestFeedbackRecordBean) {
             operation = "/evcharge/e/v1/abnormal_feedback_info";
-            observable = api.getAbnormalFeedbackInfo(((RequestFeedbackRecordBean) paraBean).toMap());
+            observable = api.fetchAbnormalFeedbackInfo(((RequestFeedbackRecordBean) paraBean).toMap());
         } else if (paraBean instanceof RequestAbnormalFeedbackBean) {
             operation = "/evcharge/e/v1/abnormal_feedback";
-            observable = api.abnormalFeedback(UserInfoManager.getInstance().getToken(), (RequestAbnormalFeedbackBean) paraBean);
+            observable = api.submitAbnormalFeedback(UserInfoManager.getInstance().getToken(), (RequestAbnormalFeedbackBean) paraBean);
         } else if (paraBean instanceof RequestEicCardBean) {
             operation = "/evcharge/e/v1/ic_card_info";
-            observable = api.getIcCardInfo(((RequestEicCardBean) paraBean).toMap());
+            observable = api.fetchIcCardInfo(((RequestEicCardBean) paraBean).toMap());
         } else if (paraBean instanceof RequestBindEicCardBean) {
             operation = "/evcharge/e/v1/ic_card_bind";
-            observable = api.bindIcCard(UserInfoManager.getInstance().getToken(), (RequestBindEicCardBean) paraBean);
+            observable = api.bindEicCard(UserInfoManager.getInstance().getToken(), (RequestBindEicCardBean) paraBean);
         } else if (paraBean instanceof RequestUnBindEicCardBean) {
             operation = "/evcharge/e/v1/ic_card_unbound";
-            observable = api.unbindIcCard(UserInfoManager.getInstance().getToken(), (RequestUnBindEicCardBean) paraBean);
+            observable = api.unbindEicCard(UserInfoManager.getInstance().getToken(), (RequestUnBindEicCardBean) paraBean);
         } else if (paraBean instanceof RequestElectcardDetailBean) {
             operation = "/evcharge/e/v1/ic_card_recharge_record";
-            observable = api.getIcCardRechargeRecord(UserInfoManager.getInstance().getToken(), (RequestElectcardDetailBean) paraBean);
+            observable = api.fetchEicRechargeRecord(UserInfoManager.getInstance().getToken(), (RequestElectcardDetailBean) paraBean);
         }else if (paraBean instanceof RequestPrepaymentBean) {
             operation = "/evcharge/e/v1/prepayment";
-            observable = api.prepayment(UserInfoManager.getInstance().getToken(), (RequestPrepaymentBean) paraBean);
+            observable = api.submitPrepayment(UserInfoManager.getInstance().getToken(), (RequestPrepaymentBean) paraBean);
         } else if (paraBean instanceof RequestLoginMobile) {
             operation = "/evcharge/e/v1/login_mobile";
-            observable = api.loginMobile((RequestLoginMobile) paraBean);
+            observable = api.loginWithMobile((RequestLoginMobile) paraBean);
         } else if (paraBean instanceof RequestLoginFlash) {
             operation = "/evcharge/e/v1/login_flash";
             // The literal "2" is sent as-is with every login_flash call.
             observable = api.loginFlash(UserInfoManager.getInstance().getToken(), "2", (RequestLoginFlash) paraBean);
         } else if (paraBean instanceof RequestLoginVerify) {
             operation = "/evcharge/e/v1/verify_code_login";
-            observable = api.loginByVerifyCode((RequestLoginVerify) paraBean);
+            observable = api.loginWithVerifyCode((RequestLoginVerify) paraBean);
         } else if (paraBean instanceof RequestBindWechat) {
             operation = "/evcharge/e/v1/login_bind";
-            observable = api.bindWechat(UserInfoManager.getInstance().getToken(), (RequestBindWechat) paraBean);
+            observable = api.bindWechatLogin(UserInfoManager.getInstance().getToken(), (RequestBindWechat) paraBean);
         } else if (paraBean instanceof RequestAfterPayInfoBean) {
             operation = "/evcharge/e/v1/discount_payment_info";
-            observable = api.getDiscountPaymentInfo(((RequestAfterPayInfoBean) paraBean).toMap());
+            observable = api.fetchDiscountPaymentInfo(((RequestAfterPayInfoBean) paraBean).toMap());
         } else if (paraBean instanceof RequestAfterPayBean) {
             operation = "/evcharge/e/v1/discount_payment";
-            observable = api.discountPayment(UserInfoManager.getInstance().getToken(), (RequestAfterPayBean) paraBean);
+            observable = api.submitDiscountPayment(UserInfoManager.getInstance().getToken(), (RequestAfterPayBean) paraBean);
         }else if (paraBean instanceof RequestReceiverSaleCardBean) {
             operation = "/evcharge/e/v1/obtainCouponByCode";
             observable = api.obtainCouponByCode(UserInfoManager.getInstance().getToken(), (RequestReceiverSaleCardBean) paraBean);
         }else if (paraBean instanceof RequestgetSaleCardBean) {
             operation = "/evcharge/e/v1/getCouponByCode";
-            observable = api.getCouponByCode(((RequestgetSaleCardBean) paraBean).toMap());
+            observable = api.fetchCouponByCode(((RequestgetSaleCardBean) paraBean).toMap());
         }else if (paraBean instanceof RequestDiscountChargeBean) {
             operation = "/evcharge/e/v1/discount_charge";
-            observable = api.getDiscountCharge(((RequestDiscountChargeBean) paraBean).toMap());
+            observable = api.fetchDiscountCharge(((RequestDiscountChargeBean) paraBean).toMap());
         }else if (paraBean instanceof RequestUserDiscountBean) {
             operation = "/evcharge/e/v1/discount_charge/my_discount";
-            observable = api.getMyDiscount(((RequestUserDiscountBean) paraBean).toMap());
+            observable = api.fetchMyDiscount(((RequestUserDiscountBean) paraBean).toMap());
         }else if (paraBean instanceof RequestDiscountBuyBean) {
             operation = "/evcharge/e/v1/discount_buy";
-            observable = api.discountBuy(UserInfoManager.getInstance().getToken(), (RequestDiscountBuyBean) paraBean);
+            observable = api.buyDiscount(UserInfoManager.getInstance().getToken(), (RequestDiscountBuyBean) paraBean);
         }else if (paraBean instanceof RequestDiscountBuyResultBean) {
             operation = "/evcharge/e/v1/discount_buy/result";
-            observable = api.getDiscountBuyResult(UserInfoManager.getInstance().getToken(), (RequestDiscountBuyResultBean) paraBean);
+            observable = api.submitDiscountBuyResult(UserInfoManager.getInstance().getToken(), (RequestDiscountBuyResultBean) paraBean);
         }else if (paraBean instanceof RequestSaleUseRecordBean) {
             operation = "/evcharge/e/v1discount_charge/use_discount";
-            observable = api.getUseDiscount(((RequestSaleUseRecordBean) paraBean).toMap());
+            observable = api.fetchUseDiscount(((RequestSaleUseRecordBean) paraBean).toMap());
         }else if (paraBean instanceof RequestGetMoneyRecordBean) {
             operation = "/evcharge/e/v1/lottery/wechar-transfer-records";
-            observable = api.getTransferRecords(UserInfoManager.getInstance().getToken(), ((RequestGetMoneyRecordBean) paraBean).toMap());
+            observable = api.fetchLotteryWechatTransferRecords(UserInfoManager.getInstance().getToken(), ((RequestGetMoneyRecordBean) paraBean).toMap());
         }else if (paraBean instanceof RequestCanRefundBean) {
             operation = "/evcharge/e/v1refund/module-switch";
-            observable = api.getRefundSwitch(((RequestCanRefundBean) paraBean).toMap());
+            observable = api.fetchRefundModuleSwitch(((RequestCanRefundBean) paraBean).toMap());
         }else if (paraBean instanceof RequestRefundInfoBean) {
             operation = "/evcharge/e/v1refund/info";
-            observable = api.getRefundInfo(((RequestRefundInfoBean) paraBean).toMap());
+            observable = api.fetchRefundInfo(((RequestRefundInfoBean) paraBean).toMap());
         }else if (paraBean instanceof RequestRefundBean) {
             operation = "/evcharge/e/v1refund/do";
-            observable = api.doRefund(UserInfoManager.getInstance().getToken(), (RequestRefundBean) paraBean);
+            observable = api.submitRefund(UserInfoManager.getInstance().getToken(), (RequestRefundBean) paraBean);
         }else if (paraBean instanceof RequestRefundRecordBean) {
             operation = "/evcharge/e/v1refund/detail";
-            observable = api.getRefundDetail(((RequestRefundRecordBean) paraBean).toMap());
+            observable = api.fetchRefundDetail(((RequestRefundRecordBean) paraBean).toMap());
         }else if (paraBean instanceof RequestNoticeBean) {
             operation = "/evcharge/e/v1/get_bulletin";
-            observable = api.getBulletin(((RequestNoticeBean) paraBean).toMap());
+            observable = api.fetchBulletin(((RequestNoticeBean) paraBean).toMap());
         }else if (paraBean instanceof RequestUniPayInfoBean) {
             operation = "/evcharge/e/v1/unionpay_discount/inform";
-            observable = api.getUnionPayInform(((RequestUniPayInfoBean) paraBean).toMap());
+            observable = api.fetchUnionpayDiscountInform(((RequestUniPayInfoBean) paraBean).toMap());
         }else if (paraBean instanceof RequestRotationBean) {
             operation = "/evcharge/e/v1/lottery/rotation_records";
-            observable = api.getRotationRecords(((RequestRotationBean) paraBean).toMap());
+            observable = api.fetchLotteryRotationRecords(((RequestRotationBean) paraBean).toMap());
         }
         // A bean type with no branch leaves observable null. The method then returns without
         // calling the callback, so the caller gets no result and no failure.
@@ -523,7 +523,7 @@ public class HttpDataFetcher {
                         Type rType = new ResponseTypeToken(HttpDataFetcher.this).getType();
                         // The payload is parsed whether or not the call succeeded, so failure
                         // callbacks may still receive data.
-                        holder.payload = JsonUtils.getPayload(responseData, payloadType, payloadInnerType, rType);
+                        holder.payload = com.syvotia.evcharge.utils.JsonUtils.getPayload(responseData, payloadType, payloadInnerType, rType);
                         return holder;
                     }
                 })
@@ -551,7 +551,7 @@ public class HttpDataFetcher {
                                 // message produced by ExceptionHandler, not to onResult.
                                 Log.e("HttpDataFetcher", "Throwable = " + responseThrowable.getMessage());
                                 ApiException apiException = ExceptionHandler.handleException(responseThrowable);
-                                httpCallback.onFailure(apiException.code, apiException.displayMessage);
+                                httpCallback.onFail(apiException.code, apiException.displayMessage);
                             }
                         });
         // Registering the disposable lets the owner cancel the call and skip the callback when it
@@ -586,6 +586,49 @@ public class HttpDataFetcher {
     }
 
     /**
+     * The NetCallBack form of requestWithTypes used by the older presenters: success and fail
+     * stand in for onSuccess and onFail, and no context is passed.
+     */
+    public void requesetData(CompositeDisposable compositeDisposable, final NetCallBack netCallBack, final Object paraBean, final Type payloadType, final Type payloadInnerType) {
+        requestWithTypes(compositeDisposable, new NetCallBackAdapter(netCallBack), paraBean, payloadType, payloadInnerType, null);
+    }
+
+    /**
+     * The NetCallBack form of request: success receives the whole ResponseBaseBean.
+     */
+    public void requesetDataString(CompositeDisposable compositeDisposable, final NetCallBack netCallBack, final Object paraBean) {
+        request(compositeDisposable, new NetCallBackAdapter(netCallBack), paraBean, null);
+    }
+
+    /**
+     * The NetCallBack form of uploadImage.
+     */
+    public void upLoadImage(CompositeDisposable compositeDisposable, final NetCallBack netCallBack, Object paraBean, final Type payloadType) {
+        uploadImage(compositeDisposable, new NetCallBackAdapter(netCallBack), paraBean, payloadType);
+    }
+
+    /**
+     * Passes HttpCallback results on to a NetCallBack. complete is never called.
+     */
+    private static class NetCallBackAdapter implements HttpCallback {
+        private final NetCallBack netCallBack;
+
+        NetCallBackAdapter(NetCallBack netCallBack) {
+            this.netCallBack = netCallBack;
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            netCallBack.success(data);
+        }
+
+        @Override
+        public void onFail(String code, String msg) {
+            netCallBack.fail(code, msg);
+        }
+    }
+
+    /**
      * Uploads the image from a RequestUserSendImgBean as a multipart form. Any other bean type
      * does nothing and never calls the callback. Unlike doRequest, there is no check for a missing
      * Retrofit client. Failed attempts are resubscribed according to RetryHandler, and because
@@ -596,12 +639,12 @@ public class HttpDataFetcher {
 
         try {
             if(!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())&&httpCallback!=null){
-                httpCallback.onFailure("-1000", EasyHttp.getContext().getString(R.string.evcharge_net_unavailable));
+                httpCallback.onFail("-1000", EasyHttp.getContext().getString(R.string.evcharge_net_unavailable));
                 return;
             }
         }catch (Exception exception){
             exception.printStackTrace();
-            httpCallback.onFailure("-1000", "exception_occur");
+            httpCallback.onFail("-1000", "exception_occur");
             return;
         }
 
@@ -637,7 +680,7 @@ public class HttpDataFetcher {
                             }
                             String responseData = responseDataE.body().string();
 
-                            FileUploadResultResponseBean uploadResp = JsonUtils.fromJson(responseData, payloadType);
+                            ResponseBaseBean uploadResp = JsonUtils.fromJson(responseData, payloadType);
                             if (null != uploadResp) {
                                 msg = uploadResp.message;
                                 Log.d("HttpDataFetcher", "get_result:" + (null == msg ? "msg is null" : msg));
@@ -646,7 +689,7 @@ public class HttpDataFetcher {
                             Holder holder;
                             // Success needs code "0" and also a non-empty payload. A "0" with an
                             // empty payload is treated as a failure.
-                            if (null != uploadResp && (TextUtils.equals(uploadResp.code, "0") && !TextUtils.isEmpty(uploadResp.payload))) {
+                            if (null != uploadResp && (TextUtils.equals(uploadResp.code, "0") && null != uploadResp.payload)) {
                                 holder = new Holder();
                                 holder.code = uploadResp.code;
                                 holder.message = msg;
@@ -676,7 +719,7 @@ public class HttpDataFetcher {
                                            httpCallback.onResult(resp.code, resp.message, null, resp.payload);
                                        } else {
 
-                                           httpCallback.onFailure("-1", "exception_occur");
+                                           httpCallback.onFail("-1", "exception_occur");
                                        }
                                    }
                                },
@@ -686,7 +729,7 @@ public class HttpDataFetcher {
                                 public void accept(Throwable responseThrowable) throws Exception {
                                     Log.e("HttpDataFetcher", "Throwable = " + responseThrowable.getMessage());
                                     ApiException apiException = ExceptionHandler.handleException(responseThrowable);
-                                    httpCallback.onFailure(apiException.code, apiException.displayMessage);
+                                    httpCallback.onFail(apiException.code, apiException.displayMessage);
                                 }
                             });
             // As in doRequest, a null container means the upload cannot be cancelled by its owner.

@@ -22,7 +22,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * 请求api
@@ -38,7 +38,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/userinfo")
-    Observable<q<ResponseBody>> getUserInfo(@Query("token") String token);
+    Observable<Response<ResponseBody>> getUserInfo(@Query("token") String token);
 
 
     /**
@@ -47,7 +47,7 @@ public interface ServerApi {
      * @return
      */
     @POST("/evcharge/e/v1/login")
-    Observable<q<ResponseBody>> getUserInfoList(@Body RequestLoginUserInfo userInfo);
+    Observable<Response<ResponseBody>> getUserInfoList(@Body RequestLoginUserInfo userInfo);
 
     /**
      * 发送用户注册信息
@@ -55,7 +55,7 @@ public interface ServerApi {
      * @return
      */
     @POST("/evcharge/e/v1/upd_userinfo")
-    Observable<q<ResponseBody>> sendUserInfo(@Query("token") String token, @Body RequestSendUserInfo userInfo);
+    Observable<Response<ResponseBody>> sendUserInfo(@Query("token") String token, @Body RequestSendUserInfo userInfo);
 
     /**
      * 获取验证码
@@ -63,7 +63,7 @@ public interface ServerApi {
      * @return
      */
     @POST("/evcharge/e/v1/verify_code")
-    Observable<q<ResponseBody>> getVerifyCode(@Query("token") String token, @Body RequestValidataBean userInfo);
+    Observable<Response<ResponseBody>> getVerifyCode(@Query("token") String token, @Body RequestValidataBean userInfo);
 
 
     /**
@@ -72,7 +72,7 @@ public interface ServerApi {
      * @return
      */
     @POST("/evcharge/e/v1/bind_mobile")
-    Observable<q<ResponseBody>> getBindPhoneNumber(@Query("token") String token, @Body RequestBindPhoneBean userInfo);
+    Observable<Response<ResponseBody>> getBindPhoneNumber(@Query("token") String token, @Body RequestBindPhoneBean userInfo);
 
 
     /**
@@ -81,7 +81,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/recharge_info")
-    Observable<q<ResponseBody>> getRechargeInfo(@Query("token") String token);
+    Observable<Response<ResponseBody>> getRechargeInfo(@Query("token") String token);
 
 
     /**
@@ -90,7 +90,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/wallet_record")
-    Observable<q<ResponseBody>> getWalletRecord(@Query("token") String token);
+    Observable<Response<ResponseBody>> getWalletRecord(@Query("token") String token);
 
     /**
      * 获取电站动态列表
@@ -98,7 +98,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/charge_stations")
-    Observable<q<ResponseBody>> getStationList(@QueryMap Map<String, String> parms);
+    Observable<Response<ResponseBody>> getStationList(@QueryMap Map<String, String> parms);
 
 
     /**
@@ -107,7 +107,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/evcharge_info")
-    Observable<q<ResponseBody>> getStationInfo(@QueryMap Map<String, String> parms);
+    Observable<Response<ResponseBody>> getStationInfo(@QueryMap Map<String, String> parms);
 
 
     /**
@@ -116,7 +116,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/user_wallet ")
-    Observable<q<ResponseBody>> getWallet(@Query("token") String token);
+    Observable<Response<ResponseBody>> getWallet(@Query("token") String token);
 
 
     /**
@@ -125,7 +125,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/msg_info")
-    Observable<q<ResponseBody>> getMessages(@QueryMap Map<String, String> parms);
+    Observable<Response<ResponseBody>> getMessages(@QueryMap Map<String, String> parms);
 
 
     /**
@@ -134,7 +134,7 @@ public interface ServerApi {
      * @return
      */
     @POST("/evcharge/e/v1/pre_recharge")
-    Observable<q<ResponseBody>> getWecharBefore(@Body RequestPayBefore requestPayBefore, @Query("token") String token);
+    Observable<Response<ResponseBody>> getWecharBefore(@Body RequestPayBefore requestPayBefore, @Query("token") String token);
 
 
     /**
@@ -143,14 +143,14 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/pay/result")
-    Observable<q<ResponseBody>> getWechatPayResult(@Query("token") String token, @QueryMap Map<String, String> map);
+    Observable<Response<ResponseBody>> getWechatPayResult(@Query("token") String token, @QueryMap Map<String, String> map);
 
 
     /**
      * 设置意见反馈
      */
     @POST("/evcharge/e/v1/question_feedback")
-    Observable<q<ResponseBody>> getFeedback(@Query("token") String token, @Body RequestFeedBackBean userFeedbackBean);
+    Observable<Response<ResponseBody>> getFeedback(@Query("token") String token, @Body RequestFeedBackBean userFeedbackBean);
 
     /**
      * 上传用户设置的头像
@@ -162,7 +162,7 @@ public interface ServerApi {
      */
     @Multipart
     @POST("/evcharge/e/v1/file_upload")
-    Observable<q<ResponseBody>> getImageString(@Query("token") String token, @Part MultipartBody.Part requestBody, @Part MultipartBody.Part fileName);
+    Observable<Response<ResponseBody>> getImageString(@Query("token") String token, @Part MultipartBody.Part requestBody, @Part MultipartBody.Part fileName);
 
     /**
      * qrcode_no
@@ -170,7 +170,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/qrcode_no")
-    Observable<q<ResponseBody>> getStationNo(@QueryMap Map<String, String> parms);
+    Observable<Response<ResponseBody>> getStationNo(@QueryMap Map<String, String> parms);
 
 
     /**
@@ -179,13 +179,13 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/dev_port_sts")
-    Observable<q<ResponseBody>> getPortlist(@QueryMap Map<String, String> parms);
+    Observable<Response<ResponseBody>> getPortlist(@QueryMap Map<String, String> parms);
 
     /**
      * 获取常见问题
      */
     @GET("/evcharge/e/v1/common_problem")
-    Observable<q<ResponseBody>> getNormalProblem(@Query("token") String token);
+    Observable<Response<ResponseBody>> getNormalProblem(@Query("token") String token);
 
 
     /**
@@ -194,7 +194,7 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/charge_record")
-    Observable<q<ResponseBody>> getChargeRecord(@QueryMap Map<String, String> parms);
+    Observable<Response<ResponseBody>> getChargeRecord(@QueryMap Map<String, String> parms);
 
     /**
      * //user_charge_status   查询充电状态
@@ -202,14 +202,14 @@ public interface ServerApi {
      * @return
      */
     @GET("/evcharge/e/v1/user_charge_status")
-    Observable<q<ResponseBody>> getChargeStatus(@QueryMap Map<String, String> parms);
+    Observable<Response<ResponseBody>> getChargeStatus(@QueryMap Map<String, String> parms);
 
 
     /**
      * 发起充电    发起充会打开一个控制单元口
      */
     @POST("/evcharge/e/v1/oncharge")
-    Observable<q<ResponseBody>> requestCharge(@Body RequestBody body, @Query("track_id") String track_id, @Query("token") String token);
+    Observable<Response<ResponseBody>> requestCharge(@Body RequestBody body, @Query("track_id") String track_id, @Query("token") String token);
 
     /**
      * Same endpoint as the overload above, plus a "mock" query parameter. Because it is a
@@ -219,13 +219,13 @@ public interface ServerApi {
      * then mock.
      */
     @POST("/evcharge/e/v1/oncharge")
-    Observable<q<ResponseBody>> requestCharge(@Body RequestBody body, @Query("track_id") String track_id, @Query("token") String token,@Query("mock") int mock);
+    Observable<Response<ResponseBody>> requestCharge(@Body RequestBody body, @Query("track_id") String track_id, @Query("token") String token,@Query("mock") int mock);
 
     /**
      * 意见反馈
      */
     @POST("/evcharge/e/v1/question_feedback")
-    Observable<q<ResponseBody>> getUserFeedback(@Query("token") String token, @Body RequestFeedBackBean requestFeedBackBean);
+    Observable<Response<ResponseBody>> getUserFeedback(@Query("token") String token, @Body RequestFeedBackBean requestFeedBackBean);
 
 
 

@@ -60,11 +60,11 @@ public class ChargeRecordPresent {
         // requestWithTypes.
         if (recordIdArr != null && recordIdArr.length > 0) {
             HttpDataFetcher.getInstance().doRequest(disposables, new ChargeRecordResponseCallback(),
-                    recordBean, new ChargeRecordListType().getType(),
+                    recordBean, new ChargeRecordListType(this).getType(),
                     null, false, context, recordIdArr);
         } else {
             HttpDataFetcher.getInstance().requestWithTypes(disposables, new ChargeRecordResponseCallback(),
-                    recordBean, new ChargeRecordHistoryListType().getType(), null, context);
+                    recordBean, new ChargeRecordHistoryListType(this).getType(), null, context);
         }
     }
 

@@ -39,8 +39,9 @@ public class ChargeRecordPresenter {
             return;
         }
         RequestChargeStatusBean requestBean = new RequestChargeStatusBean();
-        com.android.tools.r8.a_2.a(requestBean).requestWithTypes(disposables, new ChargeStatusCallback(),
-                requestBean, new ChargeRecordListTypeToken(this).getType(), null, context);
+        requestBean.setToken(com.syvotia.evcharge.manager.UserInfoManager.getInstance().getToken());
+        com.syvotia.evcharge.http.HttpDataFetcher.getInstance().requestWithTypes(disposables, new ChargeStatusCallback(),
+                requestBean, new ChargeRecordListTypeToken().getType(), null, context);
         // Set after dispatch. It stays true until onSuccess or onFailure resets it.
         loading = true;
     }
@@ -56,7 +57,7 @@ public class ChargeRecordPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             loading = false;
             // code must be a decimal integer string, because Integer.valueOf throws
             // NumberFormatException otherwise. The flag is already cleared by then.

@@ -61,7 +61,7 @@ public class ChargeRecordPresenter2 {
          * The code and message are not passed on. The view learns only that loading failed.
          */
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             ((SaleUseRecordCallback)chargeRecordView).onLoadFailed();
             EvchargeUtils.logDebug("evLogoo ", "fail");
         }

@@ -85,7 +85,7 @@ public class ChargeStationPresent {
         RequestStationInfoBean infoBean = new RequestStationInfoBean(number);
         infoBean.setToken(UserInfoManager.getInstance().getToken());
         HttpDataFetcher.getInstance().requestWithTypes(disposables,
-                new StationInfoResponseCallback(), infoBean, new StationInfoType().getType(), null, context);
+                new StationInfoResponseCallback(), infoBean, new StationInfoType(this).getType(), null, context);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ChargeStationPresent {
         } else {
             portsBean.setDeviceId(deviceId);
         }
-        Type type = new StationSocketListType().getType();
+        Type type = new StationSocketListType(this).getType();
 
         HttpDataFetcher.getInstance().requestWithTypes(disposables,
                 new PortsResponseCallback(), portsBean, null, type, context);
@@ -114,7 +114,7 @@ public class ChargeStationPresent {
 
         HttpDataFetcher.getInstance().requestWithTypes(disposables,
                 new ChargeRequestCallback(), chargeBean,
-                new OnChargeResultType().getType(), null, context);
+                new OnChargeResultType(this).getType(), null, context);
     }
 
     private class StationInfoResponseCallback implements HttpCallback {

@@ -49,7 +49,7 @@ public class CommonlyUsedPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(tag, "code = " + code + "\t msg = " + msg);
             // For "-1000" only a toast is shown and listener.onError is not called. code must not
             // be null.

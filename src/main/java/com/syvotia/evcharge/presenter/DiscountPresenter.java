@@ -144,7 +144,7 @@ public class DiscountPresenter {
          * The failure is only logged and passed to the view. No visibility changes here.
          */
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(logTag, "getDiscountChargeFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (chargeView != null) {
@@ -190,7 +190,7 @@ public class DiscountPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(logTag, "getUserDiscountFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (userDiscountView != null) {
@@ -212,7 +212,7 @@ public class DiscountPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(logTag, "discountBuyFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (buyView != null) {
@@ -234,7 +234,7 @@ public class DiscountPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(logTag, "getbuyResultFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (buyResultView != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.http.HttpCallback;
 import com.syvotia.evcharge.http.HttpDataFetcher;
@@ -195,11 +195,11 @@ public class EicCardPresent {
 
         @Override
         public void onFail(String code, String msg) {
-            // Code -1000 calls ab.a with the network-unavailable string and returns; the detail
+            // Code -1000 calls ToastUtils.showShort with the network-unavailable string and returns; the detail
             // view is not told.
             if (code.equals("-1000")) {
                 // 没有网络
-                ab.a(context.getString(R.string.evcharge_net_unavailable));
+                ToastUtils.showShort(context.getString(R.string.evcharge_net_unavailable));
                 return;
             }
             if (null != cardDetailView) {

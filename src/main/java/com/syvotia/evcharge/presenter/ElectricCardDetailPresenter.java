@@ -55,7 +55,7 @@ public class ElectricCardDetailPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             EvchargeUtils.logDebug(logTag, "fail");
             EvchargeUtils.logDebug(logTag, "code = " + code + "msg = " + msg);
             // Code -1000 returns without changing any view. Every other failure shows the null

@@ -80,7 +80,7 @@ public class FeedbackPresenter {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFail(String code, String msg) {
                 // For "-1000" only a toast is shown, and uploadListener is not called. code must
                 // not be null.
                 if(code.equals("-1000")){
@@ -109,7 +109,7 @@ public class FeedbackPresenter {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFail(String code, String msg) {
                 // For "-1000" only a toast is shown, and submitListener is not called.
                 if (code.equals("-1000")) {
                     Toast.makeText(context,context.getString(R.string.evcharge_net_unavailable),Toast.LENGTH_SHORT).show();

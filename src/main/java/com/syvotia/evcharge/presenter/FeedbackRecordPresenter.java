@@ -35,7 +35,8 @@ public class FeedbackRecordPresenter {
 
     public void loadFeedbackRecords(){
         RequestFeedbackRecordBean bean = new RequestFeedbackRecordBean();
-        com.android.tools.r8.a_2.a(bean).requestWithTypes(disposables,
+        bean.setToken(com.syvotia.evcharge.manager.UserInfoManager.getInstance().getToken());
+        com.syvotia.evcharge.http.HttpDataFetcher.getInstance().requestWithTypes(disposables,
                 new FeedbackRecordPresenter.FeedbackRecordCallback(), bean, new FeedbackRecordTypeToken(this).getType(), null, context);
     }
 
@@ -68,7 +69,7 @@ public class FeedbackRecordPresenter {
         @Override
         public void onFail(String code, String msg) {
             Log.d(logTag, "getfeedbackRecordFail");
-            com.android.tools.r8.a_2.a("code = ", code, "msg = ", msg, logTag);
+            Log.d(logTag, "code = " + code + "msg = " + msg);
             // The failure is forwarded only when a view is attached.
             if(view != null){
                ( (FeedbackRecordResultHandler) view).onRecordError(code,msg);

@@ -136,7 +136,7 @@ public class LoginPresenter {
         }
         //请求返回
         HttpDataFetcher.getInstance().requestWithTypes(disposables, new LoginCallback(null), requestLoginFlash,
-                new LoginUserInfoTypeToken(this).getType(), null, context);
+                new LoginUserInfoTypeToken().getType(), null, context);
 
 
     }
@@ -233,7 +233,7 @@ public class LoginPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d("LoginPresent", "code = " + code + "msg = " + msg );
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             if (view != null) {

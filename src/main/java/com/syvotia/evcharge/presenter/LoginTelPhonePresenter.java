@@ -84,7 +84,7 @@ public class LoginTelPhonePresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // Only "-1000" is handled. Any other failure notifies no listener.
             if (code.equals("-1000")) {
                 Toast.makeText(context, R.string.evcharge_net_unavailable, Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public class LoginTelPhonePresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // After the toast for "-1000", onValidateFail is still called, as it is for every
             // failure.
             if (code.equals("-1000")) {
@@ -160,7 +160,7 @@ public class LoginTelPhonePresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(tag, "code = " + code + "msg = " + msg);
             // On failure the user is treated as not real-name: BX flags are cleared and the tab
             // hidden. The session flag is left as it was.

@@ -143,7 +143,8 @@ public class LuckyDrawPresenter {
      */
     public void loadRotationRecords() {
         RequestRotationBean bean = new RequestRotationBean();
-        com.android.tools.r8.a_2.a(bean).requestWithTypes(disposables,
+        bean.setToken(UserInfoManager.getInstance().getToken());
+        HttpDataFetcher.getInstance().requestWithTypes(disposables,
                                                        new LuckyDrawPresenter.RotationCallback(), bean,
                                                        new com.syvotia.evcharge.presenter.RotationRecordTypeToken(
                                                                this).getType(), null, context);

@@ -41,7 +41,7 @@ public class NetCallbackHolder {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // code must not be null. Code -1000 shows the network-unavailable toast even with no
             // view attached, and then returns without calling callbackView.onFailure.
             if (code.equals("-1000")) {

@@ -48,7 +48,7 @@ public class OperatorPresenter {
         RequestOperatorListBean requestOperatorListBean = new RequestOperatorListBean();
         requestOperatorListBean.setToken(UserInfoManager.getInstance().getToken());
         HttpDataFetcher.getInstance().requestWithTypes(disposables, new OperatorListCallback(null), requestOperatorListBean,
-                new OperatorListTypeToken(this).getType(), null, context);
+                new OperatorListTypeToken().getType(), null, context);
     }
 
     /**
@@ -63,7 +63,7 @@ public class OperatorPresenter {
 
         HttpDataFetcher.getInstance().requestWithTypes(disposables, new OperatorDetailCallback(null),
                 requestOperatorDetailBean,
-                new OperatorDetailTypeToken(this).getType(), null, context);
+                new OperatorDetailTypeToken().getType(), null, context);
     }
 
     /**
@@ -82,7 +82,7 @@ public class OperatorPresenter {
         requestStationsBean.setToken(UserInfoManager.getInstance().getToken());
 
         HttpDataFetcher.getInstance().requestWithTypes(disposables, new StationListCallback(null), requestStationsBean,
-                new StationDetailListTypeToken(this).getType(), null, context);
+                new StationDetailListTypeToken().getType(), null, context);
     }
 
     public interface OperatorListView {
@@ -112,7 +112,7 @@ public class OperatorPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(tag, "fail");
             Log.d(tag, "code = " + code + "msg = " + msg);
         }
@@ -134,7 +134,7 @@ public class OperatorPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(tag, "fail");
             Log.d(tag, "code = " + code + "msg = " + msg);
         }
@@ -156,7 +156,7 @@ public class OperatorPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
         }
     }
 }

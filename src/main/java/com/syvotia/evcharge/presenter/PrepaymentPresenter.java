@@ -106,14 +106,14 @@ public class PrepaymentPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // A null code or msg drops the failure with no callback.
             if (code == null || msg == null) return;
-            // Only code "6" reaches onPayResult. Every other code passes msg to ab.a.
+            // Only code "6" reaches onPayResult. Every other code passes msg to ToastUtils.showShort.
             if (code.equals("6")) {
                 ((PaymentResultListener)listener).onPayResult(code, msg);
             } else {
-                com.blankj.utilcode.util.ab.a(msg);
+                com.blankj.utilcode.util.ToastUtils.showShort(msg);
             }
         }
     }

@@ -56,7 +56,8 @@ public class ProblemFeedbackPresenter {
         RequestProblemFeedBean requestProblemFeedBean = new RequestProblemFeedBean();
         requestProblemFeedBean.setIssue(problemInfo);
         requestProblemFeedBean.setImage_list(imageList);
-        com.android.tools.r8.a_2.a(requestProblemFeedBean).request(disposables, new ProblemSubmitCallback(), requestProblemFeedBean, context);
+        requestProblemFeedBean.setToken(com.syvotia.evcharge.manager.UserInfoManager.getInstance().getToken());
+        HttpDataFetcher.getInstance().request(disposables, new ProblemSubmitCallback(), requestProblemFeedBean, context);
     }
 
     private class ProblemUploadCallback implements HttpCallback {
@@ -68,7 +69,7 @@ public class ProblemFeedbackPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // For "-1000" only a toast is shown, and uploadListener is not called. code must not
             // be null.
             if (code.equals("-1000")) {
@@ -96,7 +97,7 @@ public class ProblemFeedbackPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             // For "-1000" only a toast is shown, and submitListener is not called.
             if (code.equals("-1000")) {
                 Toast.makeText(context, context.getString(R.string.evcharge_net_unavailable), Toast.LENGTH_SHORT).show();

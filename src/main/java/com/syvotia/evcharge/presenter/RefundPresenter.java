@@ -127,8 +127,8 @@ public class RefundPresenter {
             // The avatar loads only when a URL exists. Otherwise the view keeps its current image.
             if (UserInfoManager.getInstance().getAvatarUrl() != null) {
                 Glide.with(callback.activity).load(UserInfoManager.getInstance().getAvatarUrl())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                                .b(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l()}))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CircleCrop()}))
                         .into(RefundActivity.getAvatarView(callback.activity));
             }
             ClickableTextHelper textHelper = new ClickableTextHelper();
@@ -171,7 +171,7 @@ public class RefundPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(logTag, "fail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             // Code -1000 returns before any view change. It is the same code for which
@@ -209,7 +209,7 @@ public class RefundPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(logTag, "fail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if ("-1000".equals(code)) {

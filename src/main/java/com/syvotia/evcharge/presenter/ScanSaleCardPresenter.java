@@ -95,7 +95,7 @@ public class ScanSaleCardPresenter {
                      .show();
                 return;
             }
-            com.android.tools.r8.a_2.a("code = ", code, "msg = ", msg, logTag);
+            Log.d(logTag, "code = " + code + "msg = " + msg);
         }
     }
 
@@ -158,7 +158,7 @@ public class ScanSaleCardPresenter {
                      .show();
 
             } else {
-                com.android.tools.r8.a_2.a("code = ", code, "msg = ", msg, logTag);
+                Log.d(logTag, "code = " + code + "msg = " + msg);
 
             }
         }

@@ -109,7 +109,7 @@ public class TopUpPresenter {
         }
 
         HttpDataFetcher.getInstance().requestWithTypes(disposables, new PayCallback(null), requestPayBefore,
-                new WechatBeforePayTypeToken(this).getType(), null, context);
+                new WechatBeforePayTypeToken().getType(), null, context);
     }
 
     /**
@@ -132,7 +132,7 @@ public class TopUpPresenter {
                     getString("evcharge_user_choose_wallt_code", null));
         }
         HttpDataFetcher.getInstance().requestWithTypes(disposables, new PayCallback(null), requestEicRecharge,
-                new WechatBeforePayAltTypeToken(this).getType(), null, context);
+                new WechatBeforePayAltTypeToken().getType(), null, context);
     }
 
     public interface TopUpListener_ {
@@ -219,7 +219,7 @@ public class TopUpPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             Log.d(tag, "fail");
             Log.d(tag, "code = " + code + "msg = " + msg);
         }
@@ -275,7 +275,7 @@ public class TopUpPresenter {
         }
 
         @Override
-        public void onFailure(String code, String msg) {
+        public void onFail(String code, String msg) {
             TopUpCallback callback = (TopUpCallback) view;
             Log.d(TopUpActivity.getTag(callback.activity), "code = " + code + msg);
             EvchargeUtils.showToastText(callback.activity, msg);

@@ -57,7 +57,8 @@ public class UserWalletPresenter {
     public void queryUniPayInfo(String current_operation_code) {
         RequestUniPayInfoBean bean = new RequestUniPayInfoBean();
         bean.setOperation_code(current_operation_code);
-        com.android.tools.r8.a_2.a(bean).requestWithTypes(disposables, new UniPayCallback(),
+        bean.setToken(UserInfoManager.getInstance().getToken());
+        HttpDataFetcher.getInstance().requestWithTypes(disposables, new UniPayCallback(),
                                                        bean, new UniPayInfoTypeToken(this).getType(),
                                                        null, context);
     }
@@ -88,7 +89,8 @@ public class UserWalletPresenter {
      */
     public void queryUserWallets() {
         RequestUserWalletBeans bean = new RequestUserWalletBeans();
-        com.android.tools.r8.a_2.a(bean).requestWithTypes(disposables,
+        bean.setToken(UserInfoManager.getInstance().getToken());
+        HttpDataFetcher.getInstance().requestWithTypes(disposables,
                                                        new UserWalletPresenter.WalletCallback(), bean,
                                                        new UserWalletListTypeToken(this).getType(),
                                                        null, context);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.android.tools.r8.a_2;
 
 public class CallHotlineDialListener implements View.OnClickListener {
     public final CaptureNewActivity activity;
@@ -19,7 +18,7 @@ public class CallHotlineDialListener implements View.OnClickListener {
     public void onClick(final View view) {
         activity.callDialog.dismiss();
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        intent.setData(Uri.parse(a_2.a("").append(phone).toString()));
+        intent.setData(Uri.parse(new StringBuilder("tel:").append(phone).toString()));
         activity.startActivity(intent);
     }
 }

@@ -24,7 +24,6 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
-import com.android.tools.r8.a_2;
 import com.syvotia.base.activity.BaseActivity;
 import com.syvotia.common.utils.StringUtils;
 import com.syvotia.evcharge.R;
@@ -434,7 +433,8 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
                 Type type = new StationNoTypeToken(stationNoPresent).getType();
                 RequestStationNoBean requestBean = new RequestStationNoBean();
                 requestBean.setQrcode(rawResultText);
-                a_2.a(requestBean).sendRequest(stationNoPresent.requestUrl,
+                requestBean.setToken(UserInfoManager.getInstance().getToken());
+                com.syvotia.evcharge.http.HttpDataFetcher.getInstance().requestWithTypes(stationNoPresent.disposables,
                         stationNoPresent.new StationNoCallback(null), requestBean, type, null, this);
             }
         } else {
@@ -486,7 +486,7 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
         // 输入电桩编号
         inputView.setOnClickListener(new ScanRecordClickListener(this));
         commonlyUsedButton.setOnClickListener(new LocationPermissionClickListener(this));
-        ImmersionBar.with(this).x().c(true).h(R.color.evcharge_color_black).k();
+        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(true).navigationBarColor(R.color.evcharge_color_black).init();
         //back
         backImage.setOnClickListener(new CloseClickListener(this));
         //--Huawei Scan
@@ -532,9 +532,9 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
             builder.inputEditText.setTextColor(builder.context.getResources().getColor(R.color.evcharge_black_text));
             builder.inputEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             builder.inputEditText.setPadding(12, 10, 0, 10);
-            int width = (int) a_2.a(builder.context, TypedValue.COMPLEX_UNIT_DIP, 217.0F);
+            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 217.0F, builder.context.getResources().getDisplayMetrics());
             builder.inputEditText.setWidth(width);
-            int height = (int) a_2.a(builder.context, TypedValue.COMPLEX_UNIT_DIP, 34.0F);
+            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34.0F, builder.context.getResources().getDisplayMetrics());
             builder.inputEditText.setHeight(height);
             builder.inputEditText.setBackground(builder.context.getResources().getDrawable(R.drawable.evcharge_input_background));
             builder.inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});

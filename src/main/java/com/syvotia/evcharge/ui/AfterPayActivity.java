@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.PaytypeListAdapter;
 import com.syvotia.evcharge.bean.PayConfigBean;
@@ -167,9 +167,9 @@ public class AfterPayActivity extends EvchargeBaseActivity {
             if (string.equalsIgnoreCase("success")) {
                 wechatPayPresenter.payWechat(4, orderNo, chargeId);
             } else if (string.equalsIgnoreCase("fail")) {
-                ab.b(getResources().getString(R.string.evcharge_pay_fail));
+                ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_fail));
             } else if (string.equalsIgnoreCase("cancel")) {
-                ab.b(getResources().getString(R.string.evcharge_pay_cancel));
+                ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_cancel));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.syvotia.evcharge.ui;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.bean.PayConfigBean;
 import com.syvotia.evcharge.http.result.ResultAfterPayInfoBean;
@@ -44,9 +44,9 @@ public class AfterPayCallback2 implements AfterPayPresent.PaymentInfoView {
     @Override
     public void onPayInfoError(String code, String message) {
         if (code.equals("-1000")) {
-            ab.b(activity.getResources().getString(R.string.evcharge_net_unavailable));
+            ToastUtils.showLong(activity.getResources().getString(R.string.evcharge_net_unavailable));
         } else {
-            ab.b(message);
+            ToastUtils.showLong(message);
         }
     }
 }

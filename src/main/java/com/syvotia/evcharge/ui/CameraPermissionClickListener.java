@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.syvotia.evcharge.database.EvchargeUtils;
-import com.syvotia.task.util.ViewUtil;
+import com.syvotia.evcharge.utils.ViewUtil;
 
 /**
  * Opens the scanner for the error report once the camera permission is granted; a fast repeat

@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.syvotia.base.activity.BaseActivity;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.database.StringUtils;
-import com.syvotia.evcharge.http.EvchargeApi;
+import com.syvotia.evcharge.http.HttpDataFetcher;
 import com.syvotia.evcharge.http.request.RequestStationNoBean;
 import com.syvotia.evcharge.manager.AppSession;
 import com.syvotia.evcharge.presenter.StationNoTypeToken;
@@ -151,11 +151,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
         ambientLightManager = new AmbientLightManager(this);
 
-        g.k.a.g_2 immersionBar = g.k.a.g_2.b(this);
-        immersionBar.I();
-        immersionBar.b(true);
-        immersionBar.c(R.color.evcharge_color_black);
-        immersionBar.w();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.navigationBarColor(R.color.evcharge_color_black);
+        immersionBar.init();
 
         presenter = new StationPresenter(this);
     }
@@ -297,7 +297,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     RequestStationNoBean bean = new RequestStationNoBean();
                     bean.setQrcode(result);
                     bean.setToken(AppSession.getInstance().token);
-                    EvchargeApi.getInstance().request(presenter.context, presenter.new StationCallback(null), bean, type, null);
+                    HttpDataFetcher.getInstance().requestWithTypes(null, presenter.new StationCallback(null), bean, type, null, presenter.context);
                     presenter.requesting = true;
                 }
                 return;

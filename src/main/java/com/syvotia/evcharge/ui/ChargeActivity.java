@@ -225,7 +225,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
         super.onDestroy();
         // The client is released and both references cleared, so a second pass here does nothing.
         if(null != locationClient){
-            locationClient.d();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -336,7 +336,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
      * static, so it applies to every location client in the process.
      */
     public final void startLocation(){
-        locationClient = new AMapLocationClient(getApplicationContext());
+        try { locationClient = new AMapLocationClient(getApplicationContext()); } catch (Exception e) { throw new IllegalStateException(e); }
         // 设置定位参数
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
         // 设置定位模式
@@ -369,9 +369,9 @@ public class ChargeActivity extends EvchargeBaseActivity {
 
         locationClient.setLocationOption(locationOption);
         // 设置定位回调监听
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
         // 启动定位
-        locationClient.f();
+        locationClient.startLocation();
     }
 
     /**
@@ -395,7 +395,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
         }
 
         @Override
-        public void onError(String s, String s2) {
+        public void onFail(String s, String s2) {
             Log.e(TAG, "OnReportLocationCallback failed error code:" + s + ", msg:" + s2);
         }
     }

@@ -65,21 +65,20 @@ public class ChargeNoteDialog extends DialogFragment {
         int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 getResources().getDisplayMetrics());
         int defaultRes = R.drawable.evcharge_note_bg;
-        g.i.a.r.a<g.i.a.r.g_2> requestOptions = new g.i.a.r.g_2();
-        requestOptions.b(defaultRes);
-        g.i.a.r.g_2.N();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.placeholder(defaultRes);
         // Round only the top corners
         CornerTransform cornerTransform = new CornerTransform(context, radius);
         cornerTransform.exceptLeftTop = true;
         cornerTransform.exceptRightTop = true;
         cornerTransform.exceptLeftBottom = false;
         cornerTransform.exceptRightBottom = false;
-        requestOptions.a(new g.i.a.n.i_2[]{cornerTransform});
-        g.i.a.d
-                .e(context)
-                .a(Integer.valueOf(defaultRes))
-                .a(requestOptions)
-                .a(noteBackgroundIv);
+        requestOptions.transform(new com.bumptech.glide.load.Transformation[]{cornerTransform});
+        com.bumptech.glide.Glide
+                .with(context)
+                .load(Integer.valueOf(defaultRes))
+                .apply(requestOptions)
+                .into(noteBackgroundIv);
         return rootView;
     }
 

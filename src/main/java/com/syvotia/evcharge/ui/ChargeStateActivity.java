@@ -262,7 +262,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         if ("home".equals(back_activity_intent_extra)) {
             backToHome = true;
         }
-        ImmersionBar.j(this).x().p(true).c(true).k(true).h(R.color.base_color_bar).k();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).navigationBarDarkIcon(true).navigationBarColor(R.color.base_color_bar).init();
         // bannerLayout is assigned above, before the banner request. setupAdViews draws into it.
         // Card charges get no banner.
         if (!isCardCharge) {

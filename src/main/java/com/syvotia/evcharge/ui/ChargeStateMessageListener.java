@@ -1,6 +1,6 @@
 package com.syvotia.evcharge.ui;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.syvotia.evcharge.message.MessageCache;
 
 public class ChargeStateMessageListener  implements MessageCache.MessageListener {
@@ -13,9 +13,9 @@ public class ChargeStateMessageListener  implements MessageCache.MessageListener
     @Override
     public void onMessageReceived(long i, int j) {
         long chargeId = ChargeStateActivity.getChargeId(activity);
-        // Refresh only when the message id equals this screen's charge id and a_2.d(activity)
+        // Refresh only when the message id equals this screen's charge id and ActivityUtils.isActivityAlive(activity)
         // holds. The value j is not used.
-        if (chargeId == i &&  a_2.d(activity)) {
+        if (chargeId == i &&  ActivityUtils.isActivityAlive(activity)) {
             ChargeStateActivity.refreshChargeRecord(activity);
         }
     }

@@ -12,7 +12,7 @@ public class ChargeStateStatusListener implements MessageCache.MessageListener {
     @Override
     public void onMessage(long cmdSeq, int CON_ID) {
         // Only refresh for the pending command while the activity is still alive
-        if (ChargeStateActivity.getCommandSeq(activity) == cmdSeq && com.blankj.utilcode.util.a_2.d(activity)) {
+        if (ChargeStateActivity.getCommandSeq(activity) == cmdSeq && com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
             ChargeStateActivity.refreshChargeState(activity);
         }
     }

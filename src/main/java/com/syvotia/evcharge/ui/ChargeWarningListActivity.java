@@ -122,7 +122,7 @@ public class ChargeWarningListActivity extends EvchargeBaseActivity {
                 beanWarning.setType(isPower ? StatusWarningBean.StatusWarningType.STATUS_WARNING_TYPE_POWER : StatusWarningBean.StatusWarningType.STATUS_WARNING_TYPE_TEMP);//类型
                 beanWarning.setTitle(isPower ? "功率异常" : "高温告警");//标题
                 // The temperature cast drops the fraction, so 45.8 is shown as "温度45 ℃".
-                beanWarning.setDescription(isPower ? String.format("功率%d W", evaluateInfoBean.getPower()) : (String.format("温度%d ℃",  (int)evaluateInfoBean.getTemperature())));//描述
+                beanWarning.setDetail(isPower ? String.format("功率%d W", evaluateInfoBean.getPower()) : (String.format("温度%d ℃",  (int)evaluateInfoBean.getTemperature())));//描述
                 beanWarning.setDate(date);//日期
                 beanWarning.setTime(time);//时间
                 //添加

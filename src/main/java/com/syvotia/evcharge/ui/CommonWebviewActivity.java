@@ -182,7 +182,7 @@ public class CommonWebviewActivity extends EvchargeBaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
                     Log.d("Bitmap", "SizeOld：" + bitmap.getByteCount());
                     // 压缩图片
-                    bitmap = ImageUtils.b(bitmap, 960, 1080);
+                    bitmap = ImageUtils.compressByScale(bitmap, 960, 1080);
                     Log.d("Bitmap", "SizeNew：" + bitmap.getByteCount());
                     String img = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
                     uri = Uri.parse(img);

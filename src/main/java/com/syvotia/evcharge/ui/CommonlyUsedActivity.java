@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocationClientOption;
-import com.amap.api.location.b_2;
-import com.amap.api.location.e_2;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.CommonlyUsedAdapter;
 import com.syvotia.evcharge.http.result.ResultCommonlyUsedBean;
@@ -44,7 +44,7 @@ public class CommonlyUsedActivity extends EvchargeBaseActivity implements Common
 
     public String TAG = "CommonlyUsedActivity";
 
-    public b_2 locationClient = null;
+    public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
 
     public View emptyView;
@@ -60,7 +60,7 @@ public class CommonlyUsedActivity extends EvchargeBaseActivity implements Common
 
     public CommonlyUsedAdapter.CommonlyUsedCallback adapterItemListener = new CommonlyUsedItemCallback(this);
 
-    public e_2 locationListener = new CommonlyUsedLocationListener(this);
+    public AMapLocationListener locationListener = new CommonlyUsedLocationListener(this);
 
     public static void launchChargeActivity(CommonlyUsedActivity activity) {
         activity.openChargeActivity();
@@ -168,7 +168,7 @@ public class CommonlyUsedActivity extends EvchargeBaseActivity implements Common
 
         commonlyUsedRequest = new ChargeRecordPresenter(new CommonlyUsedRecordCallback(this));
 
-        locationClient = new b_2(getApplicationContext());
+        try { locationClient = new AMapLocationClient(getApplicationContext()); } catch (Exception e) { throw new IllegalStateException(e); }
 
         //设置定位参数
         locationOption = new AMapLocationClientOption();
@@ -196,10 +196,10 @@ public class CommonlyUsedActivity extends EvchargeBaseActivity implements Common
         locationOption.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
 
 
-        locationClient.a(locationOption);
+        locationClient.setLocationOption(locationOption);
         // 设置定位监听
-        locationClient.a(locationListener);
-        locationClient.f();
+        locationClient.setLocationListener(locationListener);
+        locationClient.startLocation();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class CommonlyUsedActivity extends EvchargeBaseActivity implements Common
     public final void stopLocation() {
 
         if (null != locationClient) {
-            locationClient.d();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }

@@ -79,9 +79,8 @@ public class CommonlyUsedLocationListener implements AMapLocationListener {
                     bean.setLat(lat);
                     bean.setLng(lng);
                     // The callback is an inner class of the presenter, built with a null argument.
-                    // The presenter's owner is passed as the last argument.
-                    HttpDataFetcher.getInstance().request(presenter.context, presenter.new NearbyStationsCallback(null),
-                            bean, new CommonlyUsedListType(presenter).getType(), null, presenter.owner);
+                    HttpDataFetcher.getInstance().requestWithTypes(presenter.disposables, presenter.new CommonlyUsedCallback(null),
+                            bean, new CommonlyUsedListType(presenter).getType(), null, presenter.context);
                 }
             } else {
                 // On a non-zero error code, only the code, info and detail are logged, and no

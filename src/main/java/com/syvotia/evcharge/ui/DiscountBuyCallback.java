@@ -1,6 +1,6 @@
 package com.syvotia.evcharge.ui;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.http.result.ResultDiscountBuyResultBean;
 import com.syvotia.evcharge.presenter.DiscountPresenter;
@@ -24,9 +24,9 @@ public class DiscountBuyCallback implements DiscountPresenter.BuyResultView {
     @Override
     public void onDiscountBuyError(String code, String message) {
         if (code.equals("-1000")) {
-            ab.b(activity.getResources().getString(R.string.evcharge_net_unavailable));
+            ToastUtils.showLong(activity.getResources().getString(R.string.evcharge_net_unavailable));
         } else {
-            ab.b(message);
+            ToastUtils.showLong(message);
         }
     }
 }

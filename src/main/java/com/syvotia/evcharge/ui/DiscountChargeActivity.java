@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.DiscountPackageAdapter;
 import com.syvotia.evcharge.adpter.DiscountUserAdapter;
@@ -239,9 +239,9 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
             if (payResult.equalsIgnoreCase("success")) {
                 payOrderManager.buyDiscountResult(selectedPackage.getId(), orderNo);
             } else if (payResult.equalsIgnoreCase("fail")) {
-                ab.b(getResources().getString(R.string.evcharge_pay_fail));
+                ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_fail));
             } else if (payResult.equalsIgnoreCase("cancel")) {
-                ab.b(getResources().getString(R.string.evcharge_pay_cancel));
+                ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_cancel));
             }
         }
     }

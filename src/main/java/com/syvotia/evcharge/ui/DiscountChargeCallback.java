@@ -2,7 +2,7 @@ package com.syvotia.evcharge.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.presenter.DiscountPresenter;
 
@@ -16,7 +16,7 @@ public class DiscountChargeCallback implements DiscountPresenter.DiscountChargeV
     public void onNetError(String type, String errorMsg) {
 
         if (type.equals("-1000")) {
-            ab.a(activity.getResources().getString(R.string.evcharge_net_unavailable));
+            ToastUtils.showShort(activity.getResources().getString(R.string.evcharge_net_unavailable));
 
         }
         if (DiscountChargeActivity.getIsPackageTab(activity)) {

@@ -2,7 +2,7 @@ package com.syvotia.evcharge.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.presenter.DiscountPresenter;
 
@@ -17,7 +17,7 @@ public class DiscountChargeErrorCallback implements DiscountPresenter.UserDiscou
     public void onChargeResult(String errorCode, String errorMessage) {
         // errorCode must be non-null. "-1000" shows the network-unavailable message.
         if(errorCode.equals("-1000")){
-            ab.a(activity.getResources().getString(R.string.evcharge_net_unavailable));
+            ToastUtils.showShort(activity.getResources().getString(R.string.evcharge_net_unavailable));
         }
         // Outside the package tab, the failure swaps the package and user views for the empty
         // layout.

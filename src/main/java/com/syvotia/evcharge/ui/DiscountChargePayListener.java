@@ -1,6 +1,6 @@
 package com.syvotia.evcharge.ui;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.http.result.ResultDiscountBuyBean;
 import com.syvotia.evcharge.presenter.DiscountPresenter;
@@ -33,7 +33,7 @@ public class DiscountChargePayListener implements DiscountPresenter.BuyView {
     @Override
     public void onDiscountBuyFailed(String code, String message) {
         // Code "57" gets a dialog, using the generic buy-error text when message is null. Other
-        // codes are shown through ab.a only when message is non-null.
+        // codes are shown through ToastUtils.showShort only when message is non-null.
         if (code.equals("57")) {
             if (message != null) {
                 DiscountChargeActivity.forwardBuyErrorDialog(activity, message);
@@ -41,7 +41,7 @@ public class DiscountChargePayListener implements DiscountPresenter.BuyView {
                 DiscountChargeActivity.forwardBuyErrorDialog(activity, activity.getResources().getString(R.string.evcharge_discount_charge_buy_error));
             }
         } else if (message != null) {
-            ab.a(message);
+            ToastUtils.showShort(message);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syvotia.evcharge.ui;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.presenter.EicCardPresent;
 
 public class ElectricCardCallback implements EicCardPresent.EicCardDetailView {
@@ -11,6 +11,6 @@ public class ElectricCardCallback implements EicCardPresent.EicCardDetailView {
     }
 
     public void onError(String type, String msg) {
-        ab.a(msg);
+        ToastUtils.showShort(msg);
     }
 }

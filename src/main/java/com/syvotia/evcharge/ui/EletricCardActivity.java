@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.EicCardListAdapter;
 import com.syvotia.evcharge.base.BaseHelpActivity;
@@ -300,7 +300,7 @@ public class EletricCardActivity extends BaseHelpActivity {
             binder.bindEicCard(number, operatorCode);
             bindDialog = null;
         } else {
-            ab.a(getResources().getString(R.string.evcharge_empty_eiccardnum));
+            ToastUtils.showShort(getResources().getString(R.string.evcharge_empty_eiccardnum));
         }
     }
 

@@ -2,7 +2,7 @@ package com.syvotia.evcharge.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.http.result.ResultEicCardListBean;
 import com.syvotia.evcharge.presenter.EicCardPresent;
@@ -35,9 +35,9 @@ public class EletricCardBindCallback implements EicCardPresent.EicCardListView {
             EletricCardActivity.showBindErrorOf(activity,
                     activity.getResources().getString(R.string.evcharge_error_eicbind_invalid));
         } else if (code.equals("-1000")) {
-            ab.a(activity.getResources().getString(R.string.evcharge_net_unavailable));
+            ToastUtils.showShort(activity.getResources().getString(R.string.evcharge_net_unavailable));
         } else {
-            ab.a(message);
+            ToastUtils.showShort(message);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syvotia.evcharge.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
@@ -22,7 +22,7 @@ public class EletricCardNetworkClickListener implements View.OnClickListener {
         if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
             EletricCardActivity.getWithNetLayout(activity).setVisibility(View.GONE);
             EletricCardActivity.getWithoutNetLayout(activity).setVisibility(View.VISIBLE);
-            ab.a(activity.getResources().getString(R.string.evcharge_net_unavailable));
+            ToastUtils.showShort(activity.getResources().getString(R.string.evcharge_net_unavailable));
         } else {
             EletricCardActivity.getWithoutNetLayout(activity).setVisibility(View.GONE);
             EletricCardActivity.getWithNetLayout(activity).setVisibility(View.VISIBLE);

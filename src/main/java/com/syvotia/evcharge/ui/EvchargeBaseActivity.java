@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.syvotia.base.activity.BaseActivity;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.database.EvchargeUtils;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class EvchargeBaseActivity extends BaseActivity {
     @Override
@@ -17,12 +17,12 @@ public class EvchargeBaseActivity extends BaseActivity {
         // applied.
         EvchargeUtils.setNavigationBarColor(this,getResources().getColor(R.color.evcharge_main_color_bar));
         EvchargeUtils.setStatusBarColor(EvchargeBaseActivity.this, R.color.evcharge_transparent);
-        k.j(this)
-                .x()
-                .p(true)
-                .c(true)
-                .k(true)
-                .h(R.color.base_color_bar)
-                .k();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor(R.color.base_color_bar)
+                .init();
     }
 }

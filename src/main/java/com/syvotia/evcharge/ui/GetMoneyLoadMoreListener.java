@@ -1,12 +1,12 @@
 package com.syvotia.evcharge.ui;
 
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.b.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Handles load-more on the money record list.
  */
-public class GetMoneyLoadMoreListener implements e_2 {
+public class GetMoneyLoadMoreListener implements OnLoadMoreListener {
     public final GetMoneyRecordActivity activity;
 
     public GetMoneyLoadMoreListener(GetMoneyRecordActivity activity) {
@@ -14,7 +14,7 @@ public class GetMoneyLoadMoreListener implements e_2 {
     }
 
     @Override
-    public void b(f_2 layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // This runs before the comparison below, so the values compared are read after it.
         GetMoneyRecordActivity.c(activity);
         // Greater loads with a(activity). Equal loads and also ends paging. Smaller only ends

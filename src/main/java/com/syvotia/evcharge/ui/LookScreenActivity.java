@@ -116,7 +116,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
             bannerLayout.setVisibility(View.VISIBLE);
             messageView.setVisibility(View.VISIBLE);
         }
-        ImmersionBar.with(this).x().p(false).c(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).k();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).fitsSystemWindows(true).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class LuckDrawListCallback implements LuckyDrawPresenter.RotationView {
                 // A new adapter is built on each load and handed to the marquee before flipping
                 // starts.
                 LuckDrawActivity.setNoticeAdapter(activity, new MarqueeItemAdapter(LuckDrawActivity.contextOf(activity)));
-                LuckDrawActivity.noticeAdapterOf(activity).setItems(LuckDrawActivity.noticeListOf(activity));
+                LuckDrawActivity.noticeAdapterOf(activity).setData(LuckDrawActivity.noticeListOf(activity));
                 LuckDrawActivity.marqueeViewOf(activity).setMarqueeFactory(LuckDrawActivity.noticeAdapterOf(activity));
                 LuckDrawActivity.marqueeViewOf(activity).startFlipping();
             } else {

@@ -128,7 +128,7 @@ public class NearChargingPileActivity extends EvchargeBaseActivity {
 
         taHelper = new ChargeRecordPresenter(new NearChargingPileRecordCallback(this));
 
-        locationClient = new AMapLocationClient(getApplicationContext());
+        try { locationClient = new AMapLocationClient(getApplicationContext()); } catch (Exception e) { throw new IllegalStateException(e); }
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.setGpsFirst(true);
@@ -144,7 +144,7 @@ public class NearChargingPileActivity extends EvchargeBaseActivity {
         locationOption.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
         locationClient.setLocationOption(locationOption);
         locationClient.setLocationListener(locationListener);
-        locationClient.f();
+        locationClient.startLocation();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class NearChargingPileActivity extends EvchargeBaseActivity {
 
     public final void releaseLocation() {
         if (null != locationClient) {
-            locationClient.d();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }

@@ -75,7 +75,7 @@ public class NearLocationListener implements AMapLocationListener {
                     stationRequest.setLat(lat);
                     stationRequest.setLng(lng);
                     stationRequest.setToken(UserInfoManager.getInstance().getToken());
-                    HttpDataFetcher.getInstance().requestWithTypes(helper.disposables, helper.new StationsCallback(null), stationRequest, null, new StationDetailListType(helper).getType(), helper.context);
+                    HttpDataFetcher.getInstance().requestWithTypes(helper.disposables, helper.new CommonlyUsedCallback(), stationRequest, null, new StationDetailListType(helper).getType(), helper.context);
                 }
             } else {
                 sb.append("定位失败\n");

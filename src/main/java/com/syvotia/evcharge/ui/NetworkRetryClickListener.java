@@ -2,7 +2,7 @@ package com.syvotia.evcharge.ui;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
@@ -23,7 +23,7 @@ public class NetworkRetryClickListener implements View.OnClickListener {
         if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
             DiscountChargeActivity.getWithNetLayout(activity).setVisibility(View.GONE);
             DiscountChargeActivity.getWithoutNetLayout(activity).setVisibility(View.VISIBLE);
-            ab.a(activity.getResources().getString(R.string.evcharge_net_unavailable));
+            ToastUtils.showShort(activity.getResources().getString(R.string.evcharge_net_unavailable));
         } else {
             DiscountChargeActivity.getWithoutNetLayout(activity).setVisibility(View.GONE);
             DiscountChargeActivity.getWithNetLayout(activity).setVisibility(View.VISIBLE);

@@ -276,7 +276,7 @@ public class OperatorActivity extends EvchargeBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.d();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -311,7 +311,7 @@ public class OperatorActivity extends EvchargeBaseActivity {
     public AMapLocationListener locationListener = new OperatorLocationListener(this);
 
     public final void startLocation() {
-        locationClient = new AMapLocationClient(context.getApplicationContext());
+        try { locationClient = new AMapLocationClient(context.getApplicationContext()); } catch (Exception e) { throw new IllegalStateException(e); }
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         locationOption.setGpsFirst(false);
@@ -326,8 +326,8 @@ public class OperatorActivity extends EvchargeBaseActivity {
         locationOption.setLocationCacheEnable(true);
         locationOption.setGeoLanguage(AMapLocationClientOption.GeoLanguage.DEFAULT);
         locationClient.setLocationOption(locationOption);
-        locationClient.a(locationListener);
-        locationClient.f();
+        locationClient.setLocationListener(locationListener);
+        locationClient.startLocation();
     }
 
     public final void openHelpCenter(ResultOperatorDetailBean bean) {
@@ -388,9 +388,9 @@ public class OperatorActivity extends EvchargeBaseActivity {
         operatorSimpleText.setText(bean.getOperation_desc());
         Glide.with(context)
                 .load(bean.getLogo())
-                .c(R.drawable.operator_detail_default)
-                .e(R.drawable.operator_detail_default)
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e))
+                .fallback(R.drawable.operator_detail_default)
+                .placeholder(R.drawable.operator_detail_default)
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                 .into(operatorImage);
         ArrayList<ResultOperatorDetailBean.PayType> payList = bean.getSupport_pay_mode_list();
         ArrayList<ResultOperatorDetailBean.CostType> costList = bean.getSupport_billing_mode_list();
@@ -471,7 +471,7 @@ public class OperatorActivity extends EvchargeBaseActivity {
             topCard.setBackground(getResources().getDrawable(R.drawable.evcharge_my_background));
             return;
         }
-        Glide.with(context).load(bean.getOperation_image_list().get(0)).b(new OperatorBackgroundTarget(this));
+        Glide.with(context).load(bean.getOperation_image_list().get(0)).into(new OperatorBackgroundTarget(this));
     }
 
     public final int dpToPx(int dp) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.common.utils.AppSpec;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.PaytypeListAdapter;
@@ -289,9 +289,9 @@ public class PaymentActivity extends EvchargeBaseActivity {
                 if (pay_result.equalsIgnoreCase("success")) {
                     chargeStatePoller.payWechat(3, orderId, 0L);
                 } else if (pay_result.equalsIgnoreCase("fail")) {
-                    ab.b(getResources().getString(R.string.evcharge_pay_fail));
+                    ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_fail));
                 } else if (pay_result.equalsIgnoreCase("cancel")) {
-                    ab.b(getResources().getString(R.string.evcharge_pay_cancel));
+                    ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_cancel));
                 }
             }
         }

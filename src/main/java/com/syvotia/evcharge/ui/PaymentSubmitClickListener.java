@@ -3,7 +3,7 @@ package com.syvotia.evcharge.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.utils.FastClickGuard;
@@ -40,7 +40,7 @@ public class PaymentSubmitClickListener implements View.OnClickListener {
         if (PaymentActivity.getPayType(this.activity) == 2) {
             // WeChat payment: check whether WeChat is installed
             if (!PaymentActivity.getWxApi(this.activity).isWXAppInstalled()) {
-                ab.a(this.activity.getResources().getString(R.string.evcharge_tips_error_wx_not_install));
+                ToastUtils.showShort(this.activity.getResources().getString(R.string.evcharge_tips_error_wx_not_install));
             }
         }
 

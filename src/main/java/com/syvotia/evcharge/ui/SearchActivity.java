@@ -233,13 +233,13 @@ public class SearchActivity extends BaseActivity implements StationListPresent.S
         // create presenter
         presenter = new StationListPresent(stationsList, this);
 
-        ImmersionBar.j(this)
-                .x()
-                .p(true)
-                .c(true)
-                .k(true)
-                .h(R.color.base_color_bar)
-                .k();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor(R.color.base_color_bar)
+                .init();
         // Location only starts after this permission is granted (see LocationPermissionCallback).
         EvchargeUtils.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new LocationPermissionCallback());
     }
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity implements StationListPresent.S
     public void onDestroy() {
         super.onDestroy();
         if (locationClient != null) {
-            locationClient.d();
+            locationClient.onDestroy();
             locationClient = null;
             locationOption = null;
         }
@@ -351,7 +351,7 @@ public class SearchActivity extends BaseActivity implements StationListPresent.S
      */
     public final void startLocation() {
         // The application context keeps the client from holding this activity.
-        locationClient = new AMapLocationClient(getApplicationContext());
+        try { locationClient = new AMapLocationClient(getApplicationContext()); } catch (Exception e) { throw new IllegalStateException(e); }
         // 设置定位参数
         locationOption = new AMapLocationClientOption();
         // 设置定位模式为高精度模式
@@ -379,9 +379,9 @@ public class SearchActivity extends BaseActivity implements StationListPresent.S
         // 给定位客户端对象设置定位参数
         locationClient.setLocationOption(locationOption);
         // 设置定位监听
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
         // 启动定位
-        locationClient.f();
+        locationClient.startLocation();
     }
 
     /**

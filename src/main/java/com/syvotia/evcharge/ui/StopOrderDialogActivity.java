@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.http.EvchargeApi;
+import com.syvotia.evcharge.http.HttpDataFetcher;
 import com.syvotia.evcharge.http.request.RequestStopOrderBean;
 import com.syvotia.evcharge.manager.AppSession;
 import com.syvotia.evcharge.presenter.StopOrderPresenter;
@@ -87,7 +87,7 @@ public class StopOrderDialogActivity extends EvchargeBaseActivity {
         RequestStopOrderBean bean = new RequestStopOrderBean();
         bean.setCharge_id(id);
         bean.setToken(AppSession.getInstance().token);
-        EvchargeApi.getInstance().stopOrder(presenter.context, presenter.new StopOrderHttpCallback(), bean);
+        HttpDataFetcher.getInstance().request(null, presenter.new StopOrderHttpCallback(), bean, presenter.context);
     }
 
 

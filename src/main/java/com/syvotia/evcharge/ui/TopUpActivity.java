@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.PaytypeListAdapter;
 import com.syvotia.evcharge.adpter.TopUpCardAdapter;
@@ -428,9 +428,9 @@ public class TopUpActivity extends EvchargeAdActivity {
                     overridePendingTransition(0, 0);
 
                 }else if(result.equalsIgnoreCase("fail")){
-                    ab.b(getResources().getString(R.string.evcharge_pay_fail));
+                    ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_fail));
                 }else if(result.equalsIgnoreCase("cancel")){
-                    ab.b(getResources().getString(R.string.evcharge_pay_cancel));
+                    ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_cancel));
                     resetStrategies();
                 }
             }

@@ -114,7 +114,7 @@ public class WechatPayActivity extends EvchargeAdActivity {
         setContentView(R.layout.evcharge_use_pay_layout);
         context = WechatPayActivity.this;
         UserInfoManager.getInstance().setNeedRealName(true);
-        com.gyf.immersionbar.k.j(this).x().p(true).c(true).k(true).h(R.color.base_color_bar).k();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).navigationBarDarkIcon(true).navigationBarColor(R.color.base_color_bar).init();
 
         operatorNameView = findViewById(R.id.operator_name_use);
 

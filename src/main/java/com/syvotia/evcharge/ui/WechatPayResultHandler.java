@@ -2,7 +2,7 @@ package com.syvotia.evcharge.ui;
 
 import android.content.Intent;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.http.result.ResultWechatPayBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
@@ -62,8 +62,8 @@ public class WechatPayResultHandler implements WechatPayPresent.WechatPayView {
                     activity.startActivity(reStart);
                 }
             } else if (resultWechatPayBean.getPay_state() == 3) {
-                // Pay state 3 passes the pay-failure string to ab.b.
-                ab.b(activity.getResources().getString(R.string.evcharge_pay_fail));
+                // Pay state 3 passes the pay-failure string to ToastUtils.showLong.
+                ToastUtils.showLong(activity.getResources().getString(R.string.evcharge_pay_fail));
             }
         }
     }

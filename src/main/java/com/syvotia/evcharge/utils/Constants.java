@@ -200,9 +200,11 @@ public class Constants {
     /**
      * Must stay declared after DEBUG_TEST_ENABLED, since static fields initialize in textual
      * order. The literals repeat TEST_BASE_URL and RELEASE_BASE_URL instead of referencing them,
-     * so both places need editing.
+     * so both places need editing. A non-empty "debug.evcharge.server.url" property (e.g. a local
+     * server, with a trailing slash) overrides both.
      */
-    public static final String BASE_URL = DEBUG_TEST_ENABLED ? "http://test.inner.adv.vendor.example/" : "https://api.vendor.example/";
+    public static final String BASE_URL = DeviceUtils.getProperty("debug.evcharge.server.url",
+            DEBUG_TEST_ENABLED ? "http://test.inner.adv.vendor.example/" : "https://api.vendor.example/");
     /**
      * Also not final, unlike the other keys in this class.
      */

@@ -2,8 +2,8 @@ package com.syvotia.evcharge.utils;
 
 import android.util.Log;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.g;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.gson.Gson;
 
@@ -31,24 +31,24 @@ public class JsonUtil {
     private JsonUtil() {
     }
 
-    public static <T> T fromJson(String json, g<T> ref) {
-        return a_2.parseObject(json, ref);
+    public static <T> T fromJson(String json, TypeReference<T> ref) {
+        return JSON.parseObject(json, ref);
     }
 
     public static <T> T fromJson(String json, Class<T> clz) {
-        return a_2.parseObject(json, clz);
+        return JSON.parseObject(json, clz);
     }
 
     public static <T> T fromJson(String json, Type type) {
-        return a_2.parseObject(json, type);
+        return JSON.parseObject(json, type);
     }
 
     public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
-        return a_2.parseArray(json, clazz);
+        return JSON.parseArray(json, clazz);
     }
 
     public static <T> List<Object> fromJsonList(String json, Type[] types) {
-        return a_2.parseArray(json, types);
+        return JSON.parseArray(json, types);
     }
 
     /**
@@ -88,8 +88,8 @@ public class JsonUtil {
     public static String toJson(Object object, String dateFormat) {
         if (dateFormat == null) {
             // With no date format, only the shared feature set is applied.
-            return a_2.toJSONString(object, features);
+            return JSON.toJSONString(object, features);
         }
-        return a_2.toJSONStringWithDateFormat(object, dateFormat, features);
+        return JSON.toJSONStringWithDateFormat(object, dateFormat, features);
     }
 }

@@ -2,6 +2,9 @@ package com.syvotia.evcharge.utils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.syvotia.evcharge.http.ResponseBaseBean;
+
+import java.lang.reflect.Type;
 
 public class JsonUtils {
 
@@ -19,6 +22,22 @@ public class JsonUtils {
 
     public static <T> T fromJson(String json, Class<T> classOfT) {
         return JSON.parseObject(json, classOfT);
+    }
+
+    /**
+     * Picks what HttpDataFetcher hands to the callback from a response body. With payloadType (a
+     * ResponseBaseBean<X>) or else payloadInnerType (a ResponseBaseListBean<X>) the body is parsed
+     * as that envelope and only its payload is returned. With neither, the body is parsed as
+     * responseType and the whole envelope is returned. Parsing uses the shared lenient Gson, so
+     * the TypeTokens and field names of the beans apply.
+     */
+    public static Object getPayload(String json, Type payloadType, Type payloadInnerType, Type responseType) {
+        Type envelopeType = null != payloadType ? payloadType : payloadInnerType;
+        if (null == envelopeType) {
+            return com.syvotia.base.utils.JsonUtils.fromJson(json, responseType);
+        }
+        ResponseBaseBean<?> envelope = com.syvotia.base.utils.JsonUtils.fromJson(json, envelopeType);
+        return null == envelope ? null : envelope.getData();
     }
 
 }

@@ -2,7 +2,7 @@ package com.syvotia.evcharge.utils;
 
 import android.app.Activity;
 
-import d.c.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -19,9 +19,9 @@ public class PermissionUtils {
      * null callBack is allowed.
      */
     public static void checkPermissions(Activity activity, String[] permissions, final PermissionCallBack callBack){
-        b_2 rxPermissions = new b_2(activity);
+        RxPermissions rxPermissions = new RxPermissions(activity);
         // Requests the given permissions and subscribes at once, without keeping the Disposable.
-        rxPermissions.c(permissions)
+        rxPermissions.request(permissions)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {

@@ -39,11 +39,11 @@ public class GameDialogActivity extends AppCompatActivity implements  View.OnCli
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ImmersionBar.j(this)
-                .x()
-                .c(true)
-                .w()
-                .k();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .fitsSystemWindows(true)
+                .transparentNavigationBar()
+                .init();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_layout_dialog);
         appContext = getApplicationContext();

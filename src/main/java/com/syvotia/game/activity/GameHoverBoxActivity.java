@@ -173,7 +173,7 @@ public class GameHoverBoxActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        ImmersionBar.j(this).x().c(true).w().k();
+        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(true).transparentNavigationBar().init();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.game_hover_box_activity_layout);
         overridePendingTransition(R.anim.game_activity_open_in, R.anim.game_activity_open_out);

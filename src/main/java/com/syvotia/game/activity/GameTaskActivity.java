@@ -30,13 +30,13 @@ public class GameTaskActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.j(this)
-                .x()
-                .c(true)
-                .k(true)
-                .l(R.color.game_task_status_bg)
-                .h(R.color.game_task_navigation_bg)
-                .k();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .fitsSystemWindows(true)
+                .navigationBarDarkIcon(true)
+                .statusBarColor(R.color.game_task_status_bg)
+                .navigationBarColor(R.color.game_task_navigation_bg)
+                .init();
         setContentView(R.layout.game_fragment_task_layout);
         GameTaskFragment fragment = new GameTaskFragment();
         // commitAllowingStateLoss lets the commit go through even after state is saved, at the

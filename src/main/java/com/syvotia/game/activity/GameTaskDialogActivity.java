@@ -154,7 +154,7 @@ public class GameTaskDialogActivity extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 沉浸式状态栏设置
-        ImmersionBar.with(this).x().c(true).w().k();
+        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(true).transparentNavigationBar().init();
         setContentView(R.layout.game_layout_task_dialog);
         overridePendingTransition(R.anim.game_activity_open_in, R.anim.game_activity_open_out);
         // initData must run first. initViews, loadBannerAd and the insert preload all read state,

@@ -29,7 +29,7 @@ import com.syvotia.game.R;
 import com.syvotia.game.activity.GameHoverBoxActivity;
 import com.syvotia.game.config.response.GameTask;
 import com.syvotia.report.BReport;
-import com.syvotia.task.util.ViewUtil;
+import com.syvotia.evcharge.utils.ViewUtil;
 
 import app.game.GameManager;
 import app.game.util.DisplayUtils;

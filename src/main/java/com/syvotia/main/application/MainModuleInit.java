@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.ua;
-import com.blankj.utilcode.util.za;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.syvotia.base.loadsir.EmptyCallback;
 import com.syvotia.base.loadsir.ErrorCallback;
 import com.syvotia.base.loadsir.LoadingCallback;
@@ -77,7 +77,7 @@ public class MainModuleInit implements IBaseInit, IModuleInit, ConfigManager.Con
 
     /**
      * Does nothing while SplashActivityDelegate.needUserAllowedLicense returns true. Update check,
-     * channel check and push are set up only when the package name equals ua.b().
+     * channel check and push are set up only when the package name equals ProcessUtils.getCurrentProcessName().
      */
     public static void thirdSdkInit(Application application) {
         boolean isAllowedLicence = SplashActivityDelegate.needUserAllowedLicense(application);
@@ -106,7 +106,7 @@ public class MainModuleInit implements IBaseInit, IModuleInit, ConfigManager.Con
                 BReport.get().onEvent(context, 0, "main_" + eventId, map);
             }
         });
-        if (application.getPackageName().equals(ua.b())) {
+        if (application.getPackageName().equals(ProcessUtils.getCurrentProcessName())) {
             UpdateCheckHelper.init(application, AppSpec.getUpdateAppId(), AppSpec.getUpdateAppKey(), AppSpec.getAppChannel(), "");
 
             ChannelHelper.startChannelCheck(application, true, new ChannelCheckListener() {
@@ -127,8 +127,8 @@ public class MainModuleInit implements IBaseInit, IModuleInit, ConfigManager.Con
                 ThreadPoolUtils.execute(0, new Runnable() {
                     @Override
                     public void run() {
-                        int appIconId = d_2.c();
-                        int notificationIconId = za.h("app_notification_p");
+                        int appIconId = AppUtils.getAppIconId();
+                        int notificationIconId = ResourceUtils.getDrawableIdByName("app_notification_p");
                         // A resource id of 0 is treated as not found, and the app icon is used for
                         // notifications instead.
                         if (notificationIconId == 0) {
@@ -195,7 +195,7 @@ public class MainModuleInit implements IBaseInit, IModuleInit, ConfigManager.Con
                 .addCallback(new EmptyCallback())
                 .addCallback(new TimeoutCallback())
                 .setDefaultCallback(LoadingCallback.class)
-                .b();
+                .commit();
 
         // 分发各组件的初始化
         ModuleInitDispatch.dispatchModuleInit(application);

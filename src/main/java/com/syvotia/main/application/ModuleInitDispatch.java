@@ -3,7 +3,7 @@ package com.syvotia.main.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.blankj.utilcode.util.ua;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.syvotia.base.cache.MmkvStore;
 import com.syvotia.base.utils.SdkInfo;
 import com.syvotia.common.IModuleInit;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs module init entry points. Where the package name equals ua.b(), onPreInit runs at startup
+ * Runs module init entry points. Where the package name equals ProcessUtils.getCurrentProcessName(), onPreInit runs at startup
  * and onInit runs later through dispatchModuleInit with module data. Elsewhere onPreInitSub and
  * onInitSub run for the ids saved under "base_module_ids".
  */
@@ -110,17 +110,17 @@ public class ModuleInitDispatch {
             BLog.d(TAG, "dispatchModuleInit, modules.size=0");
         }
 
-        if (context.getPackageName().equals(ua.b())) {
+        if (context.getPackageName().equals(ProcessUtils.getCurrentProcessName())) {
             if (!SplashActivityDelegate.needUserAllowedLicense(context)) {
                 callOnPreInit(context, inits);
             }
         } else {
             // onPreInitSub is skipped while the licence is pending, but onInitSub below still
-            // runs, with ua.b() as the process name.
+            // runs, with ProcessUtils.getCurrentProcessName() as the process name.
             if (!SplashActivityDelegate.needUserAllowedLicense(context)) {
                 callOnPreInitSub(context, inits);
             }
-            dispatchInitSub(context, ua.b(), inits);
+            dispatchInitSub(context, ProcessUtils.getCurrentProcessName(), inits);
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvotia.common.utils.BLog;
 import com.syvotia.main.product.Features;
 import com.dalrira.pushnotification.PushHelper;
@@ -25,7 +25,7 @@ public final class DeepLinkRouter {
     private static final String SCHEME = "bricks";
 
     /** URI host */
-    private static final String HOST = d_2.f();
+    private static final String HOST = AppUtils.getAppPackageName();
 
     /**
      * The holder defers creating the router, and filling the route table, until the first

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvotia.base.dialog.BaseDialog;
 import com.syvotia.base.utils.Callbacks.Callback2;
 import com.syvotia.main.R;
@@ -120,7 +120,7 @@ public class LicenseView extends RelativeLayout implements View.OnClickListener 
         agreeButton.setOnClickListener(this);
         hintView = (TextView) findViewById(R.id.main_user_license_hint_content);
         titleView = (TextView) findViewById(R.id.main_user_license_title);
-        titleView.setText(String.format(getResources().getString(R.string.main_user_license_title_txt), d_2.e()));
+        titleView.setText(String.format(getResources().getString(R.string.main_user_license_title_txt), AppUtils.getAppName()));
         permissionList = (RecyclerView) findViewById(R.id.main_permission_list);
 
         // The list grows with its items up to maxHeight and then scrolls. The override replaces

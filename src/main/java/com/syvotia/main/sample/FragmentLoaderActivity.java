@@ -18,7 +18,7 @@ import com.syvotia.main.R;
 import com.syvotia.main.adapter.MainPageAdapter;
 import com.syvotia.main.product.FragmentData;
 import com.syvotia.ui.CustomNoTouchViewPager;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,11 +97,11 @@ public class FragmentLoaderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Must run before initView, which reads fragmentData.
         ARouter.getInstance().inject(this);
-        k.j(this)
-                .x()
-                .h(R.color.main_color_bar)
-                .c(true)
-                .k();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .navigationBarColor(R.color.main_color_bar)
+                .fitsSystemWindows(true)
+                .init();
         setContentView(R.layout.main_activity_main);
         initView();
     }

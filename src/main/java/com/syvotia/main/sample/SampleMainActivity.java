@@ -27,7 +27,7 @@ import com.syvotia.main.product.ModuleData;
 import com.syvotia.main.product.ProductConfig;
 import com.syvotia.task.model.dao.LoginInfoDao;
 import com.fighter.reaper.BumpVersion;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -154,7 +154,7 @@ public class SampleMainActivity extends BaseActivity {
 
         Button AppCodeText = new Button(getApplicationContext());
         AppCodeText.setAllCaps(false);
-        AppCodeText.setText("AppCode : " + com.blankj.utilcode.util.d_2.m());
+        AppCodeText.setText("AppCode : " + com.blankj.utilcode.util.AppUtils.getAppVersionCode());
         mContainer.addView(AppCodeText);
 
         Button AppChannelText = new Button(getApplicationContext());
@@ -263,12 +263,12 @@ public class SampleMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k.j(this)
-                .l(R.color.main_setting_background)
-                .h(R.color.main_color_bar)
-                .h(true)
-                .c(true)
-                .k();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_setting_background)
+                .navigationBarColor(R.color.main_color_bar)
+                .autoDarkModeEnable(true)
+                .fitsSystemWindows(true)
+                .init();
         setContentView(R.layout.main_activity_sample);
         initViews();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvotia.base.activity.BaseActivity;
 import com.syvotia.common.utils.BaseClassProxy;
 import com.syvotia.main.R;
@@ -51,12 +51,12 @@ public class AboutActiviy extends BaseActivity implements View.OnClickListener {
 
     private void initViews() {
         titleView = (TextView) findViewById(R.id.title);
-        titleView.setText(d_2.e());
+        titleView.setText(AppUtils.getAppName());
         subTitleView = (TextView) findViewById(R.id.sub_title);
         subTitleView.setText(getResources().
-                getString(R.string.main_setting_version) + " : " + d_2.n());
+                getString(R.string.main_setting_version) + " : " + AppUtils.getAppVersionName());
         ImageView imageView = findViewById(R.id.icon);
-        imageView.setBackgroundResource(d_2.c(getPackageName()));
+        imageView.setBackgroundResource(AppUtils.getAppIconId(getPackageName()));
     }
 
     @Override
@@ -74,9 +74,9 @@ public class AboutActiviy extends BaseActivity implements View.OnClickListener {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.gyf.immersionbar.k.j(this).
-                l(R.color.main_setting_background).h(R.color.main_color_bar).
-                h(true).c(true).k();
+        com.gyf.immersionbar.ImmersionBar.with(this).
+                statusBarColor(R.color.main_setting_background).navigationBarColor(R.color.main_color_bar).
+                autoDarkModeEnable(true).fitsSystemWindows(true).init();
         setContentView(R.layout.main_activity_setting_about);
 
         initViews();

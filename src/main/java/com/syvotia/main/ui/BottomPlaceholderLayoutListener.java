@@ -20,10 +20,10 @@ class BottomPlaceholderLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        activity.mainView = activity.findViewById(R.id.bottom_view_place_holder);
+        activity.view = activity.findViewById(R.id.bottom_view_place_holder);
         // targetHeight is in dp and is converted to pixels before it is applied.
-        activity.mainView.getLayoutParams().height = DensityUtils.dip2px(group.getContext(), targetHeight);
-        activity.mainView.requestLayout();
+        activity.view.getLayoutParams().height = DensityUtils.dip2px(group.getContext(), targetHeight);
+        activity.view.requestLayout();
 
         // One-shot: removes itself after the first layout change, so the height is set once.
         group.removeOnLayoutChangeListener(this);

@@ -7,10 +7,10 @@ import android.view.View;
 import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.main.product.FragmentData;
 
-import me.majiajie.pagerbottomtabstrip.listener.c_2;
+import me.majiajie.pagerbottomtabstrip.listener.ItemCheckedListener;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
-class BottomTabSelectListener implements c_2 {
+class BottomTabSelectListener implements ItemCheckedListener {
     final MainActivity activity;
     final String action;
     final FragmentData data;
@@ -24,7 +24,7 @@ class BottomTabSelectListener implements c_2 {
     }
 
     @Override
-    public void a(boolean checked) {
+    public void onCheckedChanged(boolean checked) {
         if ("custom".equalsIgnoreCase(this.action)) {
             View.OnClickListener clickListener = ModuleNavigation.getInstance().getClickListener(data.getId());
             if (clickListener != null) {

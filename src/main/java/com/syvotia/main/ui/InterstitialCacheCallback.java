@@ -21,9 +21,9 @@ class InterstitialCacheCallback implements AdCacheRequest.AdCacheCallback<Intera
     public void onLoaded(List<InteractionExpressAdCallBack> adCallBacks) {
         int index = MainActivity.defaultIndex;
         String defaultSelectedModulePath = Features.getDefaultSelectedModulePath(activity.getApplicationContext());
-        if (MainActivity.access$6600(activity, defaultSelectedModulePath)) {
-            index = MainActivity.access$7100(activity, defaultSelectedModulePath);
+        if (activity.containsPath(defaultSelectedModulePath)) {
+            index = activity.findPageIndex(defaultSelectedModulePath);
         }
-        MainActivity.access$6500(activity, new InterstitialShowOnHomeTask(this, index, adCallBacks));
+        activity.runWhenResumed(new InterstitialShowOnHomeTask(this, index, adCallBacks));
     }
 }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.syvotia.common.utils.AppSpec;
 import com.syvotia.main.ClickUtils;
 import com.syvotia.main.R;
 import com.syvotia.report.BReport;
 import com.syvotia.task.login.services.ILoginServiceImpl;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class LoginActivity extends AppCompatActivity {
             HashMap<String, String> extra = new HashMap<>();
             extra.put("putCh", AppSpec.getAppChannel());
             BReport.get().onEvent(this, 0, "main_flash_withdraw_click", extra);
-            if (!d_2.q("com.tencent.mm")) {
+            if (!AppUtils.isAppInstalled("com.tencent.mm")) {
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.main_login_no_wechat_toast), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -60,9 +60,9 @@ public class LoginActivity extends AppCompatActivity {
     private void initViews() {
         final Button login = (Button) findViewById(R.id.login);
         ImageView logoView = (ImageView) findViewById(R.id.logo);
-        logoView.setImageResource(d_2.c(getPackageName()));
+        logoView.setImageResource(AppUtils.getAppIconId(getPackageName()));
         TextView textView = (TextView) findViewById(R.id.title);
-        textView.setText(d_2.e());
+        textView.setText(AppUtils.getAppName());
         login.setOnClickListener(v -> onLoginClick(login, v));
     }
 
@@ -70,10 +70,10 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_login);
-        k.j(this)
-                .h(R.color.main_color_bar)
-                .c(true)
-                .k();
+        ImmersionBar.with(this)
+                .navigationBarColor(R.color.main_color_bar)
+                .fitsSystemWindows(true)
+                .init();
         BReport.get().onEvent(this, 0, "main_flash_withdraw_show");
         initViews();
         // This runs after initViews, which is still safe: clicks are only delivered after onCreate

@@ -84,9 +84,9 @@ import me.majiajie.pagerbottomtabstrip.item.NormalItemView;
 import me.majiajie.pagerbottomtabstrip.shaped.LargeIconItemView;
 import me.majiajie.pagerbottomtabstrip.shaped.SimpleItemView;
 
-import feature.common.base.BackPressHandler;
-import feature.common.base.SelectionAware;
-import feature.common.base.WindowInsetsAware;
+import app.modules.config.callback.BackPressHandler;
+import app.modules.config.callback.SelectionAware;
+import app.modules.config.callback.WindowInsetsAware;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
         navigationController.setSelect(indexWillSelect, false);
     }
 
-    private boolean containsPath(String path) {
+    boolean containsPath(String path) {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
@@ -225,7 +225,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
      * An unknown path resolves to defaultIndex, not to -1. Callers that show badges or select tabs
      * therefore act on the default page when the path has no page.
      */
-    private int findPageIndex(String path) {
+    int findPageIndex(String path) {
         int result = defaultIndex;
         for (int i = 0; i < fragmentPairs.size(); i++) {
             if (path.equals(fragmentPairs.get(i).first)) {
@@ -251,8 +251,8 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
         int bottomStyle = Features.getBottomTabStyle(getApplicationContext());
         if (bottomStyle != 0) {
             tabBuilder = bottomView.specialCustom();
-            PageNavigationView.e_2 et = (PageNavigationView.e_2) tabBuilder;
-            et.a(bottomStyle);
+            PageNavigationView.SpecialCustomBuilder et = (PageNavigationView.SpecialCustomBuilder) tabBuilder;
+            et.setStyle(bottomStyle);
         }
         List<ModuleData> parsedModules = loadModules();
 
@@ -276,10 +276,10 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
                 // an intent nor a path is skipped entirely. fragmentPairs therefore holds only
                 // path-backed pages.
                 if (hasIntent) {
-                    tabBuilder.a(baseTabItem);
+                    tabBuilder.addItem(baseTabItem);
                 } else {
                     if (!TextUtils.isEmpty(fragmentData.getPath())) {
-                        tabBuilder.a(baseTabItem);
+                        tabBuilder.addItem(baseTabItem);
 
                         Object fragment = ARouter.getInstance().build(fragmentData.getPath()).navigation();
                         Pair<String, Fragment> pair = new Pair<>(fragmentData.getPath(), (Fragment) fragment);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
 
         showContent();
 
-        navigationController = tabBuilder.a();
+        navigationController = tabBuilder.build();
 
         // 如果Tab只有一个，则隐藏Tab选择器
         if (fragmentPairs.size() == 1) {
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
         setOffscreenLimit(fragments.size());
         viewPager.setAdapter((PagerAdapter) pageAdapter);
         // bind viewpager with bottom navigation view
-        navigationController.a(viewPager);
+        navigationController.setupWithViewPager(viewPager);
 
         pageAdapter.setData(fragments);
 
@@ -394,17 +394,17 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
         // Ids 6 and 12 share one bar style, 3 and 7 another, and 13 and 16 each have their own.
         // Every other valid id gets the default style.
         if (id == 6 || id == 12) {
-            immersionBar = ImmersionBar.j(this).l(R.color.main_color_status).p(false).k(false).h(R.color.main_bottom_select_color_video);
+            immersionBar = ImmersionBar.with(this).statusBarColor(R.color.main_color_status).statusBarDarkFont(false).navigationBarDarkIcon(false).navigationBarColor(R.color.main_bottom_select_color_video);
         } else if (id == 3 || id == 7) {
-            immersionBar = ImmersionBar.j(this).l(R.color.main_color_status).p(false).k(true).h(R.color.main_color_bar);
+            immersionBar = ImmersionBar.with(this).statusBarColor(R.color.main_color_status).statusBarDarkFont(false).navigationBarDarkIcon(true).navigationBarColor(R.color.main_color_bar);
         } else if (id == 13) {
-            immersionBar = ImmersionBar.j(this).l(R.color.main_bottom_select_color_wifi).p(false).k(true).h(R.color.main_color_bar);
+            immersionBar = ImmersionBar.with(this).statusBarColor(R.color.main_bottom_select_color_wifi).statusBarDarkFont(false).navigationBarDarkIcon(true).navigationBarColor(R.color.main_color_bar);
         } else if (id == 16) {
-            immersionBar = ImmersionBar.j(this).l(R.color.main_color_bar).p(false).k(true).h(R.color.main_color_bar);
+            immersionBar = ImmersionBar.with(this).statusBarColor(R.color.main_color_bar).statusBarDarkFont(false).navigationBarDarkIcon(true).navigationBarColor(R.color.main_color_bar);
         } else {
-            immersionBar = ImmersionBar.j(this).l(R.color.main_color_status).p(true).k(true).h(R.color.main_color_bar);
+            immersionBar = ImmersionBar.with(this).statusBarColor(R.color.main_color_status).statusBarDarkFont(true).navigationBarDarkIcon(true).navigationBarColor(R.color.main_color_bar);
         }
-        immersionBar.k();
+        immersionBar.init();
     }
 
     private boolean isValidModuleId(int moduleId) {
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
     }
 
     private void checkUpdate() {
-        UpdateInfoSentCallback updateInfoSentCallback = new UpdateInfoSentCallback(this);
+        UpdateCheckCallback updateInfoSentCallback = new UpdateCheckCallback(this);
         UpdateChecker.setCallback(updateInfoSentCallback);
         UpdateChecker.checkUpdate();
     }
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
 
         setOffscreenLimit(fragments.size());
         pageAdapter.setData(fragments);
-        tabBuilder.a(items);
+        tabBuilder.updateItems(items);
 
         // If the old page is gone, findPageIndex gives defaultIndex, and that index is selected
         // only if it is in range.
@@ -717,12 +717,12 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
             finish();
             return;
         }
-        ImmersionBar.j(this)
-                .x()
-                .c(true)
-                .k(true)
-                .h(R.color.main_color_bar)
-                .k();
+        ImmersionBar.with(this)
+                .transparentStatusBar()
+                .fitsSystemWindows(true)
+                .navigationBarDarkIcon(true)
+                .navigationBarColor(R.color.main_color_bar)
+                .init();
         // The layout must be in place before initTabs, which looks up the bottom bar, container
         // and pager by id.
         setContentView(R.layout.main_activity_main);
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
             }
         }
 
-        InteractionAdManager.getInstance().showTabInteractionAd(this, new InterstitialCacheCallbackA(this));
+        InteractionAdManager.getInstance().showTabInteractionAd(this, new TabInterstitialCacheCallback(this));
 
     }
 
@@ -927,7 +927,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
             // Once content has been shown, later errors appear as a toast instead of replacing the
             // content with the error page.
             useToastOnError = true;
-            loadService.b();
+            loadService.showSuccess();
         }
     }
 
@@ -937,7 +937,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
     public void setLoadSir(View targetView) {
         // The load state view is created only once. Its reload action goes through loadData.
         if (loadService == null) {
-            loadService = LoadSir.b().a(targetView, this::onReloadClicked);
+            loadService = LoadSir.getDefault().register(targetView, this::onReloadClicked);
         }
     }
 
@@ -951,10 +951,10 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
             loadService.showCallback(EmptyCallback.class);
         }
         // The empty page also resets the bar style, since no tab will select one.
-        ImmersionBar.j(this)
-                .p(true)
-                .h(R.color.main_color_bar)
-                .k();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .navigationBarColor(R.color.main_color_bar)
+                .init();
     }
 
     private BaseTabItem createTabItem(int id, FragmentData fd) {
@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
      * only to pages that implement WindowInsetsAware.
      */
     private void applyTopInset(Fragment selectedFragment) {
-        int top = ImmersionBar.e(this);
+        int top = ImmersionBar.getStatusBarHeight(this);
         if (permissionWarningView != null && permissionWarningView.getParent() != null) {
             top = top + getResources().getDimensionPixelSize(R.dimen.main_float_top_permission_warning);
         }
@@ -1037,7 +1037,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
      * @param oldIndex  之前选中页签的position
      * @param fromClick 是否由点击触发
      */
-    private void selectPage(int index, int oldIndex, boolean fromClick) {
+    void selectPage(int index, int oldIndex, boolean fromClick) {
         // Out-of-range indexes are ignored, so INVALID as oldIndex skips the deselect. Every page
         // must be a BaseFragment for the cast in dispatchSelected.
         int size = fragmentPairs.size();
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
             return;
         }
 
-        String subTag = ConfigData.getSubTag(moduleId);
+        String subTag = ConfigData.getModuleName(moduleId);
 
         // Module 3 reports under "task" instead of its sub tag. Only modules 3 and 4 are also sent
         // to TraceExecutor.
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
 
     }
 
-    private void clearMessage(int index) {
+    void clearMessage(int index) {
         navigationController.setHasMessage(index, false);
         navigationController.setMessageNumber(index, 0);
     }
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
     /**
      * Runs the task now if resumed, otherwise queues it for the next onResume.
      */
-    private void runWhenResumed(Runnable runnable) {
+    void runWhenResumed(Runnable runnable) {
         if (resumed) {
             runnable.run();
         } else {
@@ -1150,7 +1150,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
                         .getDimensionPixelSize(R.dimen.main_float_top_permission_warning);
                 // -1 is MATCH_PARENT for the width.
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, topHeight);
-                lp.topMargin = ImmersionBar.e(this);
+                lp.topMargin = ImmersionBar.getStatusBarHeight(this);
                 decor.addView(permissionWarningView, lp);
                 TextView textView = permissionWarningView.findViewById(R.id.float_title);
                 textView.setText(text);

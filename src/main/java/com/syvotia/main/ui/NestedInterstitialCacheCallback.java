@@ -19,6 +19,6 @@ class NestedInterstitialCacheCallback implements AdCacheRequest.AdCacheCallback<
 
     @Override
     public void onLoaded(List<InteractionExpressAdCallBack> adCallBacks) {
-        MainActivity.access$6500(this.outer.activity, new NestedInterstitialShowTask(this, adCallBacks));
+        this.outer.activity.runWhenResumed(new NestedInterstitialShowTask(this, adCallBacks));
     }
 }

@@ -16,7 +16,7 @@ import com.syvotia.base.activity.BaseActivity;
 import com.syvotia.base.cache.MmkvStore;
 import com.syvotia.main.R;
 import com.syvotia.main.license.UserLicenseManager;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dalrira.androidx.widget.QkSwitch;
 
 /**
@@ -74,12 +74,12 @@ public class PrivacySetActiviy extends BaseActivity implements View.OnClickListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        k.j(this)
-                .l(R.color.main_setting_background)
-                .h(R.color.main_color_bar)
-                .h(true)
-                .c(true)
-                .k();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_setting_background)
+                .navigationBarColor(R.color.main_color_bar)
+                .autoDarkModeEnable(true)
+                .fitsSystemWindows(true)
+                .init();
 
         setContentView(R.layout.main_activity_setting_privacy);
         // This is read before initViews, which applies it to the switch. It defaults to true when

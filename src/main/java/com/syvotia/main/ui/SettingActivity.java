@@ -31,10 +31,10 @@ import com.syvotia.report.BReport;
 import com.syvotia.task.common.TaskManager;
 import com.syvotia.task.model.dao.ProfileInfoDao;
 import com.syvotia.task.model.entity.ProfileInfo;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.g_2;
-import com.gyf.immersionbar.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
 import com.dalrira.updatecheck.manager.UpdateCheckManager;
 
 import java.util.ArrayList;
@@ -118,9 +118,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (mProfileInfo != null && !TextUtils.isEmpty(mProfileInfo.getNickName())) {
             mUserInfoTitle.setText(mProfileInfo.getNickName());
             mUserInfoId.setText("ID: " + mProfileInfo.getAccountId());
-            d_2.a(this).load(mProfileInfo.getHeaderImg()).a(g_2.c(new l())).a(mUserInfoIcon);
+            Glide.with(this).load(mProfileInfo.getHeaderImg()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mUserInfoIcon);
         } else {
-            d_2.a(this).a(getDrawable(R.drawable.main_user_default_icon)).a(g_2.c(new l())).a(mUserInfoIcon);
+            Glide.with(this).load(getDrawable(R.drawable.main_user_default_icon)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mUserInfoIcon);
         }
         // Row visibility follows the login state alone, whether or not a profile was found.
         if(!TaskManager.isLogin(this)) {
@@ -259,12 +259,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k.j(this)
-                .l(R.color.main_setting_background)
-                .h(R.color.main_color_bar)
-                .h(true)
-                .c(true)
-                .k();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.main_setting_background)
+                .navigationBarColor(R.color.main_color_bar)
+                .autoDarkModeEnable(true)
+                .fitsSystemWindows(true)
+                .init();
         setContentView(R.layout.main_activity_setting_main);
         initViews();
         // This is reported only after initViews returns, so a failure in initItems skips the

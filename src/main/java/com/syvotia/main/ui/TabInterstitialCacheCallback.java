@@ -19,6 +19,6 @@ class TabInterstitialCacheCallback implements AdCacheRequest.AdCacheCallback<Int
 
     @Override
     public void onLoaded(List<InteractionExpressAdCallBack> adCallBacks) {
-        MainActivity.access$6500(activity, new InterstitialShowAfterCacheTask(this, adCallBacks));
+        activity.runWhenResumed(new InterstitialShowAfterCacheTask(this, adCallBacks));
     }
 }

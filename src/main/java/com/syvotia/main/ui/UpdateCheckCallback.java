@@ -11,6 +11,6 @@ class UpdateCheckCallback implements a_2 {
 
     @Override
     public void a() {
-        MainActivity.access$6500(activity, new UpdateCheckRunnable(this));
+        activity.runWhenResumed(new UpdateCheckRunnable(this));
     }
 }

@@ -62,12 +62,12 @@ public class UserWebActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.gyf.immersionbar.k.j(this)
-                .l(R.color.main_setting_background)
-                .h(R.color.main_color_bar)
-                .h(true)
-                .c(true)
-                .k();
+        com.gyf.immersionbar.ImmersionBar.with(this)
+                .statusBarColor(R.color.main_setting_background)
+                .navigationBarColor(R.color.main_color_bar)
+                .autoDarkModeEnable(true)
+                .fitsSystemWindows(true)
+                .init();
         setContentView(R.layout.main_activity_userweb);
         if (getIntent() != null) {
             url = getIntent().getDataString();

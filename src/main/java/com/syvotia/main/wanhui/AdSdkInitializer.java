@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.ua;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.syvotia.base.cache.MmkvStore;
 import com.syvotia.common.utils.AppSpec;
 import com.syvotia.config.ConfigManager;
@@ -97,6 +97,6 @@ public class AdSdkInitializer {
     }
 
     private String getProcessName(Context context){
-        return ua.b();
+        return ProcessUtils.getCurrentProcessName();
     }
 }

@@ -133,9 +133,9 @@ public class WelfareManager {
      */
     public static boolean noNeedNewUserReward() {
         //tells welfare that whether the new user welfare needs to be controlled
-        int id = Utils.e().getResources().getIdentifier("welfare_main_noneed_newuser_reward", "bool", Utils.e().getPackageName());
+        int id = Utils.getApp().getResources().getIdentifier("welfare_main_noneed_newuser_reward", "bool", Utils.getApp().getPackageName());
         if (id > 0) {
-            return Utils.e().getResources().getBoolean(id);
+            return Utils.getApp().getResources().getBoolean(id);
         }else {
             return false;
         }
@@ -149,9 +149,9 @@ public class WelfareManager {
     public static boolean needHideAccountId() {
         // Same lookup as noNeedNewUserReward. When the resource is missing, the account id stays
         // visible.
-        int id = Utils.e().getResources().getIdentifier("welfare_main_hide_account_setting", "bool", Utils.e().getPackageName());
+        int id = Utils.getApp().getResources().getIdentifier("welfare_main_hide_account_setting", "bool", Utils.getApp().getPackageName());
         if (id > 0) {
-            return Utils.e().getResources().getBoolean(id);
+            return Utils.getApp().getResources().getBoolean(id);
         }else {
             return false;
         }

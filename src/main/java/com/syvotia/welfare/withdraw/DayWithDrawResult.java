@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.syvotia.task.util.ViewUtil;
+import com.syvotia.evcharge.utils.ViewUtil;
 import com.syvotia.welfare.R;
 import com.syvotia.welfare.DisplayUtils;
 import com.syvotia.welfare.analytics.Action;

@@ -729,7 +729,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
                         selectCashItem(R.id.cash_item_0);
                     }
                     if (itemGuide != null) {
-                        itemGuide.b();
+                        itemGuide.dismiss();
                     }
                     showCashButtonGuide();
                 }
@@ -806,7 +806,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
                 @Override
                 public void onClick(View view) {
                     if (cashButtonGuide != null) {
-                        cashButtonGuide.b();
+                        cashButtonGuide.dismiss();
                     }
                     submitCash();
                 }
@@ -869,7 +869,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
      */
     public void showItemGuide() {
         GuideBuilder builder = new GuideBuilder();
-        builder.a(cashItem0).a(150).e(20).g(10).a(false).b(false);
+        builder.setTargetView(cashItem0).setAlpha(150).setHighTargetCorner(20).setHighTargetPadding(10).setOverlayTarget(false).setOutsideTouchable(false);
         builder.addComponent(new ItemGuideOverlay());
         builder.addComponent(new ItemGuideTip());
         itemGuide = builder.createGuide();
@@ -884,7 +884,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
      */
     public void showCashButtonGuide() {
         GuideBuilder builder = new GuideBuilder();
-        builder.a(cashOutButton).a(150).e(20).g(10).a(false).b(false);
+        builder.setTargetView(cashOutButton).setAlpha(150).setHighTargetCorner(20).setHighTargetPadding(10).setOverlayTarget(false).setOutsideTouchable(false);
         builder.addComponent(new CashButtonGuideOverlay());
         builder.addComponent(new CashButtonGuideTip());
         cashButtonGuide = builder.createGuide();

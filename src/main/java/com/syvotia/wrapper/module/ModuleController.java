@@ -2,7 +2,7 @@ package com.syvotia.wrapper.module;
 
 import android.content.Context;
 
-import com.syvotia.base.utils.ModuleLoader;
+import com.syvotia.base.utils.SdkInfo;
 import com.syvotia.common.IModuleInit;
 import com.syvotia.common.utils.BLog;
 import com.syvotia.common.utils.ThreadPoolUtils;
@@ -125,7 +125,7 @@ public class ModuleController {
         }
 
         String cmConfig = responseBean.getCmConfig();
-        List<IModuleInit> initClasses = ModuleLoader.getModuleInits(context);
+        List<IModuleInit> initClasses = SdkInfo.getModuleInits(context);
 
         for (IModuleInit init : initClasses) {
             try {

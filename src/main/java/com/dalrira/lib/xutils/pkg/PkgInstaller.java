@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.RemoteException;
 
-import com.dalrira.lib.xutils.log.Logger;
+import com.dalrira.lib.xutils.log.LogUtils;
 import com.dalrira.lib.xutils.handler.HandlerUtils;
 
 import java.util.ArrayList;
@@ -47,13 +47,13 @@ class PkgInstaller {
         boolean success = context.getApplicationContext().bindService(
                 intent, serviceConnection, Context.BIND_AUTO_CREATE);
         if (success) {
-            Logger.info(TAG, "bind service success with " + bindAttempts + " times.");
+            LogUtils.info(TAG, "bind service success with " + bindAttempts + " times.");
         } else {
             // The retry delay equals the failure count in seconds, so the third failure waits 3000
             // ms; the sixth failure stops retrying.
             bindAttempts++;
             if (bindAttempts > MAX_BIND_ATTEMPTS) {
-                Logger.warn(TAG, "bind service failed too many times:" + bindAttempts);
+                LogUtils.warn(TAG, "bind service failed too many times:" + bindAttempts);
             } else {
                 // One runnable is reused, and removing it first keeps at most one retry queued.
                 if (null == retryRunnable) {
@@ -87,7 +87,7 @@ class PkgInstaller {
         // is dropped and its callback never hears back.
         InstallerStub stub = installer;
         if (null == stub) {
-            Logger.error(TAG, "deploy task [" + task.getPackageName() + "] failed.");
+            LogUtils.error(TAG, "deploy task [" + task.getPackageName() + "] failed.");
             return;
         }
         try {

@@ -23,10 +23,10 @@ import androidx.fragment.app.FragmentManager;
 
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.ui.view.RoundedCornerTransform;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.j;
-import com.bumptech.glide.request.a_2;
-import com.bumptech.glide.request.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 充电备注对话框
@@ -85,20 +85,19 @@ public class ChargeNoteDialog extends DialogFragment {
         ImageView imageView = mView.findViewById(R.id.evcharge_note_bg);
         // 16 dp as pixels, e.g. 48 px at density 3.0.
         int radius = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        a_2<g_2> options = new g_2();
-        options.e(R.drawable.evcharge_note_bg);
-        g_2.X();
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.placeholder(R.drawable.evcharge_note_bg);
         // 仅圆角化顶部两个角
         RoundedCornerTransform transform = new RoundedCornerTransform(context, radius);
         transform.topLeft = true;
         transform.topRight = true;
         transform.bottomLeft = false;
         transform.bottomRight = false;
-        options.b(new j[]{transform});
-        d_2.c(context)
-                .a(Integer.valueOf(R.drawable.evcharge_note_bg))
-                .a(options)
-                .a(imageView);
+        options.transform(new Transformation[]{transform});
+        Glide.with(context)
+                .load(Integer.valueOf(R.drawable.evcharge_note_bg))
+                .apply(options)
+                .into(imageView);
 
         return mView;
     }

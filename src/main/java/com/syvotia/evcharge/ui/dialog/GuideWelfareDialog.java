@@ -72,7 +72,7 @@ public class GuideWelfareDialog extends DialogFragment {
         requestAddCoinBean.setUser_name(UserInfoManager.getInstance().getCityId());
         requestAddCoinBean.setToken(UserInfoManager.getInstance().getToken());
         // The holder's disposables are passed along so the request is tracked with the holder.
-        HttpDataFetcher.getInstance().request(holder.disposables, (holder.new ResultHandler(null)),requestAddCoinBean , holder.context);
+        HttpDataFetcher.getInstance().request(holder.disposables, (holder.new NetCallback()),requestAddCoinBean , holder.context);
         return mView;
     }
 

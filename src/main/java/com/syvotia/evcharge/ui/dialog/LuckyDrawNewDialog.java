@@ -142,7 +142,7 @@ public class LuckyDrawNewDialog extends DialogFragment {//因为继承了DialogF
         window.setBackgroundDrawable(activity.getDrawable(R.drawable.evcharge_dialog_transparent_background));
         EvchargeUtils.setNavigationBarColor(getActivity(), getResources().getColor(R.color.evcharge_main_color_bar));
         EvchargeUtils.setStatusBarColor(getActivity(), R.color.evcharge_transparent);
-        com.gyf.immersionbar.ImmersionBar.a(this).x().p(true).c(true).k(true).h(R.color.base_color_bar).k();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).navigationBarDarkIcon(true).navigationBarColor(R.color.base_color_bar).init();
         // The window fills the screen over a transparent background.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Binding runs on every onStart, so values set after show() but before start still appear.

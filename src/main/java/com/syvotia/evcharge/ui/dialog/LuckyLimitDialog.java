@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.android.tools.r8.a_2;
 import com.syvotia.evcharge.R;
 
 public class LuckyLimitDialog extends DialogFragment {
@@ -60,9 +59,9 @@ public class LuckyLimitDialog extends DialogFragment {
         }
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(context.getDrawable(R.drawable.evcharge_dialog_background));
-        int height = (int) a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, 220.0F);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220.0F, context.getResources().getDisplayMetrics());
         window.setGravity(Gravity.CENTER);
-        int width = (int) a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, 262.0F);
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 262.0F, context.getResources().getDisplayMetrics());
         // The size is given as 262 by 220 with COMPLEX_UNIT_DIP, and the layout has to fit inside
         // it.
         window.setLayout(width, height);

@@ -79,7 +79,7 @@ public class LuckyRecordDialog extends DialogFragment {
         // These calls recolor the system bars of the host activity while the dialog is up.
         EvchargeUtils.setNavigationBarColor(getActivity(), getResources().getColor(R.color.evcharge_main_color_bar));
         EvchargeUtils.setStatusBarColor(getActivity(), R.color.evcharge_transparent);
-        com.gyf.immersionbar.ImmersionBar.a(this).x().p(true).c(true).k(true).h(R.color.base_color_bar).k();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).navigationBarDarkIcon(true).navigationBarColor(R.color.base_color_bar).init();
         // The window fills the screen, and the layout centers its own content.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }

@@ -76,7 +76,7 @@ public class LuckyWaitVideoDialog extends DialogFragment {
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 262, context.getResources().getDisplayMetrics());
         EvchargeUtils.setNavigationBarColor(getActivity(), getResources().getColor(R.color.evcharge_main_color_bar));
         EvchargeUtils.setStatusBarColor(getActivity(), R.color.evcharge_transparent);
-        com.gyf.immersionbar.ImmersionBar.a(this).x().p(true).c(true).k(true).h(R.color.base_color_bar).k();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).fitsSystemWindows(true).navigationBarDarkIcon(true).navigationBarColor(R.color.base_color_bar).init();
         // The full-screen size set here is the one that takes effect.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.android.tools.r8.a_2;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.presenter.NetCallbackHolder;
@@ -100,9 +99,9 @@ public class OperateDialog extends DialogFragment implements NetCallbackHolder.N
         }
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(context.getDrawable(R.drawable.evcharge_dialog_background));
-        int height = (int) a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, 366.0F);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 366.0F, context.getResources().getDisplayMetrics());
         window.setGravity(Gravity.CENTER);
-        int width = (int) a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, 320.0F);
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320.0F, context.getResources().getDisplayMetrics());
         // The size is given as 320 by 366 with COMPLEX_UNIT_DIP.
         window.setLayout(width, height);
         // This is bound on every onStart. setOnClickListener replaces the earlier listener, so

@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.android.tools.r8.a_2;
 import com.syvotia.evcharge.R;
 
 /**
@@ -103,9 +102,9 @@ public class PaymentDialog extends DialogFragment {//因为继承了DialogFragme
         }
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(context.getDrawable(R.drawable.evcharge_bindcard_dialog_bg));
-        int height = (int) a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, 165.0F);
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 165.0F, context.getResources().getDisplayMetrics());
         window.setGravity(Gravity.CENTER);
-        int width = (int) a_2.a(context, TypedValue.COMPLEX_UNIT_DIP, 263.0F);
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 263.0F, context.getResources().getDisplayMetrics());
         // The size is given as 263 by 165 with COMPLEX_UNIT_DIP.
         window.setLayout(width, height);
     }

@@ -96,7 +96,8 @@ public class StopOrderDialogActivity extends EvchargeBaseActivity {
         long chargeId = this.chargeId;
         RequestStopOrderBean model = new RequestStopOrderBean();
         model.setCharge_id(chargeId);
-        com.android.tools.r8.a_2.a(model).execute(present.disposables, present.new StopOrderCallback(null), model, present.context);
+        model.setToken(com.syvotia.evcharge.manager.UserInfoManager.getInstance().getToken());
+        com.syvotia.evcharge.http.HttpDataFetcher.getInstance().request(present.disposables, present.new StopOrderResponseCallback(), model, present.context);
     }
 
     /**

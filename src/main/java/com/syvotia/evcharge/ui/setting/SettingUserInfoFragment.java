@@ -103,7 +103,7 @@ public class SettingUserInfoFragment extends BaseSettingFragment implements Base
 
         ImageView iconImage = userImageItem.findViewById(R.id.image);
 
-        Glide.with(getActivity()).load(UserInfoManager.getInstance().getAvatarUrl()).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.p.e).transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.l()})).into(iconImage);
+        Glide.with(getActivity()).load(UserInfoManager.getInstance().getAvatarUrl()).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CircleCrop()})).into(iconImage);
 
         // The "--" defaults only show until onResume, which runs after this and overwrites both
         // fields through refreshUserInfo.

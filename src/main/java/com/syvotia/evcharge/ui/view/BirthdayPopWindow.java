@@ -230,7 +230,7 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
 
         yearNumberPicker.setCurved(false);
         yearNumberPicker.setData(yearList);
-        yearNumberPicker.setOnItemSelectedListener(new WheelPicker.a_2() {
+        yearNumberPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 year = Integer.parseInt(data.toString());
@@ -252,7 +252,7 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
         // Starts with January's 31 days, so every day position is valid before a month is picked.
         dayNumberPicker.setData(makeDay("01"));
 
-        monthNumberPicker.setOnItemSelectedListener(new WheelPicker.a_2() {
+        monthNumberPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 month = data.toString();
@@ -262,7 +262,7 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
             }
         });
 
-        dayNumberPicker.setOnItemSelectedListener(new WheelPicker.a_2() {
+        dayNumberPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
                 day = data.toString();

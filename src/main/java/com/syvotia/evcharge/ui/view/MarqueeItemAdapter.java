@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.syvotia.evcharge.R;
 
-public class MarqueeItemAdapter<E extends CharSequence> extends com.gongwen.marqueen.b_2 {
+public class MarqueeItemAdapter<E extends CharSequence> extends com.gongwen.marqueen.MarqueeFactory {
 
     public LayoutInflater inflater;
 
@@ -22,7 +22,7 @@ public class MarqueeItemAdapter<E extends CharSequence> extends com.gongwen.marq
      * throws.
      */
     @Override
-    public View a(Object item) {
+    public View generateMarqueeItemView(Object item) {
         CharSequence text = (CharSequence) item;
         // With a null parent, the row root's layout_* attributes are not applied.
         RelativeLayout layout = (RelativeLayout) this.inflater.inflate(R.layout.evcharge_marquee_item, null);

@@ -81,7 +81,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         radius = (float) height / (float) outHeight * radius;
 
         // Reuses a pooled bitmap when one is returned and allocates a new one otherwise.
-        Bitmap result = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }

@@ -58,7 +58,8 @@ public class WalletPopWindow extends PopupWindow implements NormalProblemPresent
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             // These margins are raw pixels, not dp.
             layoutParams.setMargins(20, 20, 20, 20);
-            com.android.tools.r8.a_2.a(activity.getResources(), R.color.evcharge_topup_item_num_click_textcolor, textView, 1, 15.0f);
+            textView.setTextColor(activity.getResources().getColor(R.color.evcharge_topup_item_num_click_textcolor));
+            textView.setTextSize(1, 15.0f);
             textView.setLayoutParams(layoutParams);
             textView.setOnClickListener(this);
             // The row tag is the list index, read back in onClick. Divider lines get no tag and no

@@ -1,0 +1,30 @@
+package com.syvotia.base.loadsir;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.kingja.loadsir.callback.Callback;
+import com.syvotia.base.R;
+
+/**
+ * Page shown when loading timed out. A tap reloads.
+ */
+public class TimeoutCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.main_loading_layout;
+    }
+
+    @Override
+    protected void onViewCreate(Context context, View view) {
+        LinearLayout page = (LinearLayout) view;
+        page.setGravity(Gravity.CENTER);
+        TextView message = new TextView(context);
+        message.setText("网络超时，点击重试");
+        page.addView(message);
+    }
+}
