@@ -10,10 +10,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.renledor.evc.StandInTestRunner;
 
 /** The stored user record is written through EncryptUtils and the charge state through SharedPrefUtils. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInTestRunner.class)
 public class StoredUserCodecTest {
 
     @Test

@@ -1,0 +1,49 @@
+package com.renledor.evc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.syvotia.config.constant.ConfigData;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
+
+/** Starts the stand-in server once and points the app's test-server settings at it. */
+public final class StandIn {
+    private static StandInServer server;
+
+    public static synchronized String pointAppAtServer() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(ConfigData.AES_KEY);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowSystemProperties.override("debug.bricks.test.server", "true");
+        ShadowSystemProperties.override("debug.bricks.server.url", server.baseUrl());
+        return server.baseUrl();
+    }
+
+    /** Runs the main looper until an activity is started (the app's calls to the server are asynchronous). */
+    public static Intent waitForStartedActivity() {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            SystemClock.sleep(50);
+        }
+        return null;
+    }
+}
