@@ -30,6 +30,7 @@ public final class StandIn {
         }
         ShadowSystemProperties.override("debug.bricks.test.server", "true");
         ShadowSystemProperties.override("debug.bricks.server.url", server.baseUrl());
+        ShadowSystemProperties.override("debug.evcharge.server.url", server.baseUrl() + "/");
         return server.baseUrl();
     }
 
