@@ -18,7 +18,7 @@ public class ChargeDialogListener implements UserInfoManager.OnWelfareTabListene
             // listener means one overlay per registration.
             UserInfoManager.getInstance().setMessageEnabled(true);
             // The instance is discarded, so all of its effect happens in the constructor.
-            new GuideOverlayManager(EvchargeMainFragment.getRootView(fragment), fragment.getActivity().getSupportFragmentManager(), EvchargeMainFragment.getAppContext(fragment), true);
+            new GuideOverlayManager(EvchargeMainFragment.rootViewOf(fragment), fragment.getActivity().getSupportFragmentManager(), EvchargeMainFragment.contextOf(fragment), true);
             UserInfoManager.getInstance().clearWelfareTabListener();
 
         }

@@ -22,17 +22,17 @@ public class ChargeRecordQueryCallback implements ChargeDataRepository.Repositor
 
     @Override
     public void onSuccess(List<ChargeRecordInfoBean> list) {
-        Log.d(EvchargeMainFragment.getLogTag(fragment), "GetChargeRecordCallBack");
+        Log.d(EvchargeMainFragment.logTagOf(fragment), "GetChargeRecordCallBack");
         if (list != null && !list.isEmpty()) {
-            Log.d(EvchargeMainFragment.getLogTag(fragment), "GetChargeRecordCallBack is hasdata");
+            Log.d(EvchargeMainFragment.logTagOf(fragment), "GetChargeRecordCallBack is hasdata");
             EvchargeMainFragment.setChargeRecord(fragment, list.get(list.size() -1));
             // The message listener is registered only while the state manager reports state 1.
             if (1 == ChargeStateManager.getInstance().getCurrentState()){
-                EvchargeMainFragment.triggerRegisterMessageListener(fragment);
+                EvchargeMainFragment.runRegisterMessageListener(fragment);
             }
-            EvchargeMainFragment.triggerRefreshChargeState(fragment);
+            EvchargeMainFragment.runRefreshChargeState(fragment);
         }else {
-            Log.d(EvchargeMainFragment.getLogTag(fragment), "GetChargeRecordCallBack is null");
+            Log.d(EvchargeMainFragment.logTagOf(fragment), "GetChargeRecordCallBack is null");
         }
     }
 

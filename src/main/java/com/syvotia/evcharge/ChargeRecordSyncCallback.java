@@ -26,9 +26,9 @@ public class ChargeRecordSyncCallback implements ChargeRecordPresenter.ChargeRec
         if (list != null && !list.isEmpty()) {
             // The last list element is taken as the current record, and its id as the charge id.
             EvchargeMainFragment.setChargeRecord(fragment, list.get(list.size() -1));
-            EvchargeMainFragment.setChargeId(fragment, EvchargeMainFragment.getChargeRecord(fragment).getCharge_record_id());
-            EvchargeMainFragment.triggerRegisterMessageListener(fragment);
-            ChargeDataRepository.getInstance(EvchargeMainFragment.getAppContext(fragment)).setCurrentChargeRecords(list);
+            EvchargeMainFragment.setChargeId(fragment, EvchargeMainFragment.chargeRecordOf(fragment).getCharge_record_id());
+            EvchargeMainFragment.runRegisterMessageListener(fragment);
+            ChargeDataRepository.getInstance(EvchargeMainFragment.contextOf(fragment)).setCurrentChargeRecords(list);
 
             for (ChargeRecordInfoBean recordInfoBean : list) {
                 ChargeStateManager.ChargeInfo currentChargeInfo = new ChargeStateManager.ChargeInfo();
@@ -44,16 +44,16 @@ public class ChargeRecordSyncCallback implements ChargeRecordPresenter.ChargeRec
                 ChargeStateManager.getInstance().setCurrentChargeInfo(currentChargeInfo);
             }
 
-            Log.d(EvchargeMainFragment.getLogTag(fragment), "GetChargeStatusCallback : has data");
-            EvchargeMainFragment.triggerRefreshChargeState(fragment);
+            Log.d(EvchargeMainFragment.logTagOf(fragment), "GetChargeStatusCallback : has data");
+            EvchargeMainFragment.runRefreshChargeState(fragment);
         }else {
             // With no active records the message listener is removed, but only if one was
             // registered.
-            if (EvchargeMainFragment.getMessageListener(fragment) != null) {
-                MessageCache.getInstance().removeListener(EvchargeMainFragment.getMessageListener(fragment));
+            if (EvchargeMainFragment.messageListenerOf(fragment) != null) {
+                MessageCache.getInstance().removeListener(EvchargeMainFragment.messageListenerOf(fragment));
             }
-            Log.d(EvchargeMainFragment.getLogTag(fragment), "GetChargeStatusCallback : has no data");
-            EvchargeMainFragment.triggerRefreshChargeState(fragment);
+            Log.d(EvchargeMainFragment.logTagOf(fragment), "GetChargeStatusCallback : has no data");
+            EvchargeMainFragment.runRefreshChargeState(fragment);
         }
     }
 
@@ -63,6 +63,6 @@ public class ChargeRecordSyncCallback implements ChargeRecordPresenter.ChargeRec
      */
     @Override
     public void onFail(int reason) {
-        EvchargeMainFragment.triggerRefreshChargeState(fragment);
+        EvchargeMainFragment.runRefreshChargeState(fragment);
     }
 }

@@ -33,7 +33,7 @@ import com.syvotia.evcharge.analytics.BReportClient;
 import com.syvotia.evcharge.base.EvchargeAdFragment;
 import com.syvotia.evcharge.repository.ChargeDataRepository;
 import com.syvotia.evcharge.repository.ChargeStateManager;
-import com.syvotia.evcharge.database.PermissionHelper;
+import com.syvotia.evcharge.database.EvchargeUtils;
 import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
 import com.syvotia.evcharge.http.result.ResultNoticeBean;
 import com.syvotia.evcharge.http.result.ResultOperatorListBean;
@@ -330,29 +330,29 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
         HomeConfigPresent poller = this.chargeInfoPoller;
         // Cached home config from earlier runs is read back before any network load. The current
         // Constants value serves as the default, so a missing key keeps the built-in URL.
-        Constants.WELFARE_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
-                .getString("evcharge_save_welfare_url", Constants.WELFARE_URL);
-        Constants.JINGDONG_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
-                .getString("evcharge_save_jingdong_url", Constants.JINGDONG_URL);
+        Constants.ACTIVITY_TUIA_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
+                .getString("evcharge_save_welfare_url", Constants.ACTIVITY_TUIA_URL);
+        Constants.JD_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
+                .getString("evcharge_save_jingdong_url", Constants.JD_URL);
         Constants.TAOBAO_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
                 .getString("evcharge_save_taobao_url", Constants.TAOBAO_URL);
         Constants.MEITUAN_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
                 .getString("evcharge_save_meituan_url", Constants.MEITUAN_URL);
-        Constants.ELEME_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
-                .getString("evcharge_save_eleme_url", Constants.ELEME_URL);
+        Constants.JD_SHORT_URL = SharedPrefsHelper.getInstance(poller.context).getPrefs()
+                .getString("evcharge_save_eleme_url", Constants.JD_SHORT_URL);
         UserInfoManager.getInstance()
                 .setChannelId(SharedPrefsHelper.getInstance(poller.context).getPrefs().getString("evcharge_save_bgp_url", null));
         UserInfoManager.getInstance()
-                .setUnchargePop(Boolean.valueOf(SharedPrefsHelper.getInstance(poller.context).getPrefs()
+                .setAutoLogin(Boolean.valueOf(SharedPrefsHelper.getInstance(poller.context).getPrefs()
                 .getBoolean("evcharge_is_uncharge_pop", false)));
         UserInfoManager.getInstance()
-                .setChargingPop(Boolean.valueOf(SharedPrefsHelper.getInstance(poller.context).getPrefs()
+                .setVipFlag(Boolean.valueOf(SharedPrefsHelper.getInstance(poller.context).getPrefs()
                 .getBoolean("evcharge_is_charging_pop", false)));
         UserInfoManager.getInstance()
-                .setCompleteChargePop(Boolean.valueOf(SharedPrefsHelper.getInstance(poller.context).getPrefs()
+                .setRedEnvelopeFlag(Boolean.valueOf(SharedPrefsHelper.getInstance(poller.context).getPrefs()
                 .getBoolean("evcharge_is_complete_charge_pop", false)));
         UserInfoManager.getInstance()
-                .setSkipDeviceType(SharedPrefsHelper.getInstance(poller.context).getPrefs().getInt("evcharge_skip_device_type", 0));
+                .setCouponCount(SharedPrefsHelper.getInstance(poller.context).getPrefs().getInt("evcharge_skip_device_type", 0));
 
         // The channel image loads only when a channel id was cached. The default is null, and -1
         // means no placeholder is set.
@@ -367,7 +367,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             chooseWalletCode = SharedPrefsHelper.getInstance(getContext()).getPrefs().getString("evcharge_user_choose_wallt_code", "");
             // This global callback is cleared again in onDestroy, so the repository does not keep
             // calling a destroyed fragment.
-            ChargeDataRepository.getInstance(context).globalCallback = chargeRecordListener;
+            ChargeDataRepository.getInstance(context).singleCallback = chargeRecordListener;
             // 菜单信息
             operatorLoader.fetchOperatorList();
             //  主页加载数据
@@ -390,7 +390,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
                 }
                 showWelfareGuide();
             } else {
-                UserInfoManager.getInstance().addStateListener(new LogoutListener(this));
+                UserInfoManager.getInstance().setLoginStateListener(new LogoutListener(this));
             }
         } else{
             boolean showNoviceGuide = SharedPrefsHelper.getInstance(context).getPrefs().getBoolean("evcharge_guide_novice_show", false);
@@ -524,8 +524,8 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
     }
 
     @Override
-    public void requestInteractionAd() {
-        super.loadInteractionAd(activity);
+    public void onAdRefresh() {
+        super.showInteractionAd(activity);
     }
 
     /**
@@ -575,7 +575,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
      * the finished ad is removed.
      */
     @Override
-    public void onFinishedAdDismissed() {
+    public void onAdDismissed() {
         bannerLayout.removeAllViews();
         needBanner = true;
         initBanner();
@@ -605,7 +605,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
         long permissionTime = SharedPrefsHelper.getInstance(context).getPrefs().getLong("evcharge_storage_permission_time", 0L);
         // 存储权限被拒绝两天后重新申请
         if (permissionTime != 0L && System.currentTimeMillis() - permissionTime > 172800000L) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+            EvchargeUtils.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     new StoragePermissionCallback());
         }
         rootView.findViewById(R.id.evcharge_main_charge_left_ll).setOnClickListener(this::onScanClick);
@@ -648,7 +648,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
     }
 
     public final Boolean isLoggedIn() {
-        return UserInfoManager.getInstance().isLogin();
+        return UserInfoManager.getInstance().isInfoLoaded();
     }
 
     /**
@@ -757,7 +757,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
                 // The operate dialog needs at least two counted returns, auto login and no other
                 // popup this session. The saved flag and time limit it to once per day, because
                 // the flag is reset when the stored time is not today.
-                if (comeMainCount >= 2 && !hasUnCharge && UserInfoManager.getInstance().isAutoLogin() && !UserInfoManager.getInstance().isMessageEnabled()) {
+                if (comeMainCount >= 2 && !hasUnCharge && UserInfoManager.getInstance().getAutoLogin() && !UserInfoManager.getInstance().isMessageEnabled()) {
                     Log.d(logTag, "bShow come in");
                     UserInfoManager.getInstance().setMessageEnabled(true);
                     SharedPrefsHelper.getInstance(context).putBoolean("evcharge_operate_uncharge", true);
@@ -822,11 +822,11 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             MessageCache.getInstance().removeListener(messageListener);
         }
         ChargeDataRepository repository = ChargeDataRepository.getInstance(context);
-        List<ChargeDataRepository.RepositoryCallback> callbacks = repository.callbacks;
+        List<ChargeDataRepository.RepositoryCallback> callbacks = repository.pendingCallbacks;
         if (callbacks != null) {
             callbacks.remove(chargeRecordListener);
         }
-        ChargeDataRepository.getInstance(context).globalCallback = null;
+        ChargeDataRepository.getInstance(context).singleCallback = null;
     }
 
 
@@ -935,7 +935,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
      */
     private void onScanGoClick(View view) {
         if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback());
+            EvchargeUtils.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback());
         } else {
             startScan();
         }
@@ -988,7 +988,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
         // checkSelfPermission returns 0 for PERMISSION_GRANTED, so any other value asks for the
         // camera first. Scanning then runs from the callback.
         if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback());
+            EvchargeUtils.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback());
         } else {
             startScan();
         }
@@ -1018,7 +1018,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
         } else if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
             Toast.makeText(context, R.string.evcharge_net_unavailable, Toast.LENGTH_SHORT).show();
         } else {
-            ModuleNavigation.getInstance().switchTab(4);
+            ModuleNavigation.getInstance().openModule(4);
         }
     }
 
@@ -1032,7 +1032,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             return;
         }
         // Each entry reports its click with its own distinct code before opening its screen.
-        BReportClient.Holder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 9);
+        BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 9);
         Intent intent = new Intent();
         intent.setClass(context, LuckDrawActivity.class);
         startActivity(intent);
@@ -1068,13 +1068,13 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
                     if (walletDialog == null) {
                         walletDialog = new MySampleDialog(context);
                         walletDialog.setHeight(300);
-                        walletDialog.setContentLayout(R.layout.evcharge_choose_wallet_really_ok_layout);
+                        walletDialog.setCustomLayoutRes(R.layout.evcharge_choose_wallet_really_ok_layout);
                         TextView textView = new TextView(context);
                         if (!"".equals(SharedPrefsHelper.getInstance(context).getPrefs()
                                 .getString("evcharge_user_choose_wallt_short", ""))) {
                             walletShort = SharedPrefsHelper.getInstance(context).getPrefs().getString("evcharge_user_choose_wallt_short", "");
                         }
-                        walletDialog.setContent(String.format(context.getString(R.string.evcharge_really_use_wallet),
+                        walletDialog.setHighlightText(String.format(context.getString(R.string.evcharge_really_use_wallet),
                                 String.format(context.getString(R.string.evcharge_really_use_small_title), walletShort)),
                                 String.format(context.getString(R.string.evcharge_really_use_small_title), walletShort));
                         textView.setTextColor(context.getResources().getColor(R.color.evcharge_black_text));
@@ -1090,7 +1090,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
                             public void onClick(View v) {
                                 // The checkbox state is saved on confirm. A ticked box skips this
                                 // dialog on later taps.
-                                if (walletDialog.isChecked()) {
+                                if (walletDialog.isInteractive()) {
                                     SharedPrefsHelper.getInstance(context).putBoolean("evcharge_wallet_choose_state", true);
                                 } else {
                                     SharedPrefsHelper.getInstance(context).putBoolean("evcharge_wallet_choose_state", false);
@@ -1104,17 +1104,17 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
                                 .getString("evcharge_user_choose_wallt_short", ""))) {
                             walletShort = SharedPrefsHelper.getInstance(context).getPrefs().getString("evcharge_user_choose_wallt_short", "");
                         }
-                        walletDialog.setContent(String.format(context.getString(R.string.evcharge_really_use_wallet),
+                        walletDialog.setHighlightText(String.format(context.getString(R.string.evcharge_really_use_wallet),
                                 String.format(context.getString(R.string.evcharge_really_use_small_title), walletShort)),
                                 String.format(context.getString(R.string.evcharge_really_use_small_title), walletShort));
                     }
-                    walletDialog.setCheckBoxShow(true);
+                    walletDialog.setInteractive(true);
                     walletDialog.show(getActivity().getSupportFragmentManager(), "charging");
                 } else {
                     openTopUp();
                 }
             }
-        } else if (!UserInfoManager.getInstance().hasWallet()) {
+        } else if (!UserInfoManager.getInstance().isHasCoupon()) {
             showScanningDialog();
             return;
         }
@@ -1136,7 +1136,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
         // The granted state is written only when permission is already held. The request path
         // opens the page from the callback without writing it.
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            PermissionHelper.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
+            EvchargeUtils.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                     this::onLocationPermissionResult);
         } else {
             SharedPrefsHelper.getInstance(context).putBoolean("evcharge_location_permission_state", true);
@@ -1149,10 +1149,10 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             openLogin();
             return;
         }
-        BReportClient.Holder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 6);
+        BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 6);
         Intent intent = new Intent(getContext(), CommonWebviewActivity.class);
         intent.putExtra("title", getResources().getString(R.string.evcharge_main_jingdong));
-        intent.putExtra("targetUrl", Constants.JINGDONG_URL);
+        intent.putExtra("targetUrl", Constants.JD_URL);
         intent.putExtra("isShowClose", true);
         startActivity(intent);
         activity.overridePendingTransition(0, 0);
@@ -1163,7 +1163,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             openLogin();
             return;
         }
-        BReportClient.Holder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 5);
+        BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 5);
         Intent intent = new Intent(getContext(), CommonWebviewActivity.class);
         intent.putExtra("title", getResources().getString(R.string.evcharge_main_taobao));
         intent.putExtra("targetUrl", Constants.TAOBAO_URL);
@@ -1177,7 +1177,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             openLogin();
             return;
         }
-        BReportClient.Holder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 7);
+        BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 7);
         Intent intent = new Intent(getContext(), CommonWebviewActivity.class);
         intent.putExtra("title", getResources().getString(R.string.evcharge_main_meituan));
         intent.putExtra("targetUrl", Constants.MEITUAN_URL);
@@ -1191,10 +1191,10 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             openLogin();
             return;
         }
-        BReportClient.Holder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 8);
+        BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 8);
         Intent intent = new Intent(getContext(), CommonWebviewActivity.class);
         intent.putExtra("title", getResources().getString(R.string.evcharge_main_elm));
-        intent.putExtra("targetUrl", Constants.ELEME_URL);
+        intent.putExtra("targetUrl", Constants.JD_SHORT_URL);
         intent.putExtra("isShowClose", true);
         startActivity(intent);
         activity.overridePendingTransition(0, 0);
@@ -1246,7 +1246,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
     public final void openTopUp() {
         // rechargeFrom is a shared static and is set before each launch, so TopUpActivity sees
         // this page as the source.
-        Constants.rechargeFrom = Constants.RechargeFrom.PAGE_USER;
+        Constants.defaultRechargeFrom = Constants.RechargeFrom.PAGE_USER;
         Intent intent = new Intent(context, TopUpActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Operator extras are sent only when an operator is chosen. Otherwise TopUpActivity gets
@@ -1266,7 +1266,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
             return;
         }
         // 上报点击事件
-        BReportClient.Holder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 1);
+        BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 1);
         // 跳转扫码页面
         Intent intent = new Intent();
         intent.setClass(context, CaptureNewActivity.class);

@@ -175,7 +175,7 @@ public class EvchargeModuleInit  implements IModuleInit {
             UserInfoManager.getInstance().setShareUrl(userInfoBean.getUnionid());
             UserInfoManager.getInstance().setSessionValid(userInfoBean.isUserReal());
             UserInfoManager.getInstance().setMobile(userInfoBean.getMobile());
-            UserInfoManager.getInstance().setBxTabVisible(userInfoBean.getNeed_bind());
+            UserInfoManager.getInstance().setWalletCount(userInfoBean.getNeed_bind());
             UserInfoManager.getInstance().setBxTabVisible(userInfoBean.isLoginBXPlatform());
             String type = userInfoBean.getUser_no();
             c_2.b(type);

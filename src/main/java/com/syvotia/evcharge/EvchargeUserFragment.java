@@ -111,7 +111,7 @@ public class EvchargeUserFragment extends EvchargeAdFragment {
             if (granted) {
                 // The mode is read from the adapter because the callback is created without
                 // arguments. Callers set the flag before requesting the permission.
-                if (walletAdapter.isChargeExternal()){
+                if (walletAdapter.getChargeExternal()){
                     startScanActivity(true);
                 } else {
                     startScanActivity(false);
@@ -415,7 +415,7 @@ public class EvchargeUserFragment extends EvchargeAdFragment {
         use_sale.setOnClickListener(clickListener);
 
         chargeStateHelper = new UserWalletPresenter(appContext);
-        chargeStateHelper.userChargeStationView = new UserWalletCallback(this);
+        chargeStateHelper.walletView = new UserWalletCallback(this);
         chargeStateHelper.uniPayListener = new UniPayCallback(this);
 
         // Skips the wallet query when the fragment is detached or the user is not logged in;

@@ -18,14 +18,14 @@ public class HomeConfigListener implements HomeConfigPresent.HomeConfigListener 
     @Override
     public void onHomeConfig(ResultHomeConfigBean bean) {
         if (bean != null){
-            int margin = EvchargeMainFragment.getAppContext(fragment).getResources().getDimensionPixelSize(R.dimen.evcharge_top_margin);
+            int margin = EvchargeMainFragment.contextOf(fragment).getResources().getDimensionPixelSize(R.dimen.evcharge_top_margin);
             if (bean.getBgp() != null){
                 // A server image URL takes precedence, and -1 means no fallback drawable.
                 // Otherwise the bundled discount background is loaded with no URL.
-                EvchargeMainFragment.loadImageFor(fragment, margin, -1, bean.getBgp(),
-                        EvchargeMainFragment.getDiscountImage(fragment));
+                EvchargeMainFragment.loadImageOf(fragment, margin, -1, bean.getBgp(),
+                        EvchargeMainFragment.discountImageOf(fragment));
             }else {
-                EvchargeMainFragment.loadImageFor(fragment, margin, R.drawable.evcharge_main_bg_charge_discount, null, EvchargeMainFragment.getDiscountImage(fragment));
+                EvchargeMainFragment.loadImageOf(fragment, margin, R.drawable.evcharge_main_bg_charge_discount, null, EvchargeMainFragment.discountImageOf(fragment));
             }
         }
     }

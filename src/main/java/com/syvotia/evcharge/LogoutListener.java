@@ -19,7 +19,7 @@ public class LogoutListener implements UserInfoManager.OnLoginStateListener {
             return;
         }
 
-        EvchargeMainFragment.triggerShowWelfareGuide(fragment);
+        EvchargeMainFragment.runShowWelfareGuide(fragment);
         UserInfoManager.getInstance().clearLoginStateListener();
     }
 }

@@ -34,8 +34,8 @@ public class ModuleStartTask implements Runnable {
 
         // Report clients are set up only when onInit has not run by this point.
         if (module.isBackgroundLaunch) {
-            BReportClient.BReportHolder.INSTANCE.init(context);
-            BaiduStatReporter.BaiduStatHolder.INSTANCE.init(context);
+            BReportClient.BReportHolder.INSTANCE.reportBasicEvent(context);
+            BaiduStatReporter.BaiduStatHolder.INSTANCE.reportBasicEvent(context);
         }
     }
 }

@@ -25,11 +25,11 @@ public class NoticeListener implements HomeConfigPresent.HomeView {
     @Override
     public void onNotice(ResultNoticeBean noticeBean) {
         if (noticeBean != null) {
-            EvchargeMainFragment.getNoticeView(fragment).setVisibility(View.VISIBLE);
+            EvchargeMainFragment.noticeViewOf(fragment).setVisibility(View.VISIBLE);
 
             // A notice whose title matches the stored one counts as already shown. The method
             // returns before the text or click handler is touched.
-            if (EvchargeMainFragment.getNotice(fragment) != null && EvchargeMainFragment.getNotice(fragment).getTitle().equals(noticeBean.getTitle())) {
+            if (EvchargeMainFragment.noticeOf(fragment) != null && EvchargeMainFragment.noticeOf(fragment).getTitle().equals(noticeBean.getTitle())) {
                 return;
             } else {
                 // The notice is stored before the bar is built because the click handler reads the
@@ -38,50 +38,50 @@ public class NoticeListener implements HomeConfigPresent.HomeView {
             }
 
             if (noticeBean.getTitle() != null) {
-                EvchargeMainFragment.getNoticeView(fragment).setVisibility(View.VISIBLE);
+                EvchargeMainFragment.noticeViewOf(fragment).setVisibility(View.VISIBLE);
 
                 List<String> bulletinList = new ArrayList<>();
                 bulletinList.add(noticeBean.getTitle());
-                EvchargeMainFragment.getNoticeText(fragment).setMode(4);
-                EvchargeMainFragment.getNoticeText(fragment).setNotices(bulletinList);
+                EvchargeMainFragment.noticeTextOf(fragment).setMode(4);
+                EvchargeMainFragment.noticeTextOf(fragment).setNotices(bulletinList);
 
-                EvchargeMainFragment.getNoticeView(fragment).setOnClickListener(new View.OnClickListener() {
+                EvchargeMainFragment.noticeViewOf(fragment).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Type 0 shows the title and body as text. Type 1 treats the content as a
                         // URL for the web view. Any other type makes the click do nothing.
-                        if (EvchargeMainFragment.getNotice(fragment).getBulletin_type() == 0) {
-                            Intent intent = new Intent(EvchargeMainFragment.getAppContext(fragment), HelpCenterAnswerActivity.class);
+                        if (EvchargeMainFragment.noticeOf(fragment).getBulletin_type() == 0) {
+                            Intent intent = new Intent(EvchargeMainFragment.contextOf(fragment), HelpCenterAnswerActivity.class);
                             intent.putExtra("top_title",
                                     fragment.getResources().getString(R.string.evcharge_notice_view_title)
                             );
                             intent.putExtra("title", noticeBean.getTitle());
                             intent.putExtra("body", noticeBean.getContent());
                             fragment.startActivity(intent);
-                        } else if (EvchargeMainFragment.getNotice(fragment).getBulletin_type() == 1) {
+                        } else if (EvchargeMainFragment.noticeOf(fragment).getBulletin_type() == 1) {
                             Intent intent_jcc = new Intent(fragment.getContext(), CommonWebviewActivity.class);
                             intent_jcc.putExtra("title",
                                     fragment.getResources().getString(R.string.evcharge_notice_view_title));
-                            intent_jcc.putExtra("targetUrl", EvchargeMainFragment.getNotice(fragment).getContent());
+                            intent_jcc.putExtra("targetUrl", EvchargeMainFragment.noticeOf(fragment).getContent());
                             intent_jcc.putExtra("isShowClose", true);
                             fragment.startActivity(intent_jcc);
                             // Passing zero for both animations removes the transition when the web
                             // view opens.
-                            EvchargeMainFragment.getHostActivity(fragment).overridePendingTransition(0, 0);
+                            EvchargeMainFragment.activityOf(fragment).overridePendingTransition(0, 0);
                         }
 
                     }
                 });
             } else {
-                EvchargeMainFragment.getNoticeView(fragment).setVisibility(View.GONE);
+                EvchargeMainFragment.noticeViewOf(fragment).setVisibility(View.GONE);
             }
         } else {
-            EvchargeMainFragment.getNoticeView(fragment).setVisibility(View.GONE);
+            EvchargeMainFragment.noticeViewOf(fragment).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onNoticeFail(String s, String s1) {
-        EvchargeMainFragment.getNoticeView(fragment).setVisibility(View.GONE);
+        EvchargeMainFragment.noticeViewOf(fragment).setVisibility(View.GONE);
     }
 }

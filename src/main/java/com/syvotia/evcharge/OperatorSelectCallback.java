@@ -26,23 +26,23 @@ public class OperatorSelectCallback implements OperatorPresenter.OperatorListVie
                 EvchargeMainFragment.setChooseWalletCode(fragment, SharedPrefsHelper.getInstance(fragment.getContext()).getPrefs().getString("evcharge_user_choose_wallt_code", ""));
                 // With no saved choice, the first operator is used and its short name saved. This
                 // branch returns early after its own view update and request.
-                if (EvchargeMainFragment.getChooseWalletCode(fragment).equals("")){
+                if (EvchargeMainFragment.chooseWalletCodeOf(fragment).equals("")){
                     EvchargeMainFragment.setCurrentOperator(fragment, list.get(0));
-                    SharedPrefsHelper.getInstance(EvchargeMainFragment.getAppContext(fragment)).putString("evcharge_user_choose_wallt_short", EvchargeMainFragment.getCurrentOperator(fragment).getOperation_short());
-                    EvchargeMainFragment.triggerUpdateOperatorView(fragment);
-                    EvchargeMainFragment.getChargeInfoPoller(fragment).request(EvchargeMainFragment.getCurrentOperator(fragment).getOperation_code());
+                    SharedPrefsHelper.getInstance(EvchargeMainFragment.contextOf(fragment)).putString("evcharge_user_choose_wallt_short", EvchargeMainFragment.currentOperatorOf(fragment).getOperation_short());
+                    EvchargeMainFragment.runUpdateOperatorView(fragment);
+                    EvchargeMainFragment.chargeInfoPollerOf(fragment).loadNotice(EvchargeMainFragment.currentOperatorOf(fragment).getOperation_code());
                     return;
                 }
                 for (ResultOperatorListBean bean : list){
                     // The first operator whose code equals the saved code wins.
-                    if (bean.getOperation_code().equals(EvchargeMainFragment.getChooseWalletCode(fragment))){
+                    if (bean.getOperation_code().equals(EvchargeMainFragment.chooseWalletCodeOf(fragment))){
                         EvchargeMainFragment.setCurrentOperator(fragment, bean);
                         break;
                     }
                 }
                 // A saved code missing from the list falls back to the first operator. Unlike the
                 // branch above, no short name is saved.
-                if (EvchargeMainFragment.getCurrentOperator(fragment) == null){
+                if (EvchargeMainFragment.currentOperatorOf(fragment) == null){
                     EvchargeMainFragment.setCurrentOperator(fragment, list.get(0));
                 }
 
@@ -54,11 +54,11 @@ public class OperatorSelectCallback implements OperatorPresenter.OperatorListVie
             EvchargeMainFragment.setCurrentOperator(fragment, (ResultOperatorListBean) null);
         }
         // Runs on every path except the early return, including null and empty lists.
-        EvchargeMainFragment.triggerUpdateOperatorView(fragment);
+        EvchargeMainFragment.runUpdateOperatorView(fragment);
 
         // No charge-info request is made without an operator.
-        if (EvchargeMainFragment.getCurrentOperator(fragment) != null){
-            EvchargeMainFragment.getChargeInfoPoller(fragment).request(EvchargeMainFragment.getCurrentOperator(fragment).getOperation_code());
+        if (EvchargeMainFragment.currentOperatorOf(fragment) != null){
+            EvchargeMainFragment.chargeInfoPollerOf(fragment).loadNotice(EvchargeMainFragment.currentOperatorOf(fragment).getOperation_code());
         }
     }
 }

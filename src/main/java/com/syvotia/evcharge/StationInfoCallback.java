@@ -18,7 +18,7 @@ public class StationInfoCallback implements ChargeStationPresent.ChargeStationVi
     @Override
     public void onStationInfoLoaded(StationInfoBean bean) {
         // bean is dereferenced here, so it must not be null.
-        EvchargeUserFragment.showCallHotline(fragment, bean.getHotline());
+        fragment.showCallDialog(bean.getHotline());
     }
 
     /**

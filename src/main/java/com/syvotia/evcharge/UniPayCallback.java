@@ -16,37 +16,37 @@ public class UniPayCallback implements UserWalletPresenter.UniPayListener {
     }
 
     @Override
-    public void onUniPayInfo(ResultUniPayInfoBean bean) {
+    public void onUniPayInfoLoaded(ResultUniPayInfoBean bean) {
         if (bean != null){
             // Made visible before the title check. A new null title hides it again below.
-            EvchargeUserFragment.getNoticeView(fragment).setVisibility(View.VISIBLE);
+            fragment.noticeView.setVisibility(View.VISIBLE);
             // When the title is unchanged, the stored info is replaced, but the marquee is not
             // restarted and the help view is not touched.
-            if (EvchargeUserFragment.getUniPayInfo(fragment) != null && EvchargeUserFragment.getUniPayInfo(fragment).getTitle() != null
-                    && EvchargeUserFragment.getUniPayInfo(fragment).getTitle().equals(bean.getTitle())){
-                EvchargeUserFragment.setUniPayInfo(fragment, bean);
+            if (fragment.uniPayInfo != null && fragment.uniPayInfo.getTitle() != null
+                    && fragment.uniPayInfo.getTitle().equals(bean.getTitle())){
+                fragment.uniPayInfo = bean;
             } else {
-                EvchargeUserFragment.setUniPayInfo(fragment, bean);
+                fragment.uniPayInfo = bean;
                 // A new title replaces the help view with a one-line marquee.
                 if (bean.getTitle() != null){
-                    EvchargeUserFragment.getNoticeView(fragment).setVisibility(View.VISIBLE);
-                    EvchargeUserFragment.getNeedCallHelpView(fragment).setVisibility(View.GONE);
+                    fragment.noticeView.setVisibility(View.VISIBLE);
+                    fragment.needCallHelpView.setVisibility(View.GONE);
                     List<String> infos = new ArrayList<>();
                     infos.add(bean.getTitle());
-                    EvchargeUserFragment.getNoticeMarquee(fragment).setMode(4);
-                    EvchargeUserFragment.getNoticeMarquee(fragment).startWithList(infos);
+                    fragment.noticeMarquee.setMode(4);
+                    fragment.noticeMarquee.startWithList(infos);
                 } else {
-                    EvchargeUserFragment.getNoticeView(fragment).setVisibility(View.GONE);
+                    fragment.noticeView.setVisibility(View.GONE);
                 }
             }
         } else {
-            EvchargeUserFragment.getNoticeView(fragment).setVisibility(View.GONE);
+            fragment.noticeView.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void onUniPayError(String op, String msg) {
+    public void onUniPayInfoFailed(String op, String msg) {
         // Errors hide the notice but keep the stored uni-pay info.
-        EvchargeUserFragment.getNoticeView(fragment).setVisibility(View.GONE);
+        fragment.noticeView.setVisibility(View.GONE);
     }
 }

@@ -27,38 +27,38 @@ public class UserWalletCallback implements UserWalletPresenter.WalletView {
         /**
          * 第一次请求签约渠道成功后，隐藏标题栏第一行
          */
-        int showTitle = SharedPrefsHelper.getInstance(EvchargeUserFragment.getAppContext(fragment)).getPrefs().getInt("evcharge_user_title_gone", 1);
+        int showTitle = SharedPrefsHelper.getInstance(fragment.appContext).getPrefs().getInt("evcharge_user_title_gone", 1);
         // evcharge_user_title_gone is 1 until the first wallet list arrives, then 0.
         // showWalletState may set it to 2. The help view is hidden only on the 1 to 0 step.
         if (1 == showTitle){
-            EvchargeUserFragment.getNeedCallHelpView(fragment).setVisibility(View.GONE);
-            SharedPrefsHelper.getInstance(EvchargeUserFragment.getAppContext(fragment)).putInt("evcharge_user_title_gone", 0);
+            fragment.needCallHelpView.setVisibility(View.GONE);
+            SharedPrefsHelper.getInstance(fragment.appContext).putInt("evcharge_user_title_gone", 0);
         }
 
         // With exactly one wallet, its operation code becomes the device operator.
         if (lists.size() == 1){
-            EvchargeUserFragment.setDeviceOperate(fragment, lists.get(0).getOperation_code());
+            fragment.deviceOperate = lists.get(0).getOperation_code();
         }
 
         // A wallet already held by UserInfoManager takes precedence over the first item of this
         // list.
         if (UserInfoManager.getInstance().getWalletList().size() > 0){
-            EvchargeUserFragment.setWalletInfo(fragment, (UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(0));
+            fragment.walletInfo = (UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(0);
         } else if (lists.size() > 0){
-            EvchargeUserFragment.setWalletInfo(fragment, lists.get(0));
+            fragment.walletInfo = lists.get(0);
         }
 
-        EvchargeUserFragment.setScanMode(fragment, lists.size());
+        fragment.scanMode = lists.size();
         // The chosen wallet's operation code feeds both ext6 and the charge-state request below.
-        ExtendParamSetter.setExt6(EvchargeUserFragment.getWalletInfo(fragment).getOperation_code());
+        ExtendParamSetter.setExt6(fragment.walletInfo.getOperation_code());
 
-        EvchargeUserFragment.getWalletAdapter(fragment).setData(lists);
+        fragment.walletAdapter.setItems(lists);
         // With more than one wallet, the pager jumps to the first page without animation.
         if (lists.size() > 1){
-            EvchargeUserFragment.getWalletPager(fragment).setCurrentItem(0, false);
+            fragment.walletPager.setCurrentItem(0, false);
         }
 
-        EvchargeUserFragment.getChargeStateHelper(fragment).request(EvchargeUserFragment.getWalletInfo(fragment).getOperation_code());
+        fragment.chargeStateHelper.queryUniPayInfo(fragment.walletInfo.getOperation_code());
 
     }
 
@@ -67,23 +67,23 @@ public class UserWalletCallback implements UserWalletPresenter.WalletView {
 
         // On resumeCharge the hint is shown once and the flag set to 2.
         if (resumeCharge){
-            int showTitle = SharedPrefsHelper.getInstance(EvchargeUserFragment.getAppContext(fragment)).getPrefs().getInt("evcharge_user_title_gone", 1);
+            int showTitle = SharedPrefsHelper.getInstance(fragment.appContext).getPrefs().getInt("evcharge_user_title_gone", 1);
             if (1 == showTitle){
-                EvchargeUserFragment.getNeedCallHelpView(fragment).setVisibility(View.VISIBLE);
-                SharedPrefsHelper.getInstance(EvchargeUserFragment.getAppContext(fragment)).putInt("evcharge_user_title_gone", 2);
+                fragment.needCallHelpView.setVisibility(View.VISIBLE);
+                SharedPrefsHelper.getInstance(fragment.appContext).putInt("evcharge_user_title_gone", 2);
             }
-            EvchargeUserFragment.showEmptyWallet(fragment);
+            fragment.setEmptyWalletData();
         }
 
         // Re-read after the update above. A value of 2 keeps the help view visible on every call.
-        int showTitle = SharedPrefsHelper.getInstance(EvchargeUserFragment.getAppContext(fragment)).getPrefs().getInt("evcharge_user_title_gone", 1);
+        int showTitle = SharedPrefsHelper.getInstance(fragment.appContext).getPrefs().getInt("evcharge_user_title_gone", 1);
         if (2 == showTitle){
-            EvchargeUserFragment.getNeedCallHelpView(fragment).setVisibility(View.VISIBLE);
+            fragment.needCallHelpView.setVisibility(View.VISIBLE);
         }
 
         // Only warns about a missing network. The wallet state above has already been applied.
         if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())){
-            Toast.makeText(EvchargeUserFragment.getAppContext(fragment), R.string.evcharge_net_unavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.appContext, R.string.evcharge_net_unavailable, Toast.LENGTH_SHORT).show();
         }
     }
 }

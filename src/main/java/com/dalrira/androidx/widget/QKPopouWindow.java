@@ -232,7 +232,7 @@ public class QKPopouWindow extends PopupWindow {
         }
     }
 
-    private void addSystemUiFlags(View view, int flag) {
+    void addSystemUiFlags(View view, int flag) {
         view.setSystemUiVisibility(view.getSystemUiVisibility() | flag);
     }
 
@@ -338,7 +338,14 @@ public class QKPopouWindow extends PopupWindow {
         mContentView.startAnimation(exitAnimation);
     }
 
-    private void updateSystemUiFlag(View view, boolean darkMode){
+    /**
+     * Called by PopupHideListener when the exit animation ends: the window is dismissed now.
+     */
+    void onHideAnimationEnd() {
+        super.dismiss();
+    }
+
+    void updateSystemUiFlag(View view, boolean darkMode){
         int flags = view.getSystemUiVisibility();
         if (darkMode) {
             flags &= ~0x20;

@@ -24,7 +24,7 @@ public class CameraPermissionClickListener implements View.OnClickListener {
 		// Without the permission, the request goes to the permission callback and capture is not
 		// opened here.
 		if (ContextCompat.checkSelfPermission(WalletViewPageAdapter.getContext(adapter), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			EvchargeUtils.requestPermissions(WalletViewPageAdapter.getFragment(adapter).getActivity(), new String[]{Manifest.permission.CAMERA}, adapter.new PermissionCallback());
+			EvchargeUtils.requestPermissions(WalletViewPageAdapter.getFragment(adapter).getActivity(), new String[]{Manifest.permission.CAMERA}, adapter.new CameraPermissionCallback(null));
 		} else {
 			WalletViewPageAdapter.openCapture(adapter, false);
 		}

@@ -40,71 +40,71 @@ public class ChargeInputConfirmListener implements View.OnClickListener {
 
         // Empty input shows a toast and keeps the dialog open.
         if(TextUtils.isEmpty(inputView.getText())){
-            ToastUtils.show(ChargeTimeAdapter.getContext(dialog), ChargeTimeAdapter.getContext(dialog).getResources().getString(R.string.evcharge_charge_input_empty_title));
+            ToastUtils.show(dialog.context, dialog.context.getResources().getString(R.string.evcharge_charge_input_empty_title));
             return;
         }
 
         // Only exactly "0" is rejected here. "00" passes this check.
         if(inputView.getText().toString().equals("0")){
-            ToastUtils.show(ChargeTimeAdapter.getContext(dialog), ChargeTimeAdapter.getContext(dialog).getResources().getString(R.string.evcharge_charge_input_empty_title2));
+            ToastUtils.show(dialog.context, dialog.context.getResources().getString(R.string.evcharge_charge_input_empty_title2));
             return;
         }
-        ChargeTimeAdapter.setInputText(dialog, inputView.getText());
+        dialog.inputText = inputView.getText();
 
         // Strips one leading zero: "05" becomes "5", and "005" becomes "05", which parseInt reads
         // as 5.
-        if(ChargeTimeAdapter.getInputText(dialog).toString().length()>=1 && ChargeTimeAdapter.getInputText(dialog).toString().substring(0,1).equals("0")){
-            ChargeTimeAdapter.setInputText(dialog, ChargeTimeAdapter.getInputText(dialog).toString().substring(1));
+        if(dialog.inputText.toString().length()>=1 && dialog.inputText.toString().substring(0,1).equals("0")){
+            dialog.inputText = dialog.inputText.toString().substring(1);
         }
 
         // The last element of amounts is the custom slot. Replacing it keeps the list size and
         // needs a non-empty list.
-        ChargeTimeAdapter.getAmounts(dialog).remove(ChargeTimeAdapter.getAmounts(dialog).size()-1);
-        ChargeTimeAdapter.getAmounts(dialog).add(Integer.parseInt(ChargeTimeAdapter.getInputText(dialog).toString()));
+        dialog.amounts.remove(dialog.amounts.size()-1);
+        dialog.amounts.add(Integer.parseInt(dialog.inputText.toString()));
         ChargeTimeAdapter.TimeItemHolder holder = (ChargeTimeAdapter.TimeItemHolder) itemView.getTag();
         // The row label changes only when this position's input mode equals the no_has_money
         // string.
-        if(ChargeTimeAdapter.getInputMode(dialog).get(position).equals(ChargeTimeAdapter.getContext(dialog).getResources().getString(R.string.evcharge_charge_no_has_money))){
-            if (!TextUtils.isEmpty(ChargeTimeAdapter.getInputText(dialog))) {
-                holder.timeText.setText(String.format(ChargeTimeAdapter.getContext(dialog).getResources().getString(R.string.evcharge_money_yuan), ChargeTimeAdapter.getInputText(dialog)));
+        if(dialog.items.get(position).equals(dialog.context.getResources().getString(R.string.evcharge_charge_no_has_money))){
+            if (!TextUtils.isEmpty(dialog.inputText)) {
+                holder.timeText.setText(String.format(dialog.context.getResources().getString(R.string.evcharge_money_yuan), dialog.inputText));
                 holder.editIcon.setVisibility(View.VISIBLE);
-                holder.editIcon.setBackground(ChargeTimeAdapter.getContext(dialog).getResources().getDrawable(R.drawable.evcharge_chagre_item_frame));
+                holder.editIcon.setBackground(dialog.context.getResources().getDrawable(R.drawable.evcharge_chagre_item_frame));
             }
         }
 
         // When getItems returns false, this row is highlighted and the previous selection is
         // cleared.
-        if (!ChargeTimeAdapter.getItems(dialog)) {
-            holder.mainLayout.getBackground().setColorFilter(ChargeTimeAdapter.getContext(dialog).getResources().getColor(R.color.evcharge_color_bg), PorterDuff.Mode.SRC);
-            holder.timeText.setTextColor(ChargeTimeAdapter.getContext(dialog).getResources().getColor(R.color.base_colorWhite));
-            if (ChargeTimeAdapter.getArrowVisible(dialog)) {
+        if (!dialog.inputMode) {
+            holder.mainLayout.getBackground().setColorFilter(dialog.context.getResources().getColor(R.color.evcharge_color_bg), PorterDuff.Mode.SRC);
+            holder.timeText.setTextColor(dialog.context.getResources().getColor(R.color.base_colorWhite));
+            if (dialog.arrowVisible) {
                 holder.arrow.setVisibility(View.VISIBLE);
             }
             // A selection inside pendingIndex..pendingIndex+itemCount, both ends inclusive,
             // becomes a child index. For example, pending 10 and selected 12 reset child 2.
-            if (ChargeTimeAdapter.getSelectedIndex(dialog) >= ChargeTimeAdapter.getPendingIndex(dialog) && ChargeTimeAdapter.getSelectedIndex(dialog) <= ChargeTimeAdapter.getPendingIndex(dialog)+ChargeTimeAdapter.getItemCount(dialog)) {
-                ChargeTimeAdapter.setSelectedIndex(dialog, ChargeTimeAdapter.getSelectedIndex(dialog) - ChargeTimeAdapter.getPendingIndex(dialog));
-                View childView = parentList.getChildAt(ChargeTimeAdapter.getSelectedIndex(dialog));
+            if (dialog.selectedIndex >= dialog.pendingIndex && dialog.selectedIndex <= dialog.pendingIndex+dialog.itemCount) {
+                dialog.selectedIndex = dialog.selectedIndex - dialog.pendingIndex;
+                View childView = parentList.getChildAt(dialog.selectedIndex);
                 ChargeTimeAdapter.TimeItemHolder oldHolder = (ChargeTimeAdapter.TimeItemHolder) childView.getTag();
-                oldHolder.timeText.setTextColor(ChargeTimeAdapter.getContext(dialog).getResources().getColor(R.color.evcharge_color_bg));
+                oldHolder.timeText.setTextColor(dialog.context.getResources().getColor(R.color.evcharge_color_bg));
                 View mainLayout = childView.findViewById(R.id.major_layout);
                 View arrow = childView.findViewById(R.id.showbtn);
                 arrow.setVisibility(View.INVISIBLE);
-                mainLayout.setBackground(ChargeTimeAdapter.getContext(dialog).getDrawable(R.drawable.evcharge_socket_botton));
+                mainLayout.setBackground(dialog.context.getDrawable(R.drawable.evcharge_socket_botton));
             }
             // Selection moves to this row. The listener must implement ChargePriceUpdater, or the
             // cast fails.
-            ChargeTimeAdapter.setSelectedIndex(dialog, position);
-            ((ChargePriceUpdater)ChargeTimeAdapter.getListener(dialog)).updatePrice();
+            dialog.selectedIndex = position;
+            ((ChargePriceUpdater)dialog.listener).onSelect();
         } else {
-            ((ChargePriceUpdater)ChargeTimeAdapter.getListener(dialog)).updatePrice();
+            ((ChargePriceUpdater)dialog.listener).onSelect();
         }
 
 
         // Writes the normalised text back to the input.
-        if(!TextUtils.isEmpty(ChargeTimeAdapter.getInputText(dialog))){
-            inputView.setText((ChargeTimeAdapter.getInputText(dialog)));
+        if(!TextUtils.isEmpty(dialog.inputText)){
+            inputView.setText((dialog.inputText));
         }
-        ChargeTimeAdapter.getInputDialog(dialog).dismiss();
+        dialog.inputDialog.dismiss();
     }
 }

@@ -299,7 +299,7 @@ public class ChargeRecordAdapter extends BaseAdapter {
         }
 
         // Listeners are rebuilt per bind so a recycled row acts on the record now shown.
-        stopOrderButton.setOnClickListener(new StopOrderListener(this, aRecord));
+        stopOrderButton.setOnClickListener(new RecordClickListener(this, aRecord));
         scan_to_open_cabinet.setOnClickListener(new ScanToOpenCabinetListener(this, aRecord));
         start_new_d.setOnClickListener(new StartNewListener(this, aRecord));
 

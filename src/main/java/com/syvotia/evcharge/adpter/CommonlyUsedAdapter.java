@@ -142,8 +142,8 @@ public class CommonlyUsedAdapter<V> extends RecyclerView.Adapter {
      */
     public static void onGoCharge(CommonlyUsedAdapter adapter, String code) {
         CommonlyUsedListener listener = (CommonlyUsedListener) adapter.callback;
-        CommonlyUsedActivity.setSelectedDevice(listener.activity, code);
-        CommonlyUsedActivity.getPresenter(listener.activity).request(CommonlyUsedActivity.getSelectedDevice(listener.activity));
+        CommonlyUsedActivity.setStationNumber(listener.activity, code);
+        CommonlyUsedActivity.getCommonlyUsedRequest(listener.activity).requestChargeStatus(CommonlyUsedActivity.getContext(listener.activity));
     }
 
     /**

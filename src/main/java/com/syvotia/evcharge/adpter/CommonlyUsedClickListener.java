@@ -19,6 +19,6 @@ public class CommonlyUsedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonlyUsedAdapter.onItemSelected(adapter, bean.getDevice_uniq_no());
+        CommonlyUsedAdapter.onGoCharge(adapter, bean.getDevice_uniq_no());
     }
 }

@@ -22,16 +22,16 @@ public class CommonlyUsedPriceCallback implements PowerPriceAdapter.StretchListe
     public void onExpand() {
         // The prices are swapped and the list view is resized to match before the adapter is told
         // to redraw.
-        this.holder.priceAdapter.prices = this.list;
-        CommonlyUsedAdapter.resizeListView(this.adapter, this.holder.priceList, this.list.size());
-        this.holder.priceAdapter.notifyDataSetChanged();
+        this.holder.powerFeeAdapter.prices = this.list;
+        this.adapter.measureListView(this.holder.priceList, this.list.size());
+        this.holder.powerFeeAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onCollapse() {
         // Collapse reads the first entry, so the captured list must hold at least one price.
-        this.holder.priceAdapter.prices = this.list.subList(0, 1);
-        CommonlyUsedAdapter.resizeListView(this.adapter, this.holder.priceList, 1);
-        this.holder.priceAdapter.notifyDataSetChanged();
+        this.holder.powerFeeAdapter.prices = this.list.subList(0, 1);
+        this.adapter.measureListView(this.holder.priceList, 1);
+        this.holder.powerFeeAdapter.notifyDataSetChanged();
     }
 }

@@ -66,6 +66,7 @@ public class DiscountPackageAdapter extends BaseRecyclerViewAdapter<ResultDiscou
     }
 
     class PackageViewHolder extends BaseViewHolder<ResultDiscountChargeBean> {
+        public final DiscountPackageAdapter adapter = DiscountPackageAdapter.this;
 
         public TextView value;
         public TextView title;

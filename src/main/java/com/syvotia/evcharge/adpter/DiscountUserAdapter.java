@@ -74,6 +74,7 @@ public class DiscountUserAdapter extends BaseRecyclerViewAdapter<ResultUserDisco
     }
 
     class UserViewHolder extends BaseViewHolder<ResultUserDiscountBean> {
+        public final DiscountUserAdapter adapter = DiscountUserAdapter.this;
         public TextView value;
         public TextView title;
         public TextView price;

@@ -20,9 +20,9 @@ public class DiscountUserRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(DiscountUserAdapter.getAdapterContext(listener.adapter), SaleUseRecordActivity.class);
+        Intent intent = new Intent(DiscountUserAdapter.getContext(listener.adapter), SaleUseRecordActivity.class);
         // The receiving activity must read the coupon id under this same key.
         intent.putExtra("intent_filter_coupon_id", discountBean.getCoupon_id());
-        DiscountUserAdapter.getAdapterContext(listener.adapter).startActivity(intent);
+        DiscountUserAdapter.getContext(listener.adapter).startActivity(intent);
     }
 }

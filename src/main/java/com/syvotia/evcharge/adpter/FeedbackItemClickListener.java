@@ -21,12 +21,12 @@ public class FeedbackItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(FeedbackListAdapter.getContext(listener.adapter), FeedbackDetailActivity.class);
+        intent.setClass(listener.adapter.context, FeedbackDetailActivity.class);
         // The bean travels as the "data" extra, and the detail screen must read that key.
         intent.putExtra("data", this.feedback);
         // SINGLE_TOP reuses a detail screen already on top, delivering the intent through
         // onNewIntent instead of stacking a new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        FeedbackListAdapter.getContext(listener.adapter).startActivity(intent);
+        listener.adapter.context.startActivity(intent);
     }
 }

@@ -56,6 +56,7 @@ public class FeedbackListAdapter extends BaseRecyclerViewAdapter<ResultFeedbackL
      * FeedbackListAdapter.this.
      */
     class FeedbackViewHolder extends BaseViewHolder<ResultFeedbackListBean> {
+        public final FeedbackListAdapter adapter = FeedbackListAdapter.this;
 
 
         public TextView type;

@@ -22,7 +22,7 @@ public class KeyboardShowRunnable implements Runnable {
     public void run() {
         // showSoftInput acts only on the focused view, so focus must be requested first.
         editText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) ChargeTimeAdapter.getContext(host).
+        InputMethodManager imm = (InputMethodManager) host.context.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         // The input method service may be unavailable; in that case only focus changes.
         if (imm != null) {

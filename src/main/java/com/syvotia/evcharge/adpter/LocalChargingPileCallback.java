@@ -23,7 +23,7 @@ public class LocalChargingPileCallback implements PowerPriceAdapter.StretchListe
 	public void onExpand() {
 		PowerPriceAdapter priceAdatper = holder.priceAdapter;
 		priceAdatper.prices = list;
-		LocalChargingPileAdapter.setListViewHeight(adapter, holder.priceList, list.size());
+		LocalChargingPileAdapter.resizeListView(adapter, holder.priceList, list.size());
 		holder.priceAdapter.notifyDataSetChanged();
 	}
 
@@ -35,7 +35,7 @@ public class LocalChargingPileCallback implements PowerPriceAdapter.StretchListe
 		PowerPriceAdapter priceAdatper2 = holder.priceAdapter;
 		// This subList is a view over list, so later changes to list show through it.
 		priceAdatper2.prices = list.subList(0, 1);
-		LocalChargingPileAdapter.setListViewHeight(adapter, holder.priceList, 1);
+		LocalChargingPileAdapter.resizeListView(adapter, holder.priceList, 1);
 		holder.priceAdapter.notifyDataSetChanged();
 	}
 }

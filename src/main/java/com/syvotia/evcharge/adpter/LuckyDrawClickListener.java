@@ -19,7 +19,7 @@ public class LuckyDrawClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The adapter's listener must be an EmptyDrawClickListener, or this cast throws.
-        EmptyDrawClickListener listener = (EmptyDrawClickListener) EvLuckyDrawAdapter.getListener(adapter);
+        EmptyDrawClickListener listener = (EmptyDrawClickListener) adapter.listener;
         // The draw is triggered only while the spin state is 0, so clicks in any other state are
         // ignored.
         if (EvLuckDrawView.getSpinState(listener.view) == 0) {

@@ -32,7 +32,7 @@ public class MessageItemClickListener implements View.OnClickListener {
         boolean readLast = (position == 0) && (bean.getMessage_status() == 0);
         // The unread marker is hidden at once, before the state screen opens.
         holder.statusView.setVisibility(View.GONE);
-        MessageListAdapter.openChargeState(adapter, business_id, bean.getMessage_id(), readLast, bean.getCreate_time());
+        MessageListAdapter.startChargeState(adapter, business_id, bean.getMessage_id(), readLast, bean.getCreate_time());
     }
 
 }

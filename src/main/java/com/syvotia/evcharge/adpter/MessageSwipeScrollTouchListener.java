@@ -32,14 +32,14 @@ public class MessageSwipeScrollTouchListener implements View.OnTouchListener {
 			int scollX = sv.getScrollX();
 			int actionW = holder.deleteView.getWidth();
 			Log.d("MessageListAdapter", "scrollX = " + scollX + " actionW = " + actionW);
-			if (((MessageBean) MessageListAdapter.getMessages(adapter).get(position)).isHasLeft()) {
+			if (((MessageBean) MessageListAdapter.getMessageList(adapter).get(position)).isHasLeft()) {
 				// An open row stays open unless dragged well back. With actionW 200 it closes once
 				// scrollX drops below 300.
 				if (scollX + 100 < actionW * 2) {
 					sv.smoothScrollTo(0, 0);
-					((MessageBean) MessageListAdapter.getMessages(adapter).get(position)).setHasLeft(false);
+					((MessageBean) MessageListAdapter.getMessageList(adapter).get(position)).setHasLeft(false);
 				} else {
-					((MessageBean) MessageListAdapter.getMessages(adapter).get(position)).setHasLeft(true);
+					((MessageBean) MessageListAdapter.getMessageList(adapter).get(position)).setHasLeft(true);
 					// 1000 scrolls to the right end, because smoothScrollTo clamps to the scroll
 					// range.
 					sv.smoothScrollTo(1000, 0);
@@ -50,9 +50,9 @@ public class MessageSwipeScrollTouchListener implements View.OnTouchListener {
 				// 200 (integer division gives 66), it opens at scrollX 66 or more.
 				if (scollX < actionW / 3) {
 					sv.smoothScrollTo(0, 0);
-					((MessageBean) MessageListAdapter.getMessages(adapter).get(position)).setHasLeft(false);
+					((MessageBean) MessageListAdapter.getMessageList(adapter).get(position)).setHasLeft(false);
 				} else {
-					((MessageBean) MessageListAdapter.getMessages(adapter).get(position)).setHasLeft(true);
+					((MessageBean) MessageListAdapter.getMessageList(adapter).get(position)).setHasLeft(true);
 					sv.smoothScrollTo(1000, 0);
 				}
 

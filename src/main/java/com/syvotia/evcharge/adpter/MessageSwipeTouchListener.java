@@ -25,13 +25,13 @@ public class MessageSwipeTouchListener implements View.OnTouchListener {
 		// Only ACTION_DOWN is examined, and every other action returns false.
 		if (action == MotionEvent.ACTION_DOWN) {
             Log.d("MessageListAdapter", "ACTION_DOWN");
-			for (int i = 0; i < MessageListAdapter.getMessages(adapter).size(); i++) {
-				if (((MessageBean) MessageListAdapter.getMessages(adapter).get(i)).isHasLeft()) {
+			for (int i = 0; i < MessageListAdapter.getMessageList(adapter).size(); i++) {
+				if (((MessageBean) MessageListAdapter.getMessageList(adapter).get(i)).isHasLeft()) {
 					// If this row is the open one, the touch passes through unconsumed.
 					if (i == position)
 						result = false;
 					else {
-                        ((MessageBean) MessageListAdapter.getMessages(adapter).get(i)).setHasLeft(false);
+                        ((MessageBean) MessageListAdapter.getMessageList(adapter).get(i)).setHasLeft(false);
 						adapter.notifyItemChanged(i);
 						// Consuming the down event stops this touch from also acting on this row
 						// after another row was closed.

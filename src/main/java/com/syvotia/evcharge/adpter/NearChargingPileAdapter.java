@@ -14,7 +14,6 @@ import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.bean.ChargePrice;
 import com.syvotia.evcharge.bean.StationDetailBean;
 import com.syvotia.evcharge.ui.NearChargingPileActivity;
-import com.syvotia.evcharge.ui.NearPileSelectedCallback;
 
 import java.util.List;
 
@@ -122,7 +121,7 @@ public class NearChargingPileAdapter<V> extends RecyclerView.Adapter {
     }
 
     /**
-     * The callback must be a NearPileSelectedCallback, because selectStation casts it to reach the
+     * The callback must be a NearChargingPileClickListener, because selectStation casts it to reach the
      * activity.
      */
     public void setCallback(PileSelectionCallback callback) {
@@ -136,11 +135,11 @@ public class NearChargingPileAdapter<V> extends RecyclerView.Adapter {
      * @param stationNumber 电站编号
      */
     public static void selectStation(NearChargingPileAdapter adapter, String stationNumber) {
-        // The chosen station number is stored on the activity first, and then the helper is
-        // refreshed with the activity's context.
-        NearPileSelectedCallback selectedCallback = (NearPileSelectedCallback) adapter.callback;
+        // The chosen station number is stored on the activity first, and then the charge status is
+        // requested with the activity's context.
+        com.syvotia.evcharge.ui.NearChargingPileClickListener selectedCallback = (com.syvotia.evcharge.ui.NearChargingPileClickListener) adapter.callback;
         NearChargingPileActivity.setStationNumber(selectedCallback.activity, stationNumber);
-        NearChargingPileActivity.getTaHelper(selectedCallback.activity).refresh(NearChargingPileActivity.getContext(selectedCallback.activity));
+        NearChargingPileActivity.getTaHelper(selectedCallback.activity).requestChargeStatus(NearChargingPileActivity.getActivityContext(selectedCallback.activity));
     }
     /**
      * 终端的RecycleView的Item布局
@@ -207,7 +206,7 @@ public class NearChargingPileAdapter<V> extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods. selectStation casts it to NearPileSelectedCallback.
+     * Has no methods. selectStation casts it to NearChargingPileClickListener.
      */
     public interface PileSelectionCallback{
     }

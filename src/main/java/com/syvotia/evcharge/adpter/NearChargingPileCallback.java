@@ -23,7 +23,7 @@ public class NearChargingPileCallback implements PowerPriceAdapter.StretchListen
 	public void onExpand() {
 		PowerPriceAdapter priceAdatper = holder.priceAdapter;
 		priceAdatper.prices = list;
-		NearChargingPileAdapter.setListViewHeight(adapter, holder.priceList, list.size());
+		NearChargingPileAdapter.resizeListView(adapter, holder.priceList, list.size());
 		holder.priceAdapter.notifyDataSetChanged();
 	}
 
@@ -35,7 +35,7 @@ public class NearChargingPileCallback implements PowerPriceAdapter.StretchListen
 	public void onCollapse() {
 		PowerPriceAdapter priceAdatper2 = holder.priceAdapter;
 		priceAdatper2.prices = list.subList(0, 1);
-		NearChargingPileAdapter.setListViewHeight(adapter, holder.priceList, 1);
+		NearChargingPileAdapter.resizeListView(adapter, holder.priceList, 1);
 		holder.priceAdapter.notifyDataSetChanged();
 	}
 }

@@ -115,7 +115,7 @@ public class NewStationListAdapter<V> extends RecyclerView.Adapter {
 
             myViewHolder.priceList.setAdapter(myViewHolder.priceListAdapter);
             // Replaced on every bind so expanding works on this station's full fee list.
-            myViewHolder.priceListAdapter.expandListener = new NewStationListCallback(this, myViewHolder, powerFeesOri);
+            myViewHolder.priceListAdapter.listener = new NewStationListCallback(this, myViewHolder, powerFeesOri);
         } else if (1 == mode) {
             myViewHolder.standardPriceLayout.setVisibility(View.VISIBLE);
             myViewHolder.priceList.setVisibility(View.GONE);

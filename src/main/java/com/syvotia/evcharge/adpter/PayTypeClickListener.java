@@ -17,7 +17,7 @@ public class PayTypeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Passes the bean's pay type, not the row position, to listener3.
-        holder.adapter.listener3.onSelected(bean.getPay_type());
+        // Passes the bean's pay type, not the row position, to the listener.
+        holder.adapter.listener.onPayTypeSelected(bean.getPay_type());
     }
 }

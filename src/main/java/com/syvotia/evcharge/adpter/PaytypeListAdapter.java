@@ -75,6 +75,7 @@ public class PaytypeListAdapter extends BaseRecyclerViewAdapter<PayConfigBean, R
      * Inner, non-static class, so bindData reads the outer adapter's context and balance.
      */
     class PayTypeViewHolder extends BaseViewHolder<PayConfigBean> {
+        public final PaytypeListAdapter adapter = PaytypeListAdapter.this;
 
         public ImageView iconView;
 

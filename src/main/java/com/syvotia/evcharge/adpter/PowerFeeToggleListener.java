@@ -13,13 +13,13 @@ public class PowerFeeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener is told about the transition from the state before the click. The flag is
         // flipped only afterwards.
-        if (PowerPriceAdapter.isExpanded(adapter)) {
-            PowerPriceAdapter.getListener(adapter).onCollapse();
+        if (adapter.isExpanded()) {
+            adapter.listener.onCollapse();
         } else {
-            PowerPriceAdapter.getListener(adapter).onExpand();
+            adapter.listener.onExpand();
         }
 
-        PowerPriceAdapter.setExpanded(adapter,!PowerPriceAdapter.isExpanded(adapter));
+        adapter.setExpanded(!adapter.isExpanded());
 
     }
 }

@@ -15,7 +15,7 @@ public class RecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both flags are always true for a row tap; getOperationListener must be non-null then.
-        owner.getOperationListener().onRecordSelected(record, true, true);
+        // Both flags are always true for a row tap; operationListener must be non-null then.
+        owner.operationListener.onChargeRecordSelected(record, true, true);
     }
 }

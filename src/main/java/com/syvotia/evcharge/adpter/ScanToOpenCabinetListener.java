@@ -2,7 +2,7 @@ package com.syvotia.evcharge.adpter;
 
 import android.view.View;
 
-import com.syvotia.evcharge.database.PermissionHelper;
+import com.syvotia.evcharge.database.EvchargeUtils;
 import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.RechargeRecordItemCallback;
@@ -27,10 +27,10 @@ public class ScanToOpenCabinetListener implements View.OnClickListener {
         // throws ClassCastException, and a null one fails on callback.activity.
         RechargeRecordItemCallback callback = (RechargeRecordItemCallback) scanCallback;
         // The record is stored on the activity before the camera permission request starts, so it
-        // is already set when PermissionCallback runs.
+        // is already set when CameraPermissionCallback runs.
         RechargeRecordActivity.setChargeRecord(callback.activity, bean);
         RechargeRecordActivity activity = callback.activity;
         // 扫码前先申请相机权限
-        PermissionHelper.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, activity.new PermissionCallback(null));
+        EvchargeUtils.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, activity.new CameraPermissionCallback(null));
     }
 }

@@ -26,9 +26,9 @@ public class StartNewListener implements View.OnClickListener{
         // This assumes startNewCallback is a RechargeRecordAdapterListener. Any other type throws
         // ClassCastException.
         RechargeRecordAdapterListener listener = (RechargeRecordAdapterListener) startNewCallback;
-        // The device number is stored on the activity first. The query then reads it back from the
-        // activity, so both use the same value.
-        RechargeRecordActivity.setDeviceNo(listener.activity, deviceNo);
-        RechargeRecordActivity.getPresenter(listener.activity).queryDevice(RechargeRecordActivity.getDeviceNo(listener.activity));
+        // The device number is stored on the activity first; the charge-status check that follows
+        // opens the charge page with it.
+        RechargeRecordActivity.setStationNumber(listener.activity, deviceNo);
+        RechargeRecordActivity.getDataLoader(listener.activity).requestChargeStatus(listener.activity);
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.bean.ChargePrice;
 import com.syvotia.evcharge.bean.StationDetailBean;
-import com.syvotia.evcharge.database.ColorSpanUtils;
+import com.syvotia.evcharge.database.EvchargeUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
 
         // The span assumes the formatted text puts the socket count at index 1. For portNum 12 it
         // covers characters 1 to 3.
-        SpannableString strB = ColorSpanUtils.buildColorSpan(total_sockets_str, 1,
+        SpannableString strB = EvchargeUtils.createColoredText(total_sockets_str, 1,
                 new Integer(sdb.portNum).
                         toString().length() + 1, normal_price_color);
 
@@ -78,7 +78,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
 
         // Here the count is assumed to start the string. For portIdleNum 5 the span covers
         // characters 0 to 1.
-        strB = ColorSpanUtils.buildColorSpan(avail_sockets_str, 0, new Integer(sdb.portIdleNum).toString().length(), normal_price_color);
+        strB = EvchargeUtils.createColoredText(avail_sockets_str, 0, new Integer(sdb.portIdleNum).toString().length(), normal_price_color);
 
         vh.availSockets.setText(strB);
 
@@ -177,27 +177,32 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
             List list = sdb.getPower_fee();
             // One fee adapter per holder, reused on every rebind.
             if (vh.powerFeeAdapter == null) {
-                vh.powerFeeAdapter = new PowerFeeAdapter(context, 2);
+                vh.powerFeeAdapter = new PowerPriceAdapter(context, 2);
             }
 
             // A null list leaves feeList as it was for the holder's previous station.
             if (list != null) {
-                if (!vh.powerFeeAdapter.isExpanded) {
+                if (!vh.powerFeeAdapter.expanded) {
                     // Collapsed view shows at most the first tier. Three tiers give one row, an
                     // empty list gives none. subList is a view over the original list.
                     List listCopy = list.subList(0, Math.min(1, list.size()));
-                    vh.powerFeeAdapter.feeList = listCopy;
+                    vh.powerFeeAdapter.prices = listCopy;
                 }else{
-                    vh.powerFeeAdapter.feeList = list;
+                    vh.powerFeeAdapter.prices = list;
                 }
 
             }
 
 
             vh.priceList.setAdapter(vh.powerFeeAdapter);
-            vh.powerFeeAdapter.listener = new PowerFeeAdapter.PowerFeeListener() {
+            vh.powerFeeAdapter.listener = new PowerPriceAdapter.StretchListener() {
                 @Override
-                public void toggleMore(int position) {
+                public void onExpand() {
+
+                }
+
+                @Override
+                public void onCollapse() {
 
                 }
             };
@@ -253,7 +258,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
         public ImageView             navButton;
         public ListView              priceList;
         public View                  standardPriceView;
-        public PowerFeeAdapter       powerFeeAdapter;
+        public PowerPriceAdapter     powerFeeAdapter;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);

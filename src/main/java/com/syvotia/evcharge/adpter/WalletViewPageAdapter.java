@@ -26,7 +26,7 @@ import com.syvotia.evcharge.ui.MySampleDialog;
 import com.syvotia.evcharge.ui.TopUpActivity;
 import com.syvotia.evcharge.ui.view.OppoSansFontTextView;
 import com.syvotia.evcharge.utils.Constants;
-import com.syvotia.evcharge.utils.PermissionResultCallback;
+import com.syvotia.evcharge.utils.BooleanCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ public class WalletViewPageAdapter extends RecyclerView.Adapter<WalletViewPageAd
         fragment.getActivity().startActivityForResult(startIntent, 1000);
     }
 
-    class CameraPermissionCallback implements PermissionResultCallback {
+    class CameraPermissionCallback implements BooleanCallback {
 
         public CameraPermissionCallback(TopUpClickListener listener) {
 

@@ -65,13 +65,13 @@ public class EvchargeAdListener implements InteractionExpressAdListener {
     @Override
     public void onRenderSuccess(InteractionExpressAdCallBack interactionExpressAdCallBack) {
         Log.i("EvchargeAdFragment", "onRenderSuccess");
-        fragment.setInteractionAd(interactionExpressAdCallBack);
+        EvchargeAdFragment.setInteractionAd(fragment, interactionExpressAdCallBack);
         // 渲染成功后延迟500ms执行
-        if (fragment.getHandler() == null) {
+        if (EvchargeAdFragment.getHandler(fragment) == null) {
             // The Handler is created on the first success and reused after that. The no-argument
             // constructor binds it to the calling thread's Looper.
-            fragment.setHandler(new Handler());
+            EvchargeAdFragment.setHandler(fragment, new Handler());
         }
-        fragment.getHandler().postDelayed(new AdReloadRunnable(this), 500);
+        EvchargeAdFragment.getHandler(fragment).postDelayed(new AdReloadRunnable(this), 500);
     }
 }

@@ -16,7 +16,7 @@ public class DataBaseManager {
         // Stays null for any URI the matcher does not map, so callers must handle a missing table
         // name.
         String tableName = null;
-        switch (EvchargeProvider.mUriMatcher.match(uri)) {
+        switch (EvchargeProvider.uriMatcher.match(uri)) {
 
             // Only the user info URI maps to a table here.
             case EvchargeDataBase.ID_USER_INFO:

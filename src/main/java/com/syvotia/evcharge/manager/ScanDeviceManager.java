@@ -45,7 +45,7 @@ public class ScanDeviceManager {
 		String device = spHelper.getPrefs().getString("evcharge_scan_device_unicode", null);
 		Gson gson = new Gson();
 		if (device != null) {
-			Type type = new DeviceNoCodeListTypeToken(this).getType();
+			Type type = new DeviceNoCodeListTypeToken().getType();
 			deviceNoCodeList = gson.fromJson(device, type);
 		}
 		boolean isSave = true;
@@ -79,7 +79,7 @@ public class ScanDeviceManager {
 		String device = spHelper.getPrefs().getString("evcharge_scan_device_unicode", null);
 		if (device != null) {
 			Gson gson = new Gson();
-			Type type = new DeviceNoCodeListToken(this).getType();
+			Type type = new DeviceNoCodeListToken().getType();
 			deviceNoCodeList = gson.fromJson(device, type);
 		}
 		return deviceNoCodeList;

@@ -72,7 +72,7 @@ public class MessageCheckService extends Service {
      */
     public static void loadMessages(MessageCheckService service) {
         service.repository.loadMessages(service);
-        ChargeDataRepository.getInstance(service).refreshChargeRecords();
+        ChargeDataRepository.getInstance(service).refreshCurrentRecord();
     }
 
     public static long getLastActiveTime(MessageCheckService service) {
@@ -138,7 +138,7 @@ public class MessageCheckService extends Service {
                 // Each CHECK_MESSAGES resets the idle clock and restores the fast 5 s interval.
                 // The interval is a static shared value.
                 this.lastActiveTime = SystemClock.uptimeMillis();
-                ChargingNotifyHelper.interval = 5000;
+                ChargingNotifyHelper.intervalMillis = 5000;
                 // Starts a chain only when none is running; repeated intents just refresh the
                 // interval. The first tick runs on the calling thread, and its load happens before
                 // the next tick is posted.

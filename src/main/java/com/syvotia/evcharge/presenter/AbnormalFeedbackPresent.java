@@ -44,20 +44,20 @@ public class AbnormalFeedbackPresent {
             ResponseBaseBean abnormalFeedbackResult = (ResponseBaseBean) result;
             // Code "0" opens FeedbackSuccessActivity with the report type and finishes the
             // reporting screen, so Back does not return to it. Any other code goes to
-            // onFeedbackFailed.
+            // feedbackFail.
             if (abnormalFeedbackResult.getCode().equals("0")) {
                 //调用失败反馈之后的操作
                 Log.d(tag, "listen success");
                 ErrorReportFeedbackCallback callback = (ErrorReportFeedbackCallback) view;
                 Log.d(ErrorReportActivity.getTag(callback.activity), "feedbackSuccess");
                 Intent intent = new Intent();
-                intent.putExtra("reportType", ErrorReportActivity.getReportTypeView(callback.activity).getText());
+                intent.putExtra("reportType", ErrorReportActivity.getReportTypeText(callback.activity).getText());
                 intent.setClass(callback.activity, FeedbackSuccessActivity.class);
                 callback.activity.startActivity(intent);
                 callback.activity.finish();
             } else {
                 Log.d(tag, "listen fail");
-                ((ErrorReportFeedbackCallback) view).onFeedbackFailed(abnormalFeedbackResult.getCode(), abnormalFeedbackResult.getMsg());
+                ((ErrorReportFeedbackCallback) view).feedbackFail(abnormalFeedbackResult.getCode(), abnormalFeedbackResult.getMsg());
             }
         }
 
@@ -68,7 +68,7 @@ public class AbnormalFeedbackPresent {
                 Toast.makeText(context, context.getString(R.string.evcharge_net_unavailable), Toast.LENGTH_SHORT).show();
                 return;
             }
-            ((ErrorReportFeedbackCallback) view).onFeedbackFailed(code, msg);
+            ((ErrorReportFeedbackCallback) view).feedbackFail(code, msg);
             Log.d(tag, "fail");
             Log.d(tag, "code = " + code + "msg = " + msg);
         }

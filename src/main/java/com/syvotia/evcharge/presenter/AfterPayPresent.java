@@ -95,13 +95,13 @@ public class AfterPayPresent {
                 // control to the UnionPay app, using the tn from the response.
                 if (UPPayAssistEx.checkWalletInstalled(AfterPayActivity.getPayContext(((AfterPayCallback3)afterPayView).activity))) {
                     AfterPayActivity.saveOrderNo(((AfterPayCallback3)afterPayView).activity, resultAfterPayBean.getOrder_no());
-                    UserInfoManager.getInstance().setCityName(AfterPayActivity.getCityName(((AfterPayCallback3)afterPayView).activity));
+                    UserInfoManager.getInstance().setCityName(((AfterPayCallback3)afterPayView).activity.orderNo);
                     // "00": UnionPay production environment
                     UPPayAssistEx.startPay(AfterPayActivity.getPayContext(((AfterPayCallback3)afterPayView).activity), null, null, resultAfterPayBean.getTn(), "00");
                 }else{
                     // Without the UnionPay wallet installed, no payment starts and only a toast is
                     // shown.
-                    AfterPayActivity.showToast(((AfterPayCallback3)afterPayView).activity, ((AfterPayCallback3)afterPayView).activity.getResources().getString(R.string.evcharge_unipay_uninstall_remind));
+                    ((AfterPayCallback3)afterPayView).activity.showUninstallDialog(((AfterPayCallback3)afterPayView).activity.getResources().getString(R.string.evcharge_unipay_uninstall_remind));
                 }
             }
         }
@@ -110,7 +110,7 @@ public class AfterPayPresent {
         public void onFail(String errorCode, String msg) {
             Log.d(TAG,"getAfterPayFail");
             Log.d(TAG,"code = "+errorCode+"msg = "+msg);
-            ((AfterPayCallback3)afterPayView).onAfterPayError(errorCode, msg);
+            ((AfterPayCallback3)afterPayView).onPayResult(errorCode, msg);
 
         }
     }

@@ -151,11 +151,11 @@ public class ChargeRecordPresent {
         public void onSuccess(Object data) {
             Log.d(logTag, "successdata = " + data.toString());
             ResultChargeEvaluateBean evaluateBean = (ResultChargeEvaluateBean) data;
-            // stateView must be a ChargeStateActivity.ChargeStateCallback, or this cast throws.
-            ChargeStateActivity.ChargeStateCallback stateCallback =
-                    (ChargeStateActivity.ChargeStateCallback) stateView;
+            // stateView must be a ChargeStateActivity.PresenterErrorListener, or this cast throws.
+            ChargeStateActivity.PresenterErrorListener stateCallback =
+                    (ChargeStateActivity.PresenterErrorListener) stateView;
             ChargeStateActivity.setEvaluateBean(stateCallback.activity, evaluateBean);
-            ChargeStateActivity.refreshBottomCard(stateCallback.activity);
+            stateCallback.activity.updateBottomCard();
         }
 
         @Override
@@ -170,7 +170,7 @@ public class ChargeRecordPresent {
 
     /**
      * Marker interface; ChargeEvaluateResponseCallback casts it to
-     * ChargeStateActivity.ChargeStateCallback.
+     * ChargeStateActivity.PresenterErrorListener.
      */
     public interface chargeStateView {
     }
@@ -211,15 +211,15 @@ public class ChargeRecordPresent {
             } else {
                 Log.d(logTag, "stopOrder fail" + base.getData().toString());
                 ((StopOrderDialogActivity.StopOrderResultCallback) stopOrderView)
-                        .onStopFailed(base.getData().toString());
+                        .onStopFail(base.getData().toString());
             }
         }
 
         @Override
         public void onFail(String code, String msg) {
-            // Network failures pass the message straight to onStopFailed.
+            // Network failures pass the message straight to onStopFail.
             Log.d(logTag, "MSG = " + msg);
-            ((StopOrderDialogActivity.StopOrderResultCallback) stopOrderView).onStopFailed(msg);
+            ((StopOrderDialogActivity.StopOrderResultCallback) stopOrderView).onStopFail(msg);
         }
     }
 

@@ -51,9 +51,9 @@ public class ChargeRecordPresenter2 {
             // Null and empty results both reach the view as null, so the view handles one "no
             // records" case.
             if (records != null && records.size() != 0) {
-                ((SaleUseRecordCallback)chargeRecordView).onRecordsLoaded(records);
+                ((SaleUseRecordCallback)chargeRecordView).onLoaded(records);
             }else{
-                ((SaleUseRecordCallback)chargeRecordView).onRecordsLoaded(null);
+                ((SaleUseRecordCallback)chargeRecordView).onLoaded(null);
             }
         }
 
@@ -62,7 +62,7 @@ public class ChargeRecordPresenter2 {
          */
         @Override
         public void onFail(String code, String msg) {
-            ((SaleUseRecordCallback)chargeRecordView).onLoadFailed();
+            ((SaleUseRecordCallback)chargeRecordView).onError();
             EvchargeUtils.logDebug("evLogoo ", "fail");
         }
     }

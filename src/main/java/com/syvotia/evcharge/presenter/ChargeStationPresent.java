@@ -184,30 +184,30 @@ public class ChargeStationPresent {
             ChargeActivity activity = ((ChargeActivityHolder) chargeHost).activity;
 
             // The charge-requested flag is cleared on both success and failure.
-            ChargeActivity.setChargeRequested(activity, false);
-            ChargeActivity.triggerDepositDialog(activity, result.getOrderId());
+            activity.chargeRequested = false;
+            activity.startTime = Long.parseLong(result.getOrderId());
 
-            StationSocketAdapter socketAdapter = ChargeActivity.getSocketAdapter(activity);
+            StationSocketAdapter socketAdapter = activity.socketAdapter;
             // Marks the selected socket with status 2 and redraws the list. selectedIndex must
             // still point into socketList.
             socketAdapter.socketList.get(socketAdapter.selectedIndex).setSts(2);
-            ChargeActivity.getSocketAdapter(activity).notifyDataSetChanged();
+            activity.socketAdapter.notifyDataSetChanged();
 
             // The record presenter is created once, on first success, and wired to the activity's
             // record callback.
-            if (ChargeActivity.getRecordRepository(activity) == null) {
-                ChargeActivity.setRecordRepository(activity, new ChargeRecordPresent(activity));
-                ChargeActivity.getRecordRepository(activity).chargeRecordView =
+            if (activity.recordRepository == null) {
+                activity.recordRepository = new ChargeRecordPresent(activity);
+                activity.recordRepository.chargeRecordView =
                         activity.new ChargeRecordCallback();
             }
             // 锁卡提醒次数
-            int count = ChargeActivity.getPreferences(activity).getPrefs().getInt(
+            int count = activity.preferences.getPrefs().getInt(
                     "evcharge_lock_remind_count",
                     0);
             // Stored values 0 to 3 are incremented, so the count stops at 4. For example, 3
             // becomes 4, and 4 stays 4.
             if (count <= 3) {
-                ChargeActivity.getPreferences(activity).putInt(
+                activity.preferences.putInt(
                         "evcharge_lock_remind_count", count + 1);
             }
             // View.postDelayed runs ChargeRunnable on the UI thread about 2000 ms later.
@@ -217,63 +217,58 @@ public class ChargeStationPresent {
             // Source "1" is used when the station was fetched by number, and it carries the invite
             // text. Otherwise the source is "2" and the invite text is empty. Both reporters get
             // the same arguments.
-            if (ChargeActivity.isFetchedByNumber(activity)) {
-                BReportClient.Holder.INSTANCE.reportScanResult(activity,
+            if (activity.fetchedByNumber) {
+                BReportClient.BReportHolder.INSTANCE.reportScanResult(activity,
                         "1", true, "",
-                        ChargeActivity.getStationNumber(activity), String.valueOf(result.getPort()),
+                        activity.stationNumber, String.valueOf(result.getPort()),
                         UserInfoManager.getInstance().getInviteText());
-                BaiduStatReporter.Holder.INSTANCE.reportScanResult(activity,
+                BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(activity,
                         "1", true, "",
-                        ChargeActivity.getStationNumber(activity), String.valueOf(result.getPort()),
+                        activity.stationNumber, String.valueOf(result.getPort()),
                         UserInfoManager.getInstance().getInviteText());
             } else {
-                BReportClient.Holder.INSTANCE.reportScanResult(activity, "2", true, "",
-                        ChargeActivity.getStationNumber(activity), String.valueOf(result.getPort()), "");
-                BaiduStatReporter.Holder.INSTANCE.reportScanResult(activity, "2", true, "",
-                        ChargeActivity.getStationNumber(activity), String.valueOf(result.getPort()), "");
+                BReportClient.BReportHolder.INSTANCE.reportScanResult(activity, "2", true, "",
+                        activity.stationNumber, String.valueOf(result.getPort()), "");
+                BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(activity, "2", true, "",
+                        activity.stationNumber, String.valueOf(result.getPort()), "");
             }
         }
 
         @Override
         public void onFail(String code, String msg) {
             // dismiss dialog in anyway
-            Log.w(ChargeActivity.getTag(((ChargeActivityHolder) chargeHost).activity),
+            Log.w((((ChargeActivityHolder) chargeHost).activity).TAG,
                     "oncharge failed error code:" + code + ", msg:" + msg);
             // The charging dialog is dismissed for every failure code.
-            ChargeActivity.setChargeRequested(
-                    ((ChargeActivityHolder) chargeHost).activity, false);
-            ChargeActivity.getChargingDialog(((ChargeActivityHolder) chargeHost).activity)
+            (((ChargeActivityHolder) chargeHost).activity).chargeRequested = false;
+            (((ChargeActivityHolder) chargeHost).activity).chargingDialog
                     .dismiss();
             // code must be null or numeric for Integer.valueOf. Code 6 shows the deposit dialog
             // with msg as its argument and reports reason "5".
             if (code != null && Integer.valueOf(code) == 6) {
                 // show deposit dialog
-                ChargeActivity.triggerDepositDialog(((ChargeActivityHolder) chargeHost).activity,
+                (((ChargeActivityHolder) chargeHost).activity).showDepositDialog(
                         msg);
 
-                BReportClient.Holder.INSTANCE.reportScanResult(
+                BReportClient.BReportHolder.INSTANCE.reportScanResult(
                         ((ChargeActivityHolder) chargeHost).activity,
-                        ChargeActivity.isFetchedByNumber(
-                                ((ChargeActivityHolder) chargeHost).activity)
+                        ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                 ? "1" : "2", false,
                         "5",
                         "",
                         "",
-                        ChargeActivity.isFetchedByNumber(
-                                ((ChargeActivityHolder) chargeHost).activity)
+                        ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                 ? UserInfoManager.getInstance()
                                 .getInviteText() : "");
 
-                BaiduStatReporter.Holder.INSTANCE.reportScanResult(
+                BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(
                         ((ChargeActivityHolder) chargeHost).activity,
-                        ChargeActivity.isFetchedByNumber(
-                                ((ChargeActivityHolder) chargeHost).activity)
+                        ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                 ? "1" : "2", false,
                         "5",
                         "",
                         "",
-                        ChargeActivity.isFetchedByNumber(
-                                ((ChargeActivityHolder) chargeHost).activity)
+                        ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                 ? UserInfoManager.getInstance()
                                 .getInviteText() : "");
 
@@ -281,32 +276,28 @@ public class ChargeStationPresent {
 
                 // Every other code, including null, reports reason "8" and shows the error through
                 // triggerChargeError.
-                BReportClient.Holder.INSTANCE
+                BReportClient.BReportHolder.INSTANCE
                         .reportScanResult(((ChargeActivityHolder) chargeHost).activity,
-                                ChargeActivity.isFetchedByNumber(
-                                        ((ChargeActivityHolder) chargeHost).activity)
+                                ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                         ? "1" : "2", false,
                                 "8",
                                 "",
                                 "",
-                                ChargeActivity.isFetchedByNumber(
-                                        ((ChargeActivityHolder) chargeHost).activity)
+                                ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                         ? UserInfoManager.getInstance()
                                         .getInviteText() : "");
 
-                BaiduStatReporter.Holder.INSTANCE
+                BaiduStatReporter.BaiduStatHolder.INSTANCE
                         .reportScanResult(((ChargeActivityHolder) chargeHost).activity,
-                                ChargeActivity.isFetchedByNumber(
-                                        ((ChargeActivityHolder) chargeHost).activity)
+                                ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                         ? "1" : "2", false,
                                 "8",
                                 "",
                                 "",
-                                ChargeActivity.isFetchedByNumber(
-                                        ((ChargeActivityHolder) chargeHost).activity)
+                                ((ChargeActivityHolder) chargeHost).activity.fetchedByNumber
                                         ? UserInfoManager.getInstance()
                                         .getInviteText() : "");
-                ChargeActivity.triggerChargeError(((ChargeActivityHolder) chargeHost).activity,
+                (((ChargeActivityHolder) chargeHost).activity).showChargeError(
                         code, msg);
             }
         }

@@ -39,13 +39,13 @@ public class CommonlyUsedPresent {
             List<StationDetailBean> detailBeans = (List<StationDetailBean>) data;
             NearChargingPileListener nearListener = (NearChargingPileListener) view;
             Log.d(NearChargingPileActivity.getTag(nearListener.activity), "success");
-            // The list returned by setStationList, not detailBeans, is what goes to the adapter
+            // The list returned by sortByDistance, not detailBeans, is what goes to the adapter
             // before the refresh.
-            List stations = NearChargingPileActivity.setStationList(nearListener.activity, detailBeans);
-            NearChargingPileActivity.getAdapter(nearListener.activity).setData(stations);
+            List stations = NearChargingPileActivity.sortByDistance(nearListener.activity, detailBeans);
+            NearChargingPileActivity.getAdapter(nearListener.activity).stations = stations;
             NearChargingPileActivity.getAdapter(nearListener.activity).notifyDataSetChanged();
             // Show the empty view only when nothing came back and no stations are shown yet
-            if (detailBeans.size() == 0 && !NearChargingPileActivity.hasStations(nearListener.activity)) {
+            if (detailBeans.size() == 0 && !NearChargingPileActivity.hasCommonlyUsed(nearListener.activity)) {
                 NearChargingPileActivity.getEmptyView(nearListener.activity).setVisibility(View.VISIBLE);
             }
         }
@@ -60,7 +60,7 @@ public class CommonlyUsedPresent {
                 NearChargingPileListener nearListener = (NearChargingPileListener) view;
                 // For other failures the empty view appears only when no stations are already
                 // listed.
-                if (!NearChargingPileActivity.hasStations(nearListener.activity)) {
+                if (!NearChargingPileActivity.hasCommonlyUsed(nearListener.activity)) {
                     NearChargingPileActivity.getEmptyView(nearListener.activity).setVisibility(View.VISIBLE);
                 }
                 Log.d(NearChargingPileActivity.getTag(nearListener.activity), "fail");

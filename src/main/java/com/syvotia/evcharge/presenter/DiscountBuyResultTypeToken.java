@@ -9,6 +9,6 @@ public class DiscountBuyResultTypeToken extends TypeToken<ResponseBaseBean<Resul
      * The presenter argument is unused; getType() yields
      * ResponseBaseBean<ResultDiscountBuyResultBean>.
      */
-    public DiscountBuyResultTypeToken(DiscountBuyPresent presenter) {
+    public DiscountBuyResultTypeToken(DiscountPresenter presenter) {
     }
 }

@@ -9,6 +9,6 @@ public class DiscountBuyTypeToken extends TypeToken<ResponseBaseBean<ResultDisco
      * The presenter argument is unused; the subclass keeps ResponseBaseBean<ResultDiscountBuyBean>
      * readable by Gson.
      */
-    public DiscountBuyTypeToken(DiscountBuyPresent presenter) {
+    public DiscountBuyTypeToken(DiscountPresenter presenter) {
     }
 }

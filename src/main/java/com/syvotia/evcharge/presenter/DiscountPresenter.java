@@ -16,9 +16,8 @@ import com.syvotia.evcharge.http.result.ResultDiscountChargeBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.DiscountBuyCallback;
 import com.syvotia.evcharge.ui.DiscountChargeActivity;
-import com.syvotia.evcharge.ui.DiscountChargeCallback2;
 import com.syvotia.evcharge.ui.DiscountChargePayListener;
-import com.syvotia.evcharge.ui.UserDiscountListListener;
+import com.syvotia.evcharge.ui.DiscountChargeErrorCallback;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -95,7 +94,7 @@ public class DiscountPresenter {
 
     /**
      * Fills the charge-discount list on the activity behind chargeView. chargeView must be a
-     * DiscountChargeCallback2.
+     * DiscountChargeCallback.
      */
     private class DiscountChargeCallback implements HttpCallback {
         @Override
@@ -105,36 +104,36 @@ public class DiscountPresenter {
             // while the charge list is the tab on screen.
             if (list != null) {
                 if (chargeView != null) {
-                    DiscountChargeCallback2 callback = (DiscountChargeCallback2) chargeView;
-                    DiscountChargeActivity.setDiscountChargeList(callback.activity, list);
+                    com.syvotia.evcharge.ui.DiscountChargeCallback callback = (com.syvotia.evcharge.ui.DiscountChargeCallback) chargeView;
+                    DiscountChargeActivity.setPackageDataList(callback.activity, list);
                     // The remark text always comes from the first item of the new list.
-                    if (DiscountChargeActivity.getDiscountChargeList(callback.activity).size() > 0) {
-                        DiscountChargeActivity.getRemarkView(callback.activity)
-                                .setText(((ResultDiscountChargeBean) DiscountChargeActivity.getDiscountChargeList(callback.activity).get(0)).getRemark());
+                    if (DiscountChargeActivity.getPackageDataList(callback.activity).size() > 0) {
+                        DiscountChargeActivity.getRemarkText(callback.activity)
+                                .setText(((ResultDiscountChargeBean) DiscountChargeActivity.getPackageDataList(callback.activity).get(0)).getRemark());
                         // Only the first item starts out selected
-                        for (int i = 0; i < DiscountChargeActivity.getDiscountChargeList(callback.activity).size(); i++) {
+                        for (int i = 0; i < DiscountChargeActivity.getPackageDataList(callback.activity).size(); i++) {
                             if (i == 0) {
-                                ((ResultDiscountChargeBean) DiscountChargeActivity.getDiscountChargeList(callback.activity).get(i)).setSelected(true);
+                                ((ResultDiscountChargeBean) DiscountChargeActivity.getPackageDataList(callback.activity).get(i)).setSelected(true);
                             } else {
-                                ((ResultDiscountChargeBean) DiscountChargeActivity.getDiscountChargeList(callback.activity).get(i)).setSelected(false);
+                                ((ResultDiscountChargeBean) DiscountChargeActivity.getPackageDataList(callback.activity).get(i)).setSelected(false);
                             }
                         }
                         // The first item is also stored as the current selection, so it matches
                         // the selected flags set just above.
                         DiscountChargeActivity activity = callback.activity;
-                        DiscountChargeActivity.setSelectedCharge(activity, (ResultDiscountChargeBean) DiscountChargeActivity.getDiscountChargeList(activity).get(0));
-                        DiscountChargeActivity.getChargeAdapter(callback.activity).setData(DiscountChargeActivity.getDiscountChargeList(callback.activity));
+                        DiscountChargeActivity.setSelectedPackage(activity, (ResultDiscountChargeBean) DiscountChargeActivity.getPackageDataList(activity).get(0));
+                        DiscountChargeActivity.getPackageAdapter(callback.activity).setItems(DiscountChargeActivity.getPackageDataList(callback.activity));
                         // Visibility changes only while the charge list is shown. A late response
                         // then never covers the user-discount list.
-                        if (DiscountChargeActivity.isDiscountChargeShown(callback.activity)) {
-                            DiscountChargeActivity.getChargeListView(callback.activity).setVisibility(View.VISIBLE);
-                            DiscountChargeActivity.getUserDiscountListView(callback.activity).setVisibility(View.GONE);
-                            DiscountChargeActivity.getEmptyView(callback.activity).setVisibility(View.GONE);
+                        if (DiscountChargeActivity.getIsPackageTab(callback.activity)) {
+                            DiscountChargeActivity.getPackageView(callback.activity).setVisibility(View.VISIBLE);
+                            DiscountChargeActivity.getUserView(callback.activity).setVisibility(View.GONE);
+                            DiscountChargeActivity.getNullLayout(callback.activity).setVisibility(View.GONE);
                         }
-                    } else if (DiscountChargeActivity.isDiscountChargeShown(callback.activity)) {
-                        DiscountChargeActivity.getChargeListView(callback.activity).setVisibility(View.GONE);
-                        DiscountChargeActivity.getUserDiscountListView(callback.activity).setVisibility(View.GONE);
-                        DiscountChargeActivity.getEmptyView(callback.activity).setVisibility(View.VISIBLE);
+                    } else if (DiscountChargeActivity.getIsPackageTab(callback.activity)) {
+                        DiscountChargeActivity.getPackageView(callback.activity).setVisibility(View.GONE);
+                        DiscountChargeActivity.getUserView(callback.activity).setVisibility(View.GONE);
+                        DiscountChargeActivity.getNullLayout(callback.activity).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -148,7 +147,7 @@ public class DiscountPresenter {
             Log.d(logTag, "getDiscountChargeFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (chargeView != null) {
-                ((DiscountChargeCallback2) chargeView).onDiscountChargeFailed(code, msg);
+                ((com.syvotia.evcharge.ui.DiscountChargeCallback) chargeView).onNetError(code, msg);
             }
         }
     }
@@ -165,27 +164,27 @@ public class DiscountPresenter {
             if (userDiscountView  == null){
                 return;
             }
-            UserDiscountListListener listener = (UserDiscountListListener) userDiscountView;
+            DiscountChargeErrorCallback listener = (DiscountChargeErrorCallback) userDiscountView;
             if (list != null) {
-                DiscountChargeActivity.setUserDiscountList(listener.activity, list);
-                if (DiscountChargeActivity.getUserDiscountList(listener.activity).size() > 0) {
-                    DiscountChargeActivity.getUserDiscountAdapter(listener.activity).setData(DiscountChargeActivity.getUserDiscountList(listener.activity));
-                    if (!DiscountChargeActivity.isDiscountChargeShown(listener.activity)) {
-                        DiscountChargeActivity.getUserDiscountListView(listener.activity).setVisibility(View.VISIBLE);
-                        DiscountChargeActivity.getChargeListView(listener.activity).setVisibility(View.GONE);
-                        DiscountChargeActivity.getEmptyView(listener.activity).setVisibility(View.GONE);
+                DiscountChargeActivity.setUserDataList(listener.activity, list);
+                if (DiscountChargeActivity.getUserDataList(listener.activity).size() > 0) {
+                    DiscountChargeActivity.getUserAdapter(listener.activity).setItems(DiscountChargeActivity.getUserDataList(listener.activity));
+                    if (!DiscountChargeActivity.getIsPackageTab(listener.activity)) {
+                        DiscountChargeActivity.getUserView(listener.activity).setVisibility(View.VISIBLE);
+                        DiscountChargeActivity.getPackageView(listener.activity).setVisibility(View.GONE);
+                        DiscountChargeActivity.getNullLayout(listener.activity).setVisibility(View.GONE);
                     }
-                } else if (!DiscountChargeActivity.isDiscountChargeShown(listener.activity)) {
+                } else if (!DiscountChargeActivity.getIsPackageTab(listener.activity)) {
                     // For an empty list the user-discount list stays visible, not the empty view.
                     // Only a null list, below, shows the empty view.
-                    DiscountChargeActivity.getUserDiscountListView(listener.activity).setVisibility(View.VISIBLE);
-                    DiscountChargeActivity.getChargeListView(listener.activity).setVisibility(View.GONE);
-                    DiscountChargeActivity.getEmptyView(listener.activity).setVisibility(View.GONE);
+                    DiscountChargeActivity.getUserView(listener.activity).setVisibility(View.VISIBLE);
+                    DiscountChargeActivity.getPackageView(listener.activity).setVisibility(View.GONE);
+                    DiscountChargeActivity.getNullLayout(listener.activity).setVisibility(View.GONE);
                 }
-            } else if (!DiscountChargeActivity.isDiscountChargeShown(listener.activity)) {
-                DiscountChargeActivity.getUserDiscountListView(listener.activity).setVisibility(View.GONE);
-                DiscountChargeActivity.getEmptyView(listener.activity).setVisibility(View.VISIBLE);
-                DiscountChargeActivity.getChargeListView(listener.activity).setVisibility(View.GONE);
+            } else if (!DiscountChargeActivity.getIsPackageTab(listener.activity)) {
+                DiscountChargeActivity.getUserView(listener.activity).setVisibility(View.GONE);
+                DiscountChargeActivity.getNullLayout(listener.activity).setVisibility(View.VISIBLE);
+                DiscountChargeActivity.getPackageView(listener.activity).setVisibility(View.GONE);
             }
         }
 
@@ -194,20 +193,20 @@ public class DiscountPresenter {
             Log.d(logTag, "getUserDiscountFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (userDiscountView != null) {
-                ((UserDiscountListListener) userDiscountView).onChargeResult(code, msg);
+                ((DiscountChargeErrorCallback) userDiscountView).onChargeResult(code, msg);
             }
         }
     }
 
     /**
-     * Passes the purchase response to buyView, which must be a DiscountBuyCallback.
+     * Passes the purchase response to buyView, which must be a DiscountChargePayListener.
      */
     private class BuyCallback implements HttpCallback {
         @Override
         public void onSuccess(Object data) {
             ResultDiscountBuyBean bean = (ResultDiscountBuyBean) data;
             if (buyView != null) {
-                ((DiscountBuyCallback) buyView).onDiscountBought(bean);
+                ((DiscountChargePayListener) buyView).onDiscountBought(bean);
             }
         }
 
@@ -216,20 +215,20 @@ public class DiscountPresenter {
             Log.d(logTag, "discountBuyFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (buyView != null) {
-                ((DiscountBuyCallback) buyView).onDiscountBuyFailed(code, msg);
+                ((DiscountChargePayListener) buyView).onDiscountBuyFailed(code, msg);
             }
         }
     }
 
     /**
-     * Passes the purchase result to buyResultView, which must be a DiscountChargePayListener.
+     * Passes the purchase result to buyResultView, which must be a DiscountBuyCallback.
      */
     private class BuyResultCallback implements HttpCallback {
         @Override
         public void onSuccess(Object data) {
             ResultDiscountBuyResultBean bean = (ResultDiscountBuyResultBean) data;
             if (buyResultView != null) {
-                ((DiscountChargePayListener) buyResultView).onDiscountBought(bean);
+                ((DiscountBuyCallback) buyResultView).onDiscountBought(bean);
             }
         }
 
@@ -238,7 +237,7 @@ public class DiscountPresenter {
             Log.d(logTag, "getbuyResultFail");
             Log.d(logTag, "code = "+code + "msg = "+msg);
             if (buyResultView != null) {
-                ((DiscountChargePayListener) buyResultView).onDiscountBuyError(code, msg);
+                ((DiscountBuyCallback) buyResultView).onDiscountBuyError(code, msg);
             }
         }
     }

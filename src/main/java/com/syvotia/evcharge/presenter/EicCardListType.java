@@ -11,5 +11,5 @@ import java.util.List;
  * stored.
  */
 public class EicCardListType extends TypeToken<ResponseBaseBean<List<ResultEicCardListBean>>> {
-    public EicCardListType(EicCardListPresenter presenter) {}
+    public EicCardListType(EicCardPresent presenter) {}
 }

@@ -117,23 +117,23 @@ public class EicCardPresent {
                 EletricCardCallback callback = (EletricCardCallback) view;
                 // Both split lists are cleared before refilling, so a reload does not duplicate
                 // cards.
-                EletricCardActivity.getActiveCards(callback.activity).clear();
-                EletricCardActivity.getInactiveCards(callback.activity).clear();
-                EletricCardActivity.setCardList(callback.activity, cardListBean);
+                callback.activity.boundCards.clear();
+                callback.activity.unboundCards.clear();
+                callback.activity.pendingCards = cardListBean;
                 // An empty list shows the empty view and never reaches showCards.
-                if (EletricCardActivity.getCardList(callback.activity).size() == 0) {
-                    EletricCardActivity.getEmptyView(callback.activity).setVisibility(View.VISIBLE);
-                    EletricCardActivity.getCardListView(callback.activity).setVisibility(View.GONE);
+                if (callback.activity.pendingCards.size() == 0) {
+                    callback.activity.nullLayout.setVisibility(View.VISIBLE);
+                    callback.activity.cardList.setVisibility(View.GONE);
                 } else {
                     // split the cards by status: status 1 goes to the first list, everything else to the second
-                    for (ResultEicCardListBean bean : (List<ResultEicCardListBean>) EletricCardActivity.getCardList(callback.activity)) {
+                    for (ResultEicCardListBean bean : callback.activity.pendingCards) {
                         if (bean.getStatus() == 1) {
-                            EletricCardActivity.getActiveCards(callback.activity).add(bean);
+                            callback.activity.boundCards.add(bean);
                             continue;
                         }
-                        EletricCardActivity.getInactiveCards(callback.activity).add(bean);
+                        callback.activity.unboundCards.add(bean);
                     }
-                    EletricCardActivity.showCards(callback.activity);
+                    callback.activity.updateCardList();
                 }
             }
         }
@@ -144,7 +144,7 @@ public class EicCardPresent {
             Log.d(tag, "code = " + code + "msg = " + msg);
             // A failure is dropped when no view is attached.
             if (null != view) {
-                ((EletricCardCallback) view).onCardListFailed(code, msg);
+                ((EletricCardCallback) view).onBindError(code, msg);
             }
         }
     }
@@ -183,12 +183,12 @@ public class EicCardPresent {
             if (null != unbindResult) {
                 // Code "0" means the unbind succeeded. The card list is reloaded with the
                 // activity's operation code so the card drops out. Any other code goes to
-                // onUnbindFailed.
+                // onError.
                 if (unbindResult.getCode().equals("0")) {
                     ElectricCardCallback callback = (ElectricCardCallback) cardDetailView;
-                    EletricCardActivity.getCardPresent(callback.activity).loadEicCards(EletricCardActivity.getOperationCode(callback.activity));
+                    callback.activity.binder.loadEicCards(callback.activity.operatorCode);
                 } else {
-                    ((ElectricCardCallback) cardDetailView).onUnbindFailed(unbindResult.getCode(), unbindResult.getMsg());
+                    ((ElectricCardCallback) cardDetailView).onError(unbindResult.getCode(), unbindResult.getMsg());
                 }
             }
         }
@@ -203,7 +203,7 @@ public class EicCardPresent {
                 return;
             }
             if (null != cardDetailView) {
-                ((ElectricCardCallback) cardDetailView).onUnbindFailed(code, msg);
+                ((ElectricCardCallback) cardDetailView).onError(code, msg);
             }
         }
     }

@@ -11,6 +11,6 @@ public class ElectcardDetailListTypeToken extends TypeToken<ResponseBaseBean<Lis
      * The presenter argument is unused; the token describes a list of card detail beans wrapped in
      * ResponseBaseBean.
      */
-    public ElectcardDetailListTypeToken(ElectcardDetailPresent presenter) {
+    public ElectcardDetailListTypeToken(ElectricCardDetailPresenter presenter) {
     }
 }

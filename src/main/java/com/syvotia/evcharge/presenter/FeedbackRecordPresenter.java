@@ -7,7 +7,6 @@ import com.syvotia.evcharge.http.HttpCallback;
 import com.syvotia.evcharge.http.request.RequestFeedbackRecordBean;
 import com.syvotia.evcharge.http.result.ResultFeedbackListBean;
 import com.syvotia.evcharge.ui.FeedbackRecordActivity;
-import com.syvotia.evcharge.ui.FeedbackRecordResultHandler;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -22,7 +21,7 @@ public class FeedbackRecordPresenter {
     public Context context;
 
     public CompositeDisposable disposables;
-    public FeedbackRecordView view;
+    public FeedbackRecordView feedbackRecordView;
 
 
     public FeedbackRecordPresenter(Context context) {
@@ -49,19 +48,19 @@ public class FeedbackRecordPresenter {
             android.util.Log.d(logTag, "getfeedbackRecordSuccess");
             // A null list changes nothing on screen. Only an empty list shows the empty view.
             if(list != null){
-                // view must be a FeedbackRecordResultHandler. Its activity owns the list, the
+                // feedbackRecordView must be a FeedbackRecordCallback. Its activity owns the list, the
                 // adapter and the views.
-                FeedbackRecordResultHandler handler = (FeedbackRecordResultHandler) view;
+                com.syvotia.evcharge.ui.FeedbackRecordCallback handler = (com.syvotia.evcharge.ui.FeedbackRecordCallback) feedbackRecordView;
                 FeedbackRecordActivity.setFeedbackList(handler.activity, list);
                 // Tests the list just stored in the activity, so the size check matches what the
                 // adapter receives.
                 if (FeedbackRecordActivity.getFeedbackList(handler.activity).size() == 0) {
-                    FeedbackRecordActivity.getEmptyView(handler.activity).setVisibility(android.view.View.VISIBLE);
-                    FeedbackRecordActivity.getRecordListView(handler.activity).setVisibility(android.view.View.GONE);
+                    FeedbackRecordActivity.getNullLayout(handler.activity).setVisibility(android.view.View.VISIBLE);
+                    FeedbackRecordActivity.getRecyclerView(handler.activity).setVisibility(android.view.View.GONE);
                 } else {
-                    FeedbackRecordActivity.getRecordListView(handler.activity).setVisibility(android.view.View.VISIBLE);
+                    FeedbackRecordActivity.getRecyclerView(handler.activity).setVisibility(android.view.View.VISIBLE);
                     FeedbackRecordActivity.getAdapter(handler.activity)
-                            .setData(FeedbackRecordActivity.getFeedbackList(handler.activity));
+                            .setItems(FeedbackRecordActivity.getFeedbackList(handler.activity));
                 }
             }
         }
@@ -71,8 +70,8 @@ public class FeedbackRecordPresenter {
             Log.d(logTag, "getfeedbackRecordFail");
             Log.d(logTag, "code = " + code + "msg = " + msg);
             // The failure is forwarded only when a view is attached.
-            if(view != null){
-               ( (FeedbackRecordResultHandler) view).onRecordError(code,msg);
+            if(feedbackRecordView != null){
+               ( (com.syvotia.evcharge.ui.FeedbackRecordCallback) feedbackRecordView).onRecordError(code,msg);
             }
         }
     }

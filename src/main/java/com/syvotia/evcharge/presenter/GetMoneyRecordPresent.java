@@ -52,7 +52,7 @@ public class GetMoneyRecordPresent {
             ResultGetMoneyRecordBean resultGetMoneyRecordBean = (ResultGetMoneyRecordBean) o;
             // Page 1 closes the pull-to-refresh indicator, and later pages close the load-more
             // indicator, each with argument 100.
-            if(GetMoneyRecordActivity.getPageIndex(((GetMoneyRecordListener)view).activity)==1){
+            if(GetMoneyRecordActivity.getPage(((GetMoneyRecordListener)view).activity)==1){
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).finishRefresh(100);
             }else{
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).finishLoadMore(100);
@@ -60,43 +60,43 @@ public class GetMoneyRecordPresent {
             // The total page count is stored on the activity before the load-more checks below
             // read it.
             if(!TextUtils.isEmpty(String.valueOf(resultGetMoneyRecordBean.getTotal_page()))){
-                GetMoneyRecordActivity.setTotalPage(((GetMoneyRecordListener)view).activity,resultGetMoneyRecordBean.getTotal_page());
+                GetMoneyRecordActivity.setPageCount(((GetMoneyRecordListener)view).activity,resultGetMoneyRecordBean.getTotal_page());
             }
             // One page or fewer disables load-more. On the last page, where the index equals the
             // total (for example page 3 of 3), the footer switches to no-more-data.
-            if(GetMoneyRecordActivity.getTotalPage(((GetMoneyRecordListener)view).activity)<=1){
+            if(GetMoneyRecordActivity.getPageCount(((GetMoneyRecordListener)view).activity)<=1){
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).setEnableLoadMore(false);
-            }else if(GetMoneyRecordActivity.getTotalPage(((GetMoneyRecordListener)view).activity)==(GetMoneyRecordActivity.getPageIndex(((GetMoneyRecordListener)view).activity))){
+            }else if(GetMoneyRecordActivity.getPageCount(((GetMoneyRecordListener)view).activity)==(GetMoneyRecordActivity.getPage(((GetMoneyRecordListener)view).activity))){
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).finishLoadMoreWithNoMoreData();
             }
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. With no network, only the
             // no-network layout shows, even though a response arrived.
             if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
-                GetMoneyRecordActivity.getEmptyView(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getContentLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getNoNetworkLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
             } else {
-                GetMoneyRecordActivity.getEmptyView(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getNoNetworkLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getContentLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
                 // A total_page of 0 means no records. The empty view is shown and brought to the
                 // front, and the list and header are hidden.
                 if(resultGetMoneyRecordBean.getTotal_page()!=0){
                     // The adapter is created on the first non-empty response and reused
                     // afterwards. It receives the current page index along with the records.
-                    if(GetMoneyRecordActivity.getRecordAdapter(((GetMoneyRecordListener)view).activity)==null){
-                        GetMoneyRecordActivity.setRecordAdapter(((GetMoneyRecordListener)view).activity,new GetMoneyRecordAdapter(((GetMoneyRecordListener)view).activity));
+                    if(GetMoneyRecordActivity.getAdapter(((GetMoneyRecordListener)view).activity)==null){
+                        GetMoneyRecordActivity.setAdapter(((GetMoneyRecordListener)view).activity,new GetMoneyRecordAdapter(((GetMoneyRecordListener)view).activity));
                     }
-                    GetMoneyRecordActivity.getRecordAdapter(((GetMoneyRecordListener)view).activity).updateRecords(resultGetMoneyRecordBean, GetMoneyRecordActivity.getPageIndex(((GetMoneyRecordListener)view).activity));
-                    GetMoneyRecordActivity.getRecordAdapter(((GetMoneyRecordListener)view).activity).notifyDataSetChanged();
-                    GetMoneyRecordActivity.getEmptyView(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                    GetMoneyRecordActivity.getRecordList(((GetMoneyRecordListener)view).activity).setVisibility(0);
-                    GetMoneyRecordActivity.getRecordHeader(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                    GetMoneyRecordActivity.getAdapter(((GetMoneyRecordListener)view).activity).updateRecords(resultGetMoneyRecordBean, GetMoneyRecordActivity.getPage(((GetMoneyRecordListener)view).activity));
+                    GetMoneyRecordActivity.getAdapter(((GetMoneyRecordListener)view).activity).notifyDataSetChanged();
+                    GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                    GetMoneyRecordActivity.getListView(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                    GetMoneyRecordActivity.getBottomView(((GetMoneyRecordListener)view).activity).setVisibility(0);
                 }else{
-                    GetMoneyRecordActivity.getEmptyView(((GetMoneyRecordListener)view).activity).setVisibility(0);
-                    GetMoneyRecordActivity.getEmptyView(((GetMoneyRecordListener)view).activity).bringToFront();
-                    GetMoneyRecordActivity.getRecordList(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                    GetMoneyRecordActivity.getRecordHeader(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                    GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                    GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).bringToFront();
+                    GetMoneyRecordActivity.getListView(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                    GetMoneyRecordActivity.getBottomView(((GetMoneyRecordListener)view).activity).setVisibility(8);
                 }
             }
         }
@@ -110,12 +110,12 @@ public class GetMoneyRecordPresent {
             if("-1000".equals(errorCode)){
                 return;
             }
-            if(GetMoneyRecordActivity.getPageIndex(((GetMoneyRecordListener)view).activity)==1){
+            if(GetMoneyRecordActivity.getPage(((GetMoneyRecordListener)view).activity)==1){
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).finishRefresh(100);
             }else{
                 // resetPage runs only when a page after the first fails. A failed page 1 just ends
                 // the refresh.
-                GetMoneyRecordActivity.resetPage(((GetMoneyRecordListener)view).activity);
+                GetMoneyRecordActivity.decrementPage(((GetMoneyRecordListener)view).activity);
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).finishLoadMore(100);
             }
         }

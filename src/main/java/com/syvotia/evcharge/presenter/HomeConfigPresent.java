@@ -22,8 +22,8 @@ import io.reactivex.disposables.CompositeDisposable;
 public class HomeConfigPresent {
     public Context context;
     public CompositeDisposable disposables;
-    public HomeConfigListener listener;
-    public HomeView view;
+    public HomeConfigListener configListener;
+    public HomeView noticeListener;
     public String logTag = "HomeConfigPresent";
 
     public HomeConfigPresent(Context context) {
@@ -60,8 +60,8 @@ public class HomeConfigPresent {
             ResultHomeConfigBean bean = (ResultHomeConfigBean) data;
             Log.d(logTag, "getHomeConfigSuccess");
             saveHomeConfig(bean);
-            if (listener != null){
-                listener.onHomeConfig(bean);
+            if (configListener != null){
+                configListener.onHomeConfig(bean);
             }
         }
 
@@ -90,7 +90,7 @@ public class HomeConfigPresent {
             Log.d(logTag, "getNoticeSuccess");
             // view is not null-checked here, unlike listener, so it must be set before loadNotice
             // is called.
-            view.onNotice(bean);
+            noticeListener.onNotice(bean);
         }
 
         @Override
@@ -98,7 +98,7 @@ public class HomeConfigPresent {
             Log.d(logTag, "getHomeGoodsFail");
             Log.d(logTag, "code = " + code + "msg = " + msg);
             // Failures are passed to the view as-is, with no special case for "-1000".
-            view.onNoticeFail(code, msg);
+            noticeListener.onNoticeFail(code, msg);
         }
     }
 
@@ -108,11 +108,11 @@ public class HomeConfigPresent {
      */
     public void saveHomeConfig(ResultHomeConfigBean bean) {
         if (bean != null) {
-            Constants.LOTTERY_LINK = bean.getLottery_link();
-            Constants.JD_THRIFT_LINK = bean.getJd_thrift_link();
-            Constants.TB_THRIFT_LINK = bean.getTb_thrift_link();
-            Constants.MT_THRIFT_LINK = bean.getMt_thrift_link();
-            Constants.ELM_THRIFT_LINK = bean.getElm_thrift_link();
+            Constants.ACTIVITY_TUIA_URL = bean.getLottery_link();
+            Constants.JD_URL = bean.getJd_thrift_link();
+            Constants.TAOBAO_URL = bean.getTb_thrift_link();
+            Constants.MEITUAN_URL = bean.getMt_thrift_link();
+            Constants.JD_SHORT_URL = bean.getElm_thrift_link();
             // The interval is scaled by 1000, so an interval of 30 is stored as 30000. The same
             // value goes to UserInfoManager and to KEY_MAIN_AD_SHOW.
             long ad_main_show = bean.getInterval_time() * 1000;

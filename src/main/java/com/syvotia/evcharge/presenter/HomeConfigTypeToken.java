@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken;
  * response parsing.
  */
 public class HomeConfigTypeToken  extends TypeToken<ResponseBaseBean<ResultHomeConfigBean>> {
-    public HomeConfigTypeToken(HomePresent present) {}
+    public HomeConfigTypeToken(HomeConfigPresent present) {}
     }

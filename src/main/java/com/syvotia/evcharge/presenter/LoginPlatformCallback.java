@@ -31,6 +31,6 @@ public class LoginPlatformCallback implements LoginProxy.ILoginInCallBack {
         UserInfoManager.getInstance().setBxTabVisible(true);
         presenter.userInfo.setLoginBXPlatform(true);
         presenter.saveUserInfoToDb(presenter.userInfo);
-        LoginPresenter.launchMessageService(presenter, presenter.context);
+        LoginPresenter.startMessageService(presenter, presenter.context);
     }
 }

@@ -79,9 +79,9 @@ public class LoginPresent {
         requestLoginUserInfo.setOpen_id(UserInfoManager.getInstance().getOpenId());
         requestLoginUserInfo.setPlatform(1);
         requestLoginUserInfo.setUser_id(0);
-        requestLoginUserInfo.setAddress(UserInfoManager.getInstance().getAdress());
-        requestLoginUserInfo.setNick_name(UserInfoManager.getInstance().getUserName());
-        requestLoginUserInfo.setHead_img(UserInfoManager.getInstance().getUserImage());
+        requestLoginUserInfo.setAddress(UserInfoManager.getInstance().getUnionId());
+        requestLoginUserInfo.setNick_name(UserInfoManager.getInstance().getNickName());
+        requestLoginUserInfo.setHead_img(UserInfoManager.getInstance().getAvatarUrl());
         requestLoginUserInfo.setAge(UserInfoManager.getInstance().getAge());
         requestLoginUserInfo.setSex(UserInfoManager.getInstance().getSex());
         HttpDataFetcher.getInstance().requesetData(compositeDisposable, new LoginUserInfoCallBack(),
@@ -116,7 +116,7 @@ public class LoginPresent {
         userInfoBean.setAddress(null);
         // Must come before getHttp, which reads openId, name, image, age and sex back from
         // UserInfoManager.
-        UserInfoManager.getInstance().putUserInfo(openId, platform, -2, headerImg, nickName, age, sex, null);
+        UserInfoManager.getInstance().updateProfile(openId, platform, -2, headerImg, nickName, age, sex, null, null);
         getHttp();
     }
 
@@ -155,14 +155,14 @@ public class LoginPresent {
             // preferences are stored below, so it still sees the earlier values there.
             loginlisten.success(TextUtils.isEmpty(userInfoBean.getMobile()));
 
-            UserInfoManager.getInstance().setBirthday(userInfoBean.getBirthday());
-            UserInfoManager.getInstance().setPhone(userInfoBean.getMobile());
+            UserInfoManager.getInstance().setAreaCode(userInfoBean.getBirthday());
+            UserInfoManager.getInstance().setMobile(userInfoBean.getMobile());
             SharedPrefUtils.get(mContext).putPreferencesString("evcharge_send_user_sex", String.valueOf(userInfoBean.getSex()));
             SharedPrefUtils.get(mContext).putPreferencesString("evcharge_send_user_birthdat", userInfoBean.getBirthday());
             SharedPrefUtils.get(mContext).putPreferencesString("evcharge_send_user_phone", userInfoBean.getMobile());
-            UserInfoManager.getInstance().putUserInfo(null, 1, userInfoBean.getUser_id(),
+            UserInfoManager.getInstance().updateProfile(null, 1, userInfoBean.getUser_id(),
                     userInfoBean.getHead_url(), userInfoBean.getNick_name(), -2,
-                    userInfoBean.getSex(), null);
+                    userInfoBean.getSex(), null, null);
         }
 
         @Override
@@ -198,10 +198,10 @@ public class LoginPresent {
             userInfoBean.setNickName(resultLoginUserInfo.getNick_name());
             userInfoBean.setOpenId(userInfoBean.getOpenId());
             UserInfoManager.getInstance().setToken(resultLoginUserInfo.getToken());
-            UserInfoManager.getInstance().putUserInfo(null, 1,
+            UserInfoManager.getInstance().updateProfile(null, 1,
                     resultLoginUserInfo.getUser_id(),
                     resultLoginUserInfo.getHead_url(),
-                    null, resultLoginUserInfo.getAge(), resultLoginUserInfo.getSex(), null);
+                    null, resultLoginUserInfo.getAge(), resultLoginUserInfo.getSex(), null, null);
             // Records the login time in milliseconds under "evcharge_periods".
             SharedPrefUtils.get(mContext).putPreferences("evcharge_periods", System.currentTimeMillis());
             // Chained here so the user info request starts only after the token has been stored in

@@ -194,7 +194,7 @@ public class LoginPresenter {
             UserInfoManager.getInstance().setAreaCode(requestLogin.getBirthday());
             UserInfoManager.getInstance().setMobile(requestLogin.getMobile());
             UserInfoManager.getInstance().setSessionValid(requestLogin.getIs_real_user());
-            UserInfoManager.getInstance().setRedEnvelopeFlag(requestLogin.getNeed_bind());
+            UserInfoManager.getInstance().setWalletCount(requestLogin.getNeed_bind());
             saveUserInfo(userInfo);
             SharedPrefsHelper.getInstance(context).putLong("evcharge_need_back_login_periods",
                     System.currentTimeMillis());
@@ -213,21 +213,21 @@ public class LoginPresenter {
 
             if (view != null) {
                 LoginActivityCallbackListener callback = (LoginActivityCallbackListener) view;
-                LoginActivity.setLoggingIn(callback.activity, false);
-                if (LoginActivity.isOneKeyLogin(callback.activity)) {
+                LoginActivity.setQuickLoginReady(callback.activity, false);
+                if (LoginActivity.isCodeRequested(callback.activity)) {
                     com.chuanglan.shanyan_sdk.a_2.b().a();
                     com.chuanglan.shanyan_sdk.a_2.b().e();
                 }
                 if (requestLogin.getMigrationInfo().getMigrate_status() == 1) {
                     List<WiteOperatorBean> witeOperatorBean = requestLogin.getMigrationInfo().getWiteOperatorBean();
                     if (witeOperatorBean != null && witeOperatorBean.size() != 0) {
-                        LoginActivity.showMigrationOperators(callback.activity);
+                        LoginActivity.openMigrationDialog(callback.activity);
                     } else {
-                        LoginActivity.skipOperatorMigration(callback.activity);
+                        LoginActivity.openMigration(callback.activity);
                     }
                 } else {
                     Log.d("LoginActivity", "user can not migration");
-                    LoginActivity.onMigrationUnavailable(callback.activity);
+                    LoginActivity.openMain(callback.activity);
                 }
             }
         }
@@ -238,8 +238,8 @@ public class LoginPresenter {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             if (view != null) {
                 LoginActivityCallbackListener callback = (LoginActivityCallbackListener) view;
-                LoginActivity.setLoggingIn(callback.activity, false);
-                if (LoginActivity.isOneKeyLogin(callback.activity)) {
+                LoginActivity.setQuickLoginReady(callback.activity, false);
+                if (LoginActivity.isCodeRequested(callback.activity)) {
                     com.chuanglan.shanyan_sdk.a_2.b().m(false);
                 }
             }

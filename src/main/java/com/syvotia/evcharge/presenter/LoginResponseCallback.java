@@ -27,7 +27,7 @@ public class LoginResponseCallback implements HttpCallback {
         if (responseBaseBean.getData() != null || "0".equals(responseBaseBean.getCode())) {
             presenter.loginFlash((String) null);
             if (presenter.listener != null) {
-                ((WechatBindCallback) presenter.listener).onBindSuccess();
+                ((WechatBindCallback) presenter.listener).onSuccess();
             }
         } else {
             // Failure shows the message as a long toast, logs code and message, and finishes the
@@ -38,7 +38,7 @@ public class LoginResponseCallback implements HttpCallback {
             if (presenter.listener != null) {
 
                 WechatBindCallback callback = (WechatBindCallback) presenter.listener;
-                EvchargeUtils.logDebug(WechatLoginActivity.getTagName(callback.host.activity), "CODE = " + CODE + "\n msg = " + msg);
+                EvchargeUtils.logDebug(WechatLoginActivity.getTag(callback.host.activity), "CODE = " + CODE + "\n msg = " + msg);
 
                 callback.host.activity.finish();
             }
@@ -52,7 +52,7 @@ public class LoginResponseCallback implements HttpCallback {
         if (presenter.listener != null) {
 
             WechatBindCallback callback = (WechatBindCallback) presenter.listener;
-            EvchargeUtils.logDebug(WechatLoginActivity.getTagName(callback.host.activity), "CODE = " + code + "\n msg = " + msg);
+            EvchargeUtils.logDebug(WechatLoginActivity.getTag(callback.host.activity), "CODE = " + code + "\n msg = " + msg);
 
             callback.host.activity.finish();
         }

@@ -191,7 +191,7 @@ public class LoginTelPhonePresenter {
         Log.d(presenter.tag, "insert userinfo db");
 
         UserInfoDao userInfoDao = new UserInfoDao(presenter.context);
-        UserInfoResult userInfoResult = userInfoDao.queryUserInfo();
+        UserInfoResult userInfoResult = userInfoDao.getUserInfo();
         if (userInfoResult != null) {
             userInfoResult.setUserInfoBean(userInfo);
             userInfoDao.updateUserInfo(1, userInfoResult);

@@ -52,7 +52,7 @@ public class LotteryRecordPresent {
             Log.d(tag, "getLotteryRecordSuccess");
             // A null result is dropped, and nothing is reported to the view.
             if (null != lotteryListBean) {
-                ((com.syvotia.evcharge.ui.LotteryRecordCallback) view).onLotteryRecordLoaded(lotteryListBean);
+                ((com.syvotia.evcharge.ui.LotteryRecordCallback) view).onLotteryRecords(lotteryListBean);
             }
         }
 
@@ -62,7 +62,7 @@ public class LotteryRecordPresent {
             Log.d(tag, "code = " + code + "msg = " + msg);
             // A failure is dropped when no view is attached.
             if (null != view) {
-                ((com.syvotia.evcharge.ui.LotteryRecordCallback) view).onLotteryRecordFailed(code, msg);
+                ((com.syvotia.evcharge.ui.LotteryRecordCallback) view).onError(code, msg);
             }
         }
     }

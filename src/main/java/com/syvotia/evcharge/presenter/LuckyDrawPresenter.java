@@ -160,7 +160,7 @@ public class LuckyDrawPresenter {
 
             // The records are passed on exactly as received, including null or empty.
             if (rotationView != null) {
-                ((LuckDrawListCallback) rotationView).onRotationRecordsLoaded(recordList);
+                ((LuckDrawListCallback) rotationView).onRotationLoaded(recordList);
             }
         }
 

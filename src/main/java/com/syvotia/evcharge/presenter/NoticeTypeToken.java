@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken;
  * parsing.
  */
 public class NoticeTypeToken  extends TypeToken<ResponseBaseBean<ResultNoticeBean>> {
-    public NoticeTypeToken(HomePresent present) {}
+    public NoticeTypeToken(HomeConfigPresent present) {}
     }

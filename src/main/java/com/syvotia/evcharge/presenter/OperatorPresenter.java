@@ -128,7 +128,7 @@ public class OperatorPresenter {
         @Override
         public void onSuccess(Object data) {
             ResultOperatorDetailBean resultOperatorDetailBean = (ResultOperatorDetailBean) data;
-            OperatorActivity.renderDetailFrom(((OperatorCallbackListener) detailView).activity, resultOperatorDetailBean);
+            OperatorActivity.showDetail(((OperatorCallbackListener) detailView).activity, resultOperatorDetailBean);
 
             Log.d(tag, "success");
         }

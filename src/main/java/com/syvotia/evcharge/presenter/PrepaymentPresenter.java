@@ -71,9 +71,9 @@ public class PrepaymentPresenter {
             PaymentResultListener resultListener = (PaymentResultListener) listener;
             // 1: hand the order number back to the caller, 2: WeChat Pay, 4: UnionPay
             if (PaymentActivity.getPayType(resultListener.activity) == 1) {
-                PaymentActivity.setOrderNo(resultListener.activity, prepayResult.getOrder_no());
+                PaymentActivity.setOrderId(resultListener.activity, prepayResult.getOrder_no());
                 Intent intent = new Intent();
-                intent.putExtra("order_no", PaymentActivity.getOrderNo(resultListener.activity));
+                intent.putExtra("order_no", PaymentActivity.getOrderId(resultListener.activity));
                 // -1 is Activity.RESULT_OK. The caller reads the order number under "order_no",
                 // and this screen then closes.
                 resultListener.activity.setResult(-1, intent);
@@ -81,16 +81,16 @@ public class PrepaymentPresenter {
             } else if (PaymentActivity.getPayType(resultListener.activity) == 2) {
                 // This is stored in shared static state before the hand-off, so it is already set
                 // when the SDK call returns.
-                Constants.payType = Constants.PayType.PRE_PAY;
+                Constants.defaultPayType = Constants.PayType.PRE_PAY;
                 String wxAppId = AppSpec.getWxAppId();
                 PayReq req = new PayReq();
                 req.appId = wxAppId;
                 req.partnerId = prepayResult.getPartner_id();
                 req.prepayId = prepayResult.getPrepay_id();
-                PaymentActivity.setOrderNo(resultListener.activity, prepayResult.getOrder_no());
+                PaymentActivity.setOrderId(resultListener.activity, prepayResult.getOrder_no());
                 // Reads back the value stored just above, so the activity and UserInfoManager hold
                 // the same order number.
-                UserInfoManager.getInstance().setOrderNo(PaymentActivity.getOrderNo(resultListener.activity));
+                UserInfoManager.getInstance().setOrderNo(PaymentActivity.getOrderId(resultListener.activity));
                 // A fixed value, not taken from the response like the other signed fields.
                 req.packageValue = "Sign=WXPay";
                 req.nonceStr = prepayResult.getNonce_str();
@@ -98,10 +98,10 @@ public class PrepaymentPresenter {
                 req.sign = prepayResult.getSign();
                 PaymentActivity.getWxApi(resultListener.activity).sendReq(req);
             } else if (PaymentActivity.getPayType(resultListener.activity) == 4) {
-                Constants.payType = Constants.PayType.PRE_PAY;
-                PaymentActivity.setOrderNo(resultListener.activity, prepayResult.getOrder_no());
-                UserInfoManager.getInstance().setOrderNo(PaymentActivity.getOrderNo(resultListener.activity));
-                UPPayAssistEx.startPay(PaymentActivity.getContext(resultListener.activity), null, null, prepayResult.getTn(), "00");
+                Constants.defaultPayType = Constants.PayType.PRE_PAY;
+                PaymentActivity.setOrderId(resultListener.activity, prepayResult.getOrder_no());
+                UserInfoManager.getInstance().setOrderNo(PaymentActivity.getOrderId(resultListener.activity));
+                UPPayAssistEx.startPay(PaymentActivity.getActivityContext(resultListener.activity), null, null, prepayResult.getTn(), "00");
             }
         }
 

@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken;
  * stored.
  */
 public class QuestionListType extends TypeToken<ResponseBaseBean<ResultQuestionListBean>> {
-    public QuestionListType(QuestionListPresenter presenter) {}
+    public QuestionListType(QuestionListPresent presenter) {}
 }

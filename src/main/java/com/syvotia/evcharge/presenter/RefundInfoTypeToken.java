@@ -8,6 +8,6 @@ public class RefundInfoTypeToken extends TypeToken<ResponseBaseBean<ResultRefund
     /**
      * The presenter argument is unused; getType() yields ResponseBaseBean<ResultRefundInfoBean>.
      */
-    public RefundInfoTypeToken(RefundInfoPresent presenter) {
+    public RefundInfoTypeToken(RefundPresenter presenter) {
     }
 }

@@ -41,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable;
 public class RefundPresenter {
 
     /**
-     * refundView must be a RefundActivityCallback and stopOrderView a RefundCallback. The
+     * activityCallback must be a RefundActivityCallback and refundCallback a RefundCallback. The
      * callbacks cast both and use them without a null check, so each must be set before its
      * request.
      */
@@ -50,8 +50,8 @@ public class RefundPresenter {
     public CompositeDisposable disposables;
 
     // Views
-    public RefundView refundView;
-    public StopOrderView stopOrderView;
+    public RefundView activityCallback;
+    public StopOrderView refundCallback;
 
     public RefundPresenter(Context context) {
         this.context = context;
@@ -88,60 +88,60 @@ public class RefundPresenter {
         public void onSuccess(Object data) {
             Log.d(logTag, "success");
             ResultRefundInfoBean resultRefundInfoBean = (ResultRefundInfoBean) data;
-            RefundActivityCallback callback = (RefundActivityCallback) refundView;
+            RefundActivityCallback callback = (RefundActivityCallback) activityCallback;
             // A refund is allowed only when the balance is above zero. For example, "12.50" parses
             // to 12.5 and gives true, while "0.00" gives false. The string must parse as a float,
             // or parseFloat throws.
-            RefundActivity.setCanRefund(callback.activity, Float.parseFloat(resultRefundInfoBean.getRefund_balance()) > 0.0F);
-            RefundActivity.setWalletId(callback.activity, resultRefundInfoBean.getWallet_id());
-            RefundActivity.getRefundBalanceView(callback.activity)
+            RefundActivity.setCallDialogShown(callback.activity, Float.parseFloat(resultRefundInfoBean.getRefund_balance()) > 0.0F);
+            RefundActivity.setRefundStatus(callback.activity, resultRefundInfoBean.getWallet_id());
+            RefundActivity.getRefundMoneyText(callback.activity)
                     .setText(String.format(callback.activity.getResources().getString(R.string.evcharge_money_yuan),
                             resultRefundInfoBean.getRefund_balance()));
             // Status 1 hides the refund button and tip and shows the refunding view. Any other
             // value shows the button and tip instead.
             if (resultRefundInfoBean.getRefund_status() == 1) {
-                RefundActivity.getRefundButton(callback.activity).setVisibility(View.GONE);
-                RefundActivity.getRefundingView(callback.activity).setVisibility(View.VISIBLE);
-                RefundActivity.getRefundTipView(callback.activity).setVisibility(View.GONE);
+                RefundActivity.getTwoButtonLayout(callback.activity).setVisibility(View.GONE);
+                RefundActivity.getRefundStateText(callback.activity).setVisibility(View.VISIBLE);
+                RefundActivity.getReasonLayout(callback.activity).setVisibility(View.GONE);
             } else {
-                RefundActivity.getRefundTipView(callback.activity).setVisibility(View.VISIBLE);
-                RefundActivity.getRefundButton(callback.activity).setVisibility(View.VISIBLE);
-                RefundActivity.getRefundingView(callback.activity).setVisibility(View.GONE);
+                RefundActivity.getReasonLayout(callback.activity).setVisibility(View.VISIBLE);
+                RefundActivity.getTwoButtonLayout(callback.activity).setVisibility(View.VISIBLE);
+                RefundActivity.getRefundStateText(callback.activity).setVisibility(View.GONE);
             }
-            RefundActivity.getTopupTitleView(callback.activity)
+            RefundActivity.getTopupTitleText(callback.activity)
                     .setText(callback.activity.getResources().getString(R.string.evcharge_refund_string_topup_title));
-            RefundActivity.getSendTitleView(callback.activity)
+            RefundActivity.getCostTitleText(callback.activity)
                     .setText(callback.activity.getResources().getString(R.string.evcharge_refund_string_send_title));
-            RefundActivity.getCostSendTitleView(callback.activity)
+            RefundActivity.getSendCostTitleText(callback.activity)
                     .setText(callback.activity.getResources().getString(R.string.evcharge_refund_string_costsend_title));
-            RefundActivity.getTopupBalanceView(callback.activity)
+            RefundActivity.getTopupMoneyText(callback.activity)
                     .setText(String.format(callback.activity.getResources().getString(R.string.evcharge_money_yuan),
                             resultRefundInfoBean.getDirect_balance()));
-            RefundActivity.getGivenBalanceView(callback.activity)
+            RefundActivity.getCostMoneyText(callback.activity)
                     .setText(String.format(callback.activity.getResources().getString(R.string.evcharge_money_yuan),
                             resultRefundInfoBean.getGiven_balance()));
-            RefundActivity.getGivenCostView(callback.activity)
+            RefundActivity.getSendCostMoneyText(callback.activity)
                     .setText(String.format(callback.activity.getResources().getString(R.string.evcharge_money_yuan),
                             resultRefundInfoBean.getGiven_cost()));
-            RefundActivity.getOperationNameView(callback.activity).setText(resultRefundInfoBean.getOperation_short());
+            RefundActivity.getWalletOperatorNameText(callback.activity).setText(resultRefundInfoBean.getOperation_short());
             // The avatar loads only when a URL exists. Otherwise the view keeps its current image.
             if (UserInfoManager.getInstance().getAvatarUrl() != null) {
                 Glide.with(callback.activity).load(UserInfoManager.getInstance().getAvatarUrl())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CircleCrop()}))
-                        .into(RefundActivity.getAvatarView(callback.activity));
+                        .into(RefundActivity.getUserImage(callback.activity));
             }
             ClickableTextHelper textHelper = new ClickableTextHelper();
-            RefundActivity.getNickNameView(callback.activity).setText(UserInfoManager.getInstance().getNickName());
-            RefundActivity.getAccountView(callback.activity)
+            RefundActivity.getUserNameText(callback.activity).setText(UserInfoManager.getInstance().getNickName());
+            RefundActivity.getUserIdText(callback.activity)
                     .setText(String.format(callback.activity.getResources().getString(R.string.evcharge_account_new),
-                            UserInfoManager.getInstance().getAccount()));
+                            UserInfoManager.getInstance().getAccountType()));
             // The hotline text contains a clickable span, and it needs LinkMovementMethod to
             // receive taps.
-            RefundActivity.getHotlineView(callback.activity).setMovementMethod(LinkMovementMethod.getInstance());
-            TextView hotlineView = RefundActivity.getHotlineView(callback.activity);
+            RefundActivity.getCanCallText(callback.activity).setMovementMethod(LinkMovementMethod.getInstance());
+            TextView hotlineView = RefundActivity.getCanCallText(callback.activity);
             AppCompatActivity activity = callback.activity;
-            hotlineView.setText(textHelper.buildClickableText(activity,
+            hotlineView.setText(textHelper.buildLinkText(activity,
                     activity.getResources().getString(R.string.evcharge_refund_call_phone_green),
                     callback.activity.getResources().getString(R.string.evcharge_refund_call_phone_green_text),
                     new RefundHotlineListener(callback, resultRefundInfoBean)));
@@ -150,9 +150,9 @@ public class RefundPresenter {
             // up.
             try {
                 NoUnderlineSpan span = new NoUnderlineSpan();
-                if (RefundActivity.getHotlineView(callback.activity).getText() != null
-                        && RefundActivity.getHotlineView(callback.activity).getText() instanceof Spannable) {
-                    Spannable text = (Spannable) RefundActivity.getHotlineView(callback.activity).getText();
+                if (RefundActivity.getCanCallText(callback.activity).getText() != null
+                        && RefundActivity.getCanCallText(callback.activity).getText() instanceof Spannable) {
+                    Spannable text = (Spannable) RefundActivity.getCanCallText(callback.activity).getText();
                     text.setSpan(span, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             } catch (Exception e) {
@@ -162,11 +162,11 @@ public class RefundPresenter {
             // hidden behind the no-network layout. The check uses the EasyHttp context, not
             // this.context.
             if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
-                RefundActivity.getContentLayout(callback.activity).setVisibility(View.GONE);
-                RefundActivity.getNoNetworkLayout(callback.activity).setVisibility(View.VISIBLE);
+                RefundActivity.getWithNetLayoutView(callback.activity).setVisibility(View.GONE);
+                RefundActivity.getWithoutNetLayoutView(callback.activity).setVisibility(View.VISIBLE);
             } else {
-                RefundActivity.getContentLayout(callback.activity).setVisibility(View.VISIBLE);
-                RefundActivity.getNoNetworkLayout(callback.activity).setVisibility(View.GONE);
+                RefundActivity.getWithNetLayoutView(callback.activity).setVisibility(View.VISIBLE);
+                RefundActivity.getWithoutNetLayoutView(callback.activity).setVisibility(View.GONE);
             }
         }
 
@@ -180,9 +180,9 @@ public class RefundPresenter {
             if ("-1000".equals(code)) {
                 return;
             }
-            RefundActivityCallback callback = (RefundActivityCallback) refundView;
-            RefundActivity.getContentLayout(callback.activity).setVisibility(View.GONE);
-            RefundActivity.getNoNetworkLayout(callback.activity).setVisibility(View.VISIBLE);
+            RefundActivityCallback callback = (RefundActivityCallback) activityCallback;
+            RefundActivity.getWithNetLayoutView(callback.activity).setVisibility(View.GONE);
+            RefundActivity.getWithoutNetLayoutView(callback.activity).setVisibility(View.VISIBLE);
         }
     }
 
@@ -195,14 +195,14 @@ public class RefundPresenter {
             // left as they are.
             if (stopCharging.getCode().equals("0")) {
                 Log.d(logTag, "stopOrder success");
-                RefundCallback callback = (RefundCallback) stopOrderView;
+                RefundCallback callback = (RefundCallback) refundCallback;
                 EvchargeUtils.showToast(callback.activity, R.string.evcharge_help_suggestion_success);
-                RefundActivity.getLoadingDialog(callback.activity).dismiss();
-                RefundActivity.getRefundButton(callback.activity).setVisibility(View.GONE);
-                RefundActivity.getRefundTipView(callback.activity).setVisibility(View.GONE);
+                RefundActivity.getPromptDialog(callback.activity).dismiss();
+                RefundActivity.getTwoButtonLayout(callback.activity).setVisibility(View.GONE);
+                RefundActivity.getReasonLayout(callback.activity).setVisibility(View.GONE);
                 // The request is marked finished only after the dialog is dismissed and the button
                 // and tip are hidden.
-                RefundActivity.setRequestFinished(callback.activity, true);
+                RefundActivity.setAllowRefund(callback.activity, true);
             }else {
                 Log.d(logTag, "stopOrder fail" + stopCharging.getData().toString());
             }
@@ -217,10 +217,10 @@ public class RefundPresenter {
             }
             // A failure shows a toast, dismisses the dialog and marks the request finished. The
             // refund button is not hidden.
-            RefundCallback callback = (RefundCallback) stopOrderView;
+            RefundCallback callback = (RefundCallback) refundCallback;
             EvchargeUtils.showToast(callback.activity, R.string.evcharge_refund_state_fail);
-            RefundActivity.getLoadingDialog(callback.activity).dismiss();
-            RefundActivity.setRequestFinished(callback.activity, true);
+            RefundActivity.getPromptDialog(callback.activity).dismiss();
+            RefundActivity.setAllowRefund(callback.activity, true);
         }
     }
 

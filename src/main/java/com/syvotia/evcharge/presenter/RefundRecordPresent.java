@@ -13,7 +13,6 @@ import com.syvotia.evcharge.http.request.refund.RequestRefundRecordBean;
 import com.syvotia.evcharge.http.result.refund.ResultRefundRecordBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.RefundRecordActivity;
-import com.syvotia.evcharge.ui.RefundRecordCallback2;
 import com.syvotia.evcharge.ui.RefundRecordItemCallback;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.http.EasyHttp;
@@ -34,7 +33,7 @@ public class RefundRecordPresent {
     public CompositeDisposable disposables;
 
     /**
-     * Both callbacks cast this to RefundRecordCallback2 without checking type or null.
+     * Both callbacks cast this to ui.RefundRecordCallback without checking type or null.
      */
     public RefundRecordView view;
 
@@ -63,18 +62,18 @@ public class RefundRecordPresent {
         public void onSuccess(Object result) {
 
             ResultRefundRecordBean refundRecordBean = (ResultRefundRecordBean)result;
-            RefundRecordCallback2 callback = (RefundRecordCallback2) view;
+            com.syvotia.evcharge.ui.RefundRecordCallback callback = (com.syvotia.evcharge.ui.RefundRecordCallback) view;
             // The refresh is finished before the network check, so it ends on every success path.
             RefundRecordActivity.getRefreshLayout(callback.activity).finishRefresh(200);
             if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
                 // no network: only the network error layout is shown
-                RefundRecordActivity.getEmptyLayout(callback.activity).setVisibility(View.GONE);
-                RefundRecordActivity.getContentLayout(callback.activity).setVisibility(View.GONE);
-                RefundRecordActivity.getNoNetworkLayout(callback.activity).setVisibility(View.VISIBLE);
+                RefundRecordActivity.getNullLayout(callback.activity).setVisibility(View.GONE);
+                RefundRecordActivity.getWithNetLayout(callback.activity).setVisibility(View.GONE);
+                RefundRecordActivity.getWithoutNetLayout(callback.activity).setVisibility(View.VISIBLE);
             } else {
-                RefundRecordActivity.getEmptyLayout(callback.activity).setVisibility(View.GONE);
-                RefundRecordActivity.getNoNetworkLayout(callback.activity).setVisibility(View.GONE);
-                RefundRecordActivity.getContentLayout(callback.activity).setVisibility(View.VISIBLE);
+                RefundRecordActivity.getNullLayout(callback.activity).setVisibility(View.GONE);
+                RefundRecordActivity.getWithoutNetLayout(callback.activity).setVisibility(View.GONE);
+                RefundRecordActivity.getWithNetLayout(callback.activity).setVisibility(View.VISIBLE);
                 // When the total is 0, the empty layout shows the refund-specific text and the
                 // list is hidden.
                 if (refundRecordBean.getTotal() != 0) {
@@ -85,19 +84,19 @@ public class RefundRecordPresent {
                     }
                     // The item callback and data are set again on every load before the list is
                     // redrawn.
-                    RefundRecordActivity.getAdapter(callback.activity).setItemCallback(new RefundRecordItemCallback(callback));
-                    RefundRecordActivity.getAdapter(callback.activity).setData(refundRecordBean);
+                    RefundRecordActivity.getAdapter(callback.activity).setCallListener(new RefundRecordItemCallback(callback));
+                    RefundRecordActivity.getAdapter(callback.activity).setRefundList(refundRecordBean);
                     RefundRecordActivity.getAdapter(callback.activity).notifyDataSetChanged();
-                    RefundRecordActivity.getEmptyLayout(callback.activity).setVisibility(View.GONE);
-                    RefundRecordActivity.getRecordListView(callback.activity).setVisibility(View.VISIBLE);
+                    RefundRecordActivity.getNullLayout(callback.activity).setVisibility(View.GONE);
+                    RefundRecordActivity.getRecyclerView(callback.activity).setVisibility(View.VISIBLE);
                 } else {
-                    RefundRecordActivity.getEmptyLayout(callback.activity).setVisibility(View.VISIBLE);
-                    ((TextView) RefundRecordActivity.getEmptyLayout(callback.activity).findViewById(R.id.null_textView))
+                    RefundRecordActivity.getNullLayout(callback.activity).setVisibility(View.VISIBLE);
+                    ((TextView) RefundRecordActivity.getNullLayout(callback.activity).findViewById(R.id.null_textView))
                             .setText(callback.activity.getResources().getString(R.string.evcharge_null_refund_layout_layout));
                     // The content layout stays VISIBLE, so the empty layout is brought to the
                     // front to draw over it.
-                    RefundRecordActivity.getEmptyLayout(callback.activity).bringToFront();
-                    RefundRecordActivity.getRecordListView(callback.activity).setVisibility(View.GONE);
+                    RefundRecordActivity.getNullLayout(callback.activity).bringToFront();
+                    RefundRecordActivity.getRecyclerView(callback.activity).setVisibility(View.GONE);
                 }
             }
         }
@@ -110,10 +109,10 @@ public class RefundRecordPresent {
             if ("-1000".equals(code)) {
                 return;
             }
-            RefundRecordCallback2 callback = (RefundRecordCallback2) view;
+            com.syvotia.evcharge.ui.RefundRecordCallback callback = (com.syvotia.evcharge.ui.RefundRecordCallback) view;
             RefundRecordActivity.getRefreshLayout(callback.activity).finishRefresh(200);
             // Page index 1 means a pull-to-refresh; any other page ends a load-more instead.
-            if (RefundRecordActivity.getPageIndex(callback.activity) == 1) {
+            if (RefundRecordActivity.getPageNum(callback.activity) == 1) {
                 RefundRecordActivity.getRefreshLayout(callback.activity).finishRefresh(100);
             } else {
                 RefundRecordActivity.getRefreshLayout(callback.activity).finishLoadMore(100);

@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken;
  * stored.
  */
 public class RefundRecordType extends TypeToken<ResponseBaseBean<ResultRefundRecordBean>> {
-    public RefundRecordType(RefundRecordPresenter presenter) {}
+    public RefundRecordType(RefundRecordPresent presenter) {}
 }

@@ -59,30 +59,30 @@ public class ScanSaleCardPresenter {
         @Override
         public void onSuccess(Object successInfo) {
             ResultReceiverSaleCardBean bean = (ResultReceiverSaleCardBean) successInfo;
-            // view must be a ScanSaleCardCallback. Its activity holds every widget updated below.
-            ScanSaleCardCallback callback = (ScanSaleCardCallback) view;
+            // view must be a ScanSaleCardListener. Its activity holds every widget updated below.
+            ScanSaleCardListener callback = (ScanSaleCardListener) view;
             // Stores the returned card before refreshCardInfo so the screen redraws from the new
             // data.
-            ScanSaleCardActivity.setSaleCardBean(callback.activity, bean);
-            ScanSaleCardActivity.refreshCardInfo(callback.activity);
-            ScanSaleCardActivity.getBottomTextView(callback.activity).setText(
+            ScanSaleCardActivity.setSaleCardResult(callback.activity, bean);
+            ScanSaleCardActivity.updateSaleInfo(callback.activity);
+            ScanSaleCardActivity.getBottomButtonText(callback.activity).setText(
                     callback.activity.getResources().getString(R.string.evcharge_sale_bottom_text2));
             // Marks the claim as done, then hides the mask that covers the card.
-            ScanSaleCardActivity.setReceiveDone(callback.activity, true);
-            ScanSaleCardActivity.getMaskView(callback.activity).setVisibility(View.GONE);
+            ScanSaleCardActivity.setMallOpened(callback.activity, true);
+            ScanSaleCardActivity.getPromoteLayout(callback.activity).setVisibility(View.GONE);
         }
 
         @Override
         public void onFail(String code, String msg) {
             // On failure the mask stays up and shows the server message in place of the loading
             // spinner.
-            ScanSaleCardCallback callback = (ScanSaleCardCallback) view;
-            ScanSaleCardActivity.getMaskView(callback.activity).setVisibility(View.VISIBLE);
-            ScanSaleCardActivity.getErrorTextView(callback.activity).setText(msg);
-            ScanSaleCardActivity.getErrorTextView(callback.activity).setVisibility(View.VISIBLE);
+            ScanSaleCardListener callback = (ScanSaleCardListener) view;
+            ScanSaleCardActivity.getPromoteLayout(callback.activity).setVisibility(View.VISIBLE);
+            ScanSaleCardActivity.getPromoteErrorText(callback.activity).setText(msg);
+            ScanSaleCardActivity.getPromoteErrorText(callback.activity).setVisibility(View.VISIBLE);
             ScanSaleCardActivity.getLoadingView(callback.activity).setVisibility(View.GONE);
             // Clears the in-progress flag so the user can try the claim again.
-            ScanSaleCardActivity.setReceiving(callback.activity, false);
+            ScanSaleCardActivity.setButtonEnabled(callback.activity, false);
             // Delayed message handled by the activity's handler
             Message message = new Message();
             message.what = 333;
@@ -126,27 +126,27 @@ public class ScanSaleCardPresenter {
         public void onSuccess(Object successData) {
             Log.d(logTag, "1success");
             ResultReceiverSaleCardBean bean = (ResultReceiverSaleCardBean) successData;
-            // This callback reads listener, not view. It must be a ScanSaleCardListener.
-            ScanSaleCardListener cardListener = (ScanSaleCardListener) listener;
-            ScanSaleCardActivity.setSaleCardBean(cardListener.activity, bean);
+            // This callback reads listener, not view. It must be a ScanSaleCardCallback.
+            ScanSaleCardCallback cardListener = (ScanSaleCardCallback) listener;
+            ScanSaleCardActivity.setSaleCardResult(cardListener.activity, bean);
             // The coupon code from the reply replaces the one the activity held.
-            ScanSaleCardActivity.setCouponCode(cardListener.activity, bean.getCouponCode());
-            ScanSaleCardActivity.refreshCardInfo(cardListener.activity);
+            ScanSaleCardActivity.setCode(cardListener.activity, bean.getCouponCode());
+            ScanSaleCardActivity.updateSaleInfo(cardListener.activity);
             // Status 1 marks the card valid. Status 4 marks it valid and received and uses the
             // second bottom text. Any other status leaves it unmarked and clears receive-done.
-            if (ScanSaleCardActivity.getSaleCardBean(cardListener.activity).getStatus() == 1) {
-                ScanSaleCardActivity.setCardValid(cardListener.activity, true);
-                ScanSaleCardActivity.getBottomTextView(cardListener.activity).setText(
+            if (ScanSaleCardActivity.getSaleCardResult(cardListener.activity).getStatus() == 1) {
+                ScanSaleCardActivity.setLoading(cardListener.activity, true);
+                ScanSaleCardActivity.getBottomButtonText(cardListener.activity).setText(
                         cardListener.activity.getResources().getString(R.string.evcharge_sale_bottom_text1));
-            } else if (ScanSaleCardActivity.getSaleCardBean(cardListener.activity).getStatus() == 4) {
-                ScanSaleCardActivity.getBottomTextView(cardListener.activity).setText(
+            } else if (ScanSaleCardActivity.getSaleCardResult(cardListener.activity).getStatus() == 4) {
+                ScanSaleCardActivity.getBottomButtonText(cardListener.activity).setText(
                         cardListener.activity.getResources().getString(R.string.evcharge_sale_bottom_text2));
-                ScanSaleCardActivity.setCardReceived(cardListener.activity, true);
-                ScanSaleCardActivity.setCardValid(cardListener.activity, true);
+                ScanSaleCardActivity.setMallOpened(cardListener.activity, true);
+                ScanSaleCardActivity.setLoading(cardListener.activity, true);
             } else {
-                ScanSaleCardActivity.getBottomTextView(cardListener.activity).setText(
+                ScanSaleCardActivity.getBottomButtonText(cardListener.activity).setText(
                         cardListener.activity.getResources().getString(R.string.evcharge_sale_bottom_text1));
-                ScanSaleCardActivity.setReceiveDone(cardListener.activity, false);
+                ScanSaleCardActivity.setMallOpened(cardListener.activity, false);
             }
         }
 

@@ -18,7 +18,7 @@ public class SettingMajorPresent {
      */
     public void deleteDatabase(){
         UserInfoIml userInfoIml=new UserInfoIml(mContext);
-        UserInfoManager.getInstance().deleteUserInfo();
+        UserInfoManager.getInstance().reset();
         userInfoIml.deleteUserInfo(-1);
      }
 }

@@ -10,7 +10,7 @@ public class StationNoPresent {
     /**
      * Both callbacks reset this flag to false. Nothing in this class sets it to true.
      */
-    public boolean loading = false;
+    public boolean requesting = false;
 
     public StationNoView view;
 
@@ -32,14 +32,14 @@ public class StationNoPresent {
 
         @Override
         public void onSuccess(Object data) {
-            loading = false;
+            requesting = false;
             ResponseStationNoBean responseStationNoBean = (ResponseStationNoBean) data;
             view.onStationNo(responseStationNoBean);
         }
 
         @Override
         public void onFail(String code, String msg) {
-            loading = false;
+            requesting = false;
             // code must be a decimal integer string. A null or non-numeric code makes
             // Integer.valueOf throw.
             view.onFail(Integer.valueOf(code));

@@ -10,4 +10,6 @@ import com.google.gson.reflect.TypeToken;
  */
 public class StationNoTypeToken extends TypeToken<ResponseBaseBean<ResponseStationNoBean>> {
     public StationNoTypeToken(StationNoPresent present) {}
+
+    public StationNoTypeToken(StationPresenter present) {}
     }

@@ -26,7 +26,6 @@ import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.TopUpActivity;
 import com.syvotia.evcharge.ui.TopUpCallback;
 import com.syvotia.evcharge.ui.TopUpItemClickListener;
-import com.syvotia.evcharge.ui.TopUpListener;
 import com.syvotia.evcharge.ui.view.NoUnderlineSpan;
 import com.syvotia.evcharge.utils.Constants;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
@@ -46,8 +45,8 @@ public class TopUpPresenter {
     public String tag = "TopUpPresent";
     public WechatBeforeResultBean wechatBeforeResult;
     public Context context;
-    public TopUpView view;
-    public TopUpListener_ listener;
+    public TopUpView listListener;
+    public TopUpListener payListener;
     public CompositeDisposable disposables;
 
 
@@ -135,7 +134,7 @@ public class TopUpPresenter {
                 new WechatBeforePayAltTypeToken().getType(), null, context);
     }
 
-    public interface TopUpListener_ {
+    public interface TopUpListener {
     }
 
     public interface TopUpView {
@@ -172,13 +171,13 @@ public class TopUpPresenter {
                     short_strategies.add(strategy);
                 }
             }
-            TopUpListener topUpListener = (TopUpListener) listener;
+            com.syvotia.evcharge.ui.TopUpListener topUpListener = (com.syvotia.evcharge.ui.TopUpListener) listListener;
             List<RechargeStrategy> filter_long_strategies = sortAndLimitStrategies(long_strategies);
             List<RechargeStrategy> filter_short_strategies = sortAndLimitStrategies(short_strategies);
             List<RechargeStrategy> filter_strategies = sortAndLimitStrategies(arrayList);
             List<PayConfigBean> pay_configs = date.getPay_config();
 
-            TopUpActivity.getCanClickText(topUpListener.activity).setText(new AgreementSpanBuilder().buildLinkText(TopUpActivity.getAppContext(topUpListener.activity),
+            TopUpActivity.getCanClickText(topUpListener.activity).setText(new AgreementSpanBuilder().buildLinkText(TopUpActivity.getActivityContext(topUpListener.activity),
                     topUpListener.activity.getString(R.string.evcharge_top_bar_click_text),
                     topUpListener.activity.getString(R.string.evcharge_grenn_canclick),
                     rechargeAgreement));
@@ -193,28 +192,28 @@ public class TopUpPresenter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TopUpActivity.setShortStrategies(topUpListener.activity, filter_short_strategies);
-            TopUpActivity.setLongStrategies(topUpListener.activity, filter_long_strategies);
-            TopUpActivity.reloadStrategies(topUpListener.activity);
-            TopUpActivity.setFilterStrategies(topUpListener.activity, filter_strategies);
+            TopUpActivity.setFastList(topUpListener.activity, filter_short_strategies);
+            TopUpActivity.setNormalList(topUpListener.activity, filter_long_strategies);
+            TopUpActivity.showStrategies(topUpListener.activity);
+            TopUpActivity.setFilterList(topUpListener.activity, filter_strategies);
 
-            if (TopUpActivity.getExtraAdapter(topUpListener.activity) == null) {
-                TopUpActivity.setExtraAdapter(topUpListener.activity, new TopUpCardAdapter(TopUpActivity.getAppContext(topUpListener.activity),
-                        TopUpActivity.getFilterStrategies(topUpListener.activity)));
+            if (TopUpActivity.getTopUpCardAdapter(topUpListener.activity) == null) {
+                TopUpActivity.setTopUpCardAdapter(topUpListener.activity, new TopUpCardAdapter(TopUpActivity.getActivityContext(topUpListener.activity),
+                        TopUpActivity.getFilterList(topUpListener.activity)));
             }
-            TopUpActivity.getAmountGrid(topUpListener.activity).setOnItemClickListener(new TopUpItemClickListener(topUpListener));
+            TopUpActivity.getItemGrid(topUpListener.activity).setOnItemClickListener(new TopUpItemClickListener(new TopUpCallback(topUpListener.activity)));
 
-            TopUpActivity.getAmountGrid(topUpListener.activity).setAdapter(TopUpActivity.getExtraAdapter(topUpListener.activity));
-            TopUpActivity.getExtraAdapter(topUpListener.activity).notifyDataSetChanged();
+            TopUpActivity.getItemGrid(topUpListener.activity).setAdapter(TopUpActivity.getTopUpCardAdapter(topUpListener.activity));
+            TopUpActivity.getTopUpCardAdapter(topUpListener.activity).notifyDataSetChanged();
             if (pay_configs != null) {
-                TopUpActivity.setPayConfigs(topUpListener.activity, pay_configs);
-                if (TopUpActivity.getPayConfigs(topUpListener.activity).size() > 0) {
-                    ((PayConfigBean) TopUpActivity.getPayConfigs(topUpListener.activity).get(0)).setSelected(true);
+                TopUpActivity.setPayTypeList(topUpListener.activity, pay_configs);
+                if (TopUpActivity.getPayTypeList(topUpListener.activity).size() > 0) {
+                    ((PayConfigBean) TopUpActivity.getPayTypeList(topUpListener.activity).get(0)).setSelected(true);
                     TopUpActivity.setPayType(topUpListener.activity,
-                            ((PayConfigBean) TopUpActivity.getPayConfigs(topUpListener.activity).get(0)).getPay_type());
+                            ((PayConfigBean) TopUpActivity.getPayTypeList(topUpListener.activity).get(0)).getPay_type());
                 }
 
-                TopUpActivity.getPayTypeAdapter(topUpListener.activity).setData(TopUpActivity.getPayConfigs(topUpListener.activity));
+                TopUpActivity.getPayTypeAdapter(topUpListener.activity).setItems(TopUpActivity.getPayTypeList(topUpListener.activity));
             }
         }
 
@@ -242,23 +241,23 @@ public class TopUpPresenter {
                     "\ngetSign = " + wechatBeforeResult.getSign() +
                     "\ngetTime_stamp = " + wechatBeforeResult.getTime_stamp());
 
-            TopUpView topUpView = view;
+            TopUpListener topUpView = payListener;
             WechatBeforeResultBean payResult = wechatBeforeResult;
             TopUpCallback callback = (TopUpCallback) topUpView;
-            TopUpActivity.setPaying(callback.activity, true);
-            if (Constants.rechargeFrom == Constants.RechargeFrom.PAGE_USER) {
-                Constants.payType = Constants.PayType.WALLET_RECHARGE;
-            } else if (Constants.rechargeFrom == Constants.RechargeFrom.PAFE_EICCARD) {
-                Constants.payType = Constants.PayType.EIC_RECHARGE;
+            TopUpActivity.setRefresh(callback.activity, true);
+            if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER) {
+                Constants.defaultPayType = Constants.PayType.WALLET_RECHARGE;
+            } else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD) {
+                Constants.defaultPayType = Constants.PayType.EIC_RECHARGE;
             } else {
-                Constants.payType = Constants.PayType.WALLET_RECHARGE;
+                Constants.defaultPayType = Constants.PayType.WALLET_RECHARGE;
             }
-            UserInfoManager.getInstance().setRechargeId(payResult.getRecharge_id());
+            UserInfoManager.getInstance().setOrderNo(payResult.getRecharge_id());
             // 1: 微信支付, 4: 银联支付
             if (TopUpActivity.getPayType(callback.activity) == 1) {
                 String wxAppId = AppSpec.getWxAppId();
                 TopUpActivity.setWxApi(callback.activity,
-                        WXAPIFactory.createWXAPI(TopUpActivity.getAppContext(callback.activity), wxAppId));
+                        WXAPIFactory.createWXAPI(TopUpActivity.getActivityContext(callback.activity), wxAppId));
                 Log.d(TopUpActivity.getTag(callback.activity), "appId = " + wxAppId);
                 PayReq req = new PayReq();
                 req.appId = wxAppId;
@@ -270,18 +269,18 @@ public class TopUpPresenter {
                 req.sign = payResult.getSign();
                 TopUpActivity.getWxApi(callback.activity).sendReq(req);
             } else if (TopUpActivity.getPayType(callback.activity) == 4) {
-                UPPayAssistEx.startPay(TopUpActivity.getAppContext(callback.activity), null, null, payResult.getTn(), "00");
+                UPPayAssistEx.startPay(TopUpActivity.getActivityContext(callback.activity), null, null, payResult.getTn(), "00");
             }
         }
 
         @Override
         public void onFail(String code, String msg) {
-            TopUpCallback callback = (TopUpCallback) view;
+            TopUpCallback callback = (TopUpCallback) payListener;
             Log.d(TopUpActivity.getTag(callback.activity), "code = " + code + msg);
             EvchargeUtils.showToastText(callback.activity, msg);
 
-            BReportClient.Holder.INSTANCE.reportPayResult(TopUpActivity.getAppContext(callback.activity), false, "");
-            BaiduStatReporter.Holder.INSTANCE.reportPayResult(TopUpActivity.getAppContext(callback.activity), false, "");
+            BReportClient.BReportHolder.INSTANCE.reportPayResult(TopUpActivity.getActivityContext(callback.activity), false, "");
+            BaiduStatReporter.BaiduStatHolder.INSTANCE.reportPayResult(TopUpActivity.getActivityContext(callback.activity), false, "");
         }
     }
 

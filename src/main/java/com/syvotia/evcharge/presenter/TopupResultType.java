@@ -8,5 +8,5 @@ import com.google.gson.reflect.TypeToken;
  * argument is unused.
  */
 public class TopupResultType extends TypeToken<ResultTopupNewBean> {
-    public TopupResultType(TopupPresenter.TopupCallback callback) {}
+    public TopupResultType(TopUpPresenter.RechargeListCallback callback) {}
 }

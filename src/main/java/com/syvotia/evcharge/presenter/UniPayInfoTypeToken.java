@@ -9,6 +9,6 @@ public class UniPayInfoTypeToken extends TypeToken<ResponseBaseBean<ResultUniPay
      * It takes a UserWalletPresent like UserWalletListTypeToken, but it describes a single
      * ResultUniPayInfoBean.
      */
-    public UniPayInfoTypeToken(UserWalletPresent presenter) {
+    public UniPayInfoTypeToken(UserWalletPresenter presenter) {
     }
 }

@@ -69,7 +69,7 @@ public class UserFragmentPresent {
             UserInfoManager.getInstance().setToken(result.getToken());
             // The request time saved below is stored only on success, so a failed request leaves
             // the previous value in place.
-            UserInfoManager.getInstance().putUserInfo(null,-2,result.getUser_id(),result.getHead_url(),result.getNick_name(),result.getAge(),result.getSex(),null);
+            UserInfoManager.getInstance().updateProfile(null,-2,result.getUser_id(),result.getHead_url(),result.getNick_name(),result.getAge(),result.getSex(),null, null);
 
             //存储请求时间
             SharedPrefUtils.get(mContext).putPreferences("evcharge_periods",System.currentTimeMillis());
@@ -144,9 +144,9 @@ public class UserFragmentPresent {
         mRequestLoginUserInfo.setOpen_id(UserInfoManager.getInstance().getOpenId());
         mRequestLoginUserInfo.setPlatform(1);
         mRequestLoginUserInfo.setUser_id(0);
-        mRequestLoginUserInfo.setAddress(UserInfoManager.getInstance().getAdress());
-        mRequestLoginUserInfo.setNick_name(UserInfoManager.getInstance().getUserName());
-        mRequestLoginUserInfo.setHead_img(UserInfoManager.getInstance().getUserImage());
+        mRequestLoginUserInfo.setAddress(UserInfoManager.getInstance().getUnionId());
+        mRequestLoginUserInfo.setNick_name(UserInfoManager.getInstance().getNickName());
+        mRequestLoginUserInfo.setHead_img(UserInfoManager.getInstance().getAvatarUrl());
         mRequestLoginUserInfo.setAge(UserInfoManager.getInstance().getAge());
         mRequestLoginUserInfo.setSex(UserInfoManager.getInstance().getSex());
         UserInfoCallBack callBack = new UserInfoCallBack();

@@ -11,6 +11,9 @@ public class UserWalletListTypeToken extends TypeToken<ResponseBaseBean<List<Use
      * The presenter argument is unused; the token describes a list of wallet items wrapped in
      * ResponseBaseBean.
      */
-    public UserWalletListTypeToken(UserWalletPresent presenter) {
+    public UserWalletListTypeToken(UserWalletPresenter presenter) {
+    }
+
+    public UserWalletListTypeToken(MyWalletPresenter presenter) {
     }
 }

@@ -35,8 +35,8 @@ public class WechatPayPresent {
         RequestWechatPayBean bean = new RequestWechatPayBean();
         bean.setPayment_type(paymentType);
         if(paymentType==1||paymentType==2){
-            Log.d(TAG, "UserInfoManager.getInstance().getRecharge_id() = "+UserInfoManager.getInstance().getRecharge_id());
-            bean.setRecharge_id(UserInfoManager.getInstance().getRecharge_id());
+            Log.d(TAG, "UserInfoManager.getInstance().getRecharge_id() = "+UserInfoManager.getInstance().getOrderNo());
+            bean.setRecharge_id(UserInfoManager.getInstance().getOrderNo());
         }else if(paymentType==3||paymentType==4){
             if(paymentType==4){
                 bean.setCharge_id(physicalID);

@@ -204,17 +204,17 @@ public class ChargeDataRepository {
     public final void saveUserInfo(UserInfoBean userInfo) {
         Log.d("ChargeDataRepository", "insert userinfo db");
         UserInfoDao userInfoDao = new UserInfoDao(context);
-        UserInfoResult userInfoResult = userInfoDao.query();
+        UserInfoResult userInfoResult = userInfoDao.getUserInfo();
         if (userInfoResult != null) {
             userInfoResult.setUserInfoBean(userInfo);
-            userInfoDao.update(1, userInfoResult);
+            userInfoDao.updateUserInfo(1, userInfoResult);
         } else {
             userInfoResult = new UserInfoResult();
             userInfoResult.setUserInfoBean(userInfo);
             userInfoResult.setModifyDate(System.currentTimeMillis());
             userInfoResult.setUserId(userInfo.getOpenId());
             userInfoResult.setLoginStatus(1);
-            userInfoDao.insert(userInfoResult);
+            userInfoDao.insertUserInfo(userInfoResult);
         }
     }
 

@@ -45,11 +45,11 @@ public class ChargeRecordCallback implements ChargeRecordPresent.ChargeRecordVie
                     repository.loginWithPlatform();
                 }
                 if (Double.valueOf(bean.getCost_amount()) == 0.00) {
-                    BReportClient.SingletonHolder.instance.report(repository.context,
+                    BReportClient.BReportHolder.INSTANCE.reportEventWithParams(repository.context,
                             String.valueOf(bean.getDevice_uniq_no()),
                             String.valueOf(bean.getPort()),
                             UserInfoManager.getInstance().getInviteText());
-                    BaiduStatReporter.SingletonHolder.instance.report(repository.context,
+                    BaiduStatReporter.BaiduStatHolder.INSTANCE.reportEventWithParams(repository.context,
                             String.valueOf(bean.getDevice_uniq_no()),
                             String.valueOf(bean.getPort()),
                             UserInfoManager.getInstance().getInviteText());

@@ -27,7 +27,7 @@ public class LoginCallback implements LoginProxy.ILoginInCallBack {
 
     @Override
     public void success() {
-        UserInfoResult result = new UserInfoDao(repository.context).query();
+        UserInfoResult result = new UserInfoDao(repository.context).getUserInfo();
         UserInfoBean userInfo = result.getUserInfoBean();
         userInfo.setLoginBXPlatform(true);
         userInfo.setUserReal(true);

@@ -148,10 +148,10 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
         // 从图片中扫码
         if (scanManager == null) {
             scanManager = new ImagePicker(this);
-            scanManager.callback = new GalleryScanCallback(this);
-            scanManager.cropImage = true; // 是否裁剪
+            scanManager.imageCallback = new GalleryScanCallback(this);
+            scanManager.cropEnabled = true; // 是否裁剪
             // 照片尺寸，单位为像素
-            scanManager.setMaxSize(400, 400);
+            scanManager.setImageSize(400, 400);
         }
         presenter = new StationNoPresent(this);
     }
@@ -210,11 +210,11 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
                     if (guiziDialog == null) {
                         guiziDialog = new ChargeGuiziDialog(this);
                         guiziDialog.setCancelListener(new GuiziCancelListener(this));
-                        guiziDialog.setNewChargeListener(new GuiziChargeDeviceListener(this, NO));
-                        guiziDialog.setChargingListener(new GuiziChargeListListener(this, chargeInfos));
+                        guiziDialog.setOkListener(new GuiziChargeDeviceListener(this, NO));
+                        guiziDialog.setCloseListener(new GuiziChargeListListener(this, chargeInfos));
                     }
                     String guiziText = getString(R.string.evcharge_charging_notify_guizi, chargeInfos.size());
-                    guiziDialog.setMessage(guiziText);
+                    guiziDialog.setContent(guiziText);
                     guiziDialog.show(getSupportFragmentManager(), "guiziCharge");
                 } else {
                     openChargeActivity(NO);
@@ -229,16 +229,16 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
             //network error
             Toast.makeText(this, R.string.evcharge_net_unavailable, Toast.LENGTH_SHORT).show();
             //report
-            BReportClient.Holder.INSTANCE.reportScanResult(this, "", false, "", "", "",
+            BReportClient.BReportHolder.INSTANCE.reportScanResult(this, "", false, "", "", "",
                     UserInfoManager.getInstance().getInviteText());
-            BaiduStatReporter.Holder.INSTANCE.reportScanResult(this, "", false, "", "", "",
+            BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(this, "", false, "", "", "",
                     UserInfoManager.getInstance().getInviteText());
 
         } else {
             //qrcode error
             Toast.makeText(this, R.string.evcharge_barcode_error, Toast.LENGTH_SHORT).show();
             //report
-            BaiduStatReporter.Holder.INSTANCE.reportScanResult(this, "", false, "", "", "",
+            BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(this, "", false, "", "", "",
                     UserInfoManager.getInstance().getInviteText());
         }
         scheduleScanRestart(1000);
@@ -435,15 +435,15 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
                 requestBean.setQrcode(rawResultText);
                 requestBean.setToken(UserInfoManager.getInstance().getToken());
                 com.syvotia.evcharge.http.HttpDataFetcher.getInstance().requestWithTypes(stationNoPresent.disposables,
-                        stationNoPresent.new StationNoCallback(null), requestBean, type, null, this);
+                        stationNoPresent.new StationNoCallback(), requestBean, type, null, this);
             }
         } else {
             Toast.makeText(this, R.string.evcharge_barcode_error, Toast.LENGTH_SHORT).show();
             scheduleScanRestart(1000);
             //report
-            BReportClient.Holder.INSTANCE.reportScanResult(this, "", false, "",
+            BReportClient.BReportHolder.INSTANCE.reportScanResult(this, "", false, "",
                     "", "", "");
-            BaiduStatReporter.Holder.INSTANCE.reportScanResult(this, "", false, "",
+            BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(this, "", false, "",
                     "", "", "");
         }
     }
@@ -498,10 +498,10 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
         if (activity.offlineDialog == null) {
             activity.offlineDialog = new MySampleDialog(activity);
             //大小设置，不设置为match_parent
-            activity.offlineDialog.setDialogHeight(165);
-            activity.offlineDialog.setContentLayout(R.layout.evcharge_device_offline_scan_dialoh_layout);
-            activity.offlineDialog.setNegativeButton(R.string.evcharge_devices_offline_go_help, new OfflineCallHotlineListener(activity));
-            activity.offlineDialog.setPositiveButton(R.string.evcharge_devices_see_password, new OfflinePasswordListener(activity));
+            activity.offlineDialog.setHeight(165);
+            activity.offlineDialog.setCustomLayoutRes(R.layout.evcharge_device_offline_scan_dialoh_layout);
+            activity.offlineDialog.setCancelButton(R.string.evcharge_devices_offline_go_help, new OfflineCallHotlineListener(activity));
+            activity.offlineDialog.setOkButton(R.string.evcharge_devices_see_password, new OfflinePasswordListener(activity));
         }
         activity.offlineDialog.show(activity.getSupportFragmentManager(), "showOffLineDialog");
     }
@@ -509,23 +509,23 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
     public static void showCallDialog(CaptureNewActivity activity, String phone) {
         if (activity.callDialog == null) {
             activity.callDialog = new MySampleDialog(activity);
-            activity.callDialog.setContentLayout(R.layout.evcharge_call_dialog_content);
+            activity.callDialog.setCustomLayoutRes(R.layout.evcharge_call_dialog_content);
             //大小设置，不设置为match_parent
-            activity.callDialog.setDialogMargin(30);
+            activity.callDialog.setTopPadding(30);
             //cancel button
-            activity.callDialog.setNegativeButton(R.string.evcharge_dialog_cancel, new CallDialogCancelListener(activity));
+            activity.callDialog.setCancelButton(R.string.evcharge_dialog_cancel, new CallDialogCancelListener(activity));
         }
-        activity.callDialog.setPositiveButton(R.string.evcharge_call_sure, new CallHotlineDialListener(activity, phone));
-        activity.callDialog.setMessage(activity.getResources().getString(R.string.evcharge_call_hotline, phone));
+        activity.callDialog.setOkButton(R.string.evcharge_call_sure, new CallHotlineDialListener(activity, phone));
+        activity.callDialog.setDynamicText(activity.getResources().getString(R.string.evcharge_call_hotline, phone));
         activity.callDialog.show(activity.getSupportFragmentManager(), "dialog_call");
     }
 
     public static void showInputDialog(CaptureNewActivity activity) {
         if (activity.inputDialog == null) {
             MySampleDialog.StationNumberDialog builder = new MySampleDialog.StationNumberDialog(activity);
-            builder.dialog.setTitle(R.string.evcharge_input_number);
-            builder.dialog.setNegativeButton(R.string.evcharge_dialog_cancel, new DialogClearClickListener(builder));
-            builder.dialog.setPositiveButton(R.string.evcharge_dialog_ok, new StationNumberConfirmListener(builder));
+            builder.dialog.setTitleRes(R.string.evcharge_input_number);
+            builder.dialog.setCancelButton(R.string.evcharge_dialog_cancel, new DialogClearClickListener(builder));
+            builder.dialog.setOkButton(R.string.evcharge_dialog_ok, new StationNumberConfirmListener(builder));
             builder.inputEditText = new EditText(builder.context);
             builder.inputEditText.setHint(R.string.evcharge_input_station_number);
             builder.inputEditText.setHintTextColor(builder.context.getResources().getColor(R.color.evcharge_gray_text));
@@ -563,15 +563,15 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
     public static void showChargingDialog(CaptureNewActivity activity, long chargeId) {
         if (activity.chargingDialog == null) {
             activity.chargingDialog = new MySampleDialog(activity);
-            activity.chargingDialog.setContentLayout(R.layout.evcharge_open_cabinet_dialog_layout);
-            activity.chargingDialog.setAnimation("start_charge.json");
+            activity.chargingDialog.setCustomLayoutRes(R.layout.evcharge_open_cabinet_dialog_layout);
+            activity.chargingDialog.setAnimationFile("start_charge.json");
             //大小设置，不设置为match_parent
-            activity.chargingDialog.setDialogHeight(213);
+            activity.chargingDialog.setHeight(213);
         }
         activity.chargingDialog.show(activity.getSupportFragmentManager(), "showChargingDialog");
         if (!activity.chargeStarted) {
             StopCabinetPresent stopCabinetPresent = new StopCabinetPresent(activity);
-            stopCabinetPresent.listener = activity.openCallback;
+            stopCabinetPresent.callback = activity.openCallback;
             if (chargeId != 0) {
                 activity.chargeId = chargeId;
             }

@@ -26,25 +26,25 @@ public class ChargeOrderCallback implements ChargeStationPresent.ChargeStationVi
     @Override
     public void onChargeInfoLoaded(StationChargeInfo result) {
         CaptureNewActivity.showChargingDialog(activity, 0L);
-        CaptureNewActivity.setChargeStarted(activity, true);
+        activity.chargeStarted = true;
     }
 
     @Override
     public void onError(int stationId, String subCode, String convertedMessage) {
-        CaptureNewActivity.setChargeStarted(activity, true);
+        activity.chargeStarted = true;
         if (subCode.equals("41")) {
             CaptureNewActivity.showOfflineDialog(activity);
             return;
         }
         if (subCode.equals("58")) {
-            EvchargeUtils.showToastText(CaptureNewActivity.getContext(activity), convertedMessage);
+            EvchargeUtils.showToastText(activity.context, convertedMessage);
         }
 
         if (stationId == -2) {
             CaptureNewActivity.showOfflineDialog(activity);
         } else if (stationId == -1) {
             Toast.makeText(
-                CaptureNewActivity.getContext(activity),
+                activity.context,
                 R.string.evcharge_station_number_error,
                 Toast.LENGTH_SHORT
             ).show();

@@ -12,9 +12,9 @@ public class DismissAndResumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (CaptureNewActivity.getChargingDialog(outer.activity) != null) {
-            CaptureNewActivity.getChargingDialog(outer.activity).dismiss();
+        if (outer.activity.chargingDialog != null) {
+            outer.activity.chargingDialog.dismiss();
         }
-        CaptureNewActivity.openStopCabinetDialogFor(outer.activity);
+        outer.activity.openStopCabinetDialog();
     }
 }

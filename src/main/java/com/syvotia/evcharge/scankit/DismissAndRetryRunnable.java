@@ -12,8 +12,8 @@ public class DismissAndRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (CaptureNewActivity.getChargingDialog(outer.activity) != null) {
-            CaptureNewActivity.getChargingDialog(outer.activity).dismiss();
+        if (outer.activity.chargingDialog != null) {
+            outer.activity.chargingDialog.dismiss();
             outer.activity.scheduleScanRestart(1000L);
         }
     }

@@ -11,10 +11,9 @@ import com.syvotia.evcharge.manager.ImagePicker;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
-import com.dalrira.lib.xutils.g.c_2;
 
 /**
- * 相册选择图片回调：ThreadPoolUtils 解码 → c_2 回主线程 → setStationType(2) + handleDecode 或 Toast 错误提示
+ * 相册选择图片回调：ThreadPoolUtils 解码 → runOnUiThread 回主线程 → setStationType(2) + handleDecode 或 Toast 错误提示
  */
 public class GalleryScanCallback implements ImagePicker.ImagePickCallback {
     public final CaptureNewActivity activity;
@@ -24,25 +23,25 @@ public class GalleryScanCallback implements ImagePicker.ImagePickCallback {
     }
 
     @Override
-    public void onImageSelected(final String imagePath) {
+    public void onImagePicked(final String imagePath) {
         ThreadPoolUtils.execute(14, () -> {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             final HmsScan[] modeLiveResults =
                 ScanUtil.decodeWithBitmap(
-                    CaptureNewActivity.getContext(activity),
+                    activity.context,
                     bitmap,
                     new HmsScanAnalyzerOptions.Creator()
                         .setPhotoMode(true)
                         .create());
-            c_2.b(() -> {
+            activity.runOnUiThread(() -> {
                 if (modeLiveResults != null && modeLiveResults.length > 0
                     && modeLiveResults[0] != null
                     && !TextUtils.isEmpty(modeLiveResults[0].getOriginalValue())) {
-                    CaptureNewActivity.setStationType(activity, 2);
-                    CaptureNewActivity.handleDecode(activity, modeLiveResults[0]);
+                    activity.stationType = 2;
+                    activity.handleDecode(modeLiveResults[0]);
                 } else {
                     Toast.makeText(
-                        CaptureNewActivity.getContext(activity),
+                        activity.context,
                         R.string.evcharge_barcode_error,
                         Toast.LENGTH_SHORT
                     ).show();
@@ -52,7 +51,7 @@ public class GalleryScanCallback implements ImagePicker.ImagePickCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onImagePickError(Exception e) {
         e.printStackTrace();
     }
 }

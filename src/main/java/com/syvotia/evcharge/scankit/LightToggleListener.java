@@ -16,7 +16,7 @@ public class LightToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BReportClient.Holder.INSTANCE
+        BReportClient.BReportHolder.INSTANCE
                 .reportClick(
                         activity.context,
                         ActivityLifecycleTracker.getInstance().getLaunchType(),

@@ -24,7 +24,7 @@ public class LocationPermissionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (ContextCompat.checkSelfPermission(CaptureNewActivity.getContext(activity), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(activity.context, Manifest.permission.ACCESS_FINE_LOCATION)
             != PackageManager.PERMISSION_GRANTED) {
             EvchargeUtils.requestPermissions(
                 activity,
@@ -33,12 +33,12 @@ public class LocationPermissionClickListener implements View.OnClickListener {
                     @Override
                     public void onResult(Boolean granted) {
                         if (granted) {
-                            CaptureNewActivity.openCommonlyUsedFor(activity);
+                            activity.openCommonlyUsed();
                         } else {
-                            SharedPrefsHelper.getInstance(CaptureNewActivity.getContext(activity))
+                            SharedPrefsHelper.getInstance(activity.context)
                                 .putBoolean("evcharge_location_permission_state", granted);
                             Toast.makeText(
-                                CaptureNewActivity.getContext(activity),
+                                activity.context,
                                 R.string.evcharge_permission_location_fail_remind,
                                 Toast.LENGTH_SHORT
                             ).show();
@@ -47,12 +47,12 @@ public class LocationPermissionClickListener implements View.OnClickListener {
                 }
             );
             Toast.makeText(
-                CaptureNewActivity.getContext(activity),
+                activity.context,
                 R.string.evcharge_permission_location_fail_remind,
                 Toast.LENGTH_SHORT
             ).show();
         } else {
-            CaptureNewActivity.openCommonlyUsedFor(activity);
+            activity.openCommonlyUsed();
         }
     }
 }

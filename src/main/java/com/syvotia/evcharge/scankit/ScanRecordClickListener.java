@@ -17,8 +17,8 @@ public class ScanRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BReportClient.BReportHolder.INSTANCE.reportEvent(
-            CaptureNewActivity.getContext(activity),
+        BReportClient.BReportHolder.INSTANCE.reportClick(
+            activity.context,
             ActivityLifecycleTracker.getInstance().getLaunchType(),
             3
         );

@@ -19,8 +19,8 @@ public class ScanResultCallback implements OnResultCallback {
     public void onResult(HmsScan[] result) {
         if (result != null && result.length > 0 && result[0] != null
             && !TextUtils.isEmpty(result[0].getOriginalValue())) {
-            CaptureNewActivity.getRemoteView(activity).pauseContinuouslyScan();
-            CaptureNewActivity.handleDecode(activity, result[0]);
+            activity.remoteView.pauseContinuouslyScan();
+            activity.handleDecode(result[0]);
         }
     }
 }

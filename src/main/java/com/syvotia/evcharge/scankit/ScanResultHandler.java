@@ -19,7 +19,7 @@ public class ScanResultHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
         if (msg.what == 65541) {
-            CaptureNewActivity.getRemoteView(activity).resumeContinuouslyScan();
+            activity.remoteView.resumeContinuouslyScan();
         }
     }
 }

@@ -92,7 +92,7 @@ public class ScanShortcutManager {
     }
 
     public final void launchCaptureActivity() {
-        BReportClient.BReportHolder.INSTANCE.reportEvent(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 1);
+        BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 1);
         Intent intent = new Intent();
         intent.setClass(context, CaptureNewActivity.class);
         intent.addFlags(268435456);

@@ -48,6 +48,87 @@ public class AfterPayActivity extends EvchargeBaseActivity {
     public String orderNo;
     public MySampleDialog uninstallDialog;
 
+    /**
+     * The static accessors and setters below give code holding an activity reference access to its
+     * fields. Each setter returns the value it assigned.
+     */
+    public static double getAmount(AfterPayActivity activity) {
+        return activity.balance;
+    }
+
+    public static TextView getAmountView(AfterPayActivity activity) {
+        return activity.amountText;
+    }
+
+    public static List<PayConfigBean> getPayConfigs(AfterPayActivity activity) {
+        return activity.payConfigs;
+    }
+
+    public static int getPayType(AfterPayActivity activity) {
+        return activity.payType;
+    }
+
+    public static PaytypeListAdapter getPayTypeAdapter(AfterPayActivity activity) {
+        return activity.payTypeAdapter;
+    }
+
+    public static MySampleDialog getPayDialog(AfterPayActivity activity) {
+        return activity.uninstallDialog;
+    }
+
+    public static MySampleDialog getConfirmDialog(AfterPayActivity activity) {
+        return activity.depositDialog;
+    }
+
+    public static Context getContext(AfterPayActivity activity) {
+        return activity.context;
+    }
+
+    public static Context getPayContext(AfterPayActivity activity) {
+        return activity.context;
+    }
+
+    public static String getDepositText(AfterPayActivity activity) {
+        return activity.totalBalance;
+    }
+
+    public static double getMinDeposit(AfterPayActivity activity) {
+        return activity.balance;
+    }
+
+    public static AfterPayPresent getPresenter(AfterPayActivity activity) {
+        return activity.afterPayPresent;
+    }
+
+    public static long getOrderId(AfterPayActivity activity) {
+        return activity.chargeId;
+    }
+
+    public static double setAmount(AfterPayActivity activity, double balance) {
+        activity.balance = balance;
+        return balance;
+    }
+
+    public static List<PayConfigBean> setPayConfigs(AfterPayActivity activity, List<PayConfigBean> payConfigs) {
+        activity.payConfigs = payConfigs;
+        return payConfigs;
+    }
+
+    public static int setPayType(AfterPayActivity activity, int payType) {
+        activity.payType = payType;
+        return payType;
+    }
+
+    public static MySampleDialog setPayDialog(AfterPayActivity activity, MySampleDialog uninstallDialog) {
+        activity.uninstallDialog = uninstallDialog;
+        return uninstallDialog;
+    }
+
+    public static String saveOrderNo(AfterPayActivity activity, String orderNo) {
+        activity.orderNo = orderNo;
+        return orderNo;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);

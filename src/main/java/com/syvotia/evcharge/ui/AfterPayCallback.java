@@ -16,7 +16,7 @@ public class AfterPayCallback implements WechatPayPresent.WechatPayView {
     public void onPayInfo(ResultWechatPayBean result) {
         if (result == null)
             return;
-        if (AfterPayActivity.payTypeOf(activity) == 4) {
+        if (AfterPayActivity.getPayType(activity) == 4) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }

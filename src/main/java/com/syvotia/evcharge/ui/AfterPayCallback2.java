@@ -15,7 +15,6 @@ public class AfterPayCallback2 implements AfterPayPresent.PaymentInfoView {
         this.activity = activity;
     }
 
-    @Override
     public void onPayInfoLoaded(ResultAfterPayInfoBean resultAfterPayInfoBean) {
         if (resultAfterPayInfoBean.getAmount() != null) {
             AfterPayActivity.setAmount(activity, Double.parseDouble(resultAfterPayInfoBean.getAmount()));
@@ -38,10 +37,9 @@ public class AfterPayCallback2 implements AfterPayPresent.PaymentInfoView {
                 AfterPayActivity.setPayType(activity, ((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).getPay_type());
             }
         }
-        AfterPayActivity.getPayTypeAdapter(activity).setPayConfigList(AfterPayActivity.getPayConfigs(activity));
+        AfterPayActivity.getPayTypeAdapter(activity).setItems(AfterPayActivity.getPayConfigs(activity));
     }
 
-    @Override
     public void onPayInfoError(String code, String message) {
         if (code.equals("-1000")) {
             ToastUtils.showLong(activity.getResources().getString(R.string.evcharge_net_unavailable));

@@ -12,7 +12,6 @@ public class AfterPayCallback3 implements AfterPayPresent.AfterPayView {
     /**
      * Pay results are ignored by this view.
      */
-    @Override
     public void onPayResult(String obj, String obj1) {
     }
 }

@@ -22,7 +22,7 @@ public class AfterPayConfirmClickListener implements View.OnClickListener {
         // example, 5.0 against a minimum of 10 shows a toast and stops.
         if (AfterPayActivity.getPayType(activity) == 1) {
             if (Double.parseDouble(AfterPayActivity.getDepositText(activity)) < AfterPayActivity.getMinDeposit(activity)) {
-                AfterPayActivity.showToast(activity, activity.getResources().getString(R.string.evcharge_need_deposit));
+                activity.showDepositDialog(activity.getResources().getString(R.string.evcharge_need_deposit));
                 return;
             }
         }

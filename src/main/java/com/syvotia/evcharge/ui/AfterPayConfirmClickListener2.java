@@ -10,7 +10,7 @@ public class AfterPayConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AfterPayActivity.handleConfirm(activity);
+        activity.openTopUp();
         AfterPayActivity.getConfirmDialog(activity).dismiss();
     }
 }

@@ -13,6 +13,6 @@ public class AfterPayDismissListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Only dismisses the dialog; the activity stays open.
-        AfterPayActivity.getDialog(activity).dismiss();
+        AfterPayActivity.getConfirmDialog(activity).dismiss();
     }
 }

@@ -27,6 +27,6 @@ public class AfterPayPaytypeSelectListener implements PaytypeListAdapter.OnPayTy
             }
         }
         //刷新adapter
-        AfterPayActivity.getPaytypeAdapter(activity).updatePayConfigs(AfterPayActivity.getPayConfigs(activity));
+        AfterPayActivity.getPayTypeAdapter(activity).setItems(AfterPayActivity.getPayConfigs(activity));
     }
 }

@@ -13,10 +13,10 @@ public class AfterPayUnionPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AfterPayActivity.getDialog(activity).dismiss();
+        AfterPayActivity.getPayDialog(activity).dismiss();
         // The dialog reference is cleared once it is dismissed, before the app market is opened
         // for the package.
-        AfterPayActivity.setDialog(activity, (MySampleDialog) null);
+        AfterPayActivity.setPayDialog(activity, (MySampleDialog) null);
         EvchargeUtils.openAppMarket("com.unionpay", null, AfterPayActivity.getContext(activity));
     }
 }

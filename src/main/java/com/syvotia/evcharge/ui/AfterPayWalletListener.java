@@ -19,7 +19,7 @@ public class AfterPayWalletListener implements UserWalletPresenter.WalletView {
 
     @Override
     public void showWalletList(List<UserWalletResultItemBean> list) {
-        AfterPayActivity.setWalletList(activity, list);
+        activity.refreshWallets(list);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class AmapLocationCallback implements AMapLocationListener {
                     ChargeActivity.getLocationBean(activity).setDevice_uniq_no(ChargeActivity.getDeviceUniqNo(activity));
                     if (!ChargeActivity.isLocationReported(activity)) {
                         //没有上报过地址才会上报
-                        ChargeActivity.triggerReportLocation(activity);
+                        activity.reportLocation();
                     }
                 }
             } else {

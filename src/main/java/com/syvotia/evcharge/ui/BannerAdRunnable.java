@@ -40,7 +40,7 @@ public class BannerAdRunnable implements Runnable {
         bannerPositionAdSpace.setWidth(width - offset);
 
         ReaperAdSDK.getLoadManager().loadBannerPositionAd(bannerPositionAdSpace,
-                EvchargeAdActivity.createBannerListenerFor(adActivity, hostActivity));
+                EvchargeAdActivity.createBannerListener(adActivity, hostActivity));
 
     }
 }

@@ -28,9 +28,9 @@ public class CameraPermissionClickListener implements View.OnClickListener {
         // The scanner starts only when the permission is already held; otherwise this click only
         // requests it.
         if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            EvchargeUtils.requestPermissions(this.activity, new String[]{Manifest.permission.CAMERA}, this.activity.new PermissionCallback(null));
+            EvchargeUtils.requestPermissions(this.activity, new String[]{Manifest.permission.CAMERA}, this.activity.new CameraPermissionCallback(null));
         } else {
-            ErrorReportActivity.launchScanner(this.activity);
+            ErrorReportActivity.openScanner(this.activity);
         }
     }
 }

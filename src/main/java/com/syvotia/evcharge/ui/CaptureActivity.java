@@ -102,9 +102,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                 ReportHelper.ReportTracker.ReportEventSender.sendEvent(CaptureActivity.this, ReportSession.getInstance().getSessionId(), 3);
                 if (inputDialog == null) {
                     MySampleDialog.SampleDialogBuilder builder = new MySampleDialog.SampleDialogBuilder(CaptureActivity.this);
-                    builder.dialog.setTitle(R.string.evcharge_input_number);
-                    builder.dialog.setNegativeButton(R.string.evcharge_dialog_cancel, new CancelClickListener2(builder));
-                    builder.dialog.setPositiveButton(R.string.evcharge_dialog_ok, new ConfirmClickListener(builder));
+                    builder.dialog.setTitleRes(R.string.evcharge_input_number);
+                    builder.dialog.setCancelButton(R.string.evcharge_dialog_cancel, new CancelClickListener2(builder));
+                    builder.dialog.setOkButton(R.string.evcharge_dialog_ok, new ConfirmClickListener(builder));
                     // Station number input field
                     builder.editText = new EditText(builder.context);
                     builder.editText.setHint(R.string.evcharge_input_station_number);
@@ -119,7 +119,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     builder.editText.setBackground(builder.context.getResources().getDrawable(R.drawable.evcharge_input_background));
                     builder.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
                     builder.editText.setKeyListener(new StationNumberKeyListener(builder));
-                    builder.dialog.setCustomView(builder.editText);
+                    builder.dialog.addCustomView(builder.editText);
                     inputDialog = builder.dialog;
                 }
                 inputDialog.show(getSupportFragmentManager(), "inputDialog");

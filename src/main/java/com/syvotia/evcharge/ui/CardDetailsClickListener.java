@@ -12,6 +12,6 @@ public class CardDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click, whichever view it came from, goes to forwardRefreshData on the activity.
-        ElectricCardDetailsActivity.forwardRefreshData(activity);
+        ElectricCardDetailsActivity.requestRefresh(activity);
     }
 }

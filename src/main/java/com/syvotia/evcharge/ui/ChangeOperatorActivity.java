@@ -72,7 +72,7 @@ public class ChangeOperatorActivity extends EvchargeBaseActivity{
         }
         listView = (ListView) findViewById(R.id.list);
         adapter = new ChangeOperatorAdapter(this);
-        adapter.operatorList = operatorList;
+        adapter.operators = operatorList;
         adapter.inflater = LayoutInflater.from(adapter.context);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

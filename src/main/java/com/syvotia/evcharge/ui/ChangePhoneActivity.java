@@ -62,8 +62,8 @@ public class ChangePhoneActivity extends EvchargeBaseActivity implements LoginTe
         activity.sendValidateView.setVisibility(View.GONE);
         activity.validateTimeView.setVisibility(View.VISIBLE);
         activity.startCountdown(60000L);
-        activity.presenter.requestVerificationCode(activity.phoneEdit.getText().toString(), 2);
-        activity.countDownTimer.start(true);
+        activity.presenter.sendVerifyCode(activity.phoneEdit.getText().toString(), 2);
+        activity.countDownTimer.startTimer(true);
     }
 
     public static TextView getSendValidateView(ChangePhoneActivity activity) {

@@ -28,7 +28,7 @@ public class ChangePhoneSubmitClickListener implements View.OnClickListener {
         }
 
         // 提交手机号码和验证码
-        ChangePhoneActivity.getPresenter(activity).submitPhone(ChangePhoneActivity.getPhoneEdit(activity).getText().toString(),
+        ChangePhoneActivity.getPresenter(activity).bindPhone(ChangePhoneActivity.getPhoneEdit(activity).getText().toString(),
                 ChangePhoneActivity.getValidateEdit(activity).getText().toString(), 2);
     }
 }

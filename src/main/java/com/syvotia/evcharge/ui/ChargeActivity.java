@@ -65,7 +65,7 @@ import com.syvotia.evcharge.ui.dialog.ChargeNoteDialog;
 import com.syvotia.evcharge.ui.dialog.UnipayOperateDialog;
 import com.syvotia.evcharge.ui.view.ChargeHorizontalScrollView;
 import com.syvotia.evcharge.ui.view.NoUnderlineSpan;
-import com.syvotia.evcharge.utils.ChargeStatusUtils;
+import com.syvotia.evcharge.utils.ChargingNotifyHelper;
 import com.syvotia.evcharge.utils.Constants;
 import com.syvotia.evcharge.utils.LockerViewUtils;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
@@ -145,6 +145,165 @@ public class ChargeActivity extends EvchargeBaseActivity {
     public String insuranceToken;
     public boolean ensureSocketConnect = true;
     public CompositeDisposable disposables;
+
+    /**
+     * The static accessors and setters below give code holding an activity reference access to its
+     * fields. Each setter returns the value it assigned.
+     */
+    public static MySampleDialog getCabinDialog(ChargeActivity activity) {
+        return activity.cabinDialog;
+    }
+
+    public static Context getContext(ChargeActivity activity) {
+        return activity.context;
+    }
+
+    public static Button getDepositButton(ChargeActivity activity) {
+        return activity.depositButton;
+    }
+
+    public static MySampleDialog getDepositDialog(ChargeActivity activity) {
+        return activity.depositDialog;
+    }
+
+    public static String getDeviceUniqNo(ChargeActivity activity) {
+        return activity.deviceUniqNo;
+    }
+
+    public static int getEquipmentType(ChargeActivity activity) {
+        return activity.equipmentType;
+    }
+
+    public static Boolean getHasLocationPermission(ChargeActivity activity) {
+        return activity.hasLocationPermission;
+    }
+
+    public static ChargeHorizontalScrollView getHorizontalScroller(ChargeActivity activity) {
+        return activity.horizontalScroller;
+    }
+
+    public static RequestAmapLocationBean getLocationBean(ChargeActivity activity) {
+        return activity.locationBean;
+    }
+
+    public static int getPayMode(ChargeActivity activity) {
+        return activity.payMode;
+    }
+
+    public static SharedPrefsHelper getPreferences(ChargeActivity activity) {
+        return activity.preferences;
+    }
+
+    public static ChargeRecordPresent getRecordRepository(ChargeActivity activity) {
+        return activity.recordRepository;
+    }
+
+    public static StationSocketAdapter getSocketAdapter(ChargeActivity activity) {
+        return activity.socketAdapter;
+    }
+
+    public static long getStartTime(ChargeActivity activity) {
+        return activity.startTime;
+    }
+
+    public static StationChargeInfo getStationChargeInfo(ChargeActivity activity) {
+        return activity.stationChargeInfo;
+    }
+
+    public static int getStationType(ChargeActivity activity) {
+        return activity.stationType;
+    }
+
+    public static String getTag(ChargeActivity activity) {
+        return activity.TAG;
+    }
+
+    public static ChargeTimeAdapter getTimeAdapter(ChargeActivity activity) {
+        return activity.timeAdapter;
+    }
+
+    public static TextView getTwoButtonLeft(ChargeActivity activity) {
+        return activity.twoButtonLeft;
+    }
+
+    public static TextView getTwoButtonRight(ChargeActivity activity) {
+        return activity.twoButtonRight;
+    }
+
+    public static ImageView getAgreementImg1(ChargeActivity activity) {
+        return activity.agreementImg1;
+    }
+
+    public static ImageView getAgreementImg2(ChargeActivity activity) {
+        return activity.agreementImg2;
+    }
+
+    public static boolean isChargeRequested(ChargeActivity activity) {
+        return activity.chargeRequested;
+    }
+
+    public static boolean isChargeTimeEnabled(ChargeActivity activity) {
+        return activity.chargeTimeEnabled;
+    }
+
+    public static boolean isFetchedByNumber(ChargeActivity activity) {
+        return activity.fetchedByNumber;
+    }
+
+    public static boolean isFromRecords(ChargeActivity activity) {
+        return activity.fromRecords;
+    }
+
+    public static boolean isInsuranceShown(ChargeActivity activity) {
+        return activity.insuranceShown;
+    }
+
+    public static boolean isLocationReported(ChargeActivity activity) {
+        return activity.locationReported;
+    }
+
+    public static boolean isPayByPrepaid(ChargeActivity activity) {
+        return activity.payByPrepaid;
+    }
+
+    public static boolean isPriceEnabled(ChargeActivity activity) {
+        return activity.priceEnabled;
+    }
+
+    public static Boolean setHasLocationPermission(ChargeActivity activity, Boolean hasLocationPermission) {
+        activity.hasLocationPermission = hasLocationPermission;
+        return hasLocationPermission;
+    }
+
+    public static RequestAmapLocationBean setLocationBean(ChargeActivity activity, RequestAmapLocationBean locationBean) {
+        activity.locationBean = locationBean;
+        return locationBean;
+    }
+
+    public static int setPayMode(ChargeActivity activity, int payMode) {
+        activity.payMode = payMode;
+        return payMode;
+    }
+
+    public static boolean setChargeTimeEnabled(ChargeActivity activity, boolean chargeTimeEnabled) {
+        activity.chargeTimeEnabled = chargeTimeEnabled;
+        return chargeTimeEnabled;
+    }
+
+    public static boolean setInsuranceShown(ChargeActivity activity, boolean insuranceShown) {
+        activity.insuranceShown = insuranceShown;
+        return insuranceShown;
+    }
+
+    public static boolean setPriceEnabled(ChargeActivity activity, boolean priceEnabled) {
+        activity.priceEnabled = priceEnabled;
+        return priceEnabled;
+    }
+
+    public static String setInsuranceToken(ChargeActivity activity, String insuranceToken) {
+        activity.insuranceToken = insuranceToken;
+        return insuranceToken;
+    }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
@@ -285,7 +444,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
         timeAdapter = new ChargeTimeAdapter(context,this);
         // timeSelectListener is a field initializer, so it is already set when onCreate calls this
         // method.
-        timeAdapter.onSelectListener = timeSelectListener;
+        timeAdapter.listener = timeSelectListener;
         timeGrid.setAdapter(timeAdapter);
         timeGrid.setOnItemClickListener(new ChargeItemClickListener(this));
         timeGrid.setOnScrollListener(new ChargeListScrollListener(this));
@@ -797,8 +956,8 @@ public class ChargeActivity extends EvchargeBaseActivity {
         // activity starts.
         Constants.defaultRechargeFrom = Constants.RechargeFrom.PAGE_CHARGING;
         Intent localIntent = new Intent();
-        localIntent.putExtra(Constants.EXTRA_OPERATOR_SHORT, stationChargeInfo.getStationInfoBean().getOperation_short());
-        localIntent.putExtra(Constants.EXTRA_OPERATOR_CODE, stationChargeInfo.getStationInfoBean().getOperation_code());
+        localIntent.putExtra(Constants.OPERATOR_NAME_SHORT_KEY, stationChargeInfo.getStationInfoBean().getOperation_short());
+        localIntent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, stationChargeInfo.getStationInfoBean().getOperation_code());
         localIntent.setClass(context, TopUpActivity.class);
         localIntent.setFlags(268435456);
         startActivity(localIntent);
@@ -1031,7 +1190,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
             // beginTime is the device clock at the moment of reporting, not a time taken from the
             // record.
             chargeInfo.beginTime = System.currentTimeMillis();
-            chargeInfo.state = ChargeStatusUtils.mapChargeStatus(chargeRecord.getStatus());
+            chargeInfo.state = ChargingNotifyHelper.mapChargeStatus(chargeRecord.getStatus());
             chargeInfo.chargeId = chargeRecord.getCharge_record_id();
             chargeInfo.deviceUniqNo = chargeRecord.getDevice_uniq_no();
             chargeInfo.seatStatus = chargeRecord.getSeat_status();

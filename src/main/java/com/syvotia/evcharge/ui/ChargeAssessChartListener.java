@@ -25,7 +25,7 @@ public class ChargeAssessChartListener implements b_2 {
 
     @Override
     public void a(MotionEvent me, float dX, float dY) {
-        ChargeStatusAssessActivity.refreshArrowIcons(activity);
+        ChargeStatusAssessActivity.updateArrowIconsOf(activity);
     }
 
     @Override

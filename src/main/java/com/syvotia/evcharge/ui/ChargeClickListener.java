@@ -34,7 +34,7 @@ public class ChargeClickListener implements View.OnClickListener {
         if (ChargeActivity.getSocketAdapter(chargeActivity).selectedIndex < 0) {
             return;
         }
-        boolean hasConfirmedSocket = ChargeActivity.getPreferences(chargeActivity).getSharedPreferences()
+        boolean hasConfirmedSocket = ChargeActivity.getPreferences(chargeActivity).getPrefs()
                 .getBoolean("evcharge_ensure_socket_connect", false);
         // Equipment type 2 always gets the cabin dialog. Other types ask to confirm the plugged
         // gun unless evcharge_ensure_socket_connect is already true.
@@ -42,10 +42,10 @@ public class ChargeClickListener implements View.OnClickListener {
             ChargeActivity.showCabinDialog(chargeActivity);
         } else if (!hasConfirmedSocket) {
             //充电前提示 确认插枪
-            ChargeActivity.triggerSocketDialog(chargeActivity);
+            chargeActivity.showSocketDialog();
         } else {
             //直接充电
-            ChargeActivity.triggerPayment(chargeActivity);
+            chargeActivity.startPaymentActivity();
         }
     }
 }

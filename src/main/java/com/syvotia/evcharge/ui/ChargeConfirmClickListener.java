@@ -15,6 +15,6 @@ public class ChargeConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ChargeActivity.getCabinDialog(this.activity).dismiss();
-        ChargeActivity.triggerPayment(this.activity);
+        this.activity.startPaymentActivity();
     }
 }

@@ -14,6 +14,6 @@ public class ChargeFirstActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChargeActivity.triggerCallDialog(activity);
+        activity.showCallDialog();
     }
 }

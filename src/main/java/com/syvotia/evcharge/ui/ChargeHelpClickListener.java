@@ -18,6 +18,6 @@ public class ChargeHelpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // "11" and 2 are passed unchanged to startErrorReport, along with the help item text and
         // this record's id.
-        ChargeStateActivity.startErrorReport(activity, "11", 2, activity.getResources().getString(R.string.evcharge_charge_help_leftitem_text2), bean.getCharge_record_id());
+        activity.openErrorReport("11", 2, activity.getResources().getString(R.string.evcharge_charge_help_leftitem_text2), bean.getCharge_record_id());
     }
 }

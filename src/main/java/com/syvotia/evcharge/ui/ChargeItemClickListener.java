@@ -42,7 +42,7 @@ public class ChargeItemClickListener implements AdapterView.OnItemClickListener 
             if (index != timeAdapter.selectedIndex) {
                 //选择自己设定的档位，为输入的文字设置背景颜色
                 ChargeTimeAdapter.TimeItemHolder holder = (ChargeTimeAdapter.TimeItemHolder) view.getTag();
-                ChargeTimeAdapter.TimeItemHolder.getMainLayout(holder).getBackground().setColorFilter(timeAdapter.context.getResources().getColor(R.color.evcharge_color_bg), PorterDuff.Mode.SRC); //设置背景色
+                holder.mainLayout.getBackground().setColorFilter(timeAdapter.context.getResources().getColor(R.color.evcharge_color_bg), PorterDuff.Mode.SRC); //设置背景色
                 holder.timeText.setTextColor(timeAdapter.context.getResources().getColor(R.color.base_colorWhite));
                 if (timeAdapter.arrowVisible) {
                     holder.arrow.setVisibility(View.VISIBLE);
@@ -71,15 +71,15 @@ public class ChargeItemClickListener implements AdapterView.OnItemClickListener 
                 }
                 //设置选中档位的选择项
                 timeAdapter.selectedIndex = index;
-                ((ChargeTimeSelectListener) timeAdapter.listener).onTimeSelected();
+                ((ChargePriceUpdater) timeAdapter.listener).onSelect();
             }
         }
         //根据点击位置左右滚动
         final int w = view.getWidth() + 5;
         if (index <= 2) {
-            ChargeActivity.getHorizontalScroller(activity).smoothScrollBy(-w, 0, 300);
+            ChargeActivity.getHorizontalScroller(activity).smoothScrollTo(-w, 0, 300);
         } else {
-            ChargeActivity.getHorizontalScroller(activity).smoothScrollBy(w, 0, 300);
+            ChargeActivity.getHorizontalScroller(activity).smoothScrollTo(w, 0, 300);
         }
     }
 }

@@ -68,11 +68,11 @@ public class ChargeNoteDialog extends DialogFragment {
         com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         requestOptions.placeholder(defaultRes);
         // Round only the top corners
-        CornerTransform cornerTransform = new CornerTransform(context, radius);
-        cornerTransform.exceptLeftTop = true;
-        cornerTransform.exceptRightTop = true;
-        cornerTransform.exceptLeftBottom = false;
-        cornerTransform.exceptRightBottom = false;
+        com.syvotia.evcharge.ui.view.RoundedCornerTransform cornerTransform = new com.syvotia.evcharge.ui.view.RoundedCornerTransform(context, radius);
+        cornerTransform.skipTopLeft = true;
+        cornerTransform.skipTopRight = true;
+        cornerTransform.skipBottomLeft = false;
+        cornerTransform.skipBottomRight = false;
         requestOptions.transform(new com.bumptech.glide.load.Transformation[]{cornerTransform});
         com.bumptech.glide.Glide
                 .with(context)

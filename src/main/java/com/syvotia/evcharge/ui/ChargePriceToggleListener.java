@@ -56,7 +56,7 @@ public class ChargePriceToggleListener implements View.OnClickListener {
             } else if (((ChargePrice.PricePowerFee)this.priceList.get(0)).getDuration_type() == 2) {
                 this.priceText.setText(activity.getResources().getString(R.string.evcharge_price_min_new, ((ChargePrice.PricePowerFee) this.priceList.get(0)).getPrice_2(), ((ChargePrice.PricePowerFee) this.priceList.get(0)).getDuration()));
             } else {
-                this.priceText.setText(EvchargeUtils.formatPowerFee((ChargePrice.PricePowerFee)this.priceList.get(0), ChargeStateActivity.getPriceInfo(this.activity)));
+                this.priceText.setText(EvchargeUtils.formatPowerFee((ChargePrice.PricePowerFee)this.priceList.get(0), ChargeStateActivity.getContext(this.activity)));
             }
             // The collapsed panel shows the evcharge_stretch arrow and the expanded panel shows
             // evcharge_unstretch.
@@ -74,7 +74,7 @@ public class ChargePriceToggleListener implements View.OnClickListener {
                     } else if (((ChargePrice.PricePowerFee)this.priceList.get(0)).getDuration_type() == 2) {
                         this.priceText.setText(activity.getResources().getString(R.string.evcharge_price_min_new, ((ChargePrice.PricePowerFee) this.priceList.get(0)).getPrice_2(), ((ChargePrice.PricePowerFee) this.priceList.get(0)).getDuration()));
                     } else {
-                        this.priceText.setText(EvchargeUtils.formatPowerFee((ChargePrice.PricePowerFee)this.priceList.get(0), ChargeStateActivity.getPriceInfo(this.activity)));
+                        this.priceText.setText(EvchargeUtils.formatPowerFee((ChargePrice.PricePowerFee)this.priceList.get(0), ChargeStateActivity.getContext(this.activity)));
                     }
                     this.arrowView.setBackground(activity.getResources().getDrawable(R.drawable.evcharge_unstretch));
                     continue;
@@ -89,7 +89,7 @@ public class ChargePriceToggleListener implements View.OnClickListener {
                 } else if (((ChargePrice.PricePowerFee)this.priceList.get(i)).getDuration_type() == 2) {
                     content.setText(activity.getResources().getString(R.string.evcharge_price_min_new, ((ChargePrice.PricePowerFee) this.priceList.get(i)).getPrice_2(), ((ChargePrice.PricePowerFee) this.priceList.get(i)).getDuration()));
                 } else {
-                    content.setText(EvchargeUtils.formatPowerFee((ChargePrice.PricePowerFee)this.priceList.get(i), ChargeStateActivity.getPriceInfo(this.activity)));
+                    content.setText(EvchargeUtils.formatPowerFee((ChargePrice.PricePowerFee)this.priceList.get(i), ChargeStateActivity.getContext(this.activity)));
                 }
                 content.setMinHeight(DensityUtils.dip2px(activity, 25.0f));
                 // 0x3 is Gravity.LEFT.

@@ -1,21 +1,20 @@
 package com.syvotia.evcharge.ui;
 
-import com.syvotia.evcharge.adpter.ChargeAmountAdapter;
+import com.syvotia.evcharge.adpter.ChargeTimeAdapter;
 import com.syvotia.evcharge.bean.ChargePrice;
 
 /**
  * Recomputes the price whenever a charge amount is selected, and only once a repository exists.
  */
-public class ChargePriceUpdater implements ChargeAmountAdapter.OnSelectListener {
+public class ChargePriceUpdater implements ChargeTimeAdapter.OnSelectListener {
     public final ChargeActivity activity;
 
     public ChargePriceUpdater(ChargeActivity activity) {
         this.activity = activity;
     }
 
-    @Override
     public void onSelect() {
-        if (ChargeActivity.getRepository(activity) != null) {
+        if (activity.amountHelper != null) {
             // Pay mode 2 reads the temporary_payment prices and mode 1 reads the station's own.
             // Any other mode skips the update but still refreshes the fee.
             if (ChargeActivity.getPayMode(activity) == 2) {
@@ -28,32 +27,32 @@ public class ChargePriceUpdater implements ChargeAmountAdapter.OnSelectListener 
                     // that by 60, giving 6.0. Any other type uses price directly.
                     if (duration_type == 1) {
                         // The selected amount is truncated to int before being passed on.
-                        ChargeActivity.getRepository(activity).updatePrice((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                        activity.amountHelper.setTimeAndMoney((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                     } else if (duration_type == 2) {
-                        ChargeActivity.getRepository(activity).updatePrice((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()) * 60, ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                        activity.amountHelper.setTimeAndMoney((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()) * 60, ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                     } else {
-                        ChargeActivity.getRepository(activity).updatePrice(Float.parseFloat(priceTimeFee.getPrice()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                        activity.amountHelper.setTimeAndMoney(Float.parseFloat(priceTimeFee.getPrice()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                     }
                 } else {
-                    ChargeActivity.getRepository(activity).updatePrice(ChargeActivity.getStationChargeInfo(activity).getStationInfoBean().getTemporary_payment().getPower_fee(), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                    activity.amountHelper.setFeesAndMoney(ChargeActivity.getStationChargeInfo(activity).getStationInfoBean().getTemporary_payment().getPower_fee(), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                 }
             } else if (ChargeActivity.getPayMode(activity) == 1) {
                 if (ChargeActivity.getStationChargeInfo(activity).getStationInfoBean().getFee_method() == 1) {
                     ChargePrice.PriceTimeFee priceTimeFee = ChargeActivity.getStationChargeInfo(activity).getStationInfoBean().getTime_fee().get(0);
                     int duration_type = ChargeActivity.getStationChargeInfo(activity).getStationInfoBean().getTime_fee().get(0).getDuration_type();
                     if (duration_type == 1) {
-                        ChargeActivity.getRepository(activity).updatePrice((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                        activity.amountHelper.setTimeAndMoney((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                     } else if (duration_type == 2) {
-                        ChargeActivity.getRepository(activity).updatePrice((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()) * 60, ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                        activity.amountHelper.setTimeAndMoney((Float.parseFloat(priceTimeFee.getPrice_2()) / priceTimeFee.getDuration()) * 60, ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                     } else {
-                        ChargeActivity.getRepository(activity).updatePrice(Float.parseFloat(priceTimeFee.getPrice()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                        activity.amountHelper.setTimeAndMoney(Float.parseFloat(priceTimeFee.getPrice()), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                     }
                 } else {
-                    ChargeActivity.getRepository(activity).updatePrice(ChargeActivity.getStationChargeInfo(activity).getStationInfoBean().getPower_fee(), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
+                    activity.amountHelper.setFeesAndMoney(ChargeActivity.getStationChargeInfo(activity).getStationInfoBean().getPower_fee(), ChargeActivity.getTimeAdapter(activity).getSelectedAmount().intValue());
                 }
             }
             // Runs after any pay mode, even when no price was updated.
-            ChargeActivity.triggerRefreshFee(activity);
+            activity.refreshFeeView();
         }
     }
 }

@@ -19,7 +19,7 @@ public class ChargeRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChargeStateActivity.startErrorReport(activity,"12", 2,
+        activity.openErrorReport("12", 2,
                 activity.getResources().getString(R.string.evcharge_charge_help_rightitem_text2), bean.getCharge_record_id());
     }
 }

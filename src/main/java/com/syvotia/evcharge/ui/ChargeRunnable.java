@@ -9,6 +9,6 @@ public class ChargeRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChargeActivity.getRecordRepository(this.owner.activity).queryRecords(ChargeActivity.getStartTime(this.owner.activity), null, false, null, null);
+        ChargeActivity.getRecordRepository(this.owner.activity).loadChargeRecords(ChargeActivity.getStartTime(this.owner.activity), null, false, null, null);
     }
 }

@@ -85,6 +85,81 @@ public class ChargeStateActivity extends EvchargeAdActivity {
      */
     public boolean mStopped;
     /**
+     * Set by ChargePriceToggleListener: true while every power price tier is listed.
+     */
+    public boolean priceListExpanded;
+
+    /**
+     * The static accessors and setters below give code holding an activity reference access to its
+     * fields. Each setter returns the value it assigned.
+     */
+    public static MySampleDialog getCallDialog(ChargeStateActivity activity) {
+        return activity.callDialog;
+    }
+
+    public static String getChargeCardNum(ChargeStateActivity activity) {
+        return activity.chargeCardNum;
+    }
+
+    public static String getChargeCardOperator(ChargeStateActivity activity) {
+        return activity.chargeCardOperator;
+    }
+
+    public static long getChargeId(ChargeStateActivity activity) {
+        return activity.chargeId;
+    }
+
+    public static ChargeRecordInfoBean getChargeRecord(ChargeStateActivity activity) {
+        return activity.chargeRecord;
+    }
+
+    public static Context getContext(ChargeStateActivity activity) {
+        return activity.context;
+    }
+
+    public static ResultChargeEvaluateBean getEvaluateBean(ChargeStateActivity activity) {
+        return activity.evaluateBean;
+    }
+
+    public static MySampleDialog getFinishDialog(ChargeStateActivity activity) {
+        return activity.finishDialog;
+    }
+
+    public static MySampleDialog getPromptDialog(ChargeStateActivity activity) {
+        return activity.promptDialog;
+    }
+
+    public static int getStatus(ChargeStateActivity activity) {
+        return activity.status;
+    }
+
+    public static boolean hasEvaluate(ChargeStateActivity activity) {
+        return activity.hasEvaluate;
+    }
+
+    public static boolean isCardCharge(ChargeStateActivity activity) {
+        return activity.isCardCharge;
+    }
+
+    public static boolean isPriceListExpanded(ChargeStateActivity activity) {
+        return activity.priceListExpanded;
+    }
+
+    public static boolean setLoadingStarted(ChargeStateActivity activity, boolean loadingStarted) {
+        activity.loadingStarted = loadingStarted;
+        return loadingStarted;
+    }
+
+    public static ResultChargeEvaluateBean setEvaluateBean(ChargeStateActivity activity, ResultChargeEvaluateBean evaluateBean) {
+        activity.evaluateBean = evaluateBean;
+        return evaluateBean;
+    }
+
+    public static boolean setPriceListExpanded(ChargeStateActivity activity, boolean priceListExpanded) {
+        activity.priceListExpanded = priceListExpanded;
+        return priceListExpanded;
+    }
+    /**
      * Receives record loads started by loadChargeRecord and always clears loadingStarted.
      */
     private class ChargeRecordListener implements ChargeRecordPresent.ChargeRecordView {
@@ -122,7 +197,8 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         }
     }
 
-    public class PresenterErrorListener implements ChargeRecordPresent.ChargeStateView {
+    public class PresenterErrorListener implements ChargeRecordPresent.chargeStateView {
+        public final ChargeStateActivity activity = ChargeStateActivity.this;
 
     }
 
@@ -143,10 +219,10 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             contentView.setTextColor(getResources().getColor(R.color.evcharge_black_text));
             // unit 1 = dip
             contentView.setTextSize(1, 16.0F);
-            finishDialog.setCustomView(contentView);
+            finishDialog.addCustomView(contentView);
             finishDialog.setHeight(115);
-            finishDialog.setNegativeButton(R.string.evcharge_dialog_cancel, new FinishChargeCancelListener(this));
-            finishDialog.setPositiveButton(R.string.evcharge_dialog_ok, new FinishChargeConfirmListener(this));
+            finishDialog.setCancelButton(R.string.evcharge_dialog_cancel, new ChargeStateCancelClickListener(this));
+            finishDialog.setOkButton(R.string.evcharge_dialog_ok, new ChargeStateStopOrderClickListener(this));
         }
         finishDialog.show(getSupportFragmentManager(), "finishCharge");
     }
@@ -156,11 +232,11 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             callDialog = new MySampleDialog(context);
             // The dialog is built once and reused. Its title keeps the hotline that was set when
             // it was first shown.
-            callDialog.setTitleText(getResources().getString(R.string.evcharge_call_hotline, hotline));
+            callDialog.setDynamicText(getResources().getString(R.string.evcharge_call_hotline, hotline));
             callDialog.setCustomLayoutRes(R.layout.evcharge_call_dialog_content);
-            callDialog.setTitleTopMargin(30);
-            callDialog.setNegativeButton(R.string.evcharge_dialog_cancel, new CallDialogCancelListener(this));
-            callDialog.setPositiveButton(R.string.evcharge_call_sure, new CallDialogConfirmListener(this));
+            callDialog.setTopPadding(30);
+            callDialog.setCancelButton(R.string.evcharge_dialog_cancel, new ChargeStateDismissListener(this));
+            callDialog.setOkButton(R.string.evcharge_call_sure, new ChargeStateConfirmClickListener(this));
         }
         callDialog.show(getSupportFragmentManager(), "call");
     }
@@ -275,7 +351,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         super.onDestroy();
         // The repository outlives this activity. Leaving chargeListener in its list would keep
         // this activity referenced after it is destroyed.
-        List<ChargeDataRepository.RepositoryCallback> callbacks = ChargeDataRepository.getInstance(this).callbacks;
+        List<ChargeDataRepository.RepositoryCallback> callbacks = ChargeDataRepository.getInstance(this).pendingCallbacks;
         if (callbacks != null) {
             callbacks.remove(chargeListener);
         }
@@ -290,13 +366,13 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         // ad is loaded at most once per instance, and only for a valid session and a non-card
         // charge.
         if (externalCharge && UserInfoManager.getInstance().isSessionValid() && !isCardCharge) {
-            loadInteractionAd3();
+            loadInteractionAd();
             externalCharge = false;
         }
         // A messageId of 0 means the screen was not opened from a message. Otherwise the message
         // is marked read on every resume.
         if (messageId != 0) {
-            MessageCache.getInstance().markRead(UserInfoManager.getInstance().getUserId(), messageId);
+            MessageCache.getInstance().setRead(UserInfoManager.getInstance().getUserId(), messageId);
         }
         // mStopped is set only in onStop, so this runs only when returning from the background. An
         // ongoing charge is reloaded. A finished one only clears pendingRefresh.
@@ -795,8 +871,8 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             }
             // A null result from either decode hides the whole duration row. The seat time is only
             // written when the charge duration decoded, so it may be null when shown.
-            String spendTimeText = EvchargeUtils.decodeShiftedBase64(record.getReal_charge_time());
-            String seatTimeText = EvchargeUtils.decodeShiftedBase64(record.getSeat_time());
+            String spendTimeText = EvchargeUtils.decodeShiftedBase64(String.valueOf(record.getReal_charge_time()));
+            String seatTimeText = EvchargeUtils.decodeShiftedBase64(String.valueOf(record.getSeat_time()));
             if (spendTimeText != null) {
                 mSpendTime.setText(spendTimeText);
                 mSeatTime.setText(seatTimeText);

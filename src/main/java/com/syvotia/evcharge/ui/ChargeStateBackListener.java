@@ -12,6 +12,6 @@ public class ChargeStateBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChargeStateActivity.showCallHotlineDialog(activity);
+        activity.showCallDialog();
     }
 }

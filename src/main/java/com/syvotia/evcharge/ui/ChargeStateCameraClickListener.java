@@ -25,12 +25,11 @@ public class ChargeStateCameraClickListener implements View.OnClickListener {
         // on this click.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            EvchargeUtils.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, activity.new PermissionCallback());
+            EvchargeUtils.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, activity.new BooleanResultListener());
         } else {
             // Passes record id, device number, hotline, pwd and device id, in that order, from the
             // record captured when this listener was built.
-            ChargeStateActivity.openCaptureFrom(
-                    activity,
+            activity.openCaptureActivity(
                     recordBean.getCharge_record_id(),
                     recordBean.getDevice_uniq_no(),
                     recordBean.getHotline(),

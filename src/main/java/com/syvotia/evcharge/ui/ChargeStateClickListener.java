@@ -10,6 +10,6 @@ public class ChargeStateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChargeStateActivity.showFinishChargeDialog(activity);
+        activity.showFinishChargeDialog();
     }
 }

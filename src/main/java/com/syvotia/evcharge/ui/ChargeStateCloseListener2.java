@@ -14,7 +14,7 @@ public class ChargeStateCloseListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChargeStateListActivity.navigateHome(activity);
+        ChargeStateListActivity.openMain(activity);
         activity.finish();
     }
 }

@@ -12,7 +12,7 @@ public class ChargeStateConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The hotline is dialed first, and the call dialog is dismissed afterwards.
-        ChargeStateActivity.triggerDialHotline(activity);
+        activity.dialHotline();
         ChargeStateActivity.getCallDialog(activity).dismiss();
     }
 }

@@ -20,7 +20,7 @@ public class ChargeStateDropdownListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Turns the arrow to point up while the list is open.
-        ChargeStateListActivity.getNullImageView(activity).setBackground(activity.getDrawable(R.drawable.evcharge_topbar_sj_up));
+        ChargeStateListActivity.getDeleteImageView(activity).setBackground(activity.getDrawable(R.drawable.evcharge_topbar_sj_up));
         ChargeStateListActivity.setDialog(activity, new WalletPopWindow(ChargeStateListActivity.getSelf(activity)));
         ChargeStateListActivity.getDialog(activity).setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         ChargeStateListActivity.getDialog(activity).setHeight(WindowManager.LayoutParams.WRAP_CONTENT);

@@ -35,7 +35,7 @@ public class ChargeStateListCallback implements ChargeRecordPresent.ChargeRecord
                     ChargeStateListActivity.getItemClickListener(activity));
             if (ChargeStateListActivity.getAdapter(activity) == null) {
                 ChargeStateListActivity.setAdapter(activity, new ChargeStateListAdapter(ChargeStateListActivity.getSelf(activity),
-                        null, ChargeStateListActivity.isFeedback(activity)));
+                        null, ChargeStateListActivity.isFromFeedback(activity)));
                 ChargeStateListActivity.getAdapter(activity).listener = activity;
 
                 ChargeStateListActivity.getListView(activity).setAdapter(ChargeStateListActivity.getAdapter(activity));

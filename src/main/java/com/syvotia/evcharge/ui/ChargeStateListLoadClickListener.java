@@ -10,6 +10,6 @@ public class ChargeStateListLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChargeStateListActivity.reloadRecords(activity);
+        ChargeStateListActivity.refreshRecords(activity);
     }
 }

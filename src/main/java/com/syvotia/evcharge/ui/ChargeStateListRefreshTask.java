@@ -10,7 +10,7 @@ public class ChargeStateListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ChargeStateListActivity.reloadRecords(this.activity);
+        ChargeStateListActivity.refreshRecords(this.activity);
         // The next run is 60 s ahead on the uptime clock.
         long time = SystemClock.uptimeMillis() + 60000L;
         // Without a handler, nothing is posted and the cycle stops.

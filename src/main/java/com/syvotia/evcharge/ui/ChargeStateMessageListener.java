@@ -16,7 +16,7 @@ public class ChargeStateMessageListener  implements MessageCache.MessageListener
         // Refresh only when the message id equals this screen's charge id and ActivityUtils.isActivityAlive(activity)
         // holds. The value j is not used.
         if (chargeId == i &&  ActivityUtils.isActivityAlive(activity)) {
-            ChargeStateActivity.refreshChargeRecord(activity);
+            activity.loadChargeRecord();
         }
     }
 }

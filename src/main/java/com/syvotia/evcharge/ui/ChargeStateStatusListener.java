@@ -10,10 +10,10 @@ public class ChargeStateStatusListener implements MessageCache.MessageListener {
     }
 
     @Override
-    public void onMessage(long cmdSeq, int CON_ID) {
+    public void onMessageReceived(long cmdSeq, int CON_ID) {
         // Only refresh for the pending command while the activity is still alive
-        if (ChargeStateActivity.getCommandSeq(activity) == cmdSeq && com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
-            ChargeStateActivity.refreshChargeState(activity);
+        if (ChargeStateActivity.getChargeId(activity) == cmdSeq && com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
+            activity.loadChargeRecord();
         }
     }
 }

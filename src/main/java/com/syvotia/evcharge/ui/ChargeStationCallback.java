@@ -60,12 +60,12 @@ public class ChargeStationCallback implements ChargeStationPresent.ChargeStation
                 if (!ChargeActivity.isFetchedByNumber(this.activity)) {
                     str3 = "";
                 }
-                BReportClient.BReportHolder.INSTANCE.report(context, str3, false, "", "", "", UserInfoManager.getInstance().getInviteText());
+                BReportClient.BReportHolder.INSTANCE.reportScanResult(context, str3, false, "", "", "", UserInfoManager.getInstance().getInviteText());
                 Context context2 = ChargeActivity.getContext(this.activity);
                 if (!ChargeActivity.isFetchedByNumber(this.activity)) {
                     str3 = "";
                 }
-                BaiduStatReporter.BaiduStatHolder.INSTANCE.report(context2, str3, false, "", "", "", UserInfoManager.getInstance().getInviteText());
+                BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(context2, str3, false, "", "", "", UserInfoManager.getInstance().getInviteText());
                 this.activity.finish();
                 if (!ChargeActivity.isFromRecords(this.activity)) {
                     instance.openModulePath("evcharge/main");

@@ -393,7 +393,7 @@ public class ChargeStatusAssessActivity extends EvchargeBaseActivity implements 
                         minutes = (int) ((laterDate.getTime() - earlierDate.getTime()) / 60000L);
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        EvchargeUtils.log("DateUtil", "DateUtil Error!");
+                        EvchargeUtils.logDebug("DateUtil", "DateUtil Error!");
                         minutes = 0;
                     }
                 }

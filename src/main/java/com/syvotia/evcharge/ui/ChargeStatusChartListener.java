@@ -25,15 +25,15 @@ public class ChargeStatusChartListener implements OnChartValueSelectedListener {
     public void onValueSelected(Entry e, Highlight h) {
         // An entry's x value is its index into the evaluate info list. A fractional x is
         // truncated, so 3.7 reads item 3, and an x at or past the list size is ignored.
-        if (e == null || (int) e.getX() >= ChargeStatusAssessActivity.getEvaluateInfoList(activity).size())
+        if (e == null || (int) e.getX() >= ChargeStatusAssessActivity.getEvaluateInfoListOf(activity).size())
             return;
         Log.d(ChargeStatusAssessActivity.TAG, "onValueSelected = " + e);
         if (selectStart) {
-            ChargeStatusAssessActivity.setLatestTempInfo(activity, (ChargeEvaluateInfoBean) ChargeStatusAssessActivity.getEvaluateInfoList(activity).get((int) e.getX()));
-            ChargeStatusAssessActivity.refreshTempViews(activity);
+            ChargeStatusAssessActivity.setLatestTempInfo(activity, (ChargeEvaluateInfoBean) ChargeStatusAssessActivity.getEvaluateInfoListOf(activity).get((int) e.getX()));
+            ChargeStatusAssessActivity.updateTempViewsOf(activity);
         } else {
-            ChargeStatusAssessActivity.setLatestPowerInfo(activity, (ChargeEvaluateInfoBean) ChargeStatusAssessActivity.getEvaluateInfoList(activity).get((int) e.getX()));
-            ChargeStatusAssessActivity.refreshPowerViews(activity);
+            ChargeStatusAssessActivity.setLatestPowerInfo(activity, (ChargeEvaluateInfoBean) ChargeStatusAssessActivity.getEvaluateInfoListOf(activity).get((int) e.getX()));
+            ChargeStatusAssessActivity.updatePowerViewsOf(activity);
         }
     }
 
@@ -43,10 +43,10 @@ public class ChargeStatusChartListener implements OnChartValueSelectedListener {
         // refresh methods must handle null.
         if (selectStart) {
             ChargeStatusAssessActivity.setLatestTempInfo(activity, null);
-            ChargeStatusAssessActivity.refreshTempViews(activity);
+            ChargeStatusAssessActivity.updateTempViewsOf(activity);
         } else {
             ChargeStatusAssessActivity.setLatestPowerInfo(activity, null);
-            ChargeStatusAssessActivity.refreshPowerViews(activity);
+            ChargeStatusAssessActivity.updatePowerViewsOf(activity);
         }
     }
 }

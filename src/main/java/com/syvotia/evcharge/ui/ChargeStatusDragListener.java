@@ -19,7 +19,7 @@ public class ChargeStatusDragListener implements View.OnDragListener {
         Log.d(ChargeStatusAssessActivity.TAG, "onDrag， action = "+pDragEvent.getAction());
         int action = pDragEvent.getAction();
         if (action == DragEvent.ACTION_DRAG_ENDED) {
-            ChargeStatusAssessActivity.refreshArrowIcons(activity);
+            ChargeStatusAssessActivity.updateArrowIconsOf(activity);
         }
         return false;
     }

@@ -33,8 +33,8 @@ public class CommonWebChromeClient extends WebChromeClient {
         super.onReceivedTitle(webView, title);
         if (titleView != null && !CommonWebviewActivity.getShowLocalTitle(activity)) {
             titleView.setText(title);
-        } else if (CommonWebviewActivity.getTitle(activity) != null) {
-            titleView.setText(CommonWebviewActivity.getTitle(activity));
+        } else if (CommonWebviewActivity.getPageTitle(activity) != null) {
+            titleView.setText(CommonWebviewActivity.getPageTitle(activity));
         }
     }
 
@@ -49,7 +49,7 @@ public class CommonWebChromeClient extends WebChromeClient {
             return true;
         }
         if (CommonWebviewActivity.getPermissionManager(activity).isGranted()) {
-            CommonWebviewActivity.getPermissionManager(activity).proceed((View) null);
+            CommonWebviewActivity.getPermissionManager(activity).pickImage((View) null);
         } else {
             CommonWebviewActivity.setPermissionPending(activity, true);
         }

@@ -13,11 +13,11 @@ public class CommonWebViewClient  extends WebViewClient {
         Log.d(CommonWebviewActivity.getTag(activity), "shouldOverrideUrlLoading: " + s);
         // The check runs on the lowercased URL, so case does not matter. Any non-web URL goes to
         // an external app, and returning true stops the WebView loading it.
-        boolean isWebUrl = CommonWebviewActivity.isWebUrlStatic(activity, s.toLowerCase());
+        boolean isWebUrl = CommonWebviewActivity.checkWebUrl(activity, s.toLowerCase());
         if (isWebUrl) {
             return super.shouldOverrideUrlLoading(webView, s);
         } else {
-            CommonWebviewActivity.launchExternalAppStatic(activity, s);
+            CommonWebviewActivity.openExternalApp(activity, s);
             return true;
         }
     }

@@ -58,7 +58,7 @@ public class CommonlyUsedActivity extends EvchargeBaseActivity implements Common
 
     public TextView dialogTextView;
 
-    public CommonlyUsedAdapter.CommonlyUsedCallback adapterItemListener = new CommonlyUsedItemCallback(this);
+    public CommonlyUsedAdapter.CommonlyUsedCallback adapterItemListener = new CommonlyUsedListener(this);
 
     public AMapLocationListener locationListener = new CommonlyUsedLocationListener(this);
 

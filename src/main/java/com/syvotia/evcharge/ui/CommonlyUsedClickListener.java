@@ -14,6 +14,6 @@ public class CommonlyUsedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonlyUsedActivity.refreshData(commonlyUsedActivity);
+        CommonlyUsedActivity.launchChargeActivity(commonlyUsedActivity);
     }
 }

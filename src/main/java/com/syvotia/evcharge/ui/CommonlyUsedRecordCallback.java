@@ -27,7 +27,7 @@ public class CommonlyUsedRecordCallback implements ChargeRecordPresenter.ChargeR
             }
         } else {
             ChargingNotifyHelper.removeStaleRecords();
-            CommonlyUsedActivity.refreshData(activity);
+            CommonlyUsedActivity.launchChargeActivity(activity);
         }
     }
 

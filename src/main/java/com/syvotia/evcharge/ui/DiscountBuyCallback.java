@@ -13,15 +13,13 @@ public class DiscountBuyCallback implements DiscountPresenter.BuyResultView {
         this.activity = activity;
     }
 
-    @Override
     public void onDiscountBought(ResultDiscountBuyResultBean resultDiscountBuyResultBean) {
         if (resultDiscountBuyResultBean != null) {
-            DiscountChargeActivity.forwardBuyResultDialog(activity, resultDiscountBuyResultBean.getDiscount_total_value(),
+            DiscountChargeActivity.openBuyResultDialog(activity, resultDiscountBuyResultBean.getDiscount_total_value(),
                     resultDiscountBuyResultBean.getPackage_name());
         }
     }
 
-    @Override
     public void onDiscountBuyError(String code, String message) {
         if (code.equals("-1000")) {
             ToastUtils.showLong(activity.getResources().getString(R.string.evcharge_net_unavailable));

@@ -255,10 +255,10 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
         // The views are built first because the listeners reach views and adapters through the
         // static getters above.
         payOrderManager = new DiscountPresenter(context);
-        payOrderManager.chargeView = new DiscountChargeLoadListener(this);
-        payOrderManager.userDiscountView = new UserDiscountLoadListener(this);
-        payOrderManager.buyView = new DiscountBuyListener(this);
-        payOrderManager.buyResultView = new DiscountBuyResultListener(this);
+        payOrderManager.chargeView = new DiscountChargeCallback(this);
+        payOrderManager.userDiscountView = new DiscountChargeErrorCallback(this);
+        payOrderManager.buyView = new DiscountChargePayListener(this);
+        payOrderManager.buyResultView = new DiscountBuyCallback(this);
 
         // Both lists are requested at start whatever the network state found in initViews.
         payOrderManager.loadDiscountCharge();
@@ -280,9 +280,9 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
             installDialog.setTopPadding(35);
             installDialog.addCustomView(mContentView);
             installDialog.setHeight(160);
-            installDialog.setCancelButton(R.string.evcharge_dialog_cancel, new InstallCancelClickListener(this));
+            installDialog.setCancelButton(R.string.evcharge_dialog_cancel, new DiscountDismissListener(this));
         }
-        installDialog.setOkButton(R.string.evcharge_unipay_install, new InstallConfirmClickListener(this));
+        installDialog.setOkButton(R.string.evcharge_unipay_install, new DiscountUnionPayListener(this));
         mContentView.setText(message);
         installDialog.show(getSupportFragmentManager(), "uninstall");
     }
@@ -300,9 +300,9 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
             buyErrorDialog.setTopPadding(35);
             buyErrorDialog.addCustomView(mContentView);
             buyErrorDialog.setHeight(150);
-            buyErrorDialog.setCancelButton(R.string.evcharge_discount_charge_buy_error_ok, new BuyErrorOkClickListener(this));
+            buyErrorDialog.setCancelButton(R.string.evcharge_discount_charge_buy_error_ok, new DismissDiscountListener(this));
         }
-        buyErrorDialog.setOkButton(R.string.evcharge_discount_charge_buy_error_cancel, new BuyErrorCancelClickListener(this));
+        buyErrorDialog.setOkButton(R.string.evcharge_discount_charge_buy_error_cancel, new DiscountDialogCloseListener(this));
         mContentView.setText(msg);
         buyErrorDialog.show(getSupportFragmentManager(), "uninstall");
     }
@@ -361,7 +361,7 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
         remarkText = findViewById(R.id.evcharge_discount_charge_remark);
         buyButton = findViewById(R.id.evcharge_discount_charge_buy);
         // Only package items are clickable; the user list gets no item listener.
-        packageAdapter.setItemClickListener(new DiscountPackageItemClickListener(this));
+        packageAdapter.setOnItemClickListener(new DiscountChargeItemClickListener(this));
 
         buyButton.setOnClickListener(new DiscountBuyClickListener(this));
 

@@ -13,7 +13,6 @@ public class DiscountChargeErrorCallback implements DiscountPresenter.UserDiscou
         this.activity = discountChargeActivity;
     }
 
-    @Override
     public void onChargeResult(String errorCode, String errorMessage) {
         // errorCode must be non-null. "-1000" shows the network-unavailable message.
         if(errorCode.equals("-1000")){

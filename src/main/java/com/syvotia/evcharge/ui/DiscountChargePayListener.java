@@ -13,7 +13,6 @@ public class DiscountChargePayListener implements DiscountPresenter.BuyView {
         this.activity = activity;
     }
 
-    @Override
     public void onDiscountBought(ResultDiscountBuyBean bean) {
         // A null result is ignored without any message.
         if (bean != null) {
@@ -25,20 +24,19 @@ public class DiscountChargePayListener implements DiscountPresenter.BuyView {
                 DiscountChargeActivity.setOrderNo(activity, bean.getOrder_no());
                 UPPayAssistEx.startPay(DiscountChargeActivity.getActivityContext(activity), null, null, bean.getTn(), "00");
             } else {
-                DiscountChargeActivity.forwardInstallDialog(activity, activity.getResources().getString(R.string.evcharge_unipay_uninstall_remind));
+                DiscountChargeActivity.openInstallDialog(activity, activity.getResources().getString(R.string.evcharge_unipay_uninstall_remind));
             }
         }
     }
 
-    @Override
     public void onDiscountBuyFailed(String code, String message) {
         // Code "57" gets a dialog, using the generic buy-error text when message is null. Other
         // codes are shown through ToastUtils.showShort only when message is non-null.
         if (code.equals("57")) {
             if (message != null) {
-                DiscountChargeActivity.forwardBuyErrorDialog(activity, message);
+                DiscountChargeActivity.openBuyErrorDialog(activity, message);
             } else {
-                DiscountChargeActivity.forwardBuyErrorDialog(activity, activity.getResources().getString(R.string.evcharge_discount_charge_buy_error));
+                DiscountChargeActivity.openBuyErrorDialog(activity, activity.getResources().getString(R.string.evcharge_discount_charge_buy_error));
             }
         } else if (message != null) {
             ToastUtils.showShort(message);

@@ -16,7 +16,7 @@ public class DismissDiscountListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DiscountChargeActivity.forwardTabColors(activity, false);
+        DiscountChargeActivity.applyTabColors(activity, false);
         DiscountChargeActivity.getPackageView(activity).setVisibility(View.GONE);
         DiscountChargeActivity.getUserView(activity).setVisibility(View.VISIBLE);
         DiscountChargeActivity.getNullLayout(activity).setVisibility(View.GONE);

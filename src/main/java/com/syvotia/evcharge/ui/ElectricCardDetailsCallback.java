@@ -17,7 +17,6 @@ public class ElectricCardDetailsCallback implements ElectricCardDetailPresenter.
         activity = electricCardDetailsActivity;
     }
 
-    @Override
     public void onElectricCardDetailsLoaded(List<ResultElectcardDetailBean> cards) {
         if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
             ElectricCardDetailsActivity.getNullLayout(activity).setVisibility(View.GONE);

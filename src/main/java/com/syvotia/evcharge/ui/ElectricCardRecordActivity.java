@@ -61,6 +61,55 @@ public class ElectricCardRecordActivity extends EvchargeBaseActivity implements 
     public ChargeRecordAdapter2.RecordCallback itemListener = new ElectricCardRecordItemListener(this);
 
     /**
+     * The static accessors and setters below give code holding an activity reference access to its
+     * fields. Each setter returns the value it assigned.
+     */
+    public static ChargeRecordAdapter2 getAdapter(ElectricCardRecordActivity activity) {
+        return activity.adapter;
+    }
+
+    public static Context getContext(ElectricCardRecordActivity activity) {
+        return activity.context;
+    }
+
+    public static AdapterView.OnItemClickListener getItemClickListener(ElectricCardRecordActivity activity) {
+        return activity.itemClickListener;
+    }
+
+    public static ChargeRecordAdapter2.RecordCallback getItemListener(ElectricCardRecordActivity activity) {
+        return activity.itemListener;
+    }
+
+    public static ListView getListView(ElectricCardRecordActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static RelativeLayout getNullLayout(ElectricCardRecordActivity activity) {
+        return activity.nullLayout;
+    }
+
+    public static RefreshLayout getRefreshLayout(ElectricCardRecordActivity activity) {
+        return activity.refreshLayoutView;
+    }
+
+    public static RelativeLayout getWithNetLayout(ElectricCardRecordActivity activity) {
+        return activity.withNetLayout;
+    }
+
+    public static RelativeLayout getWithoutNetLayout(ElectricCardRecordActivity activity) {
+        return activity.withoutNetLayout;
+    }
+
+    public static boolean isFromFeedback(ElectricCardRecordActivity activity) {
+        return activity.fromFeedback;
+    }
+
+    public static ChargeRecordAdapter2 assignAdapter(ElectricCardRecordActivity activity, ChargeRecordAdapter2 adapter) {
+        activity.adapter = adapter;
+        return adapter;
+    }
+
+    /**
      * Network availability is checked only here and on retry, so the layout does not switch by
      * itself when connectivity changes later.
      */

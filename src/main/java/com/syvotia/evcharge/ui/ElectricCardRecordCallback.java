@@ -42,12 +42,12 @@ public class ElectricCardRecordCallback implements ChargeRecordPresenter3.Charge
             // The adapter is stored in the activity before the getters below read it back.
             ElectricCardRecordActivity.assignAdapter(activity, new ChargeRecordAdapter2(ElectricCardRecordActivity.getContext(activity), records, ElectricCardRecordActivity.isFromFeedback(activity)));
             ElectricCardRecordActivity.getAdapter(activity).selectionListener = activity;
-            ElectricCardRecordActivity.getAdapter(activity).setItemListener(ElectricCardRecordActivity.getItemListener(activity));
+            ElectricCardRecordActivity.getAdapter(activity).setRecordCallback(ElectricCardRecordActivity.getItemListener(activity));
             ElectricCardRecordActivity.getListView(activity).setAdapter(ElectricCardRecordActivity.getAdapter(activity));
             ElectricCardRecordActivity.getAdapter(activity).notifyDataSetChanged();
             // The state is updated, and every record saved, only when the first record is the
             // latest charge. Otherwise nothing is saved.
-            if (records.get(0).getCharge_record_id() == ChargeStateManager.getInstance().getLatestChargeInfo().chargeRecordId) {
+            if (records.get(0).getCharge_record_id() == ChargeStateManager.getInstance().getLatestChargeInfo().chargeId) {
                 ChargeStateManager.getInstance().updateState(ChargingNotifyHelper.mapChargeStatus(records.get(0).getStatus()), records.get(0));
                 for (ChargeRecordInfoBean record : records) {
                     ChargeDataRepository.getInstance(ElectricCardRecordActivity.getContext(activity)).updateRecord(record);

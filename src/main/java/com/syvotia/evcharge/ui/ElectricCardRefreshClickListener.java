@@ -11,6 +11,6 @@ public class ElectricCardRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ElectricCardRecordActivity.triggerRefresh(activity);
+        activity.refreshRecords();
     }
 }

@@ -63,6 +63,68 @@ public class EletricCardActivity extends BaseHelpActivity {
     public MySampleDialog unbindDialog, bindErrorDialog;
     public EicCardPresent binder;
 
+    /**
+     * The static accessors and setters below give code holding an activity reference access to its
+     * fields. Each setter returns the value it assigned.
+     */
+    public static EicCardListAdapter getAdapter(EletricCardActivity activity) {
+        return activity.adapter;
+    }
+
+    public static EicCardPresent getBinder(EletricCardActivity activity) {
+        return activity.binder;
+    }
+
+    public static EicCardPresent getPresenter(EletricCardActivity activity) {
+        return activity.binder;
+    }
+
+    public static List<ResultEicCardListBean> getBoundCards(EletricCardActivity activity) {
+        return activity.boundCards;
+    }
+
+    public static RecyclerView getCardList(EletricCardActivity activity) {
+        return activity.cardList;
+    }
+
+    public static MySampleDialog getConfirmDialog(EletricCardActivity activity) {
+        return activity.bindErrorDialog;
+    }
+
+    public static MySampleDialog getInputDialog(EletricCardActivity activity) {
+        return activity.unbindDialog;
+    }
+
+    public static RelativeLayout getNullLayout(EletricCardActivity activity) {
+        return activity.nullLayout;
+    }
+
+    public static String getOperatorCode(EletricCardActivity activity) {
+        return activity.operatorCode;
+    }
+
+    public static String getOperatorId(EletricCardActivity activity) {
+        return activity.operatorCode;
+    }
+
+    public static RelativeLayout getWithNetLayout(EletricCardActivity activity) {
+        return activity.withNetLayout;
+    }
+
+    public static RelativeLayout getWithoutNetLayout(EletricCardActivity activity) {
+        return activity.withoutNetLayout;
+    }
+
+    public static MySampleDialog setConfirmDialog(EletricCardActivity activity, MySampleDialog bindErrorDialog) {
+        activity.bindErrorDialog = bindErrorDialog;
+        return bindErrorDialog;
+    }
+
+    public static MySampleDialog setInputDialog(EletricCardActivity activity, MySampleDialog unbindDialog) {
+        activity.unbindDialog = unbindDialog;
+        return unbindDialog;
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,7 +234,7 @@ public class EletricCardActivity extends BaseHelpActivity {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardList.getLayoutParams();
         if (bindTabSelected) {
             if (boundCards.size() > 0) {
-                adapter.setCards(boundCards);
+                adapter.setItems(boundCards);
                 cardList.setVisibility(View.VISIBLE);
                 nullLayout.setVisibility(View.GONE);
             } else {
@@ -186,7 +248,7 @@ public class EletricCardActivity extends BaseHelpActivity {
             bottomView.setVisibility(View.VISIBLE);
         } else {
             if (unboundCards.size() > 0) {
-                adapter.setCards(unboundCards);
+                adapter.setItems(unboundCards);
                 cardList.setVisibility(View.VISIBLE);
                 nullLayout.setVisibility(View.GONE);
             } else {

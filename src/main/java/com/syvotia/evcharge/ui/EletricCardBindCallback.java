@@ -13,12 +13,11 @@ public class EletricCardBindCallback implements EicCardPresent.EicCardListView {
         this.activity = activity;
     }
 
-    @Override
     public void onBindSuccess(ResultEicCardListBean bean) {
         if (bean != null) {
             bean.setStatus(1);
             EletricCardActivity.getBoundCards(activity).add(0, bean);
-            EletricCardActivity.getAdapter(activity).setCards(EletricCardActivity.getBoundCards(activity));
+            EletricCardActivity.getAdapter(activity).setItems(EletricCardActivity.getBoundCards(activity));
             if (EletricCardActivity.getCardList(activity).getVisibility() == View.GONE) {
                 EletricCardActivity.getCardList(activity).setVisibility(View.VISIBLE);
                 EletricCardActivity.getNullLayout(activity).setVisibility(View.GONE);
@@ -26,13 +25,12 @@ public class EletricCardBindCallback implements EicCardPresent.EicCardListView {
         }
     }
 
-    @Override
     public void onBindFail(String code, String message) {
         if (code.equals("44")) {
-            EletricCardActivity.showBindErrorOf(activity,
+            activity.showBindError(
                     activity.getResources().getString(R.string.evcharge_error_eicbind_isbind));
         } else if (code.equals("45")) {
-            EletricCardActivity.showBindErrorOf(activity,
+            activity.showBindError(
                     activity.getResources().getString(R.string.evcharge_error_eicbind_invalid));
         } else if (code.equals("-1000")) {
             ToastUtils.showShort(activity.getResources().getString(R.string.evcharge_net_unavailable));

@@ -13,7 +13,6 @@ public class EletricCardCallback implements EicCardPresent.EletricCardView {
         this.activity = activity;
     }
 
-    @Override
     public void onBindError(String code, String message) {
         // Code "-1000" also shows the network-unavailable message. Every bind error shows the
         // empty layout and hides the card list.

@@ -15,7 +15,7 @@ public class EletricCardCancelListener implements View.OnClickListener {
         // Dismisses first, then notifies the activity, then clears the reference. The confirm
         // dialog must be non-null when this runs.
         EletricCardActivity.getConfirmDialog(activity).dismiss();
-        EletricCardActivity.onConfirmCancel(activity);
+        activity.showBindDialog();
         EletricCardActivity.setConfirmDialog(activity, null);
     }
 }

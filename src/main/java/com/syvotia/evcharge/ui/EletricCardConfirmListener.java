@@ -14,7 +14,7 @@ public class EletricCardConfirmListener implements View.OnClickListener {
 
         // Submits with the operator id and card number held by the activity. It then dismisses the
         // confirm dialog and clears the reference so the dialog is not reused.
-        activity.submitCard(EletricCardActivity.getOperatorId(activity), EletricCardActivity.getCardNo(activity));
+        activity.showHelpForOperator(EletricCardActivity.getOperatorId(activity), activity.serviceTel);
         EletricCardActivity.getConfirmDialog(activity).dismiss();
         EletricCardActivity.setConfirmDialog(activity, null);
 

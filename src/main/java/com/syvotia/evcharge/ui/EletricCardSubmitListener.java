@@ -18,7 +18,7 @@ public class EletricCardSubmitListener implements View.OnClickListener {
         // when this listener was created.
         EletricCardActivity.getInputDialog(activity).dismiss();
         EletricCardActivity.setInputDialog(activity, null);
-        EletricCardActivity.getPresenter(activity).bindCard(cardNo,
+        EletricCardActivity.getPresenter(activity).unbindEicCard(cardNo,
                 EletricCardActivity.getOperatorId(activity));
     }
 }

@@ -276,7 +276,7 @@ public class ErrorReportActivity extends BaseHelpActivity implements FeedbackPre
         imageUploader = new FeedbackPresenter(this);
         imageUploader.uploadListener = this;
         reportSubmitter = new AbnormalFeedbackPresent(this);
-        reportSubmitter.feedbackView = submitCallback;
+        reportSubmitter.view = submitCallback;
 
         TextView cardnoTv = findViewById(R.id.bottom_card_text);
 
@@ -325,7 +325,7 @@ public class ErrorReportActivity extends BaseHelpActivity implements FeedbackPre
 
         View back = topbar.findViewById(R.id.topbar_image);
         back.setOnClickListener(new ErrorReportBackClickListener(this));
-        submitButton.setOnClickListener(new ErrorReportSubmitButtonListener(this));
+        submitButton.setOnClickListener(new ErrorReportSubmitClickListener2(this));
     }
 
     @Override
@@ -375,7 +375,7 @@ public class ErrorReportActivity extends BaseHelpActivity implements FeedbackPre
      * Field initializers run before onCreate(), so this is already non-null when onCreate() hands
      * it to the presenter.
      */
-    public AbnormalFeedbackPresent.AbnormalFeedbackView submitCallback = new FeedbackSubmitCallback(this);
+    public AbnormalFeedbackPresent.AbnormalFeedbackView submitCallback = new ErrorReportFeedbackCallback(this);
 
     /**
      * Sends the report. Type 2 requires the charge-id field to hold a number: empty or non-numeric
@@ -395,7 +395,7 @@ public class ErrorReportActivity extends BaseHelpActivity implements FeedbackPre
         // dereferences null.
         if (reportSubmitter == null) {
             reportSubmitter = new AbnormalFeedbackPresent(ErrorReportActivity.this);
-            reportSubmitter.feedbackView = submitCallback;
+            reportSubmitter.view = submitCallback;
         }
         // This local shadows the deviceNo field. Only type 1 sends a device number; every other
         // type sends an empty string.

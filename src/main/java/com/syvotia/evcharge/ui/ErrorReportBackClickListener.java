@@ -18,7 +18,7 @@ public class ErrorReportBackClickListener implements View.OnClickListener {
         // Whitespace-only content counts as empty and exits at once. Real content asks for
         // confirmation first.
         if (!TextUtils.isEmpty(ErrorReportActivity.getContentEdit(this.activity).getText().toString().trim())) {
-            ErrorReportActivity.showExitDialogFor(this.activity);
+            ErrorReportActivity.showExitDialog(this.activity);
         } else {
             this.activity.finish();
         }

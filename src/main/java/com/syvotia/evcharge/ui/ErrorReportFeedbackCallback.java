@@ -17,7 +17,7 @@ public class ErrorReportFeedbackCallback implements AbnormalFeedbackPresent.Abno
 
     public void feedbackFail(String errorCode, String errorMessage) {
         // Always logged. The toast appears only when a message is present.
-        Log.d(ErrorReportActivity.getLogTag(this.activity), "feedbackFail");
+        Log.d(ErrorReportActivity.getTag(this.activity), "feedbackFail");
         if (errorMessage != null) {
             Toast.makeText(this.activity, errorMessage, Toast.LENGTH_SHORT).show();
         }

@@ -23,7 +23,7 @@ public class ErrorReportImageCallback implements ImagePicker.ImagePickCallback {
 
     @Override
     public void onImagePicked(String imagePath) {
-        Log.i(ErrorReportActivity.getLogTag(activity), "imagePath = " + imagePath);
+        Log.i(ErrorReportActivity.getTag(activity), "imagePath = " + imagePath);
 
         Bitmap bitmap = EvchargeUtils.loadCompressedBitmap(imagePath);
         File file = new File(Environment.getExternalStorageDirectory(),
@@ -34,7 +34,7 @@ public class ErrorReportImageCallback implements ImagePicker.ImagePickCallback {
         // Upload happens only after a successful save; the true flag recycles the bitmap once it
         // is written.
         if (ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)) {
-            ErrorReportActivity.getImageUploader(activity).upload(file);
+            ErrorReportActivity.getImageUploader(activity).uploadImage(file);
         }
     }
 

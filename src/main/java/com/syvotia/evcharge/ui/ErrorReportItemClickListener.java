@@ -27,7 +27,7 @@ public class ErrorReportItemClickListener implements AdapterView.OnItemClickList
             // Permission is checked on every tap. The picker opens only when it is already
             // granted; otherwise this tap only asks.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                EvchargeUtils.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, activity.new StoragePermissionListener(null));
+                EvchargeUtils.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, activity.new StoragePermissionCallback(null));
             } else {
                 activity.initImagePicker();
             }

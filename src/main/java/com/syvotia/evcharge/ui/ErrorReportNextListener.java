@@ -18,7 +18,7 @@ public class ErrorReportNextListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Card users go to the card records, filtered by the card's operator and number. Everyone
         // else goes to recharge records.
-        if (ErrorReportActivity.hasChargeCardOf(activity)) {
+        if (ErrorReportActivity.hasChargeCard(activity)) {
             intent.setClass(activity, ElectricCardRecordActivity.class);
             intent.putExtra("intent_filter_chargecard_operator", ErrorReportActivity.getChargeCardOperator(activity));
             intent.putExtra("intent_filter_chargecard_num", ErrorReportActivity.getChargeCardNum(activity));

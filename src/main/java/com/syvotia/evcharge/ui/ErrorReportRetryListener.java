@@ -13,7 +13,7 @@ public class ErrorReportRetryListener implements ClickableTextHelper.OnSpanClick
     }
 
     @Override
-    public void onSpanClick() {
-        activity.retryReport();
+    public void onAction() {
+        activity.showHelpDialog();
     }
 }

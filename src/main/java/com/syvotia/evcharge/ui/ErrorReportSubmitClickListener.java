@@ -14,6 +14,6 @@ public class ErrorReportSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        ErrorReportActivity.submitReportFor(activity);
+        ErrorReportActivity.submitReport(activity);
     }
 }

@@ -39,7 +39,7 @@ public class ErrorReportSubmitClickListener2 implements View.OnClickListener {
         if (TextUtils.isEmpty(ErrorReportActivity.getContentEdit(this.activity).getText().toString().trim())) {
             Toast.makeText(this.activity, this.activity.getString(R.string.evcharge_help_abnormal_input_detail), Toast.LENGTH_SHORT).show();
         } else {
-            ErrorReportActivity.showCommitDialogFor(this.activity);
+            ErrorReportActivity.showCommitDialog(this.activity);
         }
     }
 }

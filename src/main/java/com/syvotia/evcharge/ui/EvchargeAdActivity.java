@@ -128,7 +128,7 @@ public abstract class EvchargeAdActivity extends EvchargeBaseActivity {
      * so true.
      */
     public boolean isAdExpired() {
-        long pageAdTime = SharedPrefsHelper.getInstance(EvchargeAdActivity.this).getLong(SharedPrefsHelper.KEY_PAGE_AD_TIME, 0);
+        long pageAdTime = SharedPrefsHelper.getInstance(EvchargeAdActivity.this).getPrefs().getLong(SharedPrefsHelper.KEY_PAGE_AD_TIME, 0);
         long interval = System.currentTimeMillis() - pageAdTime;
         long lastUpdateTime = UserInfoManager.getInstance().getLastUpdateTime();
         return interval >= lastUpdateTime;

@@ -147,7 +147,7 @@ public class FeedbackDetailActivity extends EvchargeBaseActivity {
             // adapter.
             if(this.feedbackBean.getImage_list()!=null) {
                 if (this.feedbackBean.getImage_list().size() > 0 && !TextUtils.isEmpty(this.feedbackBean.getImage_list().get(0))) {
-                    this.picAdapter.setImages(this.feedbackBean.getImage_list());
+                    this.picAdapter.setItems(this.feedbackBean.getImage_list());
                 } else {
                     this.picView.setVisibility(View.GONE);
                 }

@@ -13,7 +13,6 @@ public class FeedbackRecordCallback implements FeedbackRecordPresenter.FeedbackR
         this.activity = activity;
     }
 
-    @Override
     public void onRecordError(String code, String message) {
         if (code.equals("-1000")) {
             Toast.makeText(FeedbackRecordActivity.getActivityContext(activity),

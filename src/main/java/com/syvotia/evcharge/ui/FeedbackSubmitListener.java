@@ -32,7 +32,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         if (TextUtils.isEmpty(phoneNum)) {
             Toast.makeText(activity, R.string.evcharge_user_phone_input_number, Toast.LENGTH_SHORT).show();
             return;
-        } else if (!UserFeedbackActivity.matchesPatternOf(activity, phoneNum)) {
+        } else if (!UserFeedbackActivity.checkPattern(activity, phoneNum)) {
             Toast.makeText(activity, R.string.evcharge_user_phone_send_error, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -16,16 +16,16 @@ public class GetMoneyLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout layout) {
         // This runs before the comparison below, so the values compared are read after it.
-        GetMoneyRecordActivity.c(activity);
-        // Greater loads with a(activity). Equal loads and also ends paging. Smaller only ends
+        GetMoneyRecordActivity.incrementPage(activity);
+        // Greater loads the current page. Equal loads and also ends paging. Smaller only ends
         // paging.
-        if (GetMoneyRecordActivity.g(activity) > GetMoneyRecordActivity.a(activity)) {
-            GetMoneyRecordActivity.f(activity).a(GetMoneyRecordActivity.a(activity));
-        } else if (GetMoneyRecordActivity.g(activity) == GetMoneyRecordActivity.a(activity)) {
-            GetMoneyRecordActivity.f(activity).a(GetMoneyRecordActivity.a(activity));
-            GetMoneyRecordActivity.d(activity).finishLoadMoreWithNoMoreData();
+        if (GetMoneyRecordActivity.getPageCount(activity) > GetMoneyRecordActivity.getPage(activity)) {
+            GetMoneyRecordActivity.getPresenter(activity).loadMoneyRecords(GetMoneyRecordActivity.getPage(activity));
+        } else if (GetMoneyRecordActivity.getPageCount(activity) == GetMoneyRecordActivity.getPage(activity)) {
+            GetMoneyRecordActivity.getPresenter(activity).loadMoneyRecords(GetMoneyRecordActivity.getPage(activity));
+            GetMoneyRecordActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
         } else {
-            GetMoneyRecordActivity.d(activity).finishLoadMoreWithNoMoreData();
+            GetMoneyRecordActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -126,7 +126,7 @@ public class GetMoneyRecordActivity extends EvchargeBaseActivity {
         refreshButton = this.findViewById(R.id.relash);
         refreshButton.setOnClickListener(new GetMoneyRecordClickListener(this));
         TextView textView = findViewById(R.id.relash_view);
-        textView.setOnClickListener(new GetMoneyRecordClickListener2(this));
+        textView.setOnClickListener(new GetMoneyRecordActionListener(this));
         tryluckDraw.setOnClickListener(new GoLuckDrawListener(this));
         refreshLayout = (RefreshLayout) this.findViewById(R.id.reflase);
         // The header drives pull-to-refresh and the footer drives loading further pages.

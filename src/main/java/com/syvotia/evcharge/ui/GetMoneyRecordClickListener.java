@@ -14,6 +14,6 @@ public class GetMoneyRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GetMoneyRecordActivity.refreshRecord(getMoneyRecordActivity);
+        GetMoneyRecordActivity.reloadContent(getMoneyRecordActivity);
     }
 }

@@ -13,7 +13,7 @@ public class GetMoneyRecordRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        GetMoneyRecordActivity.getRecordPresenter(activity).requestRecords(1);
+        GetMoneyRecordActivity.getPresenter(activity).loadMoneyRecords(1);
         GetMoneyRecordActivity.setPage(activity, 1);
     }
 }

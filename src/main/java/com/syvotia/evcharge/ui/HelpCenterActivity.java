@@ -157,7 +157,7 @@ public class HelpCenterActivity extends BaseHelpActivity implements View.OnClick
         setContentView(R.layout.evcharge_use_help_center_layout);
         initViews();
         helpPresenter = new QuestionListPresent(this);
-        helpPresenter.questionListView = presenterCallback;
+        helpPresenter.view = presenterCallback;
         //加载问题列表
         helpPresenter.loadQuestionList();
     }

@@ -28,7 +28,7 @@ public class ImageFeedbackPickListener implements ImagePicker.ImagePickCallback 
      */
     @Override
     public void onImagePicked(String pSelImgPath) {
-        Log.i(UserFeedbackActivity.getLogTag(activity), "imagePath = " + pSelImgPath);
+        Log.i(UserFeedbackActivity.getTag(activity), "imagePath = " + pSelImgPath);
         final Bitmap pBitmap = EvchargeUtils.loadCompressedBitmap(pSelImgPath);
         File pICacheDir = new File(Environment.getExternalStorageDirectory(),
                 activity.getPackageName() + "/" + System.currentTimeMillis()

@@ -160,7 +160,7 @@ public class LoginActivity extends EvchargeBaseActivity {
                 // entry.
                 if (UserInfoManager.getInstance().getSessionKey().equals(UserInfoManager.getInstance().getOperators().get(0).getWhite_operation_code())) {
                     loginHelper.migrate(null, UserInfoManager.getInstance().getSessionKey());
-                    loginHelper.migrationListener = loginListener;
+                    loginHelper.listener = loginListener;
                     finish();
                 }else {
                     goToMigration();
@@ -247,7 +247,7 @@ public class LoginActivity extends EvchargeBaseActivity {
             UserInfoManager.getInstance().setWalletEnabled(true);
             Toast.makeText(context,getResources().getString(R.string.evcharge_token_failure_remind), Toast.LENGTH_LONG).show();
             UserInfoManager.getInstance().reset();
-            UserInfoManager.getInstance().setLoginStateListener(this);
+            UserInfoManager.getInstance().clearWalletPrefs(this);
 
             Uri uri = UserInfoUri.CONTENT_URI;
             ContentResolver resolver = this.getContentResolver();
@@ -261,10 +261,10 @@ public class LoginActivity extends EvchargeBaseActivity {
             }
 
             LockerViewUtils.cancelCustomLockerView(LoginActivity.this);
-            LoginProxy.logout(instance, new LogoutResultCallback(this));
+            LoginProxy.logout(instance, new LoginCallback(this));
         }
         smsSender = new LoginPresenter(context);
-        smsSender.setListener(new LoginActivityCallbackListener(this));
+        smsSender.setView(new LoginActivityCallbackListener(this));
         loginHelper = new MigrationPresent(context);
         initViews();
     }
@@ -348,18 +348,18 @@ public class LoginActivity extends EvchargeBaseActivity {
         if (privacyPolicy == null) {
             int[] permissionRange = agreementHelper.findRange(agreementContent, userPermission);
             if (permissionRange[0] >= 0) {
-                builder.setSpan(agreementHelper.new AgreementClickSpan(2), permissionRange[0], permissionRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(agreementHelper.new AgreementSpan(2), permissionRange[0], permissionRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.setSpan(permissionColor, permissionRange[0], permissionRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         } else {
             int[] permissionRange = agreementHelper.findRange(agreementContent, userPermission);
             int[] privacyRange = agreementHelper.findRange(agreementContent, privacyPolicy);
             if (privacyRange[0] >= 0) {
-                builder.setSpan(agreementHelper.new AgreementClickSpan(1), privacyRange[0], privacyRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(agreementHelper.new AgreementSpan(1), privacyRange[0], privacyRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.setSpan(privacyColor, privacyRange[0], privacyRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             if (permissionRange[0] >= 0) {
-                builder.setSpan(agreementHelper.new AgreementClickSpan(0), permissionRange[0], permissionRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(agreementHelper.new AgreementSpan(0), permissionRange[0], permissionRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.setSpan(permissionColor, permissionRange[0], permissionRange[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }

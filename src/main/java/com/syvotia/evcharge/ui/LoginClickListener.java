@@ -21,8 +21,8 @@ public class LoginClickListener implements View.OnClickListener {
     //主要作用于登录的动作
     @Override
     public void onClick(View v) {
-        if(!LoginActivity.isAgreementChecked(activity)) {
-            LoginActivity.getAgreementTip(activity).setVisibility(View.VISIBLE);
+        if(!LoginActivity.isAgreeChecked(activity)) {
+            LoginActivity.getAgreeRemindLayout(activity).setVisibility(View.VISIBLE);
             return;
         }
         if (v.getId() == R.id.evcharge_login_login_button) {
@@ -74,7 +74,7 @@ public class LoginClickListener implements View.OnClickListener {
                 return;
             }
             LoginActivity.setCodeRequested(activity, false);
-            LoginActivity.getSmsSender(activity).loginByCode(LoginActivity.getAuthToken(activity),
+            LoginActivity.getSmsSender(activity).loginMobile(LoginActivity.getAuthToken(activity),
                     LoginActivity.getPhoneNumber(activity));
             LoginActivity.setQuickLoginReady(activity, true);
         }

@@ -23,7 +23,7 @@ public class LoginCountDownTimer extends DelayedStartTimer {
         }
         // Unless resetMillis is already 60000, finishing starts a new 60000 ms countdown.
         if (this.resetMillis != 60000L) {
-            LoginActivity.startCountdownFor(this.activity, 60000L);
+            LoginActivity.beginCountdown(this.activity, 60000L);
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.List;
  * NormalProblemPresent. Leaving it either continues to migration or just closes, depending on the
  * login type.
  */
-public class LoginInfoActivity extends EvchargeBaseActivity implements NormalProblemPresent.ResultListener,View.OnClickListener {
+public class LoginInfoActivity extends EvchargeBaseActivity implements NormalProblemPresent.NormalProblemListener,View.OnClickListener {
     public View boyView;
     public View girlView;
     public View secretView;
@@ -154,7 +154,7 @@ public class LoginInfoActivity extends EvchargeBaseActivity implements NormalPro
         dayHint = getString(R.string.evcharge_logininfo_15day);
         monthHint = getString(R.string.evcharge_logininfo_5month);
         userInfoSubmitter = new NormalProblemPresent(this);
-        userInfoSubmitter.resultListener = this;
+        userInfoSubmitter.view = this;
         View topBar = findViewById(R.id.top_bar);
         ((TextView) topBar.findViewById(R.id.topbar_name)).setText(getResources().getString(R.string.evcharge_topbar_set_userinfo_title));
         TextView skip = (TextView) topBar.findViewById(R.id.topbar_skip);
@@ -256,7 +256,7 @@ public class LoginInfoActivity extends EvchargeBaseActivity implements NormalPro
             if (UserInfoManager.getInstance().getPointBalance() == 2 && UserInfoManager.getInstance().getSessionKey().equals(UserInfoManager.getInstance().getOperators().get(0).getWhite_operation_code())) {
                 MigrationPresent loginHelper = new MigrationPresent(this);
                 loginHelper.migrate(null, UserInfoManager.getInstance().getSessionKey());
-                loginHelper.migrationListener = loginListener;
+                loginHelper.listener = loginListener;
                 finish();
             }else {
                 Intent intent = new Intent(this, MigrationActivity.class);
@@ -404,7 +404,7 @@ public class LoginInfoActivity extends EvchargeBaseActivity implements NormalPro
     }
 
     @Override
-    public void fail() {
+    public void onSendFail() {
 
     }
 

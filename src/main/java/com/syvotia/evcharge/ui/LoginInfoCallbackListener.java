@@ -16,12 +16,12 @@ public class LoginInfoCallbackListener implements MigrationPresent.MigrationList
      * screen.
      */
     @Override
-    public void onSuccess() {
+    public void onMigrationSuccess() {
         Log.d(LoginInfoActivity.getTag(activity),"success");
     }
 
     @Override
-    public void onFail() {
+    public void onMigrationFail() {
         Log.d(LoginInfoActivity.getTag(activity),"fail");
     }
 }

@@ -16,13 +16,13 @@ public class LoginInfoClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is set before the prefs are reset. Navigation runs last, once both values are
         // written.
-        LoginInfoActivity.returnFlag(activity, true);
+        LoginInfoActivity.birthdaySetFlag(activity, true);
         // 清除生日信息
         SharedPrefsHelper.getInstance(activity.getBaseContext())
                 .putString("evcharge_send_user_birthdat", activity.getString(R.string.evcharge_login_secret_pick));
         // 清除性别信息
         SharedPrefsHelper.getInstance(activity.getBaseContext())
                 .putString("evcharge_send_user_sex", "-1");
-        LoginInfoActivity.triggerNavigateAfterLogin(activity);
+        LoginInfoActivity.navigateNext(activity);
     }
 }

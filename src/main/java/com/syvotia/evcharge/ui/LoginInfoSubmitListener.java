@@ -20,24 +20,24 @@ public class LoginInfoSubmitListener implements View.OnClickListener {
 
         // A sex value below zero means none was chosen. Sex and birthday must both be set before
         // anything is stored or uploaded.
-        if (LoginInfoActivity.getSex(activity) < 0) {
+        if (LoginInfoActivity.getSelectedGender(activity) < 0) {
             Toast.makeText(activity, R.string.evcharge_logininfo_without_sex_choose, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!LoginInfoActivity.isBirthdaySelected(activity)) {
+        if (!LoginInfoActivity.isBirthdaySet(activity)) {
             Toast.makeText(activity, R.string.evcharge_logininfo_without_birthday_choose, Toast.LENGTH_SHORT).show();
             return;
         }
         // Sex is stored in string form, so 1 becomes "1". These keys are used to read the values
         // back, so they must stay as written.
-        SharedPrefsHelper.getInstance(activity.getBaseContext()).putString("evcharge_send_user_sex", String.valueOf(LoginInfoActivity.getSex(activity)));
+        SharedPrefsHelper.getInstance(activity.getBaseContext()).putString("evcharge_send_user_sex", String.valueOf(LoginInfoActivity.getSelectedGender(activity)));
         SharedPrefsHelper.getInstance(activity.getBaseContext()).putString("evcharge_send_user_birthdat", LoginInfoActivity.getBirthday(activity));
         // The upload is only started here. The screen finishes right after, without waiting for
         // its result.
-        LoginInfoActivity.getPresenter(activity).uploadUserInfo(LoginInfoActivity.getBirthday(activity), LoginInfoActivity.getSex(activity));
+        LoginInfoActivity.getUserInfoSubmitter(activity).sendUserInfo(LoginInfoActivity.getBirthday(activity), LoginInfoActivity.getSelectedGender(activity));
 
         Log.d("qwerty", "status = " + UserInfoManager.getInstance().getLoginType());
 
-            LoginInfoActivity.finishLoginInfo(activity);
+            LoginInfoActivity.navigateNext(activity);
     }
 }

@@ -19,8 +19,8 @@ public class LoginInfoWheelListener implements WheelPicker.OnItemSelectedListene
         LoginInfoActivity.setSelectedMonth(loginInfoActivity, (Integer) LoginInfoActivity.getMonthValues(loginInfoActivity).get(position));
         LoginInfoActivity.setMonthHint(loginInfoActivity, data.toString());
         // 刷新日历
-        LoginInfoActivity.getDayPicker(loginInfoActivity).setData(LoginInfoActivity.buildDayLabelsFor(loginInfoActivity, position));
+        LoginInfoActivity.getDayPicker(loginInfoActivity).setData(LoginInfoActivity.getDayLabels(loginInfoActivity, position));
         LoginInfoActivity.showSelectedBirthday(loginInfoActivity);
-        Log.d(LoginInfoActivity.getLogTag(loginInfoActivity), "month = " + LoginInfoActivity.getSelectedMonth(loginInfoActivity) + "\npositon = " + position);
+        Log.d(LoginInfoActivity.getTag(loginInfoActivity), "month = " + LoginInfoActivity.getSelectedMonth(loginInfoActivity) + "\npositon = " + position);
     }
 }

@@ -26,9 +26,9 @@ public class LoginShanyanCallback implements g_2 {
                 String token = object.optString("token");
                 // The flag is set before loginByToken starts.
                 LoginActivity.setCodeRequested(activity, true);
-                LoginActivity.getSmsSender(activity).loginByToken(token);
+                LoginActivity.getSmsSender(activity).loginFlash(token);
             } else if (code == 1011) {
-                LoginActivity.triggerGoToMain(activity);
+                LoginActivity.openMain(activity);
             } else {
                 com.chuanglan.shanyan_sdk.a_2.b().m(false);
 

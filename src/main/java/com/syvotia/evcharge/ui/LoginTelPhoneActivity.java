@@ -67,7 +67,7 @@ public class LoginTelPhoneActivity extends EvchargeBaseActivity implements Login
         blankView = findViewById(R.id.blank_view);
         blankViewTop = findViewById(R.id.blank_view_top);
         sendCodeTimeView = (TextView) findViewById(R.id.send_validate_time);
-        findViewById(R.id.bind_phone).setOnClickListener(new BindClickListener(this));
+        findViewById(R.id.bind_phone).setOnClickListener(new LoginTelPhoneSubmitListener(this));
         topBar = (RelativeLayout) findViewById(R.id.top_bar);
         ((TextView)topBar.findViewById(R.id.topbar_name)).setText(getResources().getString(R.string.evcharge_topbar_bing_phone_title));
         topBar.findViewById(R.id.topbar_image).setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class LoginTelPhoneActivity extends EvchargeBaseActivity implements Login
     public void onBackPressed() {
         // Leaving this screen drops the half-finished login. In-memory user info is reset first,
         // then every stored row with _id of 1 or more is deleted.
-        Uri uri = UserInfoUri.LONGIN_USERINFO_COLUMNS_URI;
+        Uri uri = UserInfoUri.CONTENT_URI;
         ContentResolver contentResolver = this.getContentResolver();
         UserInfoManager.getInstance().reset();
         try {
@@ -105,7 +105,7 @@ public class LoginTelPhoneActivity extends EvchargeBaseActivity implements Login
      * Only creates the timer and replaces the previous reference. startSendCode starts it.
      */
     public final void startCountdown(long value) {
-        countdownTimer = new SendCodeCountdown(this, value, 1000, value);
+        countdownTimer = new LoginCodeCountDownTimer(this, value, 1000, value);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LoginTelPhoneActivity extends EvchargeBaseActivity implements Login
         SharedPrefsHelper.getInstance(this).putString("evcharge_send_user_phone",phoneInput.getText().toString());
         UserInfoManager.getInstance().setMobile(phoneInput.getText().toString());
         migrationPresenter.checkCanMigration(phoneInput.getText().toString());
-        ChargeStateManager.getInstance().refresh();
+        ChargeStateManager.getInstance().refreshState();
         // Stores the validation time in epoch milliseconds.
         SharedPrefsHelper.getInstance(this).putLong("evcharge_need_back_login_periods", System.currentTimeMillis());
         presenter.loginBxPlatform();

@@ -8,9 +8,9 @@ import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
 
 public class LoginTelPhoneSendClickListener implements View.OnClickListener {
-    public final LoginPhoneTextWatcher holder;
+    public final PhoneTextWatcher holder;
 
-    public LoginTelPhoneSendClickListener(LoginPhoneTextWatcher holder) {
+    public LoginTelPhoneSendClickListener(PhoneTextWatcher holder) {
         this.holder = holder;
     }
 
@@ -24,11 +24,11 @@ public class LoginTelPhoneSendClickListener implements View.OnClickListener {
         }
         // The number must pass isPhoneNumber and also be exactly 11 characters long before a code
         // is sent.
-        if (!LoginTelPhoneActivity.isPhoneNumber(LoginTelPhoneActivity.getPhoneEdit(holder.activity).getText().toString()) || LoginTelPhoneActivity.getPhoneEdit(holder.activity).length() != 11) {
+        if (!LoginTelPhoneActivity.isValidPhone(LoginTelPhoneActivity.getPhoneInput(holder.activity).getText().toString()) || LoginTelPhoneActivity.getPhoneInput(holder.activity).length() != 11) {
             Toast.makeText(holder.activity, R.string.evcharge_user_phone_send_error, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        LoginTelPhoneActivity.sendVerifyCode(holder.activity);
+        LoginTelPhoneActivity.startSendCode(holder.activity);
     }
 }

@@ -18,21 +18,21 @@ public class LoginTelPhoneSubmitListener implements View.OnClickListener {
 
         // Checks run in order: empty phone, then phone format, then the activity's isInputValid.
         // Each failure shows its own toast and stops the login.
-        if (TextUtils.isEmpty(LoginTelPhoneActivity.getPhoneEdit(activity).getText().toString())) {
+        if (TextUtils.isEmpty(LoginTelPhoneActivity.getPhoneInput(activity).getText().toString())) {
             Toast.makeText(activity, R.string.evcharge_user_phone_input_number, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!LoginTelPhoneActivity.isPhoneNumber(LoginTelPhoneActivity.getPhoneEdit(activity).getText().toString())) {
+        if (!LoginTelPhoneActivity.isValidPhone(LoginTelPhoneActivity.getPhoneInput(activity).getText().toString())) {
             Toast.makeText(activity, R.string.evcharge_user_phone_send_error, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (!LoginTelPhoneActivity.isInputValid(activity)) {
+        if (!LoginTelPhoneActivity.isBindSucceeded(activity)) {
             Toast.makeText(activity, R.string.evcharge_user_phone_error, Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Phone and code are read from the edit fields at click time.
-        LoginTelPhoneActivity.getPresenter(activity).login(LoginTelPhoneActivity.getPhoneEdit(activity).getText().toString(), LoginTelPhoneActivity.getCodeEdit(activity).getText().toString(), 1);
+        LoginTelPhoneActivity.getPresenter(activity).bindPhone(LoginTelPhoneActivity.getPhoneInput(activity).getText().toString(), LoginTelPhoneActivity.getCodeInput(activity).getText().toString(), 1);
     }
 }

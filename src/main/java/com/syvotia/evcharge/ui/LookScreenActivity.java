@@ -86,10 +86,10 @@ public class LookScreenActivity extends EvchargeAdActivity {
         // charge messages, and onDestroy removes that listener if present.
         refreshState();
         if (1 == chargeMode) {
-            messageListener = new ChargeMessageListener(this);
+            messageListener = new LookScreenMessageListener(this);
             MessageCache.getInstance().addListener(messageListener);
         }
-        findViewById(R.id.evcharge_lock_unlock).setOnClickListener(new UnlockClickListener(this));
+        findViewById(R.id.evcharge_lock_unlock).setOnClickListener(new LookScreenCloseClickListener(this));
         String date = String.format(getString(R.string.evcharge_month_day), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDayOfMonth());
         date += " " + TimeUtils.getCurrentWeekday();
         dateView.setText(date);
@@ -98,7 +98,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
         updateTime();
         registerReceiver();
         View messageView = findViewById(R.id.evcharge_lock_message);
-        messageView.setOnClickListener(new MessageClickListener(this));
+        messageView.setOnClickListener(new LookScreenClickListener(this));
         prefs = SharedPrefsHelper.getInstance(this);
         int remindCount = prefs.getPrefs().getInt("evcharge_lock_remind_count", 0);
         Log.d("LookScreenActivity", "remindCount = " + remindCount);
@@ -110,7 +110,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
             bannerLayout.setVisibility(View.GONE);
             messageView.setVisibility(View.GONE);
             Button button = findViewById(R.id.evcharge_lock_open_remand);
-            button.setOnClickListener(new RemindClickListener(this, remindLayout, messageView));
+            button.setOnClickListener(new LookScreenRemindListener(this, remindLayout, messageView));
         } else {
             remindLayout.setVisibility(View.GONE);
             bannerLayout.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
      * Field initializers run before onCreate, so both objects exist for registerReceiver and
      * onDestroy.
      */
-    public final Runnable timeTickRunnable = new TimeTickRunnable(this);
+    public final Runnable timeTickRunnable = new LookScreenTimerTask(this);
     public final BroadcastReceiver timeReceiver = new TimeReceiver(this);
 
     public static Handler assignHandler(LookScreenActivity activity, Handler handler) {

@@ -40,7 +40,7 @@ public class LotteryRecordActivity extends EvchargeBaseActivity {
         // The views and adapter are created before the presenter starts loading records.
         initViews();
         lotteryPresenter = new LotteryRecordPresent(context);
-        lotteryPresenter.view = new LotteryPresenterCallback(this);
+        lotteryPresenter.view = new LotteryRecordCallback(this);
         lotteryPresenter.loadLotteryRecords();
     }
 

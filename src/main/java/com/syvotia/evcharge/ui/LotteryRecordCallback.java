@@ -21,7 +21,6 @@ public class LotteryRecordCallback implements LotteryRecordPresent.LotteryRecord
         this.activity = activity;
     }
 
-    @Override
     public void onLotteryRecords(ResultLotteryListBean body)
     {
         // A null body leaves the views as they were.
@@ -57,8 +56,8 @@ public class LotteryRecordCallback implements LotteryRecordPresent.LotteryRecord
             }
             LotteryExpandableAdapter adapter = LotteryRecordActivity.getAdapter(activity);
             // The adapter gets the activity's own lists rather than copies.
-            adapter.groupTitles = LotteryRecordActivity.getGroupTitles(activity);
-            adapter.lotteryGroups = LotteryRecordActivity.getLotteryGroups(activity);
+            adapter.groups = LotteryRecordActivity.getGroupTitles(activity);
+            adapter.children = LotteryRecordActivity.getLotteryGroups(activity);
             adapter.notifyDataSetChanged();
             // Every group starts expanded.
             for (int i = 0; i < LotteryRecordActivity.getGroupTitles(activity).size(); i++) {
@@ -67,7 +66,6 @@ public class LotteryRecordCallback implements LotteryRecordPresent.LotteryRecord
         }
     }
 
-    @Override
     public void onError(String code, String msg)
     {
         // Code "-1000" also shows a network-unavailable toast; every error shows the empty view.

@@ -25,7 +25,7 @@ import com.syvotia.evcharge.analytics.BReportClient;
 import com.syvotia.evcharge.bean.LuckDrawBean;
 import com.syvotia.evcharge.database.EvchargeUtils;
 import com.syvotia.evcharge.manager.UserInfoManager;
-import com.syvotia.evcharge.presenter.LuckDrawPresenter;
+import com.syvotia.evcharge.presenter.LuckyDrawPresenter;
 import com.syvotia.evcharge.ui.dialog.BindWechatDialog;
 import com.syvotia.evcharge.ui.dialog.LuckyDrawNewDialog;
 import com.syvotia.evcharge.ui.dialog.LuckyLimitDialog;
@@ -69,7 +69,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
     public List<String> noticeList = new ArrayList<>();
     public LuckyDrawNewDialog luckyDrawDialog;
 
-    public LuckDrawPresenter drawController;
+    public LuckyDrawPresenter drawController;
     //中奖记录弹窗
     public LuckyRecordDialog recordDialog;
     //提现微信弹窗
@@ -139,7 +139,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
         return activity.freeLotterySwitch;
     }
 
-    public static LuckDrawPresenter drawControllerOf(LuckDrawActivity activity) {
+    public static LuckyDrawPresenter drawControllerOf(LuckDrawActivity activity) {
         return activity.drawController;
     }
 
@@ -255,7 +255,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
         positionMap.put(6, 6);
         positionMap.put(7, 5);
         positionMap.put(8, 4);
-        drawController = new LuckDrawPresenter(context);
+        drawController = new LuckyDrawPresenter(context);
         drawController.luckDrawView = new LuckDrawResultHandler(this);
         drawController.lotteryCodeView = new LuckDrawCallback2(this);
         drawController.rotationView = new LuckDrawListCallback(this);
@@ -431,8 +431,8 @@ public class LuckDrawActivity extends EvchargeAdActivity {
     public final void showBindDialog() {
         if (bindWechatDialog == null) {
             bindWechatDialog = new BindWechatDialog(context);
-            bindWechatDialog.setCancelClickListener(this::onBindCancelClick);
-            bindWechatDialog.setBindClickListener(this::onBindWechatClick);
+            bindWechatDialog.setCancelListener(this::onBindCancelClick);
+            bindWechatDialog.setBindListener(this::onBindWechatClick);
         }
         bindWechatDialog.show(getSupportFragmentManager(), "bindCard");
     }
@@ -455,7 +455,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
     public static void showRecordDialog(LuckDrawActivity activity) {
         if (activity.recordDialog == null) {
             activity.recordDialog = new LuckyRecordDialog(activity.context);
-            activity.recordDialog.setCancelClickListener(new LuckDrawCancelClickListener(activity));
+            activity.recordDialog.setGoListener(new LuckDrawCancelClickListener(activity));
         }
         activity.recordDialog.show(activity.getSupportFragmentManager(), "dialog_record");
     }
@@ -471,15 +471,15 @@ public class LuckDrawActivity extends EvchargeAdActivity {
         BReportClient.BReportHolder.INSTANCE.reportDrawResult(context, "", "");
         if (luckyDrawDialog == null) {
             luckyDrawDialog = new LuckyDrawNewDialog(self);
-            luckyDrawDialog.setConfirmClickListener(new LuckDrawConfirmClickListener(this));
-            luckyDrawDialog.setRecordClickListener(new LuckDrawRecordClickListener(this));
+            luckyDrawDialog.setGoListener(new LuckDrawConfirmClickListener(this));
+            luckyDrawDialog.setCloseListener(new LuckDrawRecordClickListener(this));
         }
-        luckyDrawDialog.setName(itemsList.getName());
+        luckyDrawDialog.setGoldText(itemsList.getName());
         String str = getString(R.string.evcharge_luck_amount, itemsList.getAmount() / 100f);
-        luckyDrawDialog.setAmountText(str);
-        luckyDrawDialog.setIcon(itemsList.getIcon());
-        luckyDrawDialog.setType(itemsList.getType());
-        luckyDrawDialog.setAmount(itemsList.getAmount());
+        luckyDrawDialog.setValueText(str);
+        luckyDrawDialog.setMessage(itemsList.getIcon());
+        luckyDrawDialog.setDrawType(itemsList.getType());
+        luckyDrawDialog.setDrawValue(itemsList.getAmount());
         luckyDrawDialog.show(getSupportFragmentManager(), "luckyDraw");
     }
 
@@ -504,7 +504,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
                 UserInfoManager.getInstance().getNickName(), itemsList.getName()));
         activity.noticeAdapter.setData(activity.noticeList);
         activity.marqueeView.stopFlipping();
-        new Handler().postDelayed(new NoticeFlipRunnable(activity), itemsList.getType() == 3 ? 2000L : 0L);
+        new Handler().postDelayed(new LuckDrawFlipRunnable(activity), itemsList.getType() == 3 ? 2000L : 0L);
     }
 
     public final void applyLotteryBean(LuckDrawBean data) {

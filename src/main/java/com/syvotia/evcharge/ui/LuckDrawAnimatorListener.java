@@ -18,15 +18,15 @@ public class LuckDrawAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        LuckDrawActivity.getAnimView(activity).setVisibility(View.GONE);
-        if (LuckDrawActivity.isDrawStarted(activity)) {
+        LuckDrawActivity.fingerAnimViewOf(activity).setVisibility(View.GONE);
+        if (LuckDrawActivity.freeLotterySwitchOf(activity)) {
             // With a wallet count of zero, the no-chance tip is shown and drawing is reset.
             // Otherwise the presenter starts the draw and the drawing flag stays true.
             if (UserInfoManager.getInstance().getWalletCount() == 0) {
-                LuckDrawActivity.showNoChanceTip(activity);
-                LuckDrawActivity.setDrawing(activity, false);
+                LuckDrawActivity.showBindDialogFor(activity);
+                LuckDrawActivity.setVideoRequested(activity, false);
             } else {
-                LuckDrawActivity.getPresenter(activity).startDraw();
+                LuckDrawActivity.drawControllerOf(activity).loadLotteryCode();
             }
         }
     }
@@ -35,8 +35,8 @@ public class LuckDrawAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         // Drawing is marked only when a draw was started, so any other run of this animation
         // leaves the flag alone.
-        if (LuckDrawActivity.isDrawStarted(activity)) {
-            LuckDrawActivity.setDrawing(activity, true);
+        if (LuckDrawActivity.freeLotterySwitchOf(activity)) {
+            LuckDrawActivity.setVideoRequested(activity, true);
         }
     }
 

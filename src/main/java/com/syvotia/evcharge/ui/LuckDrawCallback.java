@@ -14,24 +14,23 @@ public class LuckDrawCallback implements LuckDrawActivity.LuckDrawListener{
         this.activity = activity;
     }
 
-    @Override
     public void onDrawClick() {
         if(UserInfoManager.getInstance().getWalletCount() == 0) {
-            LuckDrawActivity.triggerBindDialog(activity);
+            LuckDrawActivity.showBindDialogFor(activity);
             return;
         }
 
-        if (!LuckDrawActivity.isVideoRequested(activity)) {
-            if (LuckDrawActivity.lottieViewOf(activity).isAnimating()) {
-                LuckDrawActivity.lottieViewOf(activity).cancelAnimation();
-                LuckDrawActivity.lottieViewOf(activity).setVisibility(View.GONE);
+        if (!LuckDrawActivity.videoRequestedOf(activity)) {
+            if (LuckDrawActivity.fingerAnimViewOf(activity).isAnimating()) {
+                LuckDrawActivity.fingerAnimViewOf(activity).cancelAnimation();
+                LuckDrawActivity.fingerAnimViewOf(activity).setVisibility(View.GONE);
             }
 
             BReportClient.BReportHolder.INSTANCE.reportClick(
                     LuckDrawActivity.contextOf(activity),
                     ActivityLifecycleTracker.getInstance().getLaunchType(),
                     10);
-            LuckDrawActivity.triggerRequestLottery(activity);
+            LuckDrawActivity.requestLotteryFor(activity);
         }
     }
 }

@@ -8,16 +8,15 @@ import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.analytics.BReportClient;
 import com.syvotia.evcharge.bean.LotteryCodeBean;
 import com.syvotia.evcharge.database.EvchargeUtils;
-import com.syvotia.evcharge.presenter.LuckDrawPresenter;
+import com.syvotia.evcharge.presenter.LuckyDrawPresenter;
 
-public class LuckDrawCallback2 implements LuckDrawPresenter.LotteryCodeView {
+public class LuckDrawCallback2 implements LuckyDrawPresenter.LotteryCodeView {
     public final LuckDrawActivity activity;
 
     public LuckDrawCallback2(LuckDrawActivity luckDrawActivity) {
         activity = luckDrawActivity;
     }
 
-    @Override
     public void onLotteryCodeLoaded(LotteryCodeBean lotteryCodeBean) {
         if (lotteryCodeBean != null) {
             Log.d("LuckDrawActivity","lotteryCodeBean = "+ lotteryCodeBean.getRemaining_count());
@@ -27,16 +26,15 @@ public class LuckDrawCallback2 implements LuckDrawPresenter.LotteryCodeView {
             LuckDrawActivity.luckCountTextOf(activity).setText(s);
             Log.d("LuckDrawActivity", "Hit_item_id = " + lotteryCodeBean.getHit_item_id());
             LuckDrawActivity.setVideoRequested(activity, true);
-            LuckDrawActivity.luckDrawViewOf(activity).startDraw(lotteryCodeBean.getHit_item_id() - 1);
+            LuckDrawActivity.luckDrawViewOf(activity).startSpin(lotteryCodeBean.getHit_item_id() - 1);
         }
     }
 
-    @Override
     public void onLotteryCodeFailed(String errorCode, String errorMsg) {
         Log.e("LuckDrawActivity", "getLotteryCodeFail");
-        BReportClient.BReportHolder.INSTANCE.report(LuckDrawActivity.contextOf(activity), "", "");
+        BReportClient.BReportHolder.INSTANCE.reportDrawResult(LuckDrawActivity.contextOf(activity), "", "");
         if (errorCode.equals("42")){
-            LuckDrawActivity.triggerLimitDialog(activity);
+            LuckDrawActivity.showLimitDialogFor(activity);
         } else {
             if (errorMsg == null) {
                 Toast.makeText(LuckDrawActivity.contextOf(activity), activity.getString(R.string.evcharge_luck_start_draw_error), Toast.LENGTH_SHORT).show();

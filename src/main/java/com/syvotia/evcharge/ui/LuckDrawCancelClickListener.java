@@ -15,6 +15,6 @@ public class LuckDrawCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LuckDrawActivity.recordDialogOf(this.activity).dismiss();
-        LuckDrawActivity.triggerRequestLottery(this.activity);
+        LuckDrawActivity.requestLotteryFor(this.activity);
     }
 }

@@ -20,7 +20,7 @@ public class LuckDrawConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The fixed value 11 is passed to reportClick as given.
         BReportClient.BReportHolder.INSTANCE.reportClick(LuckDrawActivity.contextOf(this.activity), ActivityLifecycleTracker.getInstance().getLaunchType(), 11);
-        LuckDrawActivity.triggerRequestLottery(this.activity);
+        LuckDrawActivity.requestLotteryFor(this.activity);
         LuckDrawActivity.luckyDrawDialogOf(this.activity).dismiss();
     }
 }

@@ -14,11 +14,11 @@ public class LuckDrawHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (LuckDrawActivity.waitVideoDialogOf(owner.activity) != null && LuckDrawActivity.isResumedOf(owner.activity)) {
+        if (LuckDrawActivity.waitVideoDialogOf(owner.activity) != null && LuckDrawActivity.resumedOf(owner.activity)) {
             LuckDrawActivity.waitVideoDialogOf(owner.activity).dismiss();
         }
-        if (LuckDrawActivity.isResumedOf(owner.activity)) {
-            LuckDrawActivity.triggerShowRewardVideo(owner.activity);
+        if (LuckDrawActivity.resumedOf(owner.activity)) {
+            LuckDrawActivity.showRewardVideoAdFor(owner.activity);
         }
     }
 }

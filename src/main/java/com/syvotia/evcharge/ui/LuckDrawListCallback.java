@@ -14,7 +14,6 @@ public class LuckDrawListCallback implements LuckyDrawPresenter.RotationView {
         this.activity = activity;
     }
 
-    @Override
     public void onRotationLoaded(List<String> items) {
         // A null list and an empty list both hide the notice view. Only a non-empty list builds
         // the marquee.

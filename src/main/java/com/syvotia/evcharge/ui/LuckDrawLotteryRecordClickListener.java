@@ -18,7 +18,7 @@ public class LuckDrawLotteryRecordClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Ignored on a fast repeat click or while a video is requested.
-        if (!FastClickGuard.isFastClick() && !LuckDrawActivity.isVideoRequested(this.activity)) {
+        if (!FastClickGuard.isFastClick() && !LuckDrawActivity.videoRequestedOf(this.activity)) {
             Intent intent = new Intent(LuckDrawActivity.contextOf(this.activity), LotteryRecordActivity.class);
             this.activity.startActivityForResult(intent, 1000);
             this.activity.overridePendingTransition(0, 0);

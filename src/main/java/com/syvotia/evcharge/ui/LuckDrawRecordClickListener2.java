@@ -13,7 +13,7 @@ public class LuckDrawRecordClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignored while isVideoRequested is true, so the record screen cannot open on top of it.
-        if (!LuckDrawActivity.isVideoRequested(activity)) {
+        if (!LuckDrawActivity.videoRequestedOf(activity)) {
             Intent intent = new Intent(LuckDrawActivity.contextOf(activity), GetMoneyRecordActivity.class);
             activity.startActivity(intent);
             // Zero enter and exit animations make the switch instant.

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.bean.LuckDrawBean;
-import com.syvotia.evcharge.presenter.LuckDrawPresenter;
+import com.syvotia.evcharge.presenter.LuckyDrawPresenter;
 
-public class LuckDrawResultHandler implements LuckDrawPresenter.LuckDrawView {
+public class LuckDrawResultHandler implements LuckyDrawPresenter.LuckDrawView {
 
     public final LuckDrawActivity activity;
 
@@ -15,15 +15,13 @@ public class LuckDrawResultHandler implements LuckDrawPresenter.LuckDrawView {
         this.activity = activity;
     }
 
-    @Override
     public void onLuckDataLoaded(LuckDrawBean resultLuckDraw) {
         // The log reads the size of the lottery limit list, so both the bean and that list must be
         // non-null here.
         Log.d("LuckDrawActivity",new StringBuilder().append("luckDrawBean = ").append(resultLuckDraw.getLottery_limit_list().size()).toString());
-        LuckDrawActivity.applyBean(activity, resultLuckDraw);
+        LuckDrawActivity.applyLotteryBeanFor(activity, resultLuckDraw);
     }
 
-    @Override
     public void onLuckDataFailed() {
         // A failure only logs and shows a short toast; nothing is retried here.
         Log.e("LuckDrawActivity", "getLuckDataFail");

@@ -13,10 +13,10 @@ public class LuckDrawRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (LuckDrawActivity.isResumedOf(this.owner.activity)) {
+        if (LuckDrawActivity.resumedOf(this.owner.activity)) {
             LuckDrawActivity.setVideoRequested(this.owner.activity, false);
-            LuckDrawActivity.showLuckyDraw(this.owner.activity, this.item);
-            LuckDrawActivity.appendNotice(this.owner.activity, this.item);
+            LuckDrawActivity.showLuckyDrawDialogFor(this.owner.activity, this.item);
+            LuckDrawActivity.addDrawNotice(this.owner.activity, this.item);
         }
     }
 }

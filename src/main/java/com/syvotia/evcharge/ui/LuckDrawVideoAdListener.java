@@ -39,8 +39,8 @@ public class LuckDrawVideoAdListener implements RewardedVideoAdListener {
             LuckDrawActivity.waitVideoDialogOf(activity).dismiss();
         }
 
-        if (LuckDrawActivity.isVideoLoadingOf(activity)) {
-            LuckDrawActivity.drawControllerOf(activity).startDraw();
+        if (LuckDrawActivity.videoLoadingOf(activity)) {
+            LuckDrawActivity.drawControllerOf(activity).loadLotteryCode();
         }
     }
 
@@ -85,7 +85,7 @@ public class LuckDrawVideoAdListener implements RewardedVideoAdListener {
         Toast.makeText(LuckDrawActivity.contextOf(activity), activity.getString(R.string.evcharge_luck_start_video_error),
                 Toast.LENGTH_SHORT).show();
         if (LuckDrawActivity.waitVideoDialogOf(activity) != null
-                && LuckDrawActivity.isResumedOf(activity)) {
+                && LuckDrawActivity.resumedOf(activity)) {
             LuckDrawActivity.waitVideoDialogOf(activity).dismiss();
         }
     }

@@ -82,7 +82,7 @@ public class MessageActivity extends EvchargeBaseActivity {
         //页面退出后，将hasLeft标记去掉
         MessageCache messageCache = MessageCache.getInstance();
         int userId = UserInfoManager.getInstance().getUserId();
-        List<MessageBean> messageList = messageCache.messageMap.get(userId);
+        List<MessageBean> messageList = messageCache.messagesByUser.get(userId);
         if (messageList != null && !messageList.isEmpty()) {
             //去掉hasLeft标记
             for (int i = 0; i < messageList.size(); i++) {

@@ -49,6 +49,6 @@ public class MessageDeleteCallback implements MessageListAdapter.MessageCallback
             MessageActivity.adapterOf(activity).notifyDataSetChanged();
         }
 
-        MessageActivity.triggerRefreshReadButton(activity);
+        MessageActivity.refreshReadButtonFor(activity);
     }
 }

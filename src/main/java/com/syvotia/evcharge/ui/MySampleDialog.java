@@ -429,7 +429,7 @@ public class MySampleDialog extends DialogFragment {
 
         public class StationQueryHandler implements ChargeStationPresent.ChargeStationView {
             @Override
-            public void onStationInfo(StationInfoBean stationInfo) {
+            public void onStationInfoLoaded(StationInfoBean stationInfo) {
                 inputEditText.setEnabled(true);
                 if (stationInfo != null) {
                     startChargeActivity(stationInfo);
@@ -439,7 +439,7 @@ public class MySampleDialog extends DialogFragment {
             }
 
             @Override
-            public void onQueryError(int code, String codeStr, String message) {
+            public void onError(int code, String codeStr, String message) {
                 // codeStr must be non-null. Code "58" shows the server message. Any other code
                 // must parse as an integer: "-1" gives the network toast, "12" the invalid-number
                 // toast.
@@ -456,7 +456,7 @@ public class MySampleDialog extends DialogFragment {
             }
 
             @Override
-            public void onChargeInfo(StationChargeInfo chargeInfo) {
+            public void onChargeInfoLoaded(StationChargeInfo chargeInfo) {
             }
         }
     }

@@ -20,7 +20,7 @@ import com.syvotia.evcharge.http.result.UserWalletResultItemBean;
 import com.syvotia.evcharge.manager.AppSession;
 import com.syvotia.evcharge.presenter.MyWalletPresenter;
 import com.syvotia.evcharge.utils.Constants;
-import com.syvotia.evcharge.utils.PreferenceUtils;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
 
@@ -133,8 +133,8 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
             walletAdapter.selectedPosition = position;
 
             // 更新本地preference里面首选的钱包
-            PreferenceUtils.with(walletAdapter.context).put("evcharge_user_choose_wallt_short", AppSession.getInstance().wallets.get(position).getOperation_short());
-            PreferenceUtils.with(walletAdapter.context).put("evcharge_user_choose_wallt_code", AppSession.getInstance().wallets.get(position).getOperation_code());
+            SharedPrefsHelper.getInstance(walletAdapter.context).putString("evcharge_user_choose_wallt_short", AppSession.getInstance().wallets.get(position).getOperation_short());
+            SharedPrefsHelper.getInstance(walletAdapter.context).putString("evcharge_user_choose_wallt_code", AppSession.getInstance().wallets.get(position).getOperation_code());
 
             // 执行列表项上挂起的操作
             if (walletAdapter.hasPendingAction) {
@@ -194,7 +194,7 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
                     // With SINGLE_TOP a repeated action reuses the target page if it is already on
                     // top instead of stacking another.
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra(Constants.EXTRA_OPERATION_CODE, AppSession.getInstance().wallets.get(selectedPosition).getOperation_code());
+                    intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, AppSession.getInstance().wallets.get(selectedPosition).getOperation_code());
                     startActivity(intent);
                     // Zero animations switch pages without a transition.
                     overridePendingTransition(0, 0);
@@ -203,7 +203,7 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
                     // 跳转钱包详情页
                     intent.setClass(MyWalletActivity.this, WalletDetailsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra(Constants.EXTRA_OPERATION_CODE, AppSession.getInstance().wallets.get(selectedPosition).getOperation_code());
+                    intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, AppSession.getInstance().wallets.get(selectedPosition).getOperation_code());
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                     break;

@@ -46,7 +46,7 @@ public class NearChargingPileActivity extends EvchargeBaseActivity {
     public AMapLocationClientOption locationOption = null;
     public boolean locationPending = false;
 
-    public NearChargingPileAdapter.AdapterListener itemClickListener=new NearChargingPileClickListener(this);
+    public NearChargingPileAdapter.PileSelectionCallback itemClickListener=new NearChargingPileClickListener(this);
     public AMapLocationListener locationListener = new NearLocationListener(this);
 
     public static String getTag(NearChargingPileActivity activity) {
@@ -124,7 +124,7 @@ public class NearChargingPileActivity extends EvchargeBaseActivity {
         adapter.setCallback(itemClickListener);
 
         stationHelper = new CommonlyUsedPresent(this);
-        stationHelper.callback = new NearChargingPileListener(this);
+        stationHelper.view = new NearChargingPileListener(this);
 
         taHelper = new ChargeRecordPresenter(new NearChargingPileRecordCallback(this));
 
@@ -164,18 +164,18 @@ public class NearChargingPileActivity extends EvchargeBaseActivity {
             activity.dialogText = new TextView(activity);
             activity.dialogText.setTextColor(activity.getResources().getColor(R.color.evcharge_black_text));
             activity.dialogText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
-            activity.payDialog.setCustomView(activity.dialogText);
-            activity.payDialog.setContentMargin(10);
-            activity.payDialog.setContentHeight(130);
-            activity.payDialog.setNegativeButton(R.string.evcharge_dialog_cancel, new NearChargingDialogCancelListener(activity));
+            activity.payDialog.addCustomView(activity.dialogText);
+            activity.payDialog.setItemMargin(10);
+            activity.payDialog.setHeight(130);
+            activity.payDialog.setCancelButton(R.string.evcharge_dialog_cancel, new NearChargingPileDismissListener(activity));
         }
         SpannableString text;
         if (list.size() >= 3) {
-            activity.payDialog.setPositiveButton(R.string.evcharge_charging_look, new NearChargingLookListener(activity));
-            text = ChargingNotifyHelper.buildChargingText("", true, activity.context);
+            activity.payDialog.setOkButton(R.string.evcharge_charging_look, new NearChargingPileRefreshClickListener(activity));
+            text = ChargingNotifyHelper.buildNotifyText("", true, activity.context);
         } else {
-            activity.payDialog.setPositiveButton(R.string.evcharge_charging_go_scan, new NearChargingScanListener(activity));
-            text = ChargingNotifyHelper.buildChargingText(String.valueOf(list.size()), false, activity.context);
+            activity.payDialog.setOkButton(R.string.evcharge_charging_go_scan, new NearChargingPileItemClickListener(activity));
+            text = ChargingNotifyHelper.buildNotifyText(String.valueOf(list.size()), false, activity.context);
         }
         activity.dialogText.setText(text);
         activity.payDialog.show(activity.getSupportFragmentManager(), "payCharging");

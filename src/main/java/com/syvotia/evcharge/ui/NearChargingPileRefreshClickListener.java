@@ -12,6 +12,6 @@ public class NearChargingPileRefreshClickListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // A tap opens the charge state list on the charging pile activity.
-        NearChargingPileActivity.openChargeStateList(activity);
+        NearChargingPileActivity.launchChargeStateList(activity);
     }
 }

@@ -16,7 +16,7 @@ public class NetworkRetryClickListener implements View.OnClickListener {
 
     /**
      * Checks connectivity on every tap. Offline shows the no-network layout. Online restores the
-     * content layout and reloads both the discount data and the pay config.
+     * content layout and reloads both the discount packages and the user discounts.
      */
     @Override
     public void onClick(View v) {
@@ -27,8 +27,8 @@ public class NetworkRetryClickListener implements View.OnClickListener {
         } else {
             DiscountChargeActivity.getWithoutNetLayout(activity).setVisibility(View.GONE);
             DiscountChargeActivity.getWithNetLayout(activity).setVisibility(View.VISIBLE);
-            DiscountChargeActivity.getPayOrderManager(activity).loadDiscountData();
-            DiscountChargeActivity.getPayOrderManager(activity).loadPayConfig();
+            DiscountChargeActivity.getPayOrderManager(activity).loadDiscountCharge();
+            DiscountChargeActivity.getPayOrderManager(activity).loadUserDiscount();
         }
     }
 }

@@ -12,6 +12,6 @@ public class NormalProblemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any tap reloads the page. The clicked view is not used.
-        NormalProblemActivity.reloadPage(activity);
+        NormalProblemActivity.reload(activity);
     }
 }

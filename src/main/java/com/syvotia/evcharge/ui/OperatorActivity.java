@@ -494,7 +494,7 @@ public class OperatorActivity extends EvchargeBaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                ChargingNotifyHelper.prepareScanner();
+                ChargingNotifyHelper.removeStaleRecords();
                 openScanner();
             } else {
                 Toast.makeText(context, R.string.evcharge_permission_camera_fail, Toast.LENGTH_SHORT)

@@ -22,12 +22,12 @@ public class OperatorCameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (ContextCompat.checkSelfPermission(OperatorActivity.getHostContext(activity), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            EvchargeUtils.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, activity.new PermissionListener(null));
+        if (ContextCompat.checkSelfPermission(OperatorActivity.getContext(activity), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            EvchargeUtils.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, activity.new CameraPermissionCallback(null));
         } else {
             // Stale records are cleared before the scanner opens.
             ChargingNotifyHelper.removeStaleRecords();
-            OperatorActivity.openScannerFrom(activity);
+            OperatorActivity.launchScanner(activity);
         }
     }
 }

@@ -18,6 +18,6 @@ public class OperatorDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OperatorActivity.openHelpCenterFrom(activity, bean);
+        OperatorActivity.showHelpCenter(activity, bean);
     }
 }

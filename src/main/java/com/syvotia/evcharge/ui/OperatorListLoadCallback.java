@@ -24,16 +24,16 @@ public class OperatorListLoadCallback implements ChargeRecordPresenter.ChargeRec
             // No charge records: the camera permission is requested first if missing
 
             if (ContextCompat.checkSelfPermission(
-                    OperatorActivity.getHostContext(activity), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    OperatorActivity.getContext(activity), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 String[] perm = new String[] { Manifest.permission.CAMERA };
-                OperatorActivity.PermissionCallback callback = activity.new PermissionCallback(null);
+                OperatorActivity.CameraPermissionCallback callback = activity.new CameraPermissionCallback(null);
                 EvchargeUtils.requestPermissions(activity, perm, callback);
                 return;
             }
 
             ChargingNotifyHelper.removeStaleRecords();
 
-            OperatorActivity.openScannerFrom(activity);
+            OperatorActivity.launchScanner(activity);
         } else {
             // Records found, show them in the charging dialog
             if (result.size() > 0) {

@@ -54,13 +54,13 @@ public class OperatorLocationListener implements AMapLocationListener {
                 sb.append("定位错误信息描述    : " + location.getErrorInfo() + "\n");
                 sb.append("定位错误码    : " + location.getErrorCode() + "\n");
 
-                // Queries run only while hasLocated is false; once it is true, later successful
+                // Queries run only while no station query is pending; once it is true, later successful
                 // fixes are only logged.
-                if (!OperatorActivity.hasLocated(activity)) {
+                if (!OperatorActivity.isPendingPayment(activity)) {
                     Log.d("OperatorLocation", "local come");
                     // Longitude comes before latitude, both as decimal strings from
                     // String.valueOf, so 116.4 becomes "116.4".
-                    OperatorActivity.queryOperators(activity, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
+                    OperatorActivity.startPayment(activity, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
                 }
 
             } else {

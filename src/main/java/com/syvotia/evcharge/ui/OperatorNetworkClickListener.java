@@ -16,10 +16,10 @@ public class OperatorNetworkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
-            Toast.makeText(OperatorActivity.getHostContext(activity), R.string.evcharge_net_unavailable,
+            Toast.makeText(OperatorActivity.getContext(activity), R.string.evcharge_net_unavailable,
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        OperatorActivity.getHelper(activity).queryChargeRecords(OperatorActivity.getHostContext(activity));
+        OperatorActivity.getHelper(activity).requestChargeStatus(OperatorActivity.getContext(activity));
     }
 }

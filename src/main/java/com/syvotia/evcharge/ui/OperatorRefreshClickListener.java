@@ -12,6 +12,6 @@ public class OperatorRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OperatorActivity.openChargeStateListFrom(activity);
+        OperatorActivity.launchChargeStateList(activity);
     }
 }

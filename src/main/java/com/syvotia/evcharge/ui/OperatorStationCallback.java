@@ -14,7 +14,6 @@ public class OperatorStationCallback implements OperatorPresenter.OperatorListen
         activity = operatorActivity;
     }
 
-    @Override
     public void onStationsLoaded(List<StationDetailBean> stationDetailBeans) {
         if (stationDetailBeans.size() == 0) {
             OperatorActivity.getNullLayout(activity).setVisibility(View.VISIBLE);
@@ -24,7 +23,7 @@ public class OperatorStationCallback implements OperatorPresenter.OperatorListen
             OperatorActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
         }
 
-        OperatorActivity.getPileAdapter(activity).setData(stationDetailBeans);
+        OperatorActivity.getPileAdapter(activity).stations = stationDetailBeans;
         OperatorActivity.getPileAdapter(activity).notifyDataSetChanged();
     }
 }

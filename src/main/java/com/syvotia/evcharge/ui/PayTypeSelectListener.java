@@ -31,6 +31,6 @@ public class PayTypeSelectListener implements PaytypeListAdapter.OnPayTypeSelect
                 configBean.setSelected(false);
             }
         }
-        PaymentActivity.getPayTypeAdapter(paymentActivity).setData(PaymentActivity.getPayConfigs(paymentActivity));
+        PaymentActivity.getPayTypeAdapter(paymentActivity).setItems(PaymentActivity.getPayConfigs(paymentActivity));
     }
 }

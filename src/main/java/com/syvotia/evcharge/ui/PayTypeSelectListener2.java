@@ -19,7 +19,7 @@ public class PayTypeSelectListener2 implements PaytypeListAdapter.OnPayTypeSelec
     @Override
     public void onPayTypeSelected(int payType) {
         TopUpActivity.setPayType(activity, payType);
-        List<PayConfigBean> selectableBeans = TopUpActivity.getPayConfigs(activity);
+        List<PayConfigBean> selectableBeans = TopUpActivity.getPayTypeList(activity);
         for (PayConfigBean bean : selectableBeans) {
             if (bean.getPay_type() == payType) {
                 bean.setSelected(true);
@@ -28,6 +28,6 @@ public class PayTypeSelectListener2 implements PaytypeListAdapter.OnPayTypeSelec
             }
         }
         //刷新一下
-        TopUpActivity.getPayTypeAdapter(activity).setData(TopUpActivity.getPayConfigs(activity));
+        TopUpActivity.getPayTypeAdapter(activity).setItems(TopUpActivity.getPayTypeList(activity));
     }
 }

@@ -205,7 +205,7 @@ public class PaymentActivity extends EvchargeBaseActivity {
                 }
 
             }
-            payTypeAdapter.setPayConfigList(payConfigs);
+            payTypeAdapter.setItems(payConfigs);
         }
 
 

@@ -10,7 +10,6 @@ public class PaymentResultListener implements PrepaymentPresenter.PrepaymentList
         this.activity = activity;
     }
 
-    @Override
     public void onPayResult(String code, String message) {
         // Only code "6" is acted on, with the deposit dialog. Code must not be null.
         if (code.equals("6")) {

@@ -45,7 +45,7 @@ public class PaymentSubmitClickListener implements View.OnClickListener {
         }
 
         // Until this preference is true, the refund notice dialog is shown instead of paying.
-        boolean flag = SharedPrefsHelper.getInstance(PaymentActivity.getContext(this.activity)).getPrefs().getBoolean("evcharge_payment_choose_state", false);
+        boolean flag = SharedPrefsHelper.getInstance(PaymentActivity.getActivityContext(this.activity)).getPrefs().getBoolean("evcharge_payment_choose_state", false);
         if (!flag) {
             String message = "";
             // A refundable value of 2 selects the "no refund" text. Any other value selects the
@@ -55,7 +55,7 @@ public class PaymentSubmitClickListener implements View.OnClickListener {
             } else {
                 message = this.activity.getResources().getString(R.string.evcharge_payment_refund_yes);
             }
-            PaymentActivity.showPaymentDialogFor(this.activity, message);
+            PaymentActivity.launchPaymentDialog(this.activity, message);
         } else if (PaymentActivity.getPayType(this.activity) == 2 && UserInfoManager.getInstance().getWalletCount() == 0) {
             Intent intent = new Intent(this.activity, WechatLoginActivity.class);
             intent.putExtra("intent_topup_filteler", 1);
@@ -64,7 +64,7 @@ public class PaymentSubmitClickListener implements View.OnClickListener {
         } else {
             // All other cases submit the order directly with the activity's current charge
             // details.
-            PaymentActivity.getPayOrderManager(this.activity).submitOrder(PaymentActivity.getChargeId(this.activity),
+            PaymentActivity.getPayOrderManager(this.activity).requestPrepayment(PaymentActivity.getChargeId(this.activity),
                     PaymentActivity.getChargeAmount(this.activity), PaymentActivity.getPayType(this.activity),
                     PaymentActivity.getOperatorCode(this.activity), PaymentActivity.getDeviceId(this.activity),
                     PaymentActivity.getPort(this.activity), PaymentActivity.getEquipmentType(this.activity),

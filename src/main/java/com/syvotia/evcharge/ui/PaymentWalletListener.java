@@ -14,7 +14,7 @@ public class PaymentWalletListener implements UserWalletPresenter.WalletView {
 
     @Override
     public void showWalletList(List<UserWalletResultItemBean> list) {
-        PaymentActivity.updateWalletFromList(activity, list);
+        PaymentActivity.refreshWalletBalance(activity, list);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class PromptChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 选择时点击确认
-        if (ChargeStateActivity.getPromptDialog(activity).isChecked()) {
+        if (ChargeStateActivity.getPromptDialog(activity).isInteractive()) {
             SharedPrefsHelper.getInstance(activity).putBoolean("evcharge_cabinet_promite_choose_state", true);
         } else {
             SharedPrefsHelper.getInstance(activity).putBoolean("evcharge_cabinet_promite_choose_state", false);

@@ -41,21 +41,21 @@ import java.util.List;
 public class RechargeRecordActivity extends EvchargeAdActivity implements ChargeRecordAdapter.OperationListener, WalletPopWindow.OperatorSelectListener {
 
     @Override
-    public String getTopAdId() {
+    public String getInteractionPositionId() {
         return null;
     }
 
     @Override
-    public String getBottomAdId() {
+    public String getBannerPositionId() {
         return "4358";
     }
 
     @Override
-    public void onAdShow() {
+    public void setupAdViews() {
     }
 
     @Override
-    public void onAdClose() {
+    public void refreshAd() {
     }
 
     public WalletPopWindow recordHelper;
@@ -118,8 +118,8 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
         }
         initViews();
         paymentHelper = new ChargeRecordPresent(this);
-        paymentHelper.listener = new RechargeRecordCallback(this);
-        dataLoader = new ChargeRecordPresenter(new RecordListCallback(this));
+        paymentHelper.chargeRecordView = new RechargeRecordCallback(this);
+        dataLoader = new ChargeRecordPresenter(new RechargeRecordCallback2(this));
         refreshLayout.autoRefresh();
     }
 
@@ -258,7 +258,7 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
     }
 
     @Override
-    public void showPageAd() {
+    public void releaseAdResources() {
         super.showInteractionAd(this);
         SharedPrefsHelper.getInstance(this).putLong(SharedPrefsHelper.KEY_PAGE_AD_TIME, System.currentTimeMillis());
     }
@@ -330,7 +330,7 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
                 customView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 this.finishChargeDialog.addCustomView(customView);
                 this.finishChargeDialog.setHeight(115);
-                this.finishChargeDialog.setCancelButton(R.string.evcharge_dialog_cancel, new FinishChargeCancelListener(this));
+                this.finishChargeDialog.setCancelButton(R.string.evcharge_dialog_cancel, new RechargeRecordDismissListener2(this));
             }
             this.finishChargeDialog.setOkButton(R.string.evcharge_dialog_ok, new RechargeStopOrderListener(this, recordId));
             this.finishChargeDialog.show(getSupportFragmentManager(), "finishCharge");

@@ -1,8 +1,8 @@
 package com.syvotia.evcharge.ui;
 
-import com.syvotia.evcharge.adpter.RechargeRecordAdapter;
+import com.syvotia.evcharge.adpter.ChargeRecordAdapter;
 
-public class RechargeRecordAdapterListener implements RechargeRecordAdapter.StartNewCallback {
+public class RechargeRecordAdapterListener implements ChargeRecordAdapter.StartNewCallback {
     public final RechargeRecordActivity activity;
 
     public RechargeRecordAdapterListener(RechargeRecordActivity activity) {

@@ -14,6 +14,6 @@ public class RechargeRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RechargeRecordActivity.refreshRecord(rechargeRecordActivity);
+        RechargeRecordActivity.refreshContent(rechargeRecordActivity);
     }
 }

@@ -21,6 +21,6 @@ public class RechargeStopOrderListener implements View.OnClickListener {
         RechargeRecordActivity.setPendingChargeId(activity, chargeId);
         RechargeRecordActivity.setRefreshOnResume(activity, true);
         activity.startActivityForResult(intent, 1008);
-        RechargeRecordActivity.finishChargeDialogOf(activity).dismiss();
+        RechargeRecordActivity.getFinishChargeDialog(activity).dismiss();
     }
 }

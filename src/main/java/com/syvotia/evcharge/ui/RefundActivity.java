@@ -56,7 +56,7 @@ public class RefundActivity extends EvchargeBaseActivity {
             withNetLayout.setVisibility(View.GONE);
             withoutNetLayout.setVisibility(View.VISIBLE);
         }
-        withoutNetLayout.findViewById(R.id.relash).setOnClickListener(new RefundReloadClickListener(this));
+        withoutNetLayout.findViewById(R.id.relash).setOnClickListener(new RefundClickListener(this));
 
         userImage = findViewById(R.id.user_image);
         userNameText = findViewById(R.id.user_name);
@@ -66,7 +66,7 @@ public class RefundActivity extends EvchargeBaseActivity {
         twoButtonLayout = findViewById(R.id.two_button);
         canCallText = findViewById(R.id.can_call_view);
         cancelView.setOnClickListener(new RefundBackClickListener(this));
-        okView.setOnClickListener(new RefundOkClickListener(this));
+        okView.setOnClickListener(new RefundClickListener2(this));
         refundMoneyText = findViewById(R.id.refund_money);
         refundStateText = findViewById(R.id.refund_tuikuan_state);
 
@@ -100,7 +100,7 @@ public class RefundActivity extends EvchargeBaseActivity {
         tv.setText(getResources().getString(R.string.evcharge_refund_title));
         tv.setVisibility(View.VISIBLE);
         View firstlayout = base_back.findViewById(R.id.topbar_image);
-        firstlayout.setOnClickListener(new RefundTopBarBackListener(this));
+        firstlayout.setOnClickListener(new RefundBackClickListener2(this));
     }
 
     public static MySampleDialog getCallDialog(RefundActivity object) {

@@ -20,7 +20,7 @@ public class RefundClickListener implements View.OnClickListener {
             return;
         }
         if (null != RefundActivity.getRefundHelper(activity)) {
-            RefundActivity.getRefundHelper(activity).trigger();
+            RefundActivity.getRefundHelper(activity).loadRefundInfo();
         }
     }
 }

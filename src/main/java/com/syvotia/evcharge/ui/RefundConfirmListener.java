@@ -20,8 +20,8 @@ public class RefundConfirmListener implements View.OnClickListener {
         RefundActivity.setAllowRefund(activity, false);
         RefundActivity.getPromptDialog(activity).dismiss();
         if (RefundActivity.getRefundHelper(activity) != null) {
-            // Sends the position one-based: selectPosition 0 is sent as 1.
-            RefundActivity.getRefundHelper(activity).requestRefund(RefundActivity.getRefundStatus(activity),RefundActivity.getRefundAdapter(activity).selectPosition + 1);
+            // Sends the position one-based: selectedIndex 0 is sent as 1.
+            RefundActivity.getRefundHelper(activity).requestRefund(RefundActivity.getRefundStatus(activity),RefundActivity.getRefundAdapter(activity).selectedIndex + 1);
         }
     }
 }

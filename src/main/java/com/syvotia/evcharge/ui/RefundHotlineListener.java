@@ -17,8 +17,8 @@ public class RefundHotlineListener implements ClickableTextHelper.OnSpanClickLis
     }
 
     @Override
-    public void onSpanClick() {
+    public void onAction() {
         // The activity is reached through the callback holder, not through a reference of its own.
-        RefundActivity.callHotline(this.holder.activity,refundInfo.getHotline());
+        RefundActivity.showCallDialog(this.holder.activity,refundInfo.getHotline());
     }
 }

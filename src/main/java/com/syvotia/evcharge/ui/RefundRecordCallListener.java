@@ -22,6 +22,6 @@ public class RefundRecordCallListener implements View.OnClickListener {
         intent.setData(data);
         activity.startActivity(intent);
 
-        RefundRecordActivity.getDialog(activity).dismiss();
+        RefundRecordActivity.getCallDialog(activity).dismiss();
     }
 }

@@ -12,6 +12,6 @@ public class RefundRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reloads the refund data whichever view was tapped.
-        RefundRecordActivity.reloadData(activity);
+        RefundRecordActivity.refreshPageOf(activity);
     }
 }

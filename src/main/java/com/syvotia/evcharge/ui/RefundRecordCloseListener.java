@@ -12,6 +12,6 @@ public class RefundRecordCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only dismisses the activity's dialog; the activity stays open.
-        RefundRecordActivity.getDialog(activity).dismiss();
+        RefundRecordActivity.getCallDialog(activity).dismiss();
     }
 }

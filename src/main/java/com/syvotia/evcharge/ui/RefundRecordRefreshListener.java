@@ -14,7 +14,7 @@ public class RefundRecordRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        RefundRecordActivity.getPresenter(this.activity).loadFirstPage();
+        RefundRecordActivity.getPresenter(this.activity).loadRefundRecords();
         // The page counter is reset to 1 after the first-page load is started.
         RefundRecordActivity.setPageNum(this.activity, 1);
     }

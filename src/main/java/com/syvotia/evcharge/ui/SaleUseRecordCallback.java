@@ -21,14 +21,12 @@ public class SaleUseRecordCallback implements ChargeRecordPresenter2.ChargeRecor
     /**
      * On error the empty layout replaces the list, and the network layouts are left as they were.
      */
-    @Override
     public void onError() {
         EvchargeUtils.logDebug(SaleUseRecordActivity.TAG, "FAIL");
         SaleUseRecordActivity.getNullLayout(activity).setVisibility(View.VISIBLE);
         SaleUseRecordActivity.getListView(activity).setVisibility(View.GONE);
     }
 
-    @Override
     public void onLoaded(List<ResultSaleUserRecordBean> mTopUpRecordList) {
         // These layouts follow current connectivity, not the loaded data. The data check below can
         // still show the empty layout.

@@ -11,7 +11,6 @@ public class SaleUseRecordItemListener implements SaleRecordAdapter.SaleRecordCa
         this.activity = activity;
     }
 
-    @Override
     public void onItemClick(long chargeId) {
         Intent intent = new Intent();
         intent.setClass(activity, ChargeStateActivity.class);

@@ -12,6 +12,6 @@ public class SaleUseRecordRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click reloads the records through the activity.
-        SaleUseRecordActivity.refreshRecords(activity);
+        SaleUseRecordActivity.refreshPageOf(activity);
     }
 }

@@ -31,7 +31,7 @@ public class SearchClickListener implements View.OnClickListener {
             // replaces the search.
             boolean canLocation = gps || network;
             if (!canLocation) {
-                SearchActivity.showLocationDialog(activity);
+                SearchActivity.showLocationDialogOf(activity);
                 return;
             }
         }
@@ -41,7 +41,7 @@ public class SearchClickListener implements View.OnClickListener {
             SearchActivity.setShowSearchResult(activity, true);
             SearchActivity.getPresenter(activity).loadStations(Constants.StationListType.STATION_LIST_TYPE_SEARCH, word, SearchActivity.getRequest(activity), activity);
             // The nearby tab is hidden only after the search load has been started.
-            SearchActivity.getNearbyTab(activity).setVisibility(View.GONE);
+            SearchActivity.getNearbyTabView(activity).setVisibility(View.GONE);
         }
     }
 

@@ -12,7 +12,7 @@ public class SearchDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SearchActivity.openLocationSettings(this.activity);
+        SearchActivity.openLocationSettingsOf(this.activity);
         this.dialog.dismiss();
     }
 

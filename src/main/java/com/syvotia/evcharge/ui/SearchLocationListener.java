@@ -37,18 +37,18 @@ public class SearchLocationListener implements AMapLocationListener {
                 SearchActivity.getRequest(activity).setLng(String.valueOf(aMapLocation.getLongitude()));
                 SearchActivity.getRequest(activity).setLat(String.valueOf(aMapLocation.getLatitude()));
                 // Refresh runs only after both coordinates are set.
-                SearchActivity.refreshStations(activity);
+                SearchActivity.refreshStationsOf(activity);
             } else {
                 sb.append("定位失败" + "\n");
                 sb.append("错误码:" + aMapLocation.getErrorCode() + "\n");
                 sb.append("错误信息:" + aMapLocation.getErrorInfo() + "\n");
                 sb.append("错误描述:" + aMapLocation.getLocationDetail() + "\n");
-                Log.e(SearchActivity.getTag(activity), new StringBuilder("定位：").append(sb.toString()).toString());
+                Log.e(SearchActivity.getLogTag(activity), new StringBuilder("定位：").append(sb.toString()).toString());
             }
 
         } else {
             // A null location is only logged. The station list is not refreshed.
-            Log.e(SearchActivity.getTag(activity), "定位失败");
+            Log.e(SearchActivity.getLogTag(activity), "定位失败");
         }
     }
 }

@@ -15,7 +15,7 @@ public class SearchRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag is set first, so refreshStations runs with it already true.
-        SearchActivity.setNeedRefresh(this.activity, true);
-        SearchActivity.refreshStations(this.activity);
+        SearchActivity.setNeedRefreshData(this.activity, true);
+        SearchActivity.refreshStationsOf(this.activity);
     }
 }

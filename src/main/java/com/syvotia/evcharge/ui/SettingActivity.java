@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //设置activity
-public class SettingActivity extends EvchargeBaseActivity implements BaseSettingFragment.FragmentSwitcher {
+public class SettingActivity extends EvchargeBaseActivity implements BaseSettingFragment.FragmentInteraction {
     public String pageName;
     public Intent intent;
     public TextView titleView;

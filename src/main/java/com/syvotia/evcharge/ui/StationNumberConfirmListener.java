@@ -22,7 +22,7 @@ public class StationNumberConfirmListener implements View.OnClickListener {
             CharSequence stationNumber = holder.inputEditText.getText();
             holder.stationNumber = stationNumber.toString();
             // The number is stored on the holder before the query, with query type 1.
-            holder.stationQuery.queryStation(holder.stationNumber, 1, holder.context);
+            holder.stationQuery.loadStationInfo(holder.stationNumber, 1, holder.context);
         } else {
             Toast.makeText(holder.context, R.string.evcharge_input_station_number, Toast.LENGTH_SHORT).show();
         }

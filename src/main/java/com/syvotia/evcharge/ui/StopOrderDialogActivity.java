@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.http.HttpDataFetcher;
 import com.syvotia.evcharge.http.request.RequestStopOrderBean;
-import com.syvotia.evcharge.manager.AppSession;
-import com.syvotia.evcharge.presenter.StopOrderPresenter;
+import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.presenter.ChargeRecordPresent;
 
 /**
  * 订单结束页面
@@ -79,15 +79,15 @@ public class StopOrderDialogActivity extends EvchargeBaseActivity {
 
 
 
-        StopOrderPresenter presenter = new StopOrderPresenter(this);
+        ChargeRecordPresent presenter = new ChargeRecordPresent(this);
         // The callback is set before the request is sent, so the result always reaches
         // StopResultHandler.
-        presenter.callback = new StopResultHandler();
+        presenter.stopOrderView = new StopResultHandler();
         long id = chargeId;
         RequestStopOrderBean bean = new RequestStopOrderBean();
         bean.setCharge_id(id);
-        bean.setToken(AppSession.getInstance().token);
-        HttpDataFetcher.getInstance().request(null, presenter.new StopOrderHttpCallback(), bean, presenter.context);
+        bean.setToken(UserInfoManager.getInstance().getToken());
+        HttpDataFetcher.getInstance().request(null, presenter.new StopOrderResponseCallback(), bean, presenter.context);
     }
 
 
@@ -120,9 +120,8 @@ public class StopOrderDialogActivity extends EvchargeBaseActivity {
     /**
      * 接收请求结果的回调。
      */
-    public class StopResultHandler implements StopOrderPresenter.StopOrderCallback {
+    public class StopResultHandler implements ChargeRecordPresent.StopOrderView {
 
-        @Override
         public void onStopSuccess() {
             // Success and failure both show the cancel button and close the page after 3 s.
             startFinishTimer();
@@ -133,7 +132,6 @@ public class StopOrderDialogActivity extends EvchargeBaseActivity {
             bottomText.setText(R.string.evcharge_stop_order_stop_success);
         }
 
-        @Override
         public void onStopFailed(String errorMsg) {
             startFinishTimer();
             cancelButton.setVisibility(View.VISIBLE);

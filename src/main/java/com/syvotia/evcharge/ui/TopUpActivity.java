@@ -156,11 +156,11 @@ public class TopUpActivity extends EvchargeAdActivity {
             activity.mShowFastOnly = true;
             activity.mShowNormalList = false;
         }
-        activity.mSmallAdapter.setData(activity.mFastList);
-        activity.mLargeAdapter.setData(activity.mNormalList);
+        activity.mSmallAdapter.setItems(activity.mFastList);
+        activity.mLargeAdapter.setItems(activity.mNormalList);
         boolean showFastOnly = activity.mShowFastOnly;
         if (showFastOnly) {
-            activity.mSmallAdapter.selectItem(0, showFastOnly);
+            activity.mSmallAdapter.setSelected(0, showFastOnly);
         }
     }
 
@@ -368,12 +368,12 @@ public class TopUpActivity extends EvchargeAdActivity {
         mPresenter.listListener = new TopUpListener(this);
         mPresenter.payListener = new TopUpCallback(this);
         if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER)
-            mPresenter.loadUserStrategies(mOrderId);
+            mPresenter.fetchTopUpItems(mOrderId);
         else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD)
         {
-            mPresenter.loadCardStrategies(mOrderId);
+            mPresenter.fetchChargeInfo(mOrderId);
         }else
-            mPresenter.loadUserStrategies(mOrderId);
+            mPresenter.fetchTopUpItems(mOrderId);
     }
 
     @Override
@@ -388,30 +388,30 @@ public class TopUpActivity extends EvchargeAdActivity {
                     if (!mFilteler){
                         if (mShowNormalList){
                             if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER)
-                                mPresenter.recharge(mNormalList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
+                                mPresenter.requestPayBefore(mNormalList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
                             else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD)
                             {
-                                mPresenter.rechargeCard(mNormalList.get(mSelected).getStrategy_id(), mOrderId,mCardId, mPayType);
+                                mPresenter.requestEicRecharge(mNormalList.get(mSelected).getStrategy_id(), mOrderId,mCardId, mPayType);
                             }else
-                                mPresenter.recharge(mNormalList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
+                                mPresenter.requestPayBefore(mNormalList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
 
                         }else {
                             if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER)
-                                mPresenter.recharge(mFastList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
+                                mPresenter.requestPayBefore(mFastList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
                             else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD)
                             {
-                                mPresenter.rechargeCard(mFastList.get(mSelected).getStrategy_id(), mOrderId,mCardId, mPayType);
+                                mPresenter.requestEicRecharge(mFastList.get(mSelected).getStrategy_id(), mOrderId,mCardId, mPayType);
                             }else
-                                mPresenter.recharge(mFastList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
+                                mPresenter.requestPayBefore(mFastList.get(mSelected).getStrategy_id(), mOrderId, mPayType);
                         }
                     }else {
                         if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER)
-                            mPresenter.recharge(mFilterList.get(mSelectedPosition).getStrategy_id(), mOrderId, mPayType);
+                            mPresenter.requestPayBefore(mFilterList.get(mSelectedPosition).getStrategy_id(), mOrderId, mPayType);
                         else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD)
                         {
-                            mPresenter.rechargeCard(mFilterList.get(mSelectedPosition).getStrategy_id(), mOrderId,mCardId, mPayType);
+                            mPresenter.requestEicRecharge(mFilterList.get(mSelectedPosition).getStrategy_id(), mOrderId,mCardId, mPayType);
                         }else
-                            mPresenter.recharge(mFilterList.get(mSelectedPosition).getStrategy_id(), mOrderId, mPayType);
+                            mPresenter.requestPayBefore(mFilterList.get(mSelectedPosition).getStrategy_id(), mOrderId, mPayType);
                     }
 
                 }
@@ -457,12 +457,12 @@ public class TopUpActivity extends EvchargeAdActivity {
             mSelected = 0;
             mShowNormalList = true;
             if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER)
-                mPresenter.loadUserStrategies(mOrderId);
+                mPresenter.fetchTopUpItems(mOrderId);
             else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD)
             {
-                mPresenter.loadCardStrategies(mOrderId);
+                mPresenter.fetchChargeInfo(mOrderId);
             }else
-                mPresenter.loadUserStrategies(mOrderId);
+                mPresenter.fetchTopUpItems(mOrderId);
         }
     }
 

@@ -19,10 +19,10 @@ public class TopUpItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The same position is stored on the activity and as the adapter's selectedIndex, so the
         // two stay equal.
-        TopUpActivity.setFilterIndex(owner.activity, position);
-        TopUpActivity.getExtraAdapter(owner.activity).selectedIndex = position;
-        Log.d(TopUpActivity.getExtraAdapter(owner.activity).tag, "position = " + position);
-        TopUpActivity.getExtraAdapter(owner.activity).notifyDataSetChanged();
-        TopUpActivity.getExtraAdapter(owner.activity).notifyDataSetChanged();
+        TopUpActivity.setSelectedPosition(owner.activity, position);
+        TopUpActivity.getTopUpCardAdapter(owner.activity).selectedIndex = position;
+        Log.d(TopUpActivity.getTopUpCardAdapter(owner.activity).tag, "position = " + position);
+        TopUpActivity.getTopUpCardAdapter(owner.activity).notifyDataSetChanged();
+        TopUpActivity.getTopUpCardAdapter(owner.activity).notifyDataSetChanged();
     }
 }

@@ -11,9 +11,9 @@ public class TopUpItemClickListener2 implements BaseRecyclerViewAdapter.OnItemCl
 
     @Override
     public void onItemClick(int position) {
-        TopUpActivity.setSelectedIndex(activity, position);
-        TopUpActivity.setUseNormalList(activity, false);
-        TopUpActivity.getLongItemAdapter(activity).setItemSelected(position, false);
-        TopUpActivity.getShortItemAdapter(activity).setItemSelected(position, true);
+        TopUpActivity.setSelected(activity, position);
+        TopUpActivity.setShowNormalList(activity, false);
+        TopUpActivity.getLargeAdapter(activity).setSelected(position, false);
+        TopUpActivity.getSmallAdapter(activity).setSelected(position, true);
     }
 }

@@ -13,9 +13,9 @@ public class TopUpItemSelectListener implements BaseRecyclerViewAdapter.OnItemCl
     public void onItemClick(int positon) {
         // The long list marks the position as selected and the short list clears the same index,
         // so only one list holds the selection.
-        TopUpActivity.setSelectedIndex(activity, positon);
-        TopUpActivity.setUseNormalList(activity, true);
-        TopUpActivity.getLongItemAdapter(activity).setSelected(positon, true);
-        TopUpActivity.getShortItemAdapter(activity).setSelected(positon, false);
+        TopUpActivity.setSelected(activity, positon);
+        TopUpActivity.setShowNormalList(activity, true);
+        TopUpActivity.getLargeAdapter(activity).setSelected(positon, true);
+        TopUpActivity.getSmallAdapter(activity).setSelected(positon, false);
     }
 }

@@ -21,39 +21,39 @@ public class TopUpPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!TopUpActivity.isPaused(this.activity) && (TopUpActivity.getShortStrategies(this.activity).size() != 0 || TopUpActivity.getLongStrategies(this.activity).size() != 0)) {
+        if (!TopUpActivity.isResume(this.activity) && (TopUpActivity.getFastList(this.activity).size() != 0 || TopUpActivity.getNormalList(this.activity).size() != 0)) {
             if (FastClickGuard.isFastClick()) {
                 return;
             }
             if (TopUpActivity.getPayType(this.activity) != 1 || UserInfoManager.getInstance().getWalletCount() != 0) {
-                TopUpActivity.setReturnedFromPay(this.activity, true);
+                TopUpActivity.setRefresh(this.activity, true);
                 if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
                     Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.evcharge_net_unavailable), Toast.LENGTH_LONG).show();
-                } else if (TopUpActivity.isFilterMode(this.activity)) {
+                } else if (TopUpActivity.isFilteler(this.activity)) {
                     if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER) {
-                        TopUpActivity.getPayHelper(this.activity).recharge(((RechargeStrategy) TopUpActivity.getFilterStrategies(this.activity).get(TopUpActivity.getFilterIndex(this.activity))).getStrategy_id(), TopUpActivity.getOrderNo(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestPayBefore(((RechargeStrategy) TopUpActivity.getFilterList(this.activity).get(TopUpActivity.getSelectedPosition(this.activity))).getStrategy_id(), TopUpActivity.getOrderId(this.activity), TopUpActivity.getPayType(this.activity));
                     } else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD) {
-                        TopUpActivity.getPayHelper(this.activity).rechargeCard(((RechargeStrategy) TopUpActivity.getFilterStrategies(this.activity).get(TopUpActivity.getFilterIndex(this.activity))).getStrategy_id(), TopUpActivity.getOrderNo(this.activity), TopUpActivity.getCardNum(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestEicRecharge(((RechargeStrategy) TopUpActivity.getFilterList(this.activity).get(TopUpActivity.getSelectedPosition(this.activity))).getStrategy_id(), TopUpActivity.getOrderId(this.activity), TopUpActivity.getCardId(this.activity), TopUpActivity.getPayType(this.activity));
                     } else {
-                        TopUpActivity.getPayHelper(this.activity).recharge(((RechargeStrategy) TopUpActivity.getFilterStrategies(this.activity).get(TopUpActivity.getFilterIndex(this.activity))).getStrategy_id(), TopUpActivity.getOrderNo(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestPayBefore(((RechargeStrategy) TopUpActivity.getFilterList(this.activity).get(TopUpActivity.getSelectedPosition(this.activity))).getStrategy_id(), TopUpActivity.getOrderId(this.activity), TopUpActivity.getPayType(this.activity));
                     }
-                } else if (TopUpActivity.isUseNormalList(this.activity)) {
-                    int strategy_id = ((RechargeStrategy) TopUpActivity.getLongStrategies(this.activity).get(TopUpActivity.getSelectedIndex(this.activity))).getStrategy_id();
+                } else if (TopUpActivity.isShowNormalList(this.activity)) {
+                    int strategy_id = ((RechargeStrategy) TopUpActivity.getNormalList(this.activity).get(TopUpActivity.getSelected(this.activity))).getStrategy_id();
                     if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER) {
-                        TopUpActivity.getPayHelper(this.activity).recharge(strategy_id, TopUpActivity.getOrderNo(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestPayBefore(strategy_id, TopUpActivity.getOrderId(this.activity), TopUpActivity.getPayType(this.activity));
                     } else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD) {
-                        TopUpActivity.getPayHelper(this.activity).rechargeCard(strategy_id, TopUpActivity.getOrderNo(this.activity), TopUpActivity.getCardNum(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestEicRecharge(strategy_id, TopUpActivity.getOrderId(this.activity), TopUpActivity.getCardId(this.activity), TopUpActivity.getPayType(this.activity));
                     } else {
-                        TopUpActivity.getPayHelper(this.activity).recharge(strategy_id, TopUpActivity.getOrderNo(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestPayBefore(strategy_id, TopUpActivity.getOrderId(this.activity), TopUpActivity.getPayType(this.activity));
                     }
                 } else {
-                    int strategy_id2 = ((RechargeStrategy) TopUpActivity.getShortStrategies(this.activity).get(TopUpActivity.getSelectedIndex(this.activity))).getStrategy_id();
+                    int strategy_id2 = ((RechargeStrategy) TopUpActivity.getFastList(this.activity).get(TopUpActivity.getSelected(this.activity))).getStrategy_id();
                     if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER) {
-                        TopUpActivity.getPayHelper(this.activity).recharge(strategy_id2, TopUpActivity.getOrderNo(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestPayBefore(strategy_id2, TopUpActivity.getOrderId(this.activity), TopUpActivity.getPayType(this.activity));
                     } else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD) {
-                        TopUpActivity.getPayHelper(this.activity).rechargeCard(strategy_id2, TopUpActivity.getOrderNo(this.activity), TopUpActivity.getCardNum(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestEicRecharge(strategy_id2, TopUpActivity.getOrderId(this.activity), TopUpActivity.getCardId(this.activity), TopUpActivity.getPayType(this.activity));
                     } else {
-                        TopUpActivity.getPayHelper(this.activity).recharge(strategy_id2, TopUpActivity.getOrderNo(this.activity), TopUpActivity.getPayType(this.activity));
+                        TopUpActivity.getPresenter(this.activity).requestPayBefore(strategy_id2, TopUpActivity.getOrderId(this.activity), TopUpActivity.getPayType(this.activity));
                     }
                 }
             } else {

@@ -174,11 +174,11 @@ public class UserFeedbackActivity extends EvchargeBaseActivity implements Feedba
 
     public void initImagePicker() {
         imagePicker = new ImagePicker(this);
-        imagePicker.listener = new ImageFeedbackPickListener(this);
+        imagePicker.imageCallback = new ImageFeedbackPickListener(this);
         imagePicker.cropEnabled = false;
-        imagePicker.setOutputSize(400, 400);
+        imagePicker.setImageSize(400, 400);
         imagePicker.compressEnabled = true;
-        imagePicker.show((View)null);
+        imagePicker.pickImage((View)null);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class UserFeedbackActivity extends EvchargeBaseActivity implements Feedba
         //输入监听
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         //提交反馈
-        submitButton.setOnClickListener(new SubmitFeedbackClickListener(this));
+        submitButton.setOnClickListener(new FeedbackSubmitListener(this));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class UserFeedbackItemClickListener implements AdapterView.OnItemClickLis
                 // picker.
                 if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                     EvchargeUtils.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            activity.new PermissionCallback());
+                            activity.new StoragePermissionCallback(null));
                 } else {
                     activity.initImagePicker();
                 }

@@ -11,6 +11,6 @@ public class WalletDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WalletDetailsActivity.reloadRecords(this.activity);
+        WalletDetailsActivity.reload(this.activity);
     }
 }

@@ -23,6 +23,6 @@ public class WechatBindCallback implements LoginPresenter.LoginListener {
         UserInfoManager.getInstance().setAvatarUrl(userInfoBean.getHeaderImg());
         UserInfoManager.getInstance().setWalletCount(1);
         ToastUtils.show(this.host.activity, this.host.activity.getResources().getString(R.string.evcharge_bind_wechat_success));
-        WechatLoginActivity.finishWithResult(this.host.activity);
+        WechatLoginActivity.finishLogin(this.host.activity);
     }
 }

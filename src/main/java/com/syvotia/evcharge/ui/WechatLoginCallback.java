@@ -15,7 +15,7 @@ public class WechatLoginCallback implements OnLoginListener {
 
     @Override
     public void onGTokenExpire(int code, Object data) {
-        Log.d(WechatLoginActivity.getTagName(this.activity), "onGTokenExpire");
+        Log.d(WechatLoginActivity.getTag(this.activity), "onGTokenExpire");
     }
 
     @Override
@@ -24,7 +24,7 @@ public class WechatLoginCallback implements OnLoginListener {
 
     @Override
     public void onSuccess(int errcode, Object object) {
-        Log.d(WechatLoginActivity.getTagName(this.activity), "success\terrcode = " + errcode + "\tobject = " + object.toString());
+        Log.d(WechatLoginActivity.getTag(this.activity), "success\terrcode = " + errcode + "\tobject = " + object.toString());
         LoginPresenter helper = new LoginPresenter(this.activity);
         helper.setListener(new WechatBindCallback(this, object));
         helper.bindWechat(object);

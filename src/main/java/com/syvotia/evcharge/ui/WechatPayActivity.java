@@ -198,7 +198,7 @@ public class WechatPayActivity extends EvchargeAdActivity {
         super.onResume();
         if ((!paused) && (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER) &&
                 UserInfoManager.getInstance().isSessionValid()) {
-            loadInteractionAd3();
+            loadInteractionAd();
         }
     }
 

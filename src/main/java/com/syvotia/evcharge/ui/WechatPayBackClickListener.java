@@ -18,7 +18,7 @@ public class WechatPayBackClickListener implements View.OnClickListener {
         // clear-top and single-top. Every source finishes.
         if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD) {
             Intent intent = new Intent();
-            intent.setClass(WechatPayActivity.getActivityContext(activity), EletricCardActivity.class);
+            intent.setClass(WechatPayActivity.contextOf(activity), EletricCardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
         }

@@ -20,11 +20,11 @@ public class WechatPayCameraListener implements View.OnClickListener {
         // Permission is checked against the activity's own context getter. When it is denied, the
         // request is made and PermissionCallback continues from there; scanning starts only if
         // permission is already granted.
-        if (ContextCompat.checkSelfPermission(WechatPayActivity.getContext(activity),
+        if (ContextCompat.checkSelfPermission(WechatPayActivity.contextOf(activity),
                 android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            EvchargeUtils.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, activity.new PermissionCallback());
+            EvchargeUtils.requestPermissions(activity, new String[]{android.Manifest.permission.CAMERA}, activity.new PermissionResultCallback());
         } else {
-            WechatPayActivity.startScan(activity);
+            WechatPayActivity.launchScan(activity);
         }
     }
 }

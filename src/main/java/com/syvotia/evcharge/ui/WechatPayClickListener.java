@@ -21,10 +21,10 @@ public class WechatPayClickListener implements View.OnClickListener {
         // From the user page, payment starts here. From the card page, it returns to the card
         // activity and finishes. Any other source does nothing.
         if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAGE_USER) {
-            WechatPayActivity.getPayResultManager(activity).startPay(WechatPayActivity.getActivityContext(activity));
+            WechatPayActivity.payResultManagerOf(activity).requestChargeStatus(WechatPayActivity.contextOf(activity));
         } else if (Constants.defaultRechargeFrom == Constants.RechargeFrom.PAFE_EICCARD) {
             Intent intent = new Intent();
-            intent.setClass(WechatPayActivity.getActivityContext(activity), EletricCardActivity.class);
+            intent.setClass(WechatPayActivity.contextOf(activity), EletricCardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             activity.startActivity(intent);
             activity.finish();

@@ -12,6 +12,6 @@ public class WechatPayDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the pay dialog and does nothing else on this click.
-        WechatPayActivity.getDialog(activity).dismiss();
+        WechatPayActivity.dialogOf(activity).dismiss();
     }
 }

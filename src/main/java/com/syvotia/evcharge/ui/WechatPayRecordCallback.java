@@ -31,18 +31,18 @@ public class WechatPayRecordCallback implements ChargeRecordPresenter.ChargeReco
             }
             return;
         }
-        Context context = WechatPayActivity.getActivityContext(activity);
+        Context context = WechatPayActivity.contextOf(activity);
         // Without camera permission this asks for it and returns. PermissionCallback handles the
         // result, and nothing below runs.
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             EvchargeUtils.requestPermissions(activity,
-                    new String[]{Manifest.permission.CAMERA}, activity.new PermissionCallback());
+                    new String[]{Manifest.permission.CAMERA}, activity.new PermissionResultCallback());
             return;
         }
         // Stale records are cleared only on the path that actually starts the scanner.
         ChargingNotifyHelper.removeStaleRecords();
-        WechatPayActivity.startScanActivity(activity);
+        WechatPayActivity.launchScan(activity);
         // The flag is set after the scan activity has been started.
         WechatPayActivity.setCameraGranted(activity, true);
     }

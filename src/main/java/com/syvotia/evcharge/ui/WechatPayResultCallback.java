@@ -13,7 +13,7 @@ public class WechatPayResultCallback implements WechatPayPresent.WechatPayView {
     @Override
     public void onPayInfo(ResultWechatPayBean bean) {
         BReportClient.BReportHolder.INSTANCE.reportPayResult(
-                WechatPayActivity.getActivityContext(activity), true, "");
+                WechatPayActivity.contextOf(activity), true, "");
         WechatPayActivity.bindPayResult(activity, bean);
     }
 

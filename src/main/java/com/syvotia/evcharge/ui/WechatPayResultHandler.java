@@ -32,31 +32,31 @@ public class WechatPayResultHandler implements WechatPayPresent.WechatPayView {
                 if (resultWechatPayBean.getCharge_id() > 0) {
                     if (UserInfoManager.getInstance().isSessionValid()) {
                         if (UserInfoManager.getInstance().getCouponCount() == 0) {
-                            PaymentActivity.openChargeStateFor(activity, resultWechatPayBean.getCharge_id());
+                            PaymentActivity.launchChargeState(activity, resultWechatPayBean.getCharge_id());
                         } else if (UserInfoManager.getInstance().getCouponCount() == 1) {
                             if (PaymentActivity.getEquipmentType(activity) == 1) {
                                 PaymentActivity.launchChargeResult(activity);
                             } else {
-                                PaymentActivity.openChargeStateFor(activity, resultWechatPayBean.getCharge_id());
+                                PaymentActivity.launchChargeState(activity, resultWechatPayBean.getCharge_id());
                             }
                         } else if (UserInfoManager.getInstance().getCouponCount() == 2) {
                             if (PaymentActivity.getEquipmentType(activity) == 2) {
                                 PaymentActivity.launchChargeResult(activity);
                             } else {
-                                PaymentActivity.openChargeStateFor(activity, resultWechatPayBean.getCharge_id());
+                                PaymentActivity.launchChargeState(activity, resultWechatPayBean.getCharge_id());
                             }
                         } else {
                             PaymentActivity.launchChargeResult(activity);
                         }
                     } else {
-                        PaymentActivity.openChargeStateFor(activity, resultWechatPayBean.getCharge_id());
+                        PaymentActivity.launchChargeState(activity, resultWechatPayBean.getCharge_id());
                     }
                 } else {
                     // With a charge id of 0 or less, ChargeActivity is brought back with payResult
                     // "success". CLEAR_TOP together with SINGLE_TOP reuses an existing instance
                     // and finishes the activities above it.
                     Intent reStart = new Intent();
-                    reStart.setClass(PaymentActivity.getContext(activity), ChargeActivity.class);
+                    reStart.setClass(PaymentActivity.getActivityContext(activity), ChargeActivity.class);
                     reStart.putExtra("payResult", "success");
                     reStart.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(reStart);

@@ -15,6 +15,6 @@ public class WechatPayRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        WechatPayActivity.retryPay(activity);
+        WechatPayActivity.launchChargeStateList(activity);
     }
 }

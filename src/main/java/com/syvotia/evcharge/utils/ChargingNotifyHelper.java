@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.SpannableString;
 
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.charge.ChargeInfoManager;
-import com.syvotia.evcharge.charge.ChargeInfoManager.ChargeInfo;
+import com.syvotia.evcharge.repository.ChargeStateManager;
+import com.syvotia.evcharge.repository.ChargeStateManager.ChargeInfo;
 import com.syvotia.evcharge.database.EvchargeUtils;
 
 import java.util.List;
@@ -19,11 +19,11 @@ public class ChargingNotifyHelper {
      * manager.
      */
     public static void removeStaleRecords() {
-        List<ChargeInfo> currentChargeInfos = ChargeInfoManager.getInstance().getCurrentChargeInfos();
+        List<ChargeInfo> currentChargeInfos = ChargeStateManager.getInstance().getCurrentChargeInfos();
         for (int i = currentChargeInfos.size() - 1; i >= 0; i--) {
             if ((currentChargeInfos.get(i).state != 1)
                     && (currentChargeInfos.get(i).seatStatus != 1)) {
-                ChargeInfoManager.getInstance().removeChargeInfo(currentChargeInfos.get(i).chargeId);
+                ChargeStateManager.getInstance().removeChargeInfo(currentChargeInfos.get(i).chargeId);
             }
         }
     }
@@ -34,16 +34,16 @@ public class ChargingNotifyHelper {
      * empty list returns false.
      */
     public static boolean removeChargingNotify() {
-        List<ChargeInfo> currentChargeInfos = ChargeInfoManager.getInstance().getCurrentChargeInfos();
+        List<ChargeInfo> currentChargeInfos = ChargeStateManager.getInstance().getCurrentChargeInfos();
         for (int i = currentChargeInfos.size() - 1; i >= 0; i--) {
             if (currentChargeInfos.get(i).payStatusBy3rd == 1) {
-                ChargeInfoManager.getInstance().changeCurrentChargeInfo(currentChargeInfos.get(i).chargeId);
+                ChargeStateManager.getInstance().changeCurrentChargeInfo(currentChargeInfos.get(i).chargeId);
                 return false;
             }
         }
         for (ChargeInfo chargeInfo : currentChargeInfos) {
             if (chargeInfo.state == 3) {
-                ChargeInfoManager.getInstance().changeCurrentChargeInfo(chargeInfo.chargeId);
+                ChargeStateManager.getInstance().changeCurrentChargeInfo(chargeInfo.chargeId);
                 return true;
             }
         }

@@ -122,6 +122,11 @@ public class Constants {
     public static final String PERMISSION_ACCESS_COARSE_LOCATION = "android.permission.ACCESS_COARSE_LOCATION";
     public static final String KEF_SERVICE_APPKEY = "58";
     public static final String OPERATOR_LIST_SP_KEY = "evcharge_operator_list";
+    /**
+     * Intent extras carrying the chosen operator's short name and operation code.
+     */
+    public static final String OPERATOR_NAME_SHORT_KEY = "operator_name_short";
+    public static final String OPERATOR_NAME_CODE_KEY = "operator_name_code";
     public static final String WECHAT_APPID = "YOUR_WECHAT_APP_ID";
     public static final int FINDING_PIL_REQUEST_CODE = 1000;
     public static final String USER_AGREEMENT_URL = "https://protocol.vendor.example/evcharge/user-agreement.html";

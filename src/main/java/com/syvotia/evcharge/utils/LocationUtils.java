@@ -1,9 +1,13 @@
 package com.syvotia.evcharge.utils;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 public class LocationUtils {
     private static final String TAG = "LocationUtils";
@@ -16,7 +20,8 @@ public class LocationUtils {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Checked before reading a location, because getLastKnownLocation throws SecurityException
         // without permission.
-        if (!com.syvotia.common.utils.PermissionUtils.checkLocationPermission(context)) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "Permission check failed");
             return null;
         }

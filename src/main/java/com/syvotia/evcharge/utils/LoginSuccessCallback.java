@@ -22,26 +22,26 @@ public final class LoginSuccessCallback implements LoginProxy.ILoginInCallBack {
         Log.d("ChangeUser", "login success");
         // Marks the stored user as logged in to the platform and as real, and makes the tab
         // visible before persisting.
-        UserInfoBean userInfoBean = new UserInfoDao(context).load().getUserInfoBean();
+        UserInfoBean userInfoBean = new UserInfoDao(context).getUserInfo().getUserInfoBean();
         userInfoBean.setLoginBXPlatform(true);
         userInfoBean.setUserReal(true);
         UserInfoManager.getInstance().setBxTabVisible(true);
         // A fresh DAO reloads the record, so the flags set above are written through it.
         Context context = this.context;
         UserInfoDao userInfoDao = new UserInfoDao(context);
-        UserInfoResult userInfoResult = userInfoDao.load();
+        UserInfoResult userInfoResult = userInfoDao.getUserInfo();
         if (userInfoResult != null) {
             userInfoResult.setUserInfoBean(userInfoBean);
             // An existing record is updated in place. Otherwise a new one is built, keyed by
             // openId and stamped with the current time.
-            userInfoDao.update(1, userInfoResult);
+            userInfoDao.updateUserInfo(1, userInfoResult);
         } else {
             userInfoResult = new UserInfoResult();
             userInfoResult.setUserInfoBean(userInfoBean);
             userInfoResult.setModifyDate(System.currentTimeMillis());
             userInfoResult.setUserId(userInfoBean.getOpenId());
             userInfoResult.setLoginStatus(1);
-            userInfoDao.insert(userInfoResult);
+            userInfoDao.insertUserInfo(userInfoResult);
         }
     }
 

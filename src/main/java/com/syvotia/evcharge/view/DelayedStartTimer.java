@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 /**
  * Counts down millisInFuture in countDownInterval steps, both in milliseconds.
  */
-public class DelayedStartTimer extends CountDownTimer {
+public abstract class DelayedStartTimer extends CountDownTimer {
 
     public DelayedStartTimer(long millisInFuture, long countDownInterval)
     {

@@ -19,11 +19,11 @@ public class BindEicCardShowInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager inputMethodManager = (InputMethodManager) BindEicCardDialog.getInputField(dialog)
+        InputMethodManager inputMethodManager = (InputMethodManager) BindEicCardDialog.getInputNumField(dialog)
                 .getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_IMPLICIT marks this as not a direct user request, so the system may treat it as
         // optional.
-        inputMethodManager.showSoftInput(BindEicCardDialog.getInputField(dialog), InputMethodManager.SHOW_IMPLICIT);
+        inputMethodManager.showSoftInput(BindEicCardDialog.getInputNumField(dialog), InputMethodManager.SHOW_IMPLICIT);
     }
 }

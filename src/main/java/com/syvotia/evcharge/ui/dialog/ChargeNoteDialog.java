@@ -89,10 +89,10 @@ public class ChargeNoteDialog extends DialogFragment {
         options.placeholder(R.drawable.evcharge_note_bg);
         // 仅圆角化顶部两个角
         RoundedCornerTransform transform = new RoundedCornerTransform(context, radius);
-        transform.topLeft = true;
-        transform.topRight = true;
-        transform.bottomLeft = false;
-        transform.bottomRight = false;
+        transform.skipTopLeft = true;
+        transform.skipTopRight = true;
+        transform.skipBottomLeft = false;
+        transform.skipBottomRight = false;
         options.transform(new Transformation[]{transform});
         Glide.with(context)
                 .load(Integer.valueOf(R.drawable.evcharge_note_bg))

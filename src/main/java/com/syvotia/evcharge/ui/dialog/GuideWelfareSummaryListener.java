@@ -43,7 +43,7 @@ public class GuideWelfareSummaryListener implements View.OnClickListener {
         hiddenLayout.setVisibility(View.GONE);
         shownLayout.setVisibility(View.VISIBLE);
         // The text is formatted around the first "0.3" in this string resource.
-        String wholeString = GuideWelfareDialog.getHostContext(dialog).getString(R.string.evcharge_guide_summary);
+        String wholeString = GuideWelfareDialog.getDialogContext(dialog).getString(R.string.evcharge_guide_summary);
         SpannableString span = new SpannableString(wholeString);
         try {
             int wholeLength = wholeString.length();

@@ -33,7 +33,7 @@ public class PasswordDialogActivity extends EvchargeBaseActivity {
     public String password;
     public String phone;
     public long chargeId;
-    public StopCabinetPresent.StopCabinetListener chargeListener = new PasswordStopCabinetListener(this);
+    public StopCabinetPresent.StopCabinetListener chargeListener = new PasswordResultListener(this);
     public String TAG = "PasswordDialogActivity";
 
     public static String getPhone(PasswordDialogActivity activity) {

@@ -22,7 +22,7 @@ public class PictureSelectCallback implements ImagePicker.ImagePickCallback {
     }
 
     @Override
-    public void onPicked(String filePath) {
+    public void onImagePicked(String filePath) {
         Log.i("ProblemFeedbackActivity", "选择图片的路径是：" + filePath);
         Bitmap bitmap = EvchargeUtils.loadCompressedBitmap(filePath);
         // The file name is the current time in milliseconds, placed in a folder named after the
@@ -43,7 +43,7 @@ public class PictureSelectCallback implements ImagePicker.ImagePickCallback {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onImagePickError(Exception e) {
         e.printStackTrace();
     }
 }

@@ -115,8 +115,8 @@ public class ProblemFeedbackActivity extends BaseHelpActivity implements Problem
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.evcharge_help_problem_feedback);
         feedbackPresenter = new ProblemFeedbackPresenter(this);
-        feedbackPresenter.problemUploadListener = this;
-        feedbackPresenter.problemSubmitListener = this;
+        feedbackPresenter.uploadListener = this;
+        feedbackPresenter.submitListener = this;
         imageCountText = findViewById(R.id.edit_size2);
         commitButton = findViewById(R.id.help_suggest_commit);
         customerText = findViewById(R.id.evcharge_help_customer);
@@ -217,12 +217,12 @@ public class ProblemFeedbackActivity extends BaseHelpActivity implements Problem
         // A new picker is built on each call and replaces the field. Permission and activity
         // results go to the latest one.
         imagePicker = new ImagePicker(this);
-        imagePicker.pickCallback = new PictureSelectCallback(this);
-        imagePicker.cropImage = false;
+        imagePicker.imageCallback = new PictureSelectCallback(this);
+        imagePicker.cropEnabled = false;
         // Output is capped at 400 by 400 with compression on and cropping off.
-        imagePicker.setOutputSize(400, 400);
-        imagePicker.compressImage = true;
-        imagePicker.show((View) null);
+        imagePicker.setImageSize(400, 400);
+        imagePicker.compressEnabled = true;
+        imagePicker.pickImage((View) null);
     }
 
     @Override

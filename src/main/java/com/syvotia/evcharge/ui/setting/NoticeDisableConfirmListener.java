@@ -3,7 +3,7 @@ package com.syvotia.evcharge.ui.setting;
 import android.view.View;
 
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.utils.NoticeUtils;
+import com.syvotia.evcharge.utils.LockScreenUtils;
 
 /**
  * Confirm button of the lock dialog. It turns the lock setting off.
@@ -18,8 +18,8 @@ public class NoticeDisableConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         SettingNoticeFragment.setLockOn(fragment, false);
-        // NoticeUtils is told only after the flag is cleared.
-        NoticeUtils.onLockOff(fragment.getContext());
+        // The lock screen view is cancelled only after the flag is cleared.
+        LockScreenUtils.cancelCustomLockerView(fragment.getContext());
         SettingNoticeFragment.getLockImage(fragment).setBackground(fragment.getActivity().getResources().getDrawable(R.drawable.evcharge_user_off));
         // The dialog closes last, after the state and icon already show off.
         SettingNoticeFragment.getLockDialog(fragment).dismiss();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syvotia.common.utils.ThreadPoolUtils;
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.manager.ChargeManager;
+import com.syvotia.evcharge.repository.ChargeStateManager;
 
 /**
  * Toggles the lock setting. Turning it off goes through a confirmation dialog, and turning it on
@@ -26,7 +26,7 @@ public class NoticeEnableClickListener implements View.OnClickListener {
         } else {
             // A non-zero chargeId means a charge is running, so the hide task is queued only in
             // that case.
-            if (ChargeManager.getInstance().getCurrentCharge().chargeId != 0L) { // 充电中
+            if (ChargeStateManager.getInstance().getLatestChargeInfo().chargeId != 0L) { // 充电中
                 ThreadPoolUtils.execute(14, SettingNoticeFragment.getHideRunnable(fragment));
             }
             // The flag and icon change right away on this thread, without waiting for the queued

@@ -17,7 +17,7 @@ public class NoticeSecondDisableListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Unlike the lock setting, nothing is passed to NoticeUtils here.
+        // Unlike the lock setting, the lock screen view is not touched here.
         SettingNoticeFragment.setNoticeOn(fragment, false);
         SettingNoticeFragment.getNoticeImage(fragment).setBackground(fragment.getActivity().getResources().getDrawable(R.drawable.evcharge_user_off));
         SettingNoticeFragment.getNoticeDialog(fragment).dismiss();

@@ -1,9 +1,9 @@
 package com.syvotia.evcharge.ui.setting;
 
-import com.syvotia.evcharge.utils.NoticeUtils;
+import com.syvotia.evcharge.utils.LockScreenUtils;
 
 /**
- * Wraps NoticeUtils.openNotificationSettings so it can be queued or posted as a Runnable.
+ * Wraps LockScreenUtils.setCustomLockerView so it can be queued or posted as a Runnable.
  */
 public class OpenNotificationSettingsRunnable implements Runnable {
     public final SettingNoticeFragment fragment;
@@ -15,6 +15,6 @@ public class OpenNotificationSettingsRunnable implements Runnable {
     @Override
     public void run() {
         // The activity is read when the task runs, not when it is created.
-        NoticeUtils.openNotificationSettings(fragment.getActivity());
+        LockScreenUtils.setCustomLockerView(fragment.getActivity());
     }
 }

@@ -171,9 +171,9 @@ public class SettingNoticeFragment extends BaseSettingFragment{
             textView.setTextColor(fragment.getResources().getColor(R.color.evcharge_black_text));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             textView.setGravity(Gravity.CENTER);
-            fragment.noticeDialog.setCustomView(textView);
-            fragment.noticeDialog.setPositiveButton(R.string.evcharge_dialog_ok2, new NoticeDialogConfirmListener(fragment));
-            fragment.noticeDialog.setNegativeButton(R.string.evcharge_dialog_cancel, new NoticeDialogCancelListener(fragment));
+            fragment.noticeDialog.addCustomView(textView);
+            fragment.noticeDialog.setOkButton(R.string.evcharge_dialog_ok2, new NoticeSecondDisableListener(fragment));
+            fragment.noticeDialog.setCancelButton(R.string.evcharge_dialog_cancel, new NoticeSecondDismissListener(fragment));
         }
         // The tag "setting_notice" tells this dialog apart from the lock dialog, which uses
         // "setting_lock".
@@ -195,9 +195,9 @@ public class SettingNoticeFragment extends BaseSettingFragment{
             textView.setTextColor(fragment.getResources().getColor(R.color.evcharge_black_text));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             textView.setGravity(Gravity.CENTER);
-            fragment.lockDialog.setCustomView(textView);
-            fragment.lockDialog.setPositiveButton(R.string.evcharge_dialog_ok2, new LockDialogConfirmListener(fragment));
-            fragment.lockDialog.setNegativeButton(R.string.evcharge_dialog_cancel, new LockDialogCancelListener(fragment));
+            fragment.lockDialog.addCustomView(textView);
+            fragment.lockDialog.setOkButton(R.string.evcharge_dialog_ok2, new NoticeDisableConfirmListener(fragment));
+            fragment.lockDialog.setCancelButton(R.string.evcharge_dialog_cancel, new NoticeDialogDismissListener(fragment));
         }
         fragment.lockDialog.show(fragment.getFragmentManager(), "setting_lock");
     }

@@ -42,7 +42,7 @@ public class SettingPolicyWebViewFragment extends BaseSettingFragment {
 		webContainer = rootView.findViewById(R.id.webview_layout);
 		// The web view is created in code and added to the layout's container.
 		webView = new WeakWebView(getActivity());
-		webView.setWebCallback(new PolicyWebCallback(this, getActivity()));
+		webView.setCallback(new PolicyWebCallback(this, getActivity()));
 		webContainer.addView(webView);
 
 		if (isChineseLocale())

@@ -31,7 +31,7 @@ public class SettingRechargeWebViewFragment extends BaseSettingFragment {
 		webView = new WeakWebView(getActivity());
 		// Callback takes this fragment and its activity; the view itself is built in code, not in
 		// the layout.
-		webView.setWebCallback(new RechargeWebCallback(this, getActivity()));
+		webView.setCallback(new RechargeWebCallback(this, getActivity()));
 		webContainer.addView(webView);
 
 		// One page for all locales; there is no language switch here.

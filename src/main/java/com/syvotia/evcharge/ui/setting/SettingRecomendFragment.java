@@ -77,7 +77,7 @@ public class SettingRecomendFragment extends BaseSettingFragment {
         if (range[0] >= 0) {
             // EXCLUSIVE_INCLUSIVE means text inserted at the range end takes on the span, while
             // text inserted at the start does not.
-            builder.setSpan(spanBuilder.new AgreementClickableSpan(2), range[0], range[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            builder.setSpan(spanBuilder.new AgreementSpan(2), range[0], range[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             builder.setSpan(colorSpan, range[0], range[1], Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         adTextView.setText(builder);
@@ -165,9 +165,9 @@ public class SettingRecomendFragment extends BaseSettingFragment {
             textView.setTextColor(fragment.getResources().getColor(R.color.evcharge_black_text));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             textView.setGravity(Gravity.CENTER);
-            fragment.adDialog.setCustomView(textView);
-            fragment.adDialog.setPositiveButton(R.string.evcharge_dialog_ok2, new AdDialogConfirmListener(fragment));
-            fragment.adDialog.setNegativeButton(R.string.evcharge_dialog_cancel, new AdDialogCancelListener(fragment));
+            fragment.adDialog.addCustomView(textView);
+            fragment.adDialog.setOkButton(R.string.evcharge_dialog_ok2, new RecommendDisableListener(fragment));
+            fragment.adDialog.setCancelButton(R.string.evcharge_dialog_cancel, new RecommendDialogDismissListener(fragment));
         }
         fragment.adDialog.show(fragment.getFragmentManager(), "personal_ad");
     }

@@ -97,7 +97,7 @@ public class SettingUserInfoFragment extends BaseSettingFragment implements Base
 
         // Listeners get the fragment and reach the pickers and bottomView through the static
         // accessors below.
-        rootView.findViewById(R.id.item_user_phone).setOnClickListener(new PopupPhoneListener(this));
+        rootView.findViewById(R.id.item_user_phone).setOnClickListener(new ChangePhoneClickListener(this));
         rootView.findViewById(R.id.item_user_birthday).setOnClickListener(new UserInfoPopupListener(this));
         rootView.findViewById(R.id.item_user_sex).setOnClickListener(new UserInfoSecondPopupListener(this));
 

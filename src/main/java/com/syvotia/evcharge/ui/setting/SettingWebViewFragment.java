@@ -42,7 +42,7 @@ public class SettingWebViewFragment extends BaseSettingFragment {
 		webContainer = rootView.findViewById(R.id.webview_layout);
 		// The web view is created in code and added to the layout's container.
 		webView = new WeakWebView(getActivity());
-		webView.setWebCallback(new UserAgreementWebCallback(this, getActivity()));
+		webView.setCallback(new UserAgreementWebCallback(this, getActivity()));
 		webContainer.addView(webView);
 
 		if (isChineseLocale())

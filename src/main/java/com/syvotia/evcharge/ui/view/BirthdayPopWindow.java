@@ -134,7 +134,7 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
                 // The birthday request passes -1 in the sex slot, while SexPopWindow passes null
                 // in the birthday slot.
                 loginTelPhoneActivity.getHttp(getBirthday(), -1);
-                UserInfoManager.getInstance().setBirthday(getBirthday());
+                UserInfoManager.getInstance().setAreaCode(getBirthday());
                 SharedPrefUtils.get(context).putPreferencesString("evcharge_send_user_birthdat", getBirthday());
                 dismiss();
             }

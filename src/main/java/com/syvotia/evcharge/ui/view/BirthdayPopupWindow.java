@@ -56,7 +56,7 @@ public class BirthdayPopupWindow extends BasePopupWindow implements NormalProble
         topBar.findViewById(R.id.cancel_button).setOnClickListener(new CancelClickListener(this));
 
         pickerHelper = new NormalProblemPresent(activity);
-        pickerHelper.listener = this;
+        pickerHelper.view = this;
 
         yearPicker = (WheelPicker) contentView.findViewById(R.id.year_pick);
         monthPicker = (WheelPicker) contentView.findViewById(R.id.month_pick);

@@ -108,7 +108,7 @@ public class ChargeStatusTabViewFragment extends TabViewPagerFragment {
         tabFragments.add(tempWarningFragment);
         setupTabs(titles, tabFragments);
         // Remembers the currently selected tab
-        viewDataBinding.a.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        viewDataBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pageIndex = tab.getPosition();
@@ -128,6 +128,6 @@ public class ChargeStatusTabViewFragment extends TabViewPagerFragment {
         // LinearLayout params only take effect when the view's parent is a LinearLayout.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        viewDataBinding.a.setLayoutParams(layoutParams);
+        viewDataBinding.tabLayout.setLayoutParams(layoutParams);
     }
 }

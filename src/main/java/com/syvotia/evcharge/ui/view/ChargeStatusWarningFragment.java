@@ -23,7 +23,25 @@ import java.util.List;
  */
 public class ChargeStatusWarningFragment extends BaseFragment {
 
+    /**
+     * Which warnings a tab lists: all of them, power anomalies or high temperature.
+     */
+    public enum WarningListType {
+        WARNING_LIST_TYPE_ALL,
+        WARNING_LIST_TYPE_POWER,
+        WARNING_LIST_TYPE_TEMP
+    }
+
+    public WarningListType type;
     public List<StatusWarningBean> warnings;
+
+    public ChargeStatusWarningFragment() {
+    }
+
+    public ChargeStatusWarningFragment(WarningListType type, List<StatusWarningBean> warnings) {
+        this.type = type;
+        this.warnings = warnings;
+    }
     public View noDataView;
     public ChargeStatusWarningListAdapter adapter;
     public RecyclerView recyclerView;

@@ -28,24 +28,24 @@ public class EmojiInputWatcher implements TextWatcher {
      * the snapshot isn't replaced.
      */
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (!ContainsEmojiEditText.isResetText(this.editText)) {
-            ContainsEmojiEditText.setCursorPos(this.editText, this.editText.getSelectionEnd());
-            ContainsEmojiEditText.setInputAfterText(this.editText, s.toString());
+        if (!this.editText.flag) {
+            this.editText.count = this.editText.getSelectionEnd();
+            this.editText.text = s.toString();
         }
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!ContainsEmojiEditText.isResetText(this.editText)) {
+        if (!this.editText.flag) {
             try {
                 // Single-character insertions are never checked. Emoji outside the Basic
                 // Multilingual Plane take two UTF-16 chars.
                 if (count >= 2) {
-                    if (ContainsEmojiEditText.containsEmoji(s.subSequence(ContainsEmojiEditText.getCursorPos(this.editText), ContainsEmojiEditText.getCursorPos(this.editText) + count).toString())) {
+                    if (ContainsEmojiEditText.containsEmoji(s.subSequence(this.editText.count, this.editText.count + count).toString())) {
                         // Set before setText, because setText calls this watcher again and that
                         // nested call only clears the flag.
-                        ContainsEmojiEditText.setResetText(this.editText, true);
-                        Toast.makeText(ContainsEmojiEditText.getHostContext(this.editText), "不支持输入表情符号", 0).show();
-                        this.editText.setText(ContainsEmojiEditText.getInputAfterText(this.editText));
+                        this.editText.flag = true;
+                        Toast.makeText(this.editText.context, "不支持输入表情符号", 0).show();
+                        this.editText.setText(this.editText.text);
                         Editable text = this.editText.getText();
                         if (text instanceof Spannable) {
                             // Puts the cursor at the end of the restored text.
@@ -55,10 +55,10 @@ public class EmojiInputWatcher implements TextWatcher {
                 }
             } catch (Exception e) {
                 // Any exception is logged and the edit is left in place.
-                EvchargeUtils.logDebug(ContainsEmojiEditText.getLogTag(this.editText), "e = " + e);
+                EvchargeUtils.logDebug(this.editText.logTag, "e = " + e);
             }
         } else {
-            ContainsEmojiEditText.setResetText(this.editText, false);
+            this.editText.flag = false;
         }
     }
 }

@@ -2,7 +2,9 @@ package com.syvotia.evcharge.ui.view;
 
 import android.view.View;
 
-public class ImageDetailTapListener implements uk.co.senab.photoview.g_2.d_2 {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+public class ImageDetailTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     public final ImageDetailFragment fragment;
 
@@ -11,12 +13,12 @@ public class ImageDetailTapListener implements uk.co.senab.photoview.g_2.d_2 {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         // Any tap closes the host activity, and the tap position is ignored.
         fragment.getActivity().finish();
     }
 
     @Override
-    public void a() {
+    public void onOutsidePhotoTap() {
     }
 }

@@ -22,12 +22,12 @@ public class SexConfirmClickListener implements android.view.View.OnClickListene
         }
         // The sex is saved in three places: the server, the in-memory user info, and preferences
         // as a string, which readers must parse back.
-        SexPopupWindow.getSexController(this.dialog).updateUserInfo(null, SexPopupWindow.getSex(this.dialog));
-        UserInfoManager.getInstance().setSex(SexPopupWindow.getSex(this.dialog));
-        SharedPrefsHelper.getInstance(SexPopupWindow.getActivity(this.dialog))
-                .putString("evcharge_send_user_sex", String.valueOf(SexPopupWindow.getSex(this.dialog)));
+        this.dialog.sexController.sendUserInfo(null, this.dialog.sex);
+        UserInfoManager.getInstance().setSex(this.dialog.sex);
+        SharedPrefsHelper.getInstance(this.dialog.activity)
+                .putString("evcharge_send_user_sex", String.valueOf(this.dialog.sex));
         // Restores full window brightness before closing.
-        this.dialog.setBackgroundAlpha(SexPopupWindow.getActivity(this.dialog), 1.0f);
+        this.dialog.setBackgroundAlpha(this.dialog.activity, 1.0f);
         this.dialog.dismiss();
     }
 }

@@ -98,7 +98,7 @@ public class SexPopupWindow extends BasePopupWindow implements View.OnClickListe
 
         sexController = new NormalProblemPresent(activity);
         // The presenter callbacks success and onSendFail do nothing in this class.
-        sexController.problemListener = this;
+        sexController.view = this;
 
         this.setContentView(contentView);
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

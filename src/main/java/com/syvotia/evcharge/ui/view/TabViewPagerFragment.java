@@ -91,8 +91,8 @@ public abstract class TabViewPagerFragment extends MvvmLazyFragment<EvchargeTabV
         tabPagerAdapter.fragments.clear();
         tabPagerAdapter.fragments.addAll(tabFragments);
         tabPagerAdapter.notifyDataSetChanged();
-        viewDataBinding.b.setAdapter(tabPagerAdapter);
-        viewDataBinding.b.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(viewDataBinding.a));
-        viewDataBinding.a.setupWithViewPager(viewDataBinding.b);
+        viewDataBinding.viewPager.setAdapter(tabPagerAdapter);
+        viewDataBinding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(viewDataBinding.tabLayout));
+        viewDataBinding.tabLayout.setupWithViewPager(viewDataBinding.viewPager);
     }
 }

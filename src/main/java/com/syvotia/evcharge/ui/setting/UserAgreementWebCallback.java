@@ -1,0 +1,35 @@
+package com.syvotia.evcharge.ui.setting;
+
+import android.content.Context;
+
+import com.syvotia.evcharge.ui.view.WeakWebView;
+
+/**
+ * Page callback of the user agreement web view in SettingWebViewFragment. The page needs no title, progress or error
+ * handling, so every callback is empty.
+ */
+public class UserAgreementWebCallback extends WeakWebView.WebViewCallback {
+    public UserAgreementWebCallback(SettingWebViewFragment fragment, Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onPageStarted() {
+    }
+
+    @Override
+    public void onError(int errorCode, String description) {
+    }
+
+    @Override
+    public void onTitle(String title) {
+    }
+
+    @Override
+    public void onLoadingChanged(boolean load) {
+    }
+
+    @Override
+    public void onProgress(int newProgress) {
+    }
+}
