@@ -10,6 +10,10 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 app_packages=com.renledor.evc:com.syvotia.evcharge:com.syvotia.main:com.syvotia.base:com.syvotia.game:com.syvotia.welfare:com.syvotia.scratch:com.syvotia.task:com.syvotia.mvvmcomponent:com.syvotia.videofeed:com.syvotia.common.redenvelope:com.dalrira.updatecheck:com.dalrira.android.common:com.dalrira.news:com.cmcm.cmgame:me.majiajie.pagerbottomtabstrip
 
+# Tests resolve only this machine's own names (-Djdk.net.hosts.file): no run looks up an outside host.
+mkdir -p "$target"
+printf '127.0.0.1 localhost %s\n' "$(hostname)" > "$target/test-hosts"
+
 stamp=$target/android-prepare.stamp
 inputs=$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$target/aar" "$0" -newer "$stamp" 2>/dev/null | head -1 || true)
 if [ -f "$stamp" ] && [ -z "$inputs" ] && [ -f "$target/resources.ap_" ]; then

@@ -22,17 +22,17 @@ class RewardCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (RewardVideoAd.getBusy(manager)) {
+        if (manager.busy) {
             // Cancels the manager's timer and finishes at once instead of waiting out the time
             // left.
-            RewardVideoAd.getCountDownTimer(manager).cancel();
-            RewardVideoAd.getCountDownTimer(manager).onFinish();
+            manager.countDownTimer.cancel();
+            manager.countDownTimer.onFinish();
         }
     }
 
     @Override
     public void onFinish() {
-        BLog.w(TAG, "onFinish " + RewardVideoAd.getBusy(manager));
+        BLog.w(TAG, "onFinish " + manager.busy);
         view.setVisibility(View.GONE);
     }
 }

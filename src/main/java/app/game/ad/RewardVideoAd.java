@@ -58,7 +58,7 @@ public class RewardVideoAd {
         }
     }
 
-    private RewardedVideoAdListener createAdListener(final String adId, final Activity activity, final boolean autoShowOnLoaded, final View container, final AdActions.AdCallback callback) {
+    RewardedVideoAdListener createAdListener(final String adId, final Activity activity, final boolean autoShowOnLoaded, final View container, final AdActions.AdCallback callback) {
         return new RewardVideoListener(this, activity, adId, callback, container, autoShowOnLoaded);
     }
 
@@ -66,7 +66,7 @@ public class RewardVideoAd {
      * The container is shown and busy is cleared before the timer starts. The timer runs 5000 ms
      * with a 1000 ms interval.
      */
-    private void startCountDown(final View container) {
+    void startCountDown(final View container) {
         container.setVisibility(View.VISIBLE);
         busy = false;
         countDownTimer = null;

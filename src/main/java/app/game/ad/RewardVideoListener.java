@@ -35,18 +35,18 @@ class RewardVideoListener implements RewardedVideoAdListener {
     public void onRewardVideoAdLoad(RewardeVideoCallBack mRewardeVideoCallBack) {
         BLog.i(TAG, "onRewardVideoAdLoad");
         // Stored first; with autoShow the video is shown right away and the countdown started.
-        RewardVideoAd.setRewardCallBack(rewardManager, mRewardeVideoCallBack);
+        rewardManager.rewardCallBack = mRewardeVideoCallBack;
         if (autoShow) {
             rewardManager.showVideoAd(activity);
-            RewardVideoAd.startCountDown(rewardManager, view);
+            rewardManager.startCountDown(view);
         }
-        AdEventReporter.reportAdReqSuccess(activity, adId, RewardVideoAd.getAdPosition(rewardManager));
+        AdEventReporter.reportAdReqSuccess(activity, adId, rewardManager.adPosition);
     }
 
     @Override
     public void onFailed(String requestId, String msg) {
         BLog.e(TAG, "onFailed, requestId: " + requestId + ", msg: " + msg);
-        AdEventReporter.reportAdReqFail(activity, adId, RewardVideoAd.getAdPosition(rewardManager), msg);
+        AdEventReporter.reportAdReqFail(activity, adId, rewardManager.adPosition, msg);
         if (callback != null) {
             callback.onFail(msg);
         }
@@ -58,13 +58,13 @@ class RewardVideoListener implements RewardedVideoAdListener {
     public void onRewardVideoCached() {
         BLog.i(TAG, "onRewardVideoCached");
         // The busy flag makes RewardCountdownTimer stop early and hide the view on its next tick.
-        RewardVideoAd.setBusy(rewardManager, true);
+        rewardManager.busy = true;
     }
 
     @Override
     public void onAdShow() {
         BLog.i(TAG, "onAdShow");
-        AdEventReporter.reportAdShow(activity, adId, RewardVideoAd.getAdPosition(rewardManager));
+        AdEventReporter.reportAdShow(activity, adId, rewardManager.adPosition);
         // The countdown view is hidden once the ad is on screen.
         view.setVisibility(View.GONE);
     }
@@ -99,13 +99,13 @@ class RewardVideoListener implements RewardedVideoAdListener {
     @Override
     public void onAdVideoBarClick() {
         BLog.i(TAG, "onAdVideoBarClick");
-        AdEventReporter.reportAdClick(activity, adId, RewardVideoAd.getAdPosition(rewardManager));
+        AdEventReporter.reportAdClick(activity, adId, rewardManager.adPosition);
     }
 
     @Override
     public void onAdClose() {
         BLog.i(TAG, "onAdClose");
-        AdEventReporter.reportAdClose(activity, adId, RewardVideoAd.getAdPosition(rewardManager));
+        AdEventReporter.reportAdClose(activity, adId, rewardManager.adPosition);
         if (callback != null) {
             callback.onClose();
         }

@@ -38,8 +38,8 @@ class RewardVideoRequestTask implements Runnable {
         adSpace.setOrientation(1).setRewardName("金币")//设置奖励名称
                 .setRewardAmount(3)//设置奖励数量
                 .setUserID("user123");//用户id
-        ReaperAdSDK.getLoadManager().loadRewardedVideoAd(adSpace, RewardVideoAd.createAdListener(manager, adId, activity, autoShow, view, callback));
+        ReaperAdSDK.getLoadManager().loadRewardedVideoAd(adSpace, manager.createAdListener(adId, activity, autoShow, view, callback));
         // The report uses the manager's ad position as its scene.
-        AdEventReporter.reportAdReq(activity, adId, RewardVideoAd.getAdPosition(manager));
+        AdEventReporter.reportAdReq(activity, adId, manager.adPosition);
     }
 }

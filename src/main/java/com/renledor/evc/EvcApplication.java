@@ -18,8 +18,10 @@ import app.modules.config.TabModuleConfig;
 public class EvcApplication extends Application {
 
     private static final String TAG = "EvcApplication";
-    /** Classes that arouter-compiler writes for this build (AROUTER_MODULE_NAME=app). */
+    /** Route tables: arouter-api's own and the ones arouter-compiler writes for this build (AROUTER_MODULE_NAME=app). */
     private static final String[] ROUTE_CLASSES = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
             "com.alibaba.android.arouter.routes.ARouter$$Interceptors$$app"};

@@ -431,7 +431,7 @@ public class GameFragment extends BaseFragment implements IAppCallback, IGamePla
         // 0, so the first call ever passes.
         if (Math.abs(now - MmkvStore.getInstance().getMmkv().decodeLong("game_insert_ad_interval")) > intervalMillis) {
             // Only prepares the ad. It is shown on the next exit broadcast and then cleared.
-            insertAd = GameInsertAdActivity.prepareAd(appContext, adPosition);
+            insertAd = GameInsertAdActivity.loadAd(appContext, adPosition);
             lastInsertAdTime = now;
             // Both timestamps advance only when an ad is actually prepared.
             MmkvStore.getInstance().getMmkv().encode("game_insert_ad_interval", now);

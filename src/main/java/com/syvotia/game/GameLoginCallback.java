@@ -27,6 +27,6 @@ public class GameLoginCallback implements LoginProxy.ILoginInCallBack {
 
     @Override
     public void success() {
-        GameFragment.refreshLoginState(fragment);
+        GameFragment.refreshTitleLayout(fragment);
     }
 }

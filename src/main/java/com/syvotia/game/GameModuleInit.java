@@ -35,7 +35,7 @@ public class GameModuleInit implements IModuleInit, ConfigManager.ConfigUpdateLi
         // Without a parsed config or its ad tasks, initialization falls back to initWithCallback
         // with a null callback. Otherwise initSdks receives the bean.
         if (bean == null || bean.getAdvTasks() == null) {
-            GameInitHelper.getInstance().initWithCallback(context, (GameInitHelper.InitCallback) null);
+            GameInitHelper.getInstance().initWithCallback(context, (GameInitHelper.InitResultListener) null);
         } else {
             BLog.d(TAG, "onInit: configData=" + configData);
             GameInitHelper.getInstance().initSdks(context, bean);

@@ -5,7 +5,7 @@ import com.syvotia.scratch.ui.Bulletin.BulletinActivity;
 
 import java.util.List;
 
-public class BulletinPresenter implements BulletinModel.WinnersCallback {
+public class BulletinPresenter implements ScratchDataSource.WinnersCallback {
     public final BulletinActivity activity;
 
     public BulletinPresenter(BulletinActivity bulletinActivity) {

@@ -115,7 +115,7 @@ public class CardPresenter implements ScratchPresenter {
                 gift1.setResIcon(normalIcons[idx]);
                 if (scratchImgsStr != null && scratchImgsStr.length > i) {
                     // Paths are relative to the ScratchManager host.
-                    String gUrl = ScratchManager.ScratchManagerHolder.instance.host + scratchImgsStr[i];
+                    String gUrl = ScratchManager.ScratchManagerHolder.instance.userId + scratchImgsStr[i];
                     gift1.setRemoteResIcon(gUrl);
                 }
                 // Removed after reading, so the next nextInt bound matches the shrunken pool.
@@ -149,12 +149,12 @@ public class CardPresenter implements ScratchPresenter {
             ScratchTag listener = new ScratchTag() {
 
                 @Override
-                public void onCallback() {
+                public void onEnd() {
                 }
 
             };
             adapter.animateBigAward = true;
-            adapter.bigAwardTask = listener;
+            adapter.listener = listener;
             adapter.notifyDataSetChanged();
         }
 

@@ -18,7 +18,7 @@ public class RankingClickListener implements View.OnClickListener {
         // Any exception while opening BulletinActivity, such as a detached fragment, is caught and
         // only printed.
         try {
-            this.fragment.removePosition = -1;
+            this.fragment.mRemoveItemPos = -1;
             Intent intent = new Intent();
             intent.setClass(this.fragment.getContext(), BulletinActivity.class);
             this.fragment.startActivity(intent);

@@ -63,7 +63,7 @@ public class RemoteScratchDataSource implements ScratchDataSource {
         // Once winners are stored, later calls are served from memory with no request. Two calls
         // made before the first response each send a request.
         if (winners == null) {
-            RankRequestBean requestBean = RankRequestBean.create(context);
+            String requestBean = RankRequestBean.create(context);
             ConfigManager.post(context, ScratchUrls.rankUrl, requestBean, new QueryWinnersCallback(this, callback));
         } else {
             // Posted rather than called directly, so the callback runs on the main thread and

@@ -59,7 +59,7 @@ import java.util.List;
  * setPresenter.
  */
 @Route(path = "/scratch/Scratch")
-public class ScratchFragment extends BaseFragment implements ScratchView, View.OnClickListener {
+public class ScratchFragment extends BaseFragment implements ScratchContract, View.OnClickListener {
 
     /**
      * Key that carries mRemoveItemPos across recreation. It is written in onSaveInstanceState and
@@ -276,25 +276,25 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
      * otherwise the text is set at once. Example: total 1200 with addCoin 200 counts 1000 to 1200.
      */
     public final void fetchMineCoin(final int addCoin) {
-        ScratchRepository repository = ScratchUtils.createRepository(getActivity());
+        CachedScratchRepository repository = ScratchUtils.createRepository(getActivity());
         Context context = getContext();
         ScratchDataSource.CoinCallback callback = new ScratchDataSource.CoinCallback() {
 
             @Override
             public void onError(String msg) {
-                ScratchLogger.error(TAG, "getMineCoin fail: " + msg);
+                ScratchLog.logError(TAG, "getMineCoin fail: " + msg);
                 // On failure the header shows 0 coins rather than keeping stale text.
                 CoinBean bean = new CoinBean();
                 bean.setCoinRemain(0);
                 // The exchange rate comes from ScratchManager's getTimeout(), the same source used
                 // in onResume and the reward receiver.
-                bean.setExRate(ScratchManager.SingletonHolder.INSTANCE.getTimeout());
+                bean.setExRate(ScratchManager.ScratchManagerHolder.instance.getTimeout());
                 updateCoinOnUi(bean);
             }
 
             @Override
             public void onCoinLoaded(CoinBean bean) {
-                ScratchLogger.error(TAG, bean.getTotalRemainCoin() + " <-total--add-> " + addCoin);
+                ScratchLog.logError(TAG, bean.getTotalRemainCoin() + " <-total--add-> " + addCoin);
                 // Stored before animating so the next resume and the next card launch see the new
                 // balance.
                 mTotalCoin = bean.getTotalRemainCoin();
@@ -306,11 +306,11 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
                 }
             }
         };
-        repository.dataSource.getMineCoin(context, callback);
+        repository.dataSource.loadMyCoin(context, callback);
     }
 
     @Override
-    public void setPresenter(ScratchPresenter presenter) {
+    public void setPresenter(WelfareView presenter) {
         this.mScratchPresenter = presenter;
     }
 
@@ -320,7 +320,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
      */
     @Override
     public void showWelfares(List<Welfare> list) {
-        ScratchLogger.debug(TAG, "mAdapter = " + mAdapter + "  list.size: " + list.size() + " mEmptyRetry " + mEmptyRetry);
+        ScratchLog.logChunked(TAG, "mAdapter = " + mAdapter + "  list.size: " + list.size() + " mEmptyRetry " + mEmptyRetry);
         if (mAdapter != null && list.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             mNoDataView.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
      * Same split as in fetchMineCoin. A zero or negative addCoin only sets the text.
      */
     public final void updateCoinView(CoinBean bean, final int addCoin) {
-        ScratchLogger.warn(TAG, "updateCoinView " + bean.getTotalRemainCoin() + "   " + addCoin);
+        ScratchLog.logWarning(TAG, "updateCoinView " + bean.getTotalRemainCoin() + "   " + addCoin);
 
         if (addCoin > 0) {
             updateHeadAnim(bean, addCoin);
@@ -428,7 +428,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
     public final void updateHeadAnim(final CoinBean bean, final int addCoin) {
 
         int totalCoin = bean.getTotalRemainCoin();
-        ScratchLogger.warn(TAG, addCoin + " <--addCoin updateHeadAnim total--> " + totalCoin);
+        ScratchLog.logWarning(TAG, addCoin + " <--addCoin updateHeadAnim total--> " + totalCoin);
         ValueAnimator resourceAmin = ValueAnimator.ofInt(totalCoin - addCoin, totalCoin);
         resourceAmin.setDuration(2000);
         resourceAmin.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -441,7 +441,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
                 // Only the money line is skipped once the activity is gone. The count above is
                 // still set on every frame.
                 if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-                    mMoneyTotalView.setText(ScratchManager.SingletonHolder.INSTANCE.getContext().getResources().getString(R.string.scratch_diamond_money_str, ScratchUtils.formatRatio(value, bean.getExRate())));
+                    mMoneyTotalView.setText(ScratchManager.ScratchManagerHolder.instance.getContext().getResources().getString(R.string.scratch_diamond_money_str, ScratchUtils.formatRatio(value, bean.getExRate())));
                 }
 
             }
@@ -456,7 +456,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
                 mSoundPlayer = new SoundPlayer(getActivity(), R.raw.scratch_coin_down);
                 MediaPlayer player = mSoundPlayer.mediaPlayer;
                 if (player != null) {
-                    player.setOnCompletionListener(new SoundPlayerCompletionListener(mSoundPlayer));
+                    player.setOnCompletionListener(new SoundCompletionListener(mSoundPlayer));
                     mSoundPlayer.mediaPlayer.start();
                 }
             }
@@ -561,16 +561,16 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
                 LoginProxy.login(getActivity(), new LoginProxy.ILoginInCallBack() {
                     @Override
                     public void success() {
-                        ScratchLogger.info(TAG, "startLogin Success");
+                        ScratchLog.logInfo(TAG, "startLogin Success");
                         if (mScratchPresenter != null) {
                             ((ScratchPresenterImpl) mScratchPresenter).loadWinners();
-                            mScratchPresenter.start();
+                            mScratchPresenter.onComplete();
                         }
                     }
 
                     @Override
                     public void failed(String errorMsg, int errorCode) {
-                        ScratchLogger.info(TAG, "startLogin fail = " + errorCode + ", msg = " + errorMsg);
+                        ScratchLog.logInfo(TAG, "startLogin fail = " + errorCode + ", msg = " + errorMsg);
                     }
                 });
             }
@@ -647,7 +647,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
                     ((ScratchPresenterImpl) mScratchPresenter).refreshConfig();
                 } else {
                     CoinBean bean = new CoinBean();
-                    bean.setExRate(ScratchManager.SingletonHolder.INSTANCE.getTimeout());
+                    bean.setExRate(ScratchManager.ScratchManagerHolder.instance.getTimeout());
                     bean.setCoinRemain(mTotalCoin);
                     updateCoinView(bean, rewardAmount);
                 }
@@ -678,7 +678,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
      */
     @Override
     public void showMessage(String msg) {
-        ScratchLogger.debug(TAG, Thread.currentThread().getName() + " onLoadingFailed : " + msg);
+        ScratchLog.logChunked(TAG, Thread.currentThread().getName() + " onLoadingFailed : " + msg);
         mRecyclerView.setVisibility(View.GONE);
 
         mNoDataView.setVisibility(View.VISIBLE);
@@ -717,7 +717,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
         super.onAttach(context);
         // the presenter hands itself back through setPresenter()
         new ScratchPresenterImpl(context, this);
-        ScratchLogger.debug(TAG, "onAttach");
+        ScratchLog.logChunked(TAG, "onAttach");
 
         // The no-argument Handler binds to the calling thread's looper, and onAttach runs on the
         // main thread.
@@ -741,19 +741,19 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScratchLogger.debug(TAG, "onCreate savedInstanceState: " + savedInstanceState);
+        ScratchLog.logChunked(TAG, "onCreate savedInstanceState: " + savedInstanceState);
         mRewardReceiver = new RewardVideoReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("scratch_update_to_scratch_broadcast");
         intentFilter.addAction("com.idealread.center.SCRATCH_REWARD_VIDEO_CLOSE");
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(getActivity(), mRewardReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(mRewardReceiver, intentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
         mConnectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (savedInstanceState != null) {
             mRemoveItemPos = savedInstanceState.getInt(BUNDLE_REMOVE_POS);
-            ScratchLogger.debug(TAG, " - > Bundle get mRemoveItemPos = " + mRemoveItemPos);
+            ScratchLog.logChunked(TAG, " - > Bundle get mRemoveItemPos = " + mRemoveItemPos);
         }
 
         ScratchAction.SCRATCH_MAIN_SHOW.anchor(getContext());
@@ -768,7 +768,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ScratchLogger.debug(TAG, "onCreateView");
+        ScratchLog.logChunked(TAG, "onCreateView");
         View rootView = inflater.inflate(R.layout.scratch_layout_welfare, container, false);
         mRootGroup = (ViewGroup) rootView;
         View mLoadingMaskView = rootView.findViewById(R.id.mask_layout);
@@ -848,14 +848,14 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
      * starts only while the list has at most 1 item.
      */
     private void initRecyclerView() {
-        ScratchLogger.info(TAG, "initRV " + mAdapter);
+        ScratchLog.logInfo(TAG, "initRV " + mAdapter);
 
         if (mAdapter == null) {
             mAdapter = new WelfareAdapter(getContext());
         }
         if (mScratchPresenter != null && mAdapter.getItemCount() <= 1) {
-            ScratchLogger.debug(TAG, "welfarePresenter start");
-            mScratchPresenter.start();
+            ScratchLog.logChunked(TAG, "welfarePresenter start");
+            mScratchPresenter.onComplete();
         }
 
         mLayoutManager = new CustomLinearLayoutManager(getContext());
@@ -880,7 +880,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
     @Override
     public void onResume() {
         super.onResume();
-        ScratchLogger.debug(TAG, "onResume: " + mRemoveItemPos);
+        ScratchLog.logChunked(TAG, "onResume: " + mRemoveItemPos);
         if (mTextBannerView != null) {
             mTextBannerView.startViewAnimator();
         }
@@ -889,7 +889,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
         // The cached balance is shown right away. A fetch happens only if no balance has been
         // loaded yet.
         CoinBean bean = new CoinBean();
-        bean.setExRate(ScratchManager.SingletonHolder.INSTANCE.getTimeout());
+        bean.setExRate(ScratchManager.ScratchManagerHolder.instance.getTimeout());
         bean.setCoinRemain(mTotalCoin);
         updateCoinView(bean, 0);
         if (mTotalCoin == 0) {
@@ -912,11 +912,11 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
         // Reloads when the list has at most 1 item, or when the user is logged in and
         // ScratchManager reports a saved config. Logged-in users refresh config; others restart
         // the presenter.
-        if ((mAdapter != null && mAdapter.getItemCount() <= 1) || (LoginProxy.hasLogin(getActivity()) && ScratchManager.SingletonHolder.INSTANCE.isConfigSaved())) {
+        if ((mAdapter != null && mAdapter.getItemCount() <= 1) || (LoginProxy.hasLogin(getActivity()) && ScratchManager.ScratchManagerHolder.instance.isConfigSaved())) {
             if (LoginProxy.hasLogin(getActivity())) {
                 ((ScratchPresenterImpl) mScratchPresenter).refreshConfig();
             } else {
-                mScratchPresenter.start();
+                mScratchPresenter.onComplete();
             }
         }
 
@@ -940,20 +940,20 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // Written before super so the value is in the bundle that gets saved.
         outState.putInt(BUNDLE_REMOVE_POS, mRemoveItemPos);
-        ScratchLogger.debug(TAG, " -> Bundle set mRemoveItemPos = " + mRemoveItemPos);
+        ScratchLog.logChunked(TAG, " -> Bundle set mRemoveItemPos = " + mRemoveItemPos);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ScratchLogger.debug(TAG, "onActivityCreated");
+        ScratchLog.logChunked(TAG, "onActivityCreated");
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ScratchLogger.debug(TAG, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
+        ScratchLog.logChunked(TAG, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
 
         // -1 is Activity.RESULT_OK. The last recorded card is reopened.
         if (requestCode == 1000 && -1 == resultCode) {
@@ -973,7 +973,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
     @Override
     public void onStop() {
         super.onStop();
-        ScratchLogger.debug(TAG, "onStop: " + mRemoveItemPos);
+        ScratchLog.logChunked(TAG, "onStop: " + mRemoveItemPos);
         // mScroll2MinePostion adds it back on the next resume.
         if (mRecyclerView != null && mOnScrollListener != null) {
             mRecyclerView.removeOnScrollListener(mOnScrollListener);
@@ -1057,7 +1057,7 @@ public class ScratchFragment extends BaseFragment implements ScratchView, View.O
             // is re-placed after data changes.
             if (dy == 0) {
                 int itemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition();
-                ScratchLogger.debug(TAG, itemPosition + " ==> onScrolled ==> " + currentWavePosition);
+                ScratchLog.logChunked(TAG, itemPosition + " ==> onScrolled ==> " + currentWavePosition);
                 if (itemPosition != currentWavePosition && currentWavePosition != -1) {
                     stopWaveAt(currentWavePosition);
                 }

@@ -18,7 +18,7 @@ public class ScratchItemClickListener implements WelfareAdapter.WelfareItemListe
         ScratchLog.logChunked("ScratchFragment", "onItemClickListener " + isCanActi);
         // Refreshes the coin icon's window position after layout, before any coin animation reads
         // it.
-        this.fragment.diamondMoneyIcon.post(new WindowLocationUpdater(this.fragment));
+        this.fragment.mDiamondMoneyIcon.post(new WindowLocationUpdater(this.fragment));
         if (isCanActi) {
             // Only welfareId 2 can show a video first. Other ids open the scratch page directly.
             if (welfareId == 2) {
@@ -40,11 +40,11 @@ public class ScratchItemClickListener implements WelfareAdapter.WelfareItemListe
 
                 if (showVideo) {
                     // Stored so the result for request 1000 can open the same card afterwards.
-                    this.fragment.lastWelfareId = welfarePos;
-                    this.fragment.lastWelfareType = welfareId;
-                    this.fragment.lastWelfarePos = itemPosition;
+                    this.fragment.mLastWelfareId = welfarePos;
+                    this.fragment.mLastWelfareType = welfareId;
+                    this.fragment.mLastWelfarePos = itemPosition;
                     ScratchFragment fragment = this.fragment;
-                    fragment.isResumed = isCanActi;
+                    fragment.isResumedFlag = isCanActi;
                     Intent intent = new Intent(this.fragment.getActivity(), ScratchVideoActivity.class);
                     intent.putExtra("adconfig", adConfigBean);
                     // Request 1000 returns -1 when the ad is closed and 0 when loading fails.

@@ -157,36 +157,36 @@ public class ScratchPresenterImpl implements WelfareView {
         if (appContext != null) {
             ScratchLog.logChunked("ScratchManager", "getConfigFromFile BEGIN");
             // 先从本地文件读取缓存的配置
-            if (ScratchManager.configFromFile == null) {
+            if (ScratchManager.latestConfigBean == null) {
                 String json = (String) FileUtil.getObject(appContext, "config_data_scratch", String.class);
                 ScratchLog.logChunked("ScratchManager", "getConfigFromFile jsonElement: " + json);
                 // An empty or missing file leaves configFromFile null and falls through to
                 // mConfigData.
                 if (!TextUtils.isEmpty(json)) {
-                    ScratchManager.configFromFile = (ScratchModuleDataBean) new GsonBuilder().create()
-                            .fromJson(json, new ScratchConfigFileType().getType());
+                    ScratchManager.latestConfigBean = (ScratchModuleDataBean) new GsonBuilder().create()
+                            .fromJson(json, new ScratchModuleDataType().getType());
                 }
             }
-            ScratchLog.logChunked("ScratchManager", "getConfigFromFile: configFromFile=" + ScratchManager.configFromFile);
-            ScratchModuleDataBean savedConfig = ScratchManager.configFromFile;
+            ScratchLog.logChunked("ScratchManager", "getConfigFromFile: configFromFile=" + ScratchManager.latestConfigBean);
+            ScratchModuleDataBean savedConfig = ScratchManager.latestConfigBean;
             if (savedConfig != null) {
                 ScratchLog.logChunked("ScratchManager", "getConfig savedConfigToFile != null");
                 ScratchLog.logChunked("ScratchManager", "getConfig savedConfigToFile updateAt = " + savedConfig.updatedAt);
                 // A network reload needs both a due refresh and a logged-in user. Otherwise the
                 // saved config is used, even if it is stale.
-                if (ScratchManager.ScratchManagerHolder.instance.shouldRefresh(appContext, savedConfig)
+                if (ScratchManager.ScratchManagerHolder.instance.isConfigExpired(appContext, savedConfig)
                         && LoginProxy.hasLogin(appContext)) {
                     ScratchManager.loadConfig(appContext, callback);
                 } else {
                     callback.onLoadSuccess(savedConfig);
                 }
-            } else if (ScratchManager.mConfigData != null) {
+            } else if (ScratchManager.configData != null) {
                 ScratchLog.logChunked("ScratchManager", "getConfig mConfigData != null");
                 // The cards are shown first. The raw config is then written to the file, so a
                 // later call can read it from there.
                 callback.onLoadSuccess((ScratchModuleDataBean) new GsonBuilder().create()
-                        .fromJson(ScratchManager.mConfigData, new ScratchConfigDataType().getType()));
-                FileUtil.saveObject(appContext, "config_data_scratch", ScratchManager.mConfigData.toString());
+                        .fromJson(ScratchManager.configData, new ScratchModuleDataToken().getType()));
+                FileUtil.saveObject(appContext, "config_data_scratch", ScratchManager.configData.toString());
             } else {
                 ScratchLog.logWarning("ScratchManager", "getConfig onFail");
                 callback.onLoadFailed();

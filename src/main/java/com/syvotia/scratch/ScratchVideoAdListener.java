@@ -20,13 +20,13 @@ public class ScratchVideoAdListener implements RewardedVideoAdListener {
     @Override
     public void onAdShow() {
         ScratchLog.logChunked("ScratchVideoAds", "onAdShow");
-        ScratchAction.SCRATCH_VIDEO_REWARD_AD_DISPLAY.put(ScratchAttribute.ATTR.with(adType.name())).anchor(ScratchManager.InstanceHolder.INSTANCE.getContext());
+        ScratchAction.SCRATCH_VIDEO_REWARD_AD_DISPLAY.put(ScratchAttribute.ATTR.with(adType.name())).anchor(ScratchManager.ScratchManagerHolder.instance.getContext());
     }
 
     @Override
     public void onAdVideoBarClick() {
         ScratchLog.logChunked("ScratchVideoAds", "onAdVideoBarClick");
-        ScratchAction.SCRATCH_VIDEO_REWARD_AD_CLICK.put(ScratchAttribute.ATTR.with(adType.name())).anchor(ScratchManager.InstanceHolder.INSTANCE.getContext());
+        ScratchAction.SCRATCH_VIDEO_REWARD_AD_CLICK.put(ScratchAttribute.ATTR.with(adType.name())).anchor(ScratchManager.ScratchManagerHolder.instance.getContext());
     }
 
     /**
@@ -39,7 +39,7 @@ public class ScratchVideoAdListener implements RewardedVideoAdListener {
     @Override
     public void onAdClose() {
         ScratchLog.logChunked("ScratchVideoAds", "onAdClose");
-        ScratchAction.SCRATCH_VIDEO_REWARD_AD_CLOSE.put(ScratchAttribute.ATTR.with(adType.name())).anchor(ScratchManager.InstanceHolder.INSTANCE.getContext());
+        ScratchAction.SCRATCH_VIDEO_REWARD_AD_CLOSE.put(ScratchAttribute.ATTR.with(adType.name())).anchor(ScratchManager.ScratchManagerHolder.instance.getContext());
     }
 
     @Override
@@ -58,14 +58,14 @@ public class ScratchVideoAdListener implements RewardedVideoAdListener {
     public void onFailed(String s, String s1) {
         ScratchLog.logError("ScratchVideoAds", "onFailed: " + s + ", " + s1);
         ScratchAction.SCRATCH_VIDEO_REWARD_AD_FAILED.put(ScratchAttribute.ATTR.with(adType.name()))
-                .put(ScratchAttribute.MSG.with(s1)).anchor(ScratchManager.InstanceHolder.INSTANCE.getContext());
+                .put(ScratchAttribute.MSG.with(s1)).anchor(ScratchManager.ScratchManagerHolder.instance.getContext());
     }
 
     @Override
     public void onAdShowError(String s) {
         ScratchLog.logError("ScratchVideoAds", "onAdShowError: " + s);
         ScratchAction.SCRATCH_VIDEO_REWARD_AD_FAILED.put(ScratchAttribute.ATTR.with(adType.name()))
-                .put(ScratchAttribute.MSG.with(s)).anchor(ScratchManager.InstanceHolder.INSTANCE.getContext());
+                .put(ScratchAttribute.MSG.with(s)).anchor(ScratchManager.ScratchManagerHolder.instance.getContext());
     }
 
     /**
@@ -80,6 +80,6 @@ public class ScratchVideoAdListener implements RewardedVideoAdListener {
     public void onRewardVideoAdLoad(RewardeVideoCallBack rewardeVideoCallBack) {
         ScratchLog.logChunked("ScratchVideoAds", "onRewardVideoAdLoad");
         ScratchAction.SCRATCH_VIDEO_REWARD_AD_LOAD.put(ScratchAttribute.ATTR.with(adType.name()))
-                .anchor(ScratchManager.InstanceHolder.INSTANCE.getContext());
+                .anchor(ScratchManager.ScratchManagerHolder.instance.getContext());
     }
 }

@@ -21,6 +21,6 @@ public class WelfareClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((WelfareItemClickHandler) adapter.itemListener).onItemClick(view, welfare.getId(), welfare.type, welfare.mBeforeAd, position, true);
+        ((ScratchItemClickListener) adapter.itemListener).onItemClickListener(view, welfare.getId(), welfare.type, welfare.mBeforeAd, position, true);
     }
 }

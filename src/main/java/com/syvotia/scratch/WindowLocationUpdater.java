@@ -9,7 +9,7 @@ public class WindowLocationUpdater implements Runnable {
     public void run() {
         // Posted to the view so the position is read after layout. The x and y are written into
         // coinViewLocation, which needs at least two entries.
-        this.fragment.diamondMoneyIcon.getLocationInWindow(this.fragment.coinViewLocation);
+        this.fragment.mDiamondMoneyIcon.getLocationInWindow(this.fragment.startP);
     }
 
     public WindowLocationUpdater(ScratchFragment fragment) {

@@ -62,7 +62,7 @@ public class CalendarHelper {
             insertCaId = result == null ? -1 : ContentUris.parseId(result);
 
         } catch (Exception e) {
-            MessageHelper.logError(e, MessageHelper.builder("addCalendarAccount error is "), TAG);
+            StringUtils2.logException(e, StringUtils2.newBuilder("addCalendarAccount error is "), TAG);
         }
         return insertCaId;
     }
@@ -201,7 +201,7 @@ public class CalendarHelper {
             }
 
         } catch (Exception e) {
-            MessageHelper.logError(e, MessageHelper.builder("addCalendarEvent error is "), TAG);
+            StringUtils2.logException(e, StringUtils2.newBuilder("addCalendarEvent error is "), TAG);
         }
     }
 
@@ -363,7 +363,7 @@ public class CalendarHelper {
         if (context == null) {
             return "";
         }
-        return MessageHelper.builder(" 【 ").append(com.blankj.utilcode.util.AppUtils.getAppName()).append(" 】 ")
+        return StringUtils2.newBuilder(" 【 ").append(com.blankj.utilcode.util.AppUtils.getAppName()).append(" 】 ")
                 .append(context.getString(R.string.welfare_sign_every_day_remind)).toString();
     }
 }

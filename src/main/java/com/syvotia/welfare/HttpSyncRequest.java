@@ -336,7 +336,7 @@ public class HttpSyncRequest {
     public static void reportDayWithDraw(Context context, String params, final OnDayWithUploadListener listener) {
         // A null or empty body skips the request, and the listener is not called.
         if (!TextUtils.isEmpty(params)) {
-            ConfigManager.post(context, WelfareUrls.dayWithDrawReportUrl, params, new ConfigManager.ResponseCallback() {
+            ConfigManager.post(context, WelfareUrls.aloneWithdrawTaskReportUrl, params, new ConfigManager.ResponseCallback() {
                 @Override
                 public void onSuccess(JsonElement data) {
                     Gson gson = new Gson();

@@ -36,7 +36,7 @@ public class WallpaperEngine {
 
     public static final String themeManagerPackage = "com.android.thememanager";
     public static final String settingsActivityName = "com.android.thememanager.settings.WallpaperSettingsActivity";
-    public static final String liveServiceClassName = "com.syvotia.wifi.wallpaper.LiveWallpaperService";
+    public static final String liveServiceClassName = "com.syvotia.welfare.wallpaper.LiveWallpaperService";
 
     public int screenWidth;
 

@@ -240,8 +240,8 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     // Both original ads are preloaded whether or not signing succeeded.
-                    BannerAdManager.getInstance().loadOriginalAd(getActivity(), WelfareManager.getTaskBoxOriginalAd());
-                    BannerAdManager.getInstance().loadOriginalAd(getActivity(), WelfareManager.getTaskOriginalAd());
+                    BannerAdManager.getInstance().requestBannerAd(getActivity(), WelfareManager.getTaskBoxOriginalAd());
+                    BannerAdManager.getInstance().requestBannerAd(getActivity(), WelfareManager.getTaskOriginalAd());
                 }
             });
         }
@@ -408,8 +408,8 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
             initTaskPageView(mRootView);
             updateSignSwitch();
 
-            InteractionAdManager.getInstance(getContext()).registerSignUpdateListener(this);
-            InteractionAdManager.getInstance(getContext()).registerCoinUpdateListener(this);
+            InteractionAdManager.getInstance(getContext()).addSignUpdateListener(this);
+            InteractionAdManager.getInstance(getContext()).addCoinUpdateListener(this);
         }
         // This sits outside the tag check, so the interstitial callback is registered on every
         // onViewCreated. onDestroyView removes it again, which keeps the two calls paired.
@@ -431,8 +431,8 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
         // Paired with the registrations made in onViewCreated.
         mLocalBroadcastManager.unregisterReceiver(mAccountChangedReceive);
         mHandler.removeCallbacks(null);
-        InteractionAdManager.getInstance(getContext()).unregisterSignUpdateListener(this);
-        InteractionAdManager.getInstance(getContext()).unregisterCoinUpdateListener(this);
+        InteractionAdManager.getInstance(getContext()).removeSignUpdateListener(this);
+        InteractionAdManager.getInstance(getContext()).removeCoinUpdateListener(this);
         InteractionAdManager.getInstance(getContext()).unregisterInterAdCallback(this);
         // Releases shared ad state when the view goes away, not only when the fragment is
         // destroyed.
@@ -881,7 +881,7 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
             if (switchOn) {
                 startActivityForResult(new Intent(getActivity(), SignRemindActivity.class), REST_CODE);
             } else {
-                if (!NotificationHelper.areNotificationsEnabled(getActivity())) {
+                if (!NotificationHelper.isNotificationEnabled(getActivity())) {
                     Toast.makeText(getContext(), getString(R.string.welfare_sign_remind_open), Toast.LENGTH_LONG).show();
                     welfarePrefs.setSignSwitch(getContext(), true);
                     signSwitchView.setBackground(getContext().getDrawable(R.drawable.welfare_sign_remind_open));
@@ -994,8 +994,8 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
         WelfareInteractionAds.Type type = (WelfareInteractionAds.Type) intent.getExtras().getSerializable("video_ad_from");
         if (type == WelfareInteractionAds.Type.SIGN) {
             WelfareInteractionAds.getInstance().showSignAd(getActivity());
-            BannerAdManager.getInstance().loadOriginalAd(getActivity(), WelfareManager.getTaskOriginalAd());
-            BannerAdManager.getInstance().loadOriginalAd(getActivity(), WelfareManager.getTaskBoxOriginalAd());
+            BannerAdManager.getInstance().requestBannerAd(getActivity(), WelfareManager.getTaskOriginalAd());
+            BannerAdManager.getInstance().requestBannerAd(getActivity(), WelfareManager.getTaskBoxOriginalAd());
         } else if (type == WelfareInteractionAds.Type.HOVER_BOX) {
             WelfareInteractionAds.getInstance().showHoverBoxAd(getActivity());
         } else if (type == WelfareInteractionAds.Type.TASK) {
@@ -1077,8 +1077,8 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
         WelfareLog.logDebugWithTag(TAG, "onFinish = " + type.name());
         if (type == WelfareInteractionAds.Type.SIGN) {
             WelfareInteractionAds.getInstance().showSignAd(getActivity());
-            BannerAdManager.getInstance().loadOriginalAd(getActivity(), WelfareManager.getTaskOriginalAd());
-            BannerAdManager.getInstance().loadOriginalAd(getActivity(), WelfareManager.getTaskBoxOriginalAd());
+            BannerAdManager.getInstance().requestBannerAd(getActivity(), WelfareManager.getTaskOriginalAd());
+            BannerAdManager.getInstance().requestBannerAd(getActivity(), WelfareManager.getTaskBoxOriginalAd());
         } else if (type == WelfareInteractionAds.Type.HOVER_BOX) {
             WelfareInteractionAds.getInstance().showHoverBoxAd(getActivity());
         } else if (type == WelfareInteractionAds.Type.TASK) {

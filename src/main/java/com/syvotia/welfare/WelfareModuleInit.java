@@ -16,12 +16,12 @@ public class WelfareModuleInit implements IModuleInit {
 
     @Override
     public void onInit(Context context, JsonElement configData) {
-        // The context is stored exactly as passed in, while the sign cache below uses the
+        // The context is stored exactly as passed in, while the task cache below uses the
         // application context.
         Context appContext = context;
         AppContextHolder.getInstance().setAppContext(appContext);
 
-        WelfareLocalCache.saveSignData(context.getApplicationContext(), configData);
+        WelfareLocalCache.saveTaskData(context.getApplicationContext(), configData);
         // Auto-sign is reset on every init, before the task config is parsed.
         WelfareManager.setAutoSignFlag(false);
         WelfareManager.initTaskRootBean(configData);

@@ -56,10 +56,14 @@ public class AppStartTest {
     }
 
     static MainActivity startToMain() {
+        return startMain().get();
+    }
+
+    static ActivityController<MainActivity> startMain() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.main_user_license_agree).performClick();
         Intent next = StandIn.waitForStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
@@ -32,6 +33,15 @@ public final class StandIn {
         ShadowSystemProperties.override("debug.bricks.server.url", server.baseUrl());
         ShadowSystemProperties.override("debug.evcharge.server.url", server.baseUrl() + "/");
         return server.baseUrl();
+    }
+
+    /** ARouter keeps the Application of its first init; each test's app start gets its own. */
+    public static void rebindRouter() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        if (context.get(null) != null) {
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
     }
 
     /** Runs the main looper until an activity is started (the app's calls to the server are asynchronous). */

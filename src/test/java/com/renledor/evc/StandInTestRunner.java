@@ -9,7 +9,8 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric with the stand-in server: the app's test-server settings point at it before the
- * Application starts (the config classes read them once).
+ * Application starts (the config classes read them once). Robolectric makes a new Application for
+ * each test while library singletons live on; ARouter, set up once, is pointed at the new one.
  */
 public class StandInTestRunner extends RobolectricTestRunner {
 
@@ -21,5 +22,6 @@ public class StandInTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         sandbox.bootstrappedClass(StandIn.class).getDeclaredMethod("pointAppAtServer").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        sandbox.bootstrappedClass(StandIn.class).getDeclaredMethod("rebindRouter").invoke(null);
     }
 }

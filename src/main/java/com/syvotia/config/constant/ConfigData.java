@@ -203,7 +203,7 @@ public class ConfigData {
         String IMAGE_TEXT = "com.dalrira.news.BuildConfig";
         String CALLSHOW = "com.syvotia.module.callshow.BuildConfig";
         String SEARCH = "com.syvotia.module.search.BuildConfig";
-        String GAME = "com.syvotia.game.BuildConfig";
+        String GAME = "com.syvotia.game.GameBuildConfig";
         String NOVEL = "com.syvotia.novel.BuildConfig";
         String WIFI = "com.syvotia.wifi.BuildConfig";
         String SHARE = "com.bk.share.BuildConfig";

@@ -126,7 +126,7 @@ public class GameDialogActivity extends AppCompatActivity implements  View.OnCli
             BLog.d(TAG, "showInsertAd: return activity is null");
             return;
         }
-        AdFactory.createInsertManager().requestInsertAd(activity, adId, true, new RedClickListener(this, which));
+        AdFactory.createInsertManager().requestAd(activity, adId, true, new RedClickListener(this, which));
     }
 
     @Override

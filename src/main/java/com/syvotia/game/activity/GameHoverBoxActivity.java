@@ -360,7 +360,7 @@ public class GameHoverBoxActivity extends Activity implements View.OnClickListen
 
         handler.sendEmptyMessage(MSG_REFRESH);
         // My-coin content is shown only when GameManager.isInner() is true.
-        if (GameManager.isInner()) {
+        if (GameManager.isInnerModule()) {
             myCoinContent.setVisibility(View.VISIBLE);
         } else {
             myCoinContent.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class GameHoverBoxActivity extends Activity implements View.OnClickListen
     }
 
 
-    private void requestRewardAd() {
+    void requestRewardAd() {
         // Each call makes a new reward manager and replaces the earlier reference.
         adLoading = false;
         mRewardVideoAd = AdFactory.createRewardManager();
@@ -405,7 +405,7 @@ public class GameHoverBoxActivity extends Activity implements View.OnClickListen
      * Switches the button to game_box_ok_string, which onClick reads as "close", and shows close
      * so back presses and closeLayout taps work.
      */
-    private void showRewardCoins(String reward) {
+    void showRewardCoins(String reward) {
         closeButton.setVisibility(View.VISIBLE);
         doubleButton.setVisibility(View.GONE);
 

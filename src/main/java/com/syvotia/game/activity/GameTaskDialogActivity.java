@@ -118,7 +118,7 @@ public class GameTaskDialogActivity extends AppCompatActivity implements View.On
         // Clears any earlier success so a later show that fails cannot reuse it to claim the
         // reward.
         adSuccess = false;
-        AdFactory.createRewardManager().loadAndShow(activity, videoAdId, true, maskView, new GameTaskAdListener(this));
+        AdFactory.createRewardManager().requestAd(activity, videoAdId, true, maskView, new GameTaskAdListener(this));
     }
 
     @Override

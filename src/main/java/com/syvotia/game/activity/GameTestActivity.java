@@ -62,7 +62,7 @@ public class GameTestActivity extends AppCompatActivity implements View.OnClickL
                 // throws if the first task is not a GameTaskInfo. The catch below swallows it, so
                 // the tap then does nothing.
                 GameCard gameCard = GameManager.getGameConfig().getGameCards().get(0);
-                List<GameTask> tasks = gameCard.getTasks();
+                List<GameTaskInfo> tasks = gameCard.getTasks();
                 GameTaskInfo gameTaskInfo = (GameTaskInfo) tasks.get(0);
                 GameTaskDialogActivity.startWithTask(v.getContext(), gameTaskInfo);
             } catch (Throwable e) {

@@ -20,17 +20,17 @@ public class HoverBoxAdListener implements AdCallback {
         // reported.
         GameTask task = GameManager.getGameTask(10);
         if (task != null) {
-            GameManager.reportGameBox(GameHoverBoxActivity.getAppContext(activity), task.getTaskId(), task.getCoin(), true, new HoverBoxReportCallback(this));
+            GameManager.reportGameBox(activity.mAppliationContext, task.getTaskId(), task.getCoin(), true, new HoverBoxReportCallback(this));
         }
     }
 
     @Override
     public void onClose() {
-        BLog.d("HoverBoxActivity", "requestVoidAd: ,onClose isSuccess=" + GameHoverBoxActivity.isAdLoading(activity));
+        BLog.d("HoverBoxActivity", "requestVoidAd: ,onClose isSuccess=" + activity.adLoading);
         // If the report has not succeeded by the time the ad closes, the box finishes instead of
         // showing the reward.
-        if (GameHoverBoxActivity.isAdLoading(activity)) {
-            GameHoverBoxActivity.getHandler(activity).sendEmptyMessage(103);
+        if (activity.adLoading) {
+            activity.handler.sendEmptyMessage(103);
         } else {
             activity.finish();
         }
@@ -40,6 +40,6 @@ public class HoverBoxAdListener implements AdCallback {
     public void onFail(String msg) {
         BLog.d("HoverBoxActivity", "requestVoidAd: ,onFail msg=" + msg);
         // Marking the video as watched makes HoverBoxAutoCloseTimer end on its next tick.
-        GameHoverBoxActivity.setVideoWatched(activity, true);
+        activity.videoWatched = true;
     }
 }

@@ -18,12 +18,12 @@ public class HoverBoxAutoCloseTimer extends CountDownTimer {
     public void onFinish() {
         // The ad is marked loaded whether or not it is shown. It is shown only while the mask is
         // still visible.
-        GameHoverBoxActivity.setAdLoaded(activity, true);
-        if (GameHoverBoxActivity.getMaskLayout(activity).getVisibility() == View.VISIBLE) { // 检查蒙层是否已显示
-            if (GameHoverBoxActivity.getRewardAd(activity) != null) {
-                GameHoverBoxActivity.getRewardAd(activity).show(activity); // 触发广告播放
+        activity.adLoaded = true;
+        if (activity.maskLayout.getVisibility() == View.VISIBLE) { // 检查蒙层是否已显示
+            if (activity.mRewardVideoAd != null) {
+                activity.mRewardVideoAd.showVideoAd(activity); // 触发广告播放
             }
-            GameHoverBoxActivity.getMaskLayout(activity).setVisibility(View.GONE);
+            activity.maskLayout.setVisibility(View.GONE);
         }
     }
 
@@ -31,10 +31,10 @@ public class HoverBoxAutoCloseTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // If the other timer is running or the video is already done, the timer is cancelled so no
         // further ticks fire. Its finish step then runs right away.
-        if (GameHoverBoxActivity.isTimerRunning(activity) || GameHoverBoxActivity.isVideoWatched(activity)) {
+        if (activity.timerRunning || activity.videoWatched) {
             // 取消计时器并立即结束
-            GameHoverBoxActivity.getTimeoutTimer(activity).cancel();
-            GameHoverBoxActivity.getTimeoutTimer(activity).onFinish();
+            activity.timeoutTimer.cancel();
+            activity.timeoutTimer.onFinish();
         }
     }
 }

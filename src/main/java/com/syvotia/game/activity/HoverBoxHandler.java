@@ -22,8 +22,8 @@ public class HoverBoxHandler extends Handler {
         switch (msg.what) {
             // 101 turns the action button into the OK button and hides the double button.
             case 101:
-                GameHoverBoxActivity.getActionButton(activity).setText(activity.getString(R.string.game_box_ok_string));
-                GameHoverBoxActivity.getDoubleButton(activity).setVisibility(View.GONE);
+                activity.actionButton.setText(activity.getString(R.string.game_box_ok_string));
+                activity.doubleButton.setVisibility(View.GONE);
                 break;
             case 102:
                 // 102 refreshes the total-coin text. If there is no account bean, the text is left
@@ -33,13 +33,13 @@ public class HoverBoxHandler extends Handler {
                     int coinRemain = accountBean.getCoinRemain();
                     String price = accountBean.getPrice();
                     String target = String.format(activity.getString(R.string.game_box_total_coin_money), coinRemain + "", price);
-                    GameHoverBoxActivity.getTotalCoinView(activity).setText(target);
+                    activity.totalCoinView.setText(target);
                 }
                 break;
             case 103:
-                GameHoverBoxActivity.showRewardCoinsFor(activity, GameHoverBoxActivity.getRewardCoinNumber(activity) + "");
+                activity.showRewardCoins(activity.rewardCoinNumber + "");
                 // After the reward coins are shown, 102 is queued so the total also reflects them.
-                GameHoverBoxActivity.getHandler(activity).sendEmptyMessage(102);
+                activity.handler.sendEmptyMessage(102);
                 break;
             default:
                 break;

@@ -10,6 +10,6 @@ public class HoverBoxInsertRunnable implements Runnable{
     @Override
     public void run() {
         // Preloads the insert ad using the hover box's insert ad id.
-        GameInsertAdActivity.loadAd(activity, GameHoverBoxActivity.getInsertAdId(activity));
+        GameInsertAdActivity.loadAd(activity, activity.insert_ad_id);
     }
 }

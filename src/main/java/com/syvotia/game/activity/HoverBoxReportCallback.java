@@ -13,7 +13,7 @@ public class HoverBoxReportCallback implements ReportCallBack {
     public void onSuccess(int coins) {
         // Sets the flag that HoverBoxAdListener.onClose reads. On failure the flag stays
         // unchanged, so that close finishes the box.
-        GameHoverBoxActivity.setAdLoading(owner.activity, true);
+        owner.activity.adLoading = true;
     }
 
     @Override

@@ -10,6 +10,6 @@ public class HoverBoxTaskRunnable implements Runnable{
     @Override
     public void run() {
         // Runs the hover box's reward ad request.
-        GameHoverBoxActivity.requestRewardAd(activity);
+        activity.requestRewardAd();
     }
 }

@@ -14,6 +14,6 @@ public class ShowInsertAdRunnable implements Runnable{
     @Override
     public void run() {
         // Fills the native ad container with a banner request using the given id.
-        AdFactory.createBannerManager().requestAd(activity, GameHoverBoxActivity.getNativeAdContainer(activity), adId);
+        AdFactory.createBannerManager().requestAd(activity, activity.nativeAdContainer, adId);
     }
 }

@@ -1,7 +1,7 @@
 package com.syvotia.game.adapter;
 
 import game.task.GameTaskApi;
-import game.sdk.core.util.ConfigUtils;
+import app.game.util.DisplayUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -143,7 +143,7 @@ public class GameTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     parent, false);
             TextView head = view.findViewById(R.id.game_task_list_head);
             // The head text is formatted with the reward unit from config.
-            head.setText(context.getString(R.string.game_task_list_headtitle_tip, ConfigUtils.getRewardUnit(context)));
+            head.setText(context.getString(R.string.game_task_list_headtitle_tip, DisplayUtils.getRewardUnit(context)));
             return new HeadViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_task_list_layout_title_main,

@@ -10,6 +10,7 @@ import com.syvotia.common.utils.BLog;
 import com.syvotia.game.config.response.GameTaskInfo;
 import com.syvotia.game.view.OnMultiClickListener;
 import com.syvotia.report.BReport;
+import com.syvotia.report.ReportApi;
 
 /**
  * Click handler for one task button. It acts on the task's status at click time, not at bind time.
@@ -40,7 +41,7 @@ public class TaskButtonClickListener extends OnMultiClickListener {
             GameTaskApi taskApi = GameTaskAdapter.getTaskApi(adapter.outerAdapter);
             taskApi.fetchGameTaskData(GameTaskAdapter.ChildAdapter.getContext(adapter),
                     GameTaskAdapter.ChildAdapter.getGameId(adapter));
-            BReport vg_Report=BReport.get();
+            ReportApi vg_Report=BReport.get();
 
             BReport.ReportEvent build=new BReport.ReportEvent.Builder("Game_TaskPlay")
                     .putAttribute("taskId", String.valueOf(taskId))

@@ -9,6 +9,7 @@ import com.syvotia.game.activity.GameTaskDialogActivity;
 import com.syvotia.game.config.response.GameTaskInfo;
 import com.syvotia.game.config.response.ReportCallBack;
 import com.syvotia.report.BReport;
+import com.syvotia.report.ReportApi;
 
 /**
  * Result of claiming one task's reward, tied to the button and holder that started it.
@@ -36,7 +37,7 @@ public class TaskReceiveCallback implements ReportCallBack {
                         listener.adapter), taskInfo);
         // The event carries the task id captured at click time together with the adapter's current
         // game id.
-        BReport vg_Report=BReport.get();
+        ReportApi vg_Report=BReport.get();
         BReport.ReportEvent build=new BReport.ReportEvent.Builder("Game_TaskReceive")
                 .putAttribute("taskId", String.valueOf(taskId))
                 .putAttribute("gameId", GameTaskAdapter.ChildAdapter.getGameId(listener.adapter))

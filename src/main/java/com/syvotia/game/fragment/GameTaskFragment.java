@@ -31,7 +31,7 @@ public class GameTaskFragment extends BaseFragment implements TaskViewCallback {
     @Override
     public boolean hasTasks() {
         if (taskView != null) {
-            taskView.hasTasks();
+            return taskView.hasTasks();
         }
         return false;
     }

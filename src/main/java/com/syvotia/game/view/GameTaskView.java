@@ -17,7 +17,7 @@ import com.syvotia.game.config.response.GameConfigResponseBean;
 import com.syvotia.report.BReport;
 
 import app.game.GameManager;
-import app.game.core.callback.TaskViewCallback;
+import app.game.core.task.TaskViewCallback;
 import game.task.GameTaskManager;
 
 import java.util.ArrayList;

@@ -197,7 +197,7 @@ public class RewardVideoActivity extends WelfareBaseActivity implements View.OnC
                 }
             });
         } catch (Exception e) {
-            StringUtils2.logError(e, StringUtils2.builder("startVideoAds error is "), LOG_TAG);
+            StringUtils2.logException(e, StringUtils2.newBuilder("startVideoAds error is "), LOG_TAG);
         }
     }
 

@@ -152,7 +152,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
                                     mRecyclerView.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
-                                StringUtils2.logError(e, StringUtils2.builder("queryModuleTask error is "), TAG);
+                                StringUtils2.logException(e, StringUtils2.newBuilder("queryModuleTask error is "), TAG);
                             }
                         }
                     });
@@ -194,7 +194,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
                             mRecyclerView.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        StringUtils2.logError(e, StringUtils2.builder("forceUpdateAllTask error is "), TAG);
+                        StringUtils2.logException(e, StringUtils2.newBuilder("forceUpdateAllTask error is "), TAG);
                     }
                 }
             });

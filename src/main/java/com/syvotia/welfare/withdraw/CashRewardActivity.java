@@ -148,7 +148,7 @@ public class CashRewardActivity extends WelfareBaseActivity {
         try {
             coinNumber = getIntent().getStringExtra("cashNumber");
         } catch (Exception e) {
-            StringUtils2.logException(e, StringUtils2.builder("get coinNumber error is "), LOG_TAG);
+            StringUtils2.logException(e, StringUtils2.newBuilder("get coinNumber error is "), LOG_TAG);
         }
 
         String text = String.format(getString(R.string.welfare_get_numbers_cash), "" + coinNumber);
@@ -178,7 +178,7 @@ public class CashRewardActivity extends WelfareBaseActivity {
      * Shows the cash-dialog banner position inside mNativeAdContainer.
      */
     private void loadBannerAd() {
-        String adId = WithDrawManager.ad_banner_cash_dialog;
+        int adId = WithDrawManager.ad_banner_cash_dialog;
 
         BannerAdManager.getInstance().showBannerPosition(this, adId, new WelfareAdCacheRequest.LoadCallback<AdCallBack>() {
             @Override

@@ -321,7 +321,7 @@ public class DayWithDrawFragment extends BaseFragment implements WithDrawDataCal
                 }
             }
 
-            mCoinView.setText(getResources().getString(R.string.welfare_main_day_withdraw_coin_title, StringUtils2.builder("").append(bean.withdrawMoney).toString()));
+            mCoinView.setText(getResources().getString(R.string.welfare_main_day_withdraw_coin_title, StringUtils2.newBuilder("").append(bean.withdrawMoney).toString()));
 
             String str = String.format(getString(R.string.welfare_withdraw_cash_fail_num), "" + bean.getProgress(), "" + bean.getLimits());
 
@@ -342,7 +342,7 @@ public class DayWithDrawFragment extends BaseFragment implements WithDrawDataCal
     @Override
     public void updateApplyMoney(WithDrawBean bean) {
         if (bean != null) {
-            WelfareLog.logInfoWithTag(TAG, StringUtils2.builder("updataApplyMoney ").append(bean.toString()).toString());
+            WelfareLog.logInfoWithTag(TAG, StringUtils2.newBuilder("updataApplyMoney ").append(bean.toString()).toString());
             // Code 0 opens the received result and logs success. Any other code shows a toast and
             // logs a failure event.
             if (bean.code == 0) {

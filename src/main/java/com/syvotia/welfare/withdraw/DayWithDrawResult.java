@@ -156,7 +156,7 @@ public class DayWithDrawResult extends Activity {
 
 
     private void loadBannerAd() {
-        BannerAdManager.getInstance().loadAd(DayWithDrawResult.this, WithDrawManager.ad_banner_day_withdraw, new WelfareAdCacheRequest.LoadCallback<AdCallBack>() {
+        BannerAdManager.getInstance().showBannerPosition(DayWithDrawResult.this, WithDrawManager.ad_banner_day_withdraw, new WelfareAdCacheRequest.LoadCallback<AdCallBack>() {
             @Override
             public void onClosed() {
                 getAdContainer(DayWithDrawResult.this).setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class DayWithDrawResult extends Activity {
                     }
 
                     // After a banner is shown, the next one is preloaded for the same slot.
-                    BannerAdManager.getInstance().preloadAd(DayWithDrawResult.this, WithDrawManager.ad_banner_day_withdraw);
+                    BannerAdManager.getInstance().requestBannerPosition(DayWithDrawResult.this, WithDrawManager.ad_banner_day_withdraw);
 
                 }
             }

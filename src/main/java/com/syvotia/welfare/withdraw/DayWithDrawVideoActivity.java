@@ -59,7 +59,7 @@ public class DayWithDrawVideoActivity extends WelfareBaseActivity implements Vie
 
         showLoadingViews();
         // Preloads the banner for the same slot that DayWithDrawResult loads.
-        BannerAdManager.getInstance().preloadAd(this, WithDrawManager.ad_banner_day_withdraw);
+        BannerAdManager.getInstance().requestBannerPosition(this, WithDrawManager.ad_banner_day_withdraw);
         if (taskBean != null) {
             // A slot of -1 skips the video and uploads straight away. No ad closes in this path,
             // so no result is shown from here.
@@ -161,7 +161,7 @@ public class DayWithDrawVideoActivity extends WelfareBaseActivity implements Vie
                     }
                 });
             } catch (Exception e) {
-                StringUtils2.logError(e, StringUtils2.builderOf("startVideoAds error is "), TAG);
+                StringUtils2.logException(e, StringUtils2.newBuilder("startVideoAds error is "), TAG);
             }
         } else {
             // With no network, nothing is requested, and the screen closes after the toast.

@@ -291,7 +291,7 @@ public class NewUserEightActivity extends WelfareBaseActivity implements View.On
         // -1 means no new-user video ad is available: only a toast is shown and no video page
         // opens.
         if (-1 == WithDrawManager
-                .getNewUserVideoAd()) {
+                .getWithDrawNewUserVideoAd()) {
             ToastUtils.show(this, getString(R.string.welfare_watch_video_later));
         } else {
             //展示激励视频

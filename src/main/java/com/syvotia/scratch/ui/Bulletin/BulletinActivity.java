@@ -38,7 +38,7 @@ public class BulletinActivity extends ScratchActivity {
         });
         bulletinList = (RecyclerView) findViewById(R.id.rv_board);
         // Request the bulletin entries; the presenter fills the list
-        ScratchUtils.createRepository(getApplicationContext()).request(0, new BulletinPresenter(this));
+        ScratchUtils.createRepository(getApplicationContext()).fetchWinners(0, new BulletinPresenter(this));
         // RecyclerView lays out no items until it has a layout manager, so entries delivered
         // before this line appear only after it runs.
         bulletinList.setLayoutManager(new LinearLayoutManager(this));

@@ -118,7 +118,7 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
 
     private void getMyCoin() {
         CachedScratchRepository repository = ScratchUtils.createRepository(getActivity());
-        repository.dataSource.getMyCoin(getContext(),
+        repository.dataSource.loadMyCoin(getContext(),
             new ScratchDataSource.CoinCallback() {
                 @Override
                 public void onCoinLoaded(CoinBean coin) {
@@ -151,7 +151,7 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
             ScratchLog.logInfo(TAG, "initData weafareId = "+mWeafareId);
 
             CardPresenter presenter = (CardPresenter) mPresenter;
-            presenter.repository.load(mWeafareId, new WelfareLoadCallback(presenter));
+            presenter.helper.getWelfare(mWeafareId, new WelfareLoadCallback(presenter));
         }
 
         // A card opened as the same card asks for login right away when the user is logged out.
@@ -162,7 +162,7 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
         if (LoginProxy.hasLogin(getContext()) && mPresenter != null) {
             CardPresenter presenter = (CardPresenter) mPresenter;
             // The banner user list is loaded with id 0, and only for a logged-in user.
-            presenter.repository.load(0, new BannerUserLoadCallback(presenter));
+            presenter.helper.fetchWinners(0, new BannerUserLoadCallback(presenter));
         }
 
     }
@@ -266,7 +266,7 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
         initData();
         // A lottery count of 0 means the card starts already timed out, with back disabled.
         // Otherwise the count is taken as seconds: a count of 30 gives a 30000 ms timer.
-        if (ScratchManager.Holder.INSTANCE.getLotteryCount() == 0) {
+        if (ScratchManager.ScratchManagerHolder.instance.getLotteryCount() == 0) {
             mIsTimeOut = true;
             isCanBack = false;
             if (mScratchWork != null) {
@@ -277,7 +277,7 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
             if (mScratchWork != null) {
                 ScratchActivty.setCanBack(((ScratchActivty.ScratchWorkImpl) mScratchWork).scratchActivity, true);
             }
-            initTimer(ScratchManager.Holder.INSTANCE.getLotteryCount() * 1000);
+            initTimer(ScratchManager.ScratchManagerHolder.instance.getLotteryCount() * 1000);
         }
         ScratchLog.logInfo(TAG, "onCreateView");
         return rootView;
@@ -299,13 +299,13 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
         // manager exists. Otherwise a warning is logged.
         if (mCurrentWelfare != null && mCurrentWelfare.mInteractionAd != null) {
             int adId = mCurrentWelfare.mInteractionAd.advPositionId;
-            if (InteractionAds.reaperLoadManager == null) {
+            if (InteractionAds.loadManager == null) {
                 ScratchLog.logWarning("ScratchInteractionAds", "mReaperLoadMgr == null");
             } else {
                 String adPositionId = String.valueOf(adId);
                 if (!adPositionId.isEmpty()) {
                     ScratchLog.logWarning("ScratchInteractionAds", "request adPositionId = " + adPositionId);
-                    ScratchAction.SCRATCH_INTERACTION_AD_REQUEST.anchor(ScratchManager.Holder.INSTANCE.getAppContext());
+                    ScratchAction.SCRATCH_INTERACTION_AD_REQUEST.anchor(ScratchManager.ScratchManagerHolder.instance.getContext());
                     ReaperAdSpace space = new ReaperAdSpace(adPositionId);
                     ReaperAdSDK.getLoadManager().loadInteractionAd(space, new InteractionAdListener(adPositionId));
                 } else {
@@ -316,7 +316,7 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
 
         if (mCurrentWelfare != null && mCurrentWelfare.mResultBannerAd != null) {
             // A result banner is requested only when the welfare carries one.
-            BannerAds.Holder.INSTANCE.requestBanner(getActivity(), mCurrentWelfare.mResultBannerAd.advPositionId);
+            BannerAds.InstanceHolder.instance.requestBanner(getActivity(), mCurrentWelfare.mResultBannerAd.advPositionId);
         }
     }
 

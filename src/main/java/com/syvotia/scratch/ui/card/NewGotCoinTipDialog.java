@@ -126,7 +126,7 @@ public class NewGotCoinTipDialog extends ScratchActivity implements View.OnClick
         adLayout.setVisibility(View.GONE);
         ScratchLog.logVerbose("NewGotCoinTipDialog", "onCreateView ... ");
         ScratchAction.SCRATCH_REWARD_RESULT_SHOW.anchor(this);
-        BannerAds.InstanceHolder.INSTANCE.showBanner(this, adCoinBanner, new GotCoinBannerCallback(this));
+        BannerAds.InstanceHolder.instance.showBanner(this, adCoinBanner, new GotCoinBannerCallback(this));
     }
 
     public CountDownTimer countDownTimer;

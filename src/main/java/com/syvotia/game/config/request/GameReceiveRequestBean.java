@@ -1,0 +1,33 @@
+package com.syvotia.game.config.request;
+
+import android.content.Context;
+
+import com.syvotia.common.utils.AppSpec;
+import com.syvotia.config.ConfigManager;
+import com.google.gson.Gson;
+
+/**
+ * Body of the box reward claim (/msapi/v1/report/game-receive).
+ */
+public class GameReceiveRequestBean {
+    public int appId;
+    public int accountId;
+    public int moduleId = 10;
+    public int moduleStrategyId;
+    public int taskStrategyId;
+    public int coin;
+    public int currentNum;
+    public boolean isSuccess;
+
+    public static String create(Context context, int moduleStrategyId, int taskStrategyId, int coin, int currentNum, boolean isSuccess) {
+        GameReceiveRequestBean bean = new GameReceiveRequestBean();
+        bean.appId = AppSpec.getAppId();
+        bean.accountId = ConfigManager.getAccountId(context);
+        bean.moduleStrategyId = moduleStrategyId;
+        bean.taskStrategyId = taskStrategyId;
+        bean.coin = coin;
+        bean.currentNum = currentNum;
+        bean.isSuccess = isSuccess;
+        return new Gson().toJson(bean);
+    }
+}
