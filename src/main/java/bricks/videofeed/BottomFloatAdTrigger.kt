@@ -27,7 +27,7 @@ class BottomFloatAdTrigger(val ad: BottomFloatBannerAd): AdTrigger {
         // Config is read once; until the key has an entry, every trigger returns early.
         if (config == null) {
             AdConfigRegistry.getInstance()
-            val configs = AdConfigRegistry.configs
+            val configs = AdConfigRegistry.adPitConfigs
             val conf = if (!configs.containsKey("6_native_adv_303")) null else configs["6_native_adv_303"]
             if (conf == null) {
                 LogUtils.error(tag, "config is null")

@@ -29,7 +29,7 @@ public class ConfigCallback implements ConfigManager.ResponseCallback {
         if (TextUtils.isEmpty(message)) {
             ConfigResultReporter.reportSuccess();
         } else {
-            ConfigResultReporter.reportError(message);
+            ConfigResultReporter.reportFailure(message);
         }
     }
 
@@ -37,7 +37,7 @@ public class ConfigCallback implements ConfigManager.ResponseCallback {
     public void onFail(int errorCode, String message) {
         LogUtils.debug(ConfigRequester.TAG, "onFail", new Object[0]);
 
-        ConfigResultReporter.reportError(message);
+        ConfigResultReporter.reportFailure(message);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class ConfigCallback implements ConfigManager.ResponseCallback {
             message = exception.getMessage();
         }
 
-        ConfigResultReporter.reportError(message);
+        ConfigResultReporter.reportFailure(message);
     }
 }

@@ -32,7 +32,7 @@ public class ConfigParser {
      * @param infoflowPos the infoflow ad position
      * @return true: parse success, else false.
      */
-    public boolean parseCmConfig(String cmConfig, String infoflowPos) {
+    public boolean parseCmConfig(String cmConfig, String infoflowPos) throws JSONException {
         if (TextUtils.isEmpty(cmConfig)) {
             return false;
         }
@@ -280,7 +280,7 @@ public class ConfigParser {
      * adConfig.advPositionId, cmConfig, infoflowTasks. A missing key logs and returns, but values
      * stored before it stay in the registry.
      */
-    public void parseModuleConfig(String moduleConfig) {
+    public void parseModuleConfig(String moduleConfig) throws JSONException {
 
         if (moduleConfig == null || moduleConfig.length() < 1) {
             LogUtils.error(TAG, "ModuleConfig is null. The module won't work well.", new Object[0]);

@@ -51,7 +51,7 @@ public class FeedDrawListener extends IDPDrawListener {
             VideoFeedFragment callback = (VideoFeedFragment) owner.playCallback;
             View loadingView = callback.loadingView;
             // 798: ByteDance solution
-            if (loadingView != null && callback.solutionId == 798) {
+            if (loadingView != null && callback.solution == 798) {
                 loadingView.setVisibility(View.GONE);
                 callback.loadingView.stopLoading();
             }
@@ -87,7 +87,7 @@ public class FeedDrawListener extends IDPDrawListener {
         String key = DouyinFeedFragment.buildKey(owner, extraInfo);
         if (owner.playCallback != null) {
             ((VideoFeedFragment) owner.playCallback)
-                    .onVideoFeedStart(false, key);
+                    .onVideoFeedPlay(false, key);
         }
 
         // playedVideos is never cleared here, so each key counts as new only once while the
@@ -97,9 +97,9 @@ public class FeedDrawListener extends IDPDrawListener {
             VideoPlayRecord.playedVideos.add(key);
         }
         // Uses the membership test from before the add, so "showSmallvideo" goes out at most once
-        // per key, and only while AdEventTracker.isEnabled() is false.
-        if (!contained && !AdEventTracker.isEnabled()) {
-            AdEventTracker.track("showSmallvideo", AdEventTracker.pageSource);
+        // per key, and only while AdEventTracker.isBlocked() is false.
+        if (!contained && !AdEventTracker.isBlocked()) {
+            AdEventTracker.report("showSmallvideo", AdEventTracker.commonParams);
         }
     }
 

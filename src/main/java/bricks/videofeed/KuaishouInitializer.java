@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.dalrira.lib.xutils.log.LogUtils;
-import com.dalrira.lib.xutils.pkg.c_2;
+import com.blankj.utilcode.util.AppUtils;
 
 public class KuaishouInitializer {
     public static final String logTag = "f0";
@@ -15,14 +15,14 @@ public class KuaishouInitializer {
     private static final int RESULT_FAILED = 200;
     private static final int SOLUTION_KUAISHOU = 751;
 
-    public int init(Context context, InitCallback callback) {
+    public int init(Context context, VideoFeedHost callback) {
         // initialized is set only by a successful init, so a failed init is attempted again on the
         // next call.
         if (initialized) {
             return RESULT_SUCCESS;
         }
 
-        String appName = c_2.c(context);
+        String appName = AppUtils.getAppName();
         boolean init = KsAdSDK.init(context,new SdkConfig.Builder()
                 .appId(AdConfigRegistry.getInstance().appId)
                 .appName(appName) //产品名称

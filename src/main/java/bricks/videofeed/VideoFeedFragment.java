@@ -32,7 +32,7 @@ import com.kwad.sdk.api.KsHorizontalFeedPage;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.dalrira.lib.xutils.log.LogUtils;
-import com.dalrira.lib.xutils.pkg.PackageUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -114,7 +114,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		if (solution == 798) {
 			DouyinFeedFragment douyinFragment = new DouyinFeedFragment(view.getContext());
 			contentView = douyinFragment;
-			String tt_smallvideo_id = AdConfigRegistry.getConfig().smallVideoPosId;
+			String tt_smallvideo_id = AdConfigRegistry.getInstance().posId;
 			douyinFragment.fragmentManager = fragmentManager;
 			DPWidgetDrawParams drawParams = DPWidgetDrawParams.obtain().adCodeId(tt_smallvideo_id).adOffset(0)
 					.hideClose(true, null).showGuide(true).progressBarStyle(1)
@@ -135,7 +135,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		} else if (solution == 751) {
 			ContentHost ksFragment = new ContentHost(view.getContext());
 			contentView = ksFragment;
-			String kwaiPosId = AdConfigRegistry.getConfig().smallVideoPosId;
+			String kwaiPosId = AdConfigRegistry.getInstance().posId;
 			// If the position id does not parse, it is logged and the scene is built with 0.
 			long positionId = 0;
 			try {
@@ -148,13 +148,13 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 			KsScene scene = new KsScene.Builder(positionId).build();
 			KsLoadManager loadManager = KsAdSDK.getLoadManager();
 			// Any ksOrientation other than 100 or 101 falls back to the vertical content page.
-			if (AdConfigRegistry.getConfig().ksOrientation == 101) {
+			if (AdConfigRegistry.getInstance().orientation == 101) {
 				LogUtils.info(ContentHost.TAG, "Kuaishou VERTICAL");
 				KsContentPage contentPage = loadManager.loadContentPage(scene);
 				contentPage.setPageListener(ksFragment.pageListener);
 				contentPage.setVideoListener(ksFragment.videoListener);
 				ksFragment.fragment = contentPage.getFragment();
-			} else if (AdConfigRegistry.getConfig().ksOrientation == 100) {
+			} else if (AdConfigRegistry.getInstance().orientation == 100) {
 				LogUtils.info(ContentHost.TAG, "Kuaishou HORIZONTAL");
 				KsHorizontalFeedPage feedPage = loadManager.loadHorizontalFeedPage(scene);
 				feedPage.setVideoListener(ksFragment.videoListener);
@@ -245,11 +245,11 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		layoutParams.verticalBias = 0.8f;
 		layoutParams.horizontalBias = 0.2f;
 		
-		LogUtils.debug(TAG, AdConfigRegistry.getConfig().envelopeJsonConfig);
+		LogUtils.debug(TAG, AdConfigRegistry.getInstance().infoflowTasks);
 		
 		boolean isConfigSuccess = shakeEnvelope.setJsonConfig(new VideoFeedModuleInit().getModuleId(),
-				AdConfigRegistry.getConfig().envelopeAppId, AdConfigRegistry.getConfig().envelopeAppKey, fragmentTag, "",
-				AdConfigRegistry.getConfig().envelopeJsonConfig);
+				AdConfigRegistry.getInstance().moduleStrategyId, AdConfigRegistry.getInstance().taskStrategyId, fragmentTag, "",
+				AdConfigRegistry.getInstance().infoflowTasks);
 		
 		shakeEnvelope.registerTaskListener(this);
 		
@@ -274,19 +274,19 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
 		layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 		
-		if (AdConfigRegistry.getConfig().redEnvelopeConfig == null) {
+		if (AdConfigRegistry.getInstance().redEnvelopeConfig == null) {
 			LogUtils.error(TAG, "redEnvelopeConfig is null");
 			return;
 		}
 		
-		if (AdConfigRegistry.getConfig().rewardVideoConfig == null) {
+		if (AdConfigRegistry.getInstance().rewardVideoConfig == null) {
 			LogUtils.error(TAG, "rewardVideoConfig is null");
 			return;
 		}
 		
 		boolean isConfigSuccess = timeTrialEnvelope.setJsonConfig(new VideoFeedModuleInit().getModuleId(),
-			AdConfigRegistry.getConfig().envelopeAppId, AdConfigRegistry.getConfig().envelopeAppKey, solutionTag, "",
-			AdConfigRegistry.getConfig().envelopeJsonConfig);
+			AdConfigRegistry.getInstance().moduleStrategyId, AdConfigRegistry.getInstance().taskStrategyId, solutionTag, "",
+			AdConfigRegistry.getInstance().infoflowTasks);
 		timeTrialEnvelope.registerTaskListener(this);
 		if (isConfigSuccess) {
 			parentView.addView(timeTrialEnvelope, layoutParams);
@@ -313,7 +313,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		}
 		if (FeedUtils.isDebugMode()) {
 			Gson gson = new Gson();
-			String json = gson.toJson(AdConfigRegistry.getConfig());
+			String json = gson.toJson(AdConfigRegistry.getInstance());
 			LogUtils.debug(TAG, "Config:" + json);
 		}
 		final Context context = getContext();
@@ -326,9 +326,9 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		Map<String, String> commonParams = AdEventTracker.commonParams;
 		commonParams.clear();
 		commonParams.put("pkgName", context.getPackageName());
-		commonParams.put("pChannel", AdConfigRegistry.getConfig().channel);
-		commonParams.put("AccessAppVersion", PackageUtils.getVersionName(context));
-		switch (AdConfigRegistry.getConfig().solution) {
+		commonParams.put("pChannel", AdConfigRegistry.getInstance().channel);
+		commonParams.put("AccessAppVersion", AppUtils.getAppVersionName());
+		switch (AdConfigRegistry.getInstance().solutionId) {
 			case 798:
 				commonParams.put("NewsSource", "toutiaoSDK");
 				break;
@@ -339,9 +339,9 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 				commonParams.put("NewsSource", "Unknown");
 				break;
 		}
-		commonParams.put("mid", AdConfigRegistry.getConfig().mid);
-		commonParams.put("newUser", AdConfigRegistry.getConfig().newUser ? "yes" : "no");
-		solution = AdConfigRegistry.getConfig().solution;
+		commonParams.put("mid", AdConfigRegistry.getInstance().mid);
+		commonParams.put("newUser", AdConfigRegistry.getInstance().newUser ? "yes" : "no");
+		solution = AdConfigRegistry.getInstance().solutionId;
 		LogUtils.debug(TAG, "Solution: " + solution);
 	}
 	

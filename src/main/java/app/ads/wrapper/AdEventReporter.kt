@@ -6,7 +6,7 @@ import com.syvotia.common.utils.CommonUtils
 import com.syvotia.report.BReport
 import com.google.gson.Gson
 import com.dalrira.lib.xutils.log.LogUtils
-import com.dalrira.lib.xutils.pkg.c_2
+import com.blankj.utilcode.util.AppUtils
 import java.util.HashMap
 
 /**
@@ -38,9 +38,9 @@ class AdEventReporter(context: Context, var scene: String, config: RedEnvelopeCo
         baseParams.clear()
         baseParams["pkgName"] = context.packageName
         val registry =
-            RedEnvelopeConfigRegistry.instance
+            RedEnvelopeConfigRegistry
         baseParams["pChannel"] = AppSpec.getAppChannel()
-        baseParams["AccessAppVersion"] = c_2.b(context)
+        baseParams["AccessAppVersion"] = AppUtils.getAppVersionName()
         // Missing source and label are written back into config as "none", so the passed config
         // object is changed too.
         if (config.source == null) {
@@ -73,7 +73,7 @@ class AdEventReporter(context: Context, var scene: String, config: RedEnvelopeCo
         sendEvent("onRewardVerify", params)
     }
 
-    private fun isBaseParamsEmpty(): Boolean {
+    fun isBaseParamsEmpty(): Boolean {
         if (baseParams.isEmpty()) {
             LogUtils.error(TAG, "Reporter base params is empty")
             return true
@@ -127,7 +127,7 @@ class AdEventReporter(context: Context, var scene: String, config: RedEnvelopeCo
         // Event names are prefixed, e.g. onRewardVerify is sent as RedEnv_onRewardVerify.
         val args = "RedEnv_$key"
         // Parameters are logged only when one of the debug switches is on.
-        if (com.dalrira.lib.xutils.debug.a_2.a("RedEnvelope") || CommonUtils.isLogDebugMode()) {
+        if (CommonUtils.isLogDebugMode()) {
             val params = "key:$key, " + Gson().toJson(map)
             LogUtils.debug(TAG, params)
         }

@@ -8,7 +8,7 @@ import android.os.SystemClock
  * Ticks align to interval, and time spent inside onTick is taken off the next delay.
  */
 abstract class CountdownTimer(// 剩余总倒计时(ms)
-    private var duration: Long,
+    var duration: Long,
     private var interval: Long,
     // 是否自动重复
     private val repeat: Boolean) {
@@ -16,7 +16,7 @@ abstract class CountdownTimer(// 剩余总倒计时(ms)
     private var endTime: Long = 0
 
     // 挂起的总时长
-    private var pendingDuration: Long = 0
+    var pendingDuration: Long = 0
     // 创建消息Handler
     private val handler = createHandler()
 
@@ -66,7 +66,7 @@ abstract class CountdownTimer(// 剩余总倒计时(ms)
     }
 
     // 是否有挂起的倒计时，有则直接设置为挂起的时间
-    private val isPending: Boolean
+    val isPending: Boolean
         get() = pendingDuration > 0
 
     // 如果倒计时已挂起，再继续后需要继续倒计时挂起过的时间

@@ -11,7 +11,7 @@ class ProgressBarCountdown constructor(
 ) : CountdownTimer(duration, interval, false) {
 
     override fun onTick(millisUntilFinished: Long) {
-        val duration = mProgressBar.loopDuration
+        val duration = mProgressBar.totalMillis
         // Progress is measured against the bar's loopDuration, not this timer's duration. With
         // loopDuration 3000, 1000 ms left and max 100, progress is 66.67, truncated to 66.
         val percent = (((1f * (duration - millisUntilFinished)) / duration) * mProgressBar.max)
@@ -33,7 +33,7 @@ class ProgressBarCountdown constructor(
         LogUtils.log(CountdownProgressBar.TAG, "single loop onFinish :" + mProgressBar.max)
         // The loop listener fires 200 ms after the bar is filled, and only if one is set.
         mProgressBar.postDelayed({
-            mProgressBar.loopFinishListener?.onLoopFinish()
+            mProgressBar.listener?.onCountdownFinished()
         }, 200L)
     }
 

@@ -51,7 +51,7 @@ class RewardAdManager {
             // Show, click, complete and skip events are sent only when the reporter has base
             // params. Base params are added last, so a base key named "rVideoAdScene" or
             // "WHAD_posid" overwrites the value set here.
-            if (!eventReport.isBaseParamsEmpty) {
+            if (!eventReport.isBaseParamsEmpty()) {
                 val eventParams = HashMap<String, String>()
                 eventParams["rVideoAdScene"] = type
                 eventParams["WHAD_posid"] = posId
@@ -106,7 +106,7 @@ class RewardAdManager {
         override fun onAdVideoBarClick() {
             LogUtils.info(TAG, "[MyRewardVideoAdListener] onAdVideoBarClick")
             val type = "envelopeDouble"
-            if (!eventReport.isBaseParamsEmpty) {
+            if (!eventReport.isBaseParamsEmpty()) {
                 val eventParams = HashMap<String, String>()
                 eventParams["rVideoAdScene"] = type
                 eventParams["WHAD_posid"] = posId
@@ -130,7 +130,7 @@ class RewardAdManager {
         override fun onVideoComplete() {
             LogUtils.info(TAG, "[MyRewardVideoAdListener] onVideoComplete")
             val type = "envelopeDouble"
-            if (!eventReport.isBaseParamsEmpty) {
+            if (!eventReport.isBaseParamsEmpty()) {
                 val eventParams = HashMap<String, String>()
                 eventParams["rVideoAdScene"] = type
                 eventParams["WHAD_posid"] = posId
@@ -159,7 +159,7 @@ class RewardAdManager {
         override fun onSkippedVideo() {
             LogUtils.info(TAG, "[MyRewardVideoAdListener] onSkippedVideo")
             val type = "envelopeDouble"
-            if (!eventReport.isBaseParamsEmpty) {
+            if (!eventReport.isBaseParamsEmpty()) {
                 val eventParams = HashMap<String, String>()
                 eventParams["rVideoAdScene"] = type
                 eventParams["WHAD_posid"] = posId

@@ -24,11 +24,11 @@ class RewardReporter(var tagKey: String) {
      */
     fun fillBaseInfo(ids: StrategyIds, accountId: Int,
                      moduleId: Int, moduleStrategyId: Int, taskStrategyId: Int) {
-        ids.setAppId(AppSpec.getAppId())
-        ids.setAccountId(accountId)
-        ids.setModuleId(moduleId)
-        ids.setModuleStrategyId(moduleStrategyId)
-        ids.setTaskStrategyId(taskStrategyId)
+        ids.appId = AppSpec.getAppId()
+        ids.accountId = accountId
+        ids.moduleId = moduleId
+        ids.moduleStrategyId = moduleStrategyId
+        ids.taskStrategyId = taskStrategyId
     }
 
     /**

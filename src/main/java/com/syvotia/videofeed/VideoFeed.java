@@ -15,8 +15,9 @@ import bricks.videofeed.OaidListener;
 import bricks.videofeed.OaidStore;
 
 import com.syvotia.common.redenvelope.RedEnvelopeSdk;
+import com.syvotia.config.ConfigManager;
 import com.syvotia.report.BReport;
-import com.syvotia.videofeed.annotation.KeepSource;
+import com.dalrira.news.annotation.KeepSource;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.dalrira.lib.xutils.log.LogUtils;
 import com.tencent.mmkv.MMKV;
@@ -91,12 +92,12 @@ public class VideoFeed {
             // it.
             synchronized (ConfigHttpClient.class) {
                 ExecutorService pool = ConfigHttpClient.executor;
-                HttpUrl url = HttpUrl.parse("https://config.example/new_cfg");
+                HttpUrl url = HttpUrl.parse(ConfigManager.REQUEST_BASE_URL + "/new_cfg");
 
                 // HttpUrl.parse returns null for a malformed URL. That case is reported instead of
                 // thrown.
                 if (url == null) {
-                    ConfigResultReporter.report("http url is null.");
+                    ConfigResultReporter.reportFailure("http url is null.");
                 } else {
                     ConfigHttpClient.executor.execute(new ConfigFetchTask(url, key, token, context, pid, settings));
                 }

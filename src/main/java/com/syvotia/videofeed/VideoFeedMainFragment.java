@@ -26,10 +26,10 @@ import bricks.videofeed.VideoFeedHost;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvotia.base.fragment.BaseFragment;
-import com.syvotia.videofeed.annotation.KeepSource;
+import com.dalrira.news.annotation.KeepSource;
 import com.syvotia.videofeed.impl.VideoFeedTaskListener;
 import com.dalrira.lib.xutils.log.LogUtils;
-import com.dalrira.lib.xutils.thread.ThreadUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 /**
  * The main fragment of video feed. It can also be shown as a SOLO page with a top bar,
@@ -88,7 +88,7 @@ public class VideoFeedMainFragment extends BaseFragment implements VideoFeedHost
         // Registered before the initializer runs, so asynchronous results can reach this fragment.
         ConfigResultReporter.activeHost = this;
 
-        int solutionType = AdConfigRegistry.getInstance().solutionType;
+        int solutionType = AdConfigRegistry.getInstance().solutionId;
 
         LogUtils.debug(TAG, "solution:" + solutionType);
 
@@ -114,14 +114,14 @@ public class VideoFeedMainFragment extends BaseFragment implements VideoFeedHost
                 showVideoFragment();
                 break;
             case 300:
-                ThreadUtils.postDelayed(timeoutRunnable, 10_000L);
+                ThreadUtils.runOnUiThreadDelayed(timeoutRunnable, 10_000L);
                 break;
             default:
         }
     }
 
     public final void showSolutionError() {
-        ThreadUtils.postDelayed(timeoutRunnable, 10_000L);
+        ThreadUtils.runOnUiThreadDelayed(timeoutRunnable, 10_000L);
         showAbnormalFragment(1);
 
         LogUtils.error(TAG, "Video feed solution is not right.");
@@ -217,7 +217,7 @@ public class VideoFeedMainFragment extends BaseFragment implements VideoFeedHost
         // solution is unchanged and no refresh is pending, e.g. tag 751, current 751, needsRefresh
         // false.
         Object tag = rootView.getTag();
-        int solution = AdConfigRegistry.getInstance().solutionType;
+        int solution = AdConfigRegistry.getInstance().solutionId;
 
         // Assumes only an Integer is ever stored as this tag.
         boolean ignore = ((tag != null) && ((Integer) tag == solution) && !needsRefresh);

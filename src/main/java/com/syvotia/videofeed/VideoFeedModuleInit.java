@@ -11,7 +11,7 @@ import bricks.videofeed.ConfigResultReporter;
 
 import com.syvotia.common.IModuleInit;
 import com.syvotia.config.ConfigManager;
-import com.syvotia.videofeed.annotation.KeepSource;
+import com.dalrira.news.annotation.KeepSource;
 import com.google.gson.JsonElement;
 import com.dalrira.lib.xutils.log.LogUtils;
 
@@ -30,9 +30,9 @@ public class VideoFeedModuleInit implements IModuleInit, ConfigManager.ConfigUpd
         try {
             AdConfigRegistry registry = AdConfigRegistry.getInstance();
 
-            registry.channelKey = "channel";
-            registry.midKey = "mid";
-            registry.enabled = false;
+            registry.channel = "channel";
+            registry.mid = "mid";
+            registry.newUser = false;
 
             new ConfigParser().parseModuleConfig(element.toString());
             LogUtils.debug(TAG, "VideoFeedModuleInit BricksConfigParser encode end.");

@@ -22,7 +22,7 @@ import com.syvotia.common.redenvelope.ui.RedEnvelopeClickedActivity
 import com.syvotia.common.services.LoginProxy
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.dalrira.lib.xutils.e.a_2
+import com.dalrira.lib.xutils.log.LogUtils
 import com.tencent.mmkv.MMKV
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
@@ -64,7 +64,7 @@ class ShakeRedEnvelope @JvmOverloads constructor(
      */
     private fun shouldShow(): Boolean {
         if (!LoginProxy.hasLogin(context)) {
-            a_2.e(TAG, "User not login...")
+            LogUtils.error(TAG, "User not login...")
             return false
         }
         val config = config ?: return false
@@ -80,7 +80,7 @@ class ShakeRedEnvelope @JvmOverloads constructor(
         // 记录的日期与今天不同时才显示
         val format = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Date())
         val result = !TextUtils.equals(decodeString, format)
-        a_2.c(TAG, "should show:$result")
+        LogUtils.info(TAG, "should show:$result")
         return result
     }
 
@@ -103,13 +103,13 @@ class ShakeRedEnvelope @JvmOverloads constructor(
         // shake.
         val targetInterval = config.interval * 1000
         if (realInterval < targetInterval) {
-            a_2.a(TAG, "random interval:$realInterval ,targetInterval:$targetInterval")
+            LogUtils.debug(TAG, "random interval:$realInterval ,targetInterval:$targetInterval")
             visibility = GONE
             return false
         }
         if (animating) {
             visibility = GONE
-            a_2.a(TAG, "is anim ing...")
+            LogUtils.debug(TAG, "is anim ing...")
             return false
         }
         // An immediate start skips the random roll but still obeys login, date, interval and
@@ -123,11 +123,11 @@ class ShakeRedEnvelope @JvmOverloads constructor(
         // A rate of 99 or more always shakes.
         val rand = Random().nextInt(100)
         if (rand > rate) {
-            a_2.a(TAG, "random $rand vs $rate not match. 88")
+            LogUtils.debug(TAG, "random $rand vs $rate not match. 88")
             return false
         }
         startAnimation(shakeAnimation)
-        a_2.a(TAG, "start shake red envelope...")
+        LogUtils.debug(TAG, "start shake red envelope...")
         return true
     }
 
@@ -155,10 +155,10 @@ class ShakeRedEnvelope @JvmOverloads constructor(
         if (resumeNeeded) {
             cancel()
             startShake(true)
-            a_2.c(TAG, "need resume.")
+            LogUtils.info(TAG, "need resume.")
             return true
         }
-        a_2.c(TAG, "need not resume.")
+        LogUtils.info(TAG, "need not resume.")
         return false
     }
 
@@ -181,7 +181,7 @@ class ShakeRedEnvelope @JvmOverloads constructor(
     }
 
     override fun open(clickView: View): Boolean {
-        a_2.a(TAG, "onClick")
+        LogUtils.debug(TAG, "onClick")
         cancel()
         val config = config ?: return false
         val coins = config.coinList ?: return false
@@ -195,7 +195,7 @@ class ShakeRedEnvelope @JvmOverloads constructor(
             config.taskId, redCoins, config.source, config.label
         )
         coinReward?.run {
-            if (!isBaseParamsEmpty) {
+            if (!isBaseParamsEmpty()) {
                 sendEvent("clickRandomCoin", baseParams)
             }
         }
@@ -211,7 +211,7 @@ class ShakeRedEnvelope @JvmOverloads constructor(
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        a_2.a(TAG, "onAnimationEnd")
+        LogUtils.debug(TAG, "onAnimationEnd")
         // lastShakeTime is taken at the end, so the interval runs between shakes, not starts.
         animating = false
         cancel()
@@ -219,11 +219,11 @@ class ShakeRedEnvelope @JvmOverloads constructor(
     }
 
     override fun onAnimationStart(animation: Animation?) {
-        a_2.a(TAG, "onAnimationStart")
+        LogUtils.debug(TAG, "onAnimationStart")
         visibility = VISIBLE
         animating = true
         coinReward?.run {
-            if (!isBaseParamsEmpty) {
+            if (!isBaseParamsEmpty()) {
                 sendEvent("showRandomCoin", baseParams)
             }
         }
@@ -281,7 +281,7 @@ class ShakeRedEnvelope @JvmOverloads constructor(
                 e.printStackTrace()
             }
         }
-        a_2.a(TAG, "JSON: $redEnvelopeConfigJson")
+        LogUtils.debug(TAG, "JSON: $redEnvelopeConfigJson")
         config = shakeConfig
         // The tag is set even without a config, so a held listener still registers.
         taskTag = "shake_red_envelope_$moduleId"

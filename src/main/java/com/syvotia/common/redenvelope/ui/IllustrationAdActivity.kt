@@ -6,7 +6,7 @@ import app.ads.wrapper.InteractionAdCallback
 import app.ads.wrapper.InteractionAdManager
 import com.syvotia.common.redenvelope.R
 import com.fighter.loader.listener.InteractionExpressAdCallBack
-import com.dalrira.lib.xutils.log.Logger
+import com.dalrira.lib.xutils.log.LogUtils
 import com.tencent.mmkv.MMKV
 import java.util.HashMap
 
@@ -67,7 +67,7 @@ class IllustrationAdActivity : AppCompatActivity(), InteractionAdCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.debug("InteractionAdActivity_A", "onDestroy")
+        LogUtils.debug("InteractionAdActivity_A", "onDestroy")
         adCallback?.destroy()
         // The entry is always dropped, so each queued ad gets one launch.
         pendingAds.remove(posId)

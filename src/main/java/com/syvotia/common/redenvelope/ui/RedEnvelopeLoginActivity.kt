@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.syvotia.common.redenvelope.R
 import com.syvotia.common.services.LoginProxy
-import com.dalrira.lib.xutils.log.Logger
+import com.dalrira.lib.xutils.log.LogUtils
 
 class RedEnvelopeLoginActivity : Activity() {
 
@@ -20,7 +20,7 @@ class RedEnvelopeLoginActivity : Activity() {
         // getStringExtra gives null when the extra is missing or was not put as a String. Either
         // way the screen shows "200".
         val coin = intent?.getStringExtra(KEY_COIN_COUNT) ?: run {
-            Logger.debug(TAG, "intent is null")
+            LogUtils.debug(TAG, "intent is null")
             "200"
         }
 
@@ -33,7 +33,7 @@ class RedEnvelopeLoginActivity : Activity() {
     fun onLoginClick(view: View) {
         // A user who is already logged in gets no second login; the screen just closes.
         if (LoginProxy.hasLogin(applicationContext)) {
-            Logger.info(TAG, "Login Failed!! hasLogin before!!")
+            LogUtils.info(TAG, "Login Failed!! hasLogin before!!")
             // 已经登录
             finish()
             return
@@ -43,12 +43,12 @@ class RedEnvelopeLoginActivity : Activity() {
         // both success and failure.
         LoginProxy.login(view.context as Activity, object: LoginProxy.ILoginInCallBack {
             override fun failed(msg: String?, code: Int) {
-                Logger.info(TAG, "Login Failed!! msg: %s, code: %d", msg, code)
+                LogUtils.info(TAG, "Login Failed!! msg: %s, code: %d", msg, code)
                 finish()
             }
 
             override fun success() {
-                Logger.info(TAG, "Login Success!!")
+                LogUtils.info(TAG, "Login Success!!")
                 finish()
             }
         })

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import app.ads.wrapper.CountdownTimer
 import app.ads.wrapper.ProgressBarCountdown
-import com.dalrira.lib.xutils.log.Logger
+import com.dalrira.lib.xutils.log.LogUtils
 
 class CountdownProgressBar @JvmOverloads constructor(
     context: Context?,
@@ -41,7 +41,7 @@ class CountdownProgressBar @JvmOverloads constructor(
         timer?.let {
             // A second pause is skipped while a pending duration exists, so the saved remaining
             // time is not overwritten.
-            if (!it.hasPending()) {
+            if (!it.isPending) {
                 it.pendingDuration = it.remainingMillis()
                 it.cancel()
             }
@@ -52,7 +52,7 @@ class CountdownProgressBar @JvmOverloads constructor(
      * 继续倒计时
      */
     fun resumeTimer() {
-        timer?.startPending()
+        timer?.start()
     }
 
     /**
@@ -62,19 +62,19 @@ class CountdownProgressBar @JvmOverloads constructor(
         // The old timer is cancelled first so repeated setCountdown calls never run two countdowns
         // at once.
         timer?.cancel()
-        Logger.debug(TAG, "single loop:$totalMillis, interval:$intervalMillis")
+        LogUtils.debug(TAG, "single loop:$totalMillis, interval:$intervalMillis")
         val countdown = ProgressBarCountdown(this, totalMillis, intervalMillis)
         timer = countdown
         synchronized(countdown) {
             // 总时长不大于 0 时直接结束，否则以总时长作为待执行时长
-            val millis = countdown.millisInFuture
+            val millis = countdown.duration
             if (millis <= 0L) {
                 countdown.onFinish()
             } else {
                 countdown.pendingDuration = millis
             }
-            if (countdown.isActive) {
-                countdown.startPending()
+            if (countdown.isPending) {
+                countdown.start()
             }
         }
     }
@@ -108,7 +108,7 @@ class CountdownProgressBar @JvmOverloads constructor(
     }
 
     companion object {
-        private const val TAG = "CountdownProgressBar"
+        const val TAG = "CountdownProgressBar"
     }
 
 }

@@ -23,8 +23,8 @@ public class BaseReport {
      * changes never reach an existing report.
      */
     private int moduleId = new VideoFeedModuleInit().getModuleId();//模块id
-    private int moduleStrategyId = AdConfigRegistry.getInstance().getModuleStrategyId();//模块策略id
-    private int taskStrategyId = AdConfigRegistry.getInstance().getTaskStrategyId();//任务策略id
+    private int moduleStrategyId = AdConfigRegistry.getInstance().moduleStrategyId;//模块策略id
+    private int taskStrategyId = AdConfigRegistry.getInstance().taskStrategyId;//任务策略id
 
     public int getAccountId() {
         return accountId;
