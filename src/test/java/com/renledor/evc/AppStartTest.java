@@ -123,6 +123,18 @@ public class AppStartTest {
     }
 
     @Test
+    public void theAgreedLicenceIsNotAskedAgain() {
+        startToMain();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals("no new licence dialog", before, ShadowDialog.getLatestDialog());
+        Intent next = StandIn.waitForStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void disagreeingAndCancellingClosesTheApp() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.main_user_license_disagree).performClick();
