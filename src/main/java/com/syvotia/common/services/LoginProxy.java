@@ -203,7 +203,7 @@ public class LoginProxy {
 			}
 		});
 		try {
-			Postcard postcard = ARouter.getInstance().build("/account/Login");
+			Postcard postcard = ARouter.getInstance().build("/user/Login");
 			LogisticsCenter.completion(postcard);
 			Intent intent = new Intent(context, postcard.getDestination());
 			agencyFragment.startActivityForResult(intent, 1000);
