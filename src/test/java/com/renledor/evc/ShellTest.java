@@ -1,22 +1,41 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.syvotia.common.services.LoginProxy;
 import com.syvotia.main.deeplink.DeepLinkActivity;
+import com.syvotia.main.ui.LoginActivity;
+import com.syvotia.main.ui.MainActivity;
 import com.syvotia.ui.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the shell around the main screen. */
 @RunWith(StandInTestRunner.class)
 public class ShellTest {
+
+    @Test
+    public void loginWithoutWechatSaysItIsNotInstalled() {
+        MainActivity main = AppStartTest.startToMain();
+        assertTrue(LoginProxy.login(main, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        screen.findViewById(R.id.login).performClick();
+        assertEquals(screen.getString(R.string.main_login_no_wechat_toast), ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void deepLinkOpensTheSplashWithTheQueryAsExtras() {
