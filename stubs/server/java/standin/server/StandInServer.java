@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class StandInServer {
 
-    private final HttpServer server;
+    final HttpServer server;
     private final String aesKey;
     /** Strategy data version per app id; raised when a module list is served for the first time. */
     private final Map<Integer, Long> strategyVersions = new ConcurrentHashMap<>();
@@ -67,7 +67,7 @@ public final class StandInServer {
     }
 
     /** The module server's bodies: AES/ECB/PKCS5 with the shared key, Base64; {"code","msg","data"} inside. */
-    private void handleModule(HttpExchange exchange, ModuleHandler handler) throws IOException {
+    void handleModule(HttpExchange exchange, ModuleHandler handler) throws IOException {
         JsonObject response = new JsonObject();
         try {
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
@@ -138,11 +138,11 @@ public final class StandInServer {
         return new String(cipher.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         return in.readAllBytes();
     }
 
-    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+    static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
