@@ -22,7 +22,8 @@ public class NavigationController {
     private final List<TabSelectionListener> mListeners = new ArrayList<>();
 
     /**
-     * -1 until the first selection, so the first setSelect always reaches the listeners.
+     * The first item starts selected, as in the library (without telling the listeners); -1 only
+     * while there are no items.
      */
     private int mSelected = -1;
     private boolean mDarkMode;
@@ -62,6 +63,9 @@ public class NavigationController {
         }
         if (mSelected >= mItems.size()) {
             mSelected = -1;
+        }
+        if (mSelected < 0 && !mItems.isEmpty()) {
+            mSelected = 0;
         }
         if (mSelected >= 0) {
             mItems.get(mSelected).setChecked(true);

@@ -1,15 +1,19 @@
-// Stand-in for the QDAS statistics SDK (not served): events, pages and errors go to logcat only.
+// Stand-in for the QDAS statistics SDK (not served): events, pages and errors are recorded in memory
+// (where the SDK would keep them for upload) and logged.
 package com.qihoo.sdk.report;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class QHStatAgent {
     private static final String TAG = "QHStatAgent";
     private static boolean loggingEnabled;
+    private static final List<String> RECORDED = new CopyOnWriteArrayList<>();
 
     public enum DataUploadLevel { L5, L9 }
 
@@ -61,7 +65,13 @@ public class QHStatAgent {
         log("error " + error);
     }
 
+    /** What was reported so far, in order: "event ID {params}", "page start P", "page end P", "error E"... */
+    public static List<String> recorded() {
+        return RECORDED;
+    }
+
     private static void log(String msg) {
+        RECORDED.add(msg);
         if (loggingEnabled) {
             Log.d(TAG, msg);
         }

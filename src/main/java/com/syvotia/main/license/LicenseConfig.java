@@ -6,6 +6,7 @@ import com.syvotia.common.utils.BLog;
 import com.syvotia.main.product.ProductConfig;
 
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 /**
  * @program: LicenseConfig
@@ -53,8 +54,10 @@ public class LicenseConfig {
      * Feature values are read once during class initialization and then cached. The getters below
      * never see later ProductConfig changes, and LicenseNavigator copies these values in turn.
      */
-    private static final String userLicenseConfig = ProductConfig.getFeatureConfig(userLicenseFeature);
-    private static final String privacyPolicyConfig = ProductConfig.getFeatureConfig(privacyPolicyFeature);
+    // The product config holds these two pages per language (UserLicenseCn, UserLicenseEn, ...).
+    private static final String languageSuffix = Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage()) ? "Cn" : "En";
+    private static final String userLicenseConfig = ProductConfig.getFeatureConfig(userLicenseFeature + languageSuffix);
+    private static final String privacyPolicyConfig = ProductConfig.getFeatureConfig(privacyPolicyFeature + languageSuffix);
     private static final String personalizeAdConfig = ProductConfig.getFeatureConfig(personalizeAdFeature);
     private static final String personalInfoConfig = ProductConfig.getFeatureConfig(personalInfoFeature);
     private static final String childrenPolicyConfig = ProductConfig.getFeatureConfig(childrenPolicyFeature);

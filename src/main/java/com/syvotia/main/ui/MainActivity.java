@@ -499,8 +499,9 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
     }
 
     /**
-     * The first back press returns to the default tab. On the default tab, back exits at once
-     * unless module 3 is visible. If it is, two presses within backExitInterval are needed. A
+     * The first back press returns to the default tab. On the default tab, back opens the exit
+     * screen unless module 3 is visible (its RESULT_OK closes this activity, see onActivityResult).
+     * If it is, two presses within backExitInterval are needed. A
      * press at t and another at t+1500 ms finishes without animation. At t+2500 ms the toast shows
      * again and the timer restarts.
      */
@@ -510,7 +511,7 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
         } else {
             boolean isSideVisible = isModuleVisible(3);
             if (!isSideVisible) {
-                super.onBackPressed();
+                startActivityForResult(new Intent(this, ExitHandlerActivity.class), REQUEST_CODE_EXIT);
             } else {
                 long delta = System.currentTimeMillis() - lastBackPressTime;
                 if (delta < backExitInterval) {
