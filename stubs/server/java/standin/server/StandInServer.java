@@ -29,12 +29,16 @@ public final class StandInServer {
     private final String aesKey;
     /** Strategy data version per app id; raised when a module list is served for the first time. */
     private final Map<Integer, Long> strategyVersions = new ConcurrentHashMap<>();
+    /** Area handlers' module configs (moduleId -> data computed from the request) and the ad SDK config (cmConfig). */
+    final Map<Integer, ModuleHandler> moduleConfigs = new ConcurrentHashMap<>();
+    ModuleHandler cmConfig;
 
     private StandInServer(String aesKey) throws IOException {
         this.aesKey = aesKey;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/msapi/v1/module-strategy", exchange -> handleModule(exchange, this::moduleStrategy));
         server.createContext("/msapi/v1/system/avail", exchange -> handleModule(exchange, this::systemAvail));
+        new VideoFeedApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
@@ -102,7 +106,7 @@ public final class StandInServer {
             }
             JsonObject entry = new JsonObject();
             entry.addProperty("moduleId", id);
-            JsonObject config = new JsonObject();
+            JsonObject config = moduleConfigs.containsKey(id) ? moduleConfigs.get(id).handle(envelope).getAsJsonObject() : new JsonObject();
             config.addProperty("moduleVer", m.getAsJsonObject().has("moduleVer") ? m.getAsJsonObject().get("moduleVer").getAsInt() : 0);
             entry.add("moduleData", config);
             modules.add(entry);
@@ -112,7 +116,7 @@ public final class StandInServer {
         }
         JsonObject data = new JsonObject();
         data.add("moduleData", modules);
-        data.addProperty("cmConfig", "");
+        data.addProperty("cmConfig", cmConfig == null ? "" : cmConfig.handle(envelope).getAsString());
         data.addProperty("isNew", request.has("isInit") && request.get("isInit").getAsInt() == 1 ? 1 : 0);
         data.addProperty("isCheckLogin", 0);
         data.addProperty("timestamp", strategyVersions.computeIfAbsent(appId, k -> System.currentTimeMillis() / 1000));

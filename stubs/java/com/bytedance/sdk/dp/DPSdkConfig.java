@@ -4,9 +4,11 @@ package com.bytedance.sdk.dp;
 public class DPSdkConfig {
 
     final InitListener initListener;
+    final String appId;
 
     private DPSdkConfig(Builder builder) {
         initListener = builder.initListener;
+        appId = builder.appId;
     }
 
     public interface InitListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou content SDK (not served): the SDK is not available here: init answers false, and the load manager only makes empty pages.
+// Stand-in for the Kuaishou content SDK (not served): init succeeds when an app id is given; the load manager makes plain pages.
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ public class KsAdSDK {
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
 
     public static boolean init(Context context, SdkConfig config) {
-        return false;
+        return config != null && config.appId != null && !config.appId.isEmpty();
     }
 
     public static KsLoadManager getLoadManager() {

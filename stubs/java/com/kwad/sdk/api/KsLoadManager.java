@@ -1,18 +1,18 @@
-// Stand-in for the Kuaishou content SDK (not served): makes content pages. No content is available here, so every page is an empty Fragment and
-// its listeners never hear of an item.
+// Stand-in for the Kuaishou content SDK (not served): makes content pages. Each page is a plain Fragment showing one content video
+// (materialType 1) that plays while the page is resumed and pauses when it pauses, told to the page's video listener.
 package com.kwad.sdk.api;
 
 import androidx.fragment.app.Fragment;
 
 public class KsLoadManager {
 
-    public KsContentPage loadContentPage(KsScene scene) {
+    public KsContentPage loadContentPage(final KsScene scene) {
+        final VideoPage page = new VideoPage();
+        page.item.id = scene.getPosId() + "_1";
         return new KsContentPage() {
-            private final Fragment fragment = new Fragment();
-
             @Override
             public Fragment getFragment() {
-                return fragment;
+                return page;
             }
 
             @Override
@@ -21,26 +21,53 @@ public class KsLoadManager {
 
             @Override
             public void setVideoListener(VideoListener listener) {
+                page.listener = listener;
             }
         };
     }
 
-    public KsHorizontalFeedPage loadHorizontalFeedPage(KsScene scene) {
+    public KsHorizontalFeedPage loadHorizontalFeedPage(final KsScene scene) {
+        final VideoPage page = new VideoPage();
+        page.item.id = scene.getPosId() + "_1";
         return new KsHorizontalFeedPage() {
-            private final Fragment fragment = new Fragment();
-
             @Override
             public Fragment getFragment() {
-                return fragment;
+                return page;
             }
 
             @Override
             public void setVideoListener(KsContentPage.VideoListener listener) {
+                page.listener = listener;
             }
 
             @Override
             public void setExternalViewControlListener(KsContentPage.ExternalViewControlListener listener) {
             }
         };
+    }
+
+    public static class VideoPage extends Fragment {
+        final KsContentPage.ContentItem item = new KsContentPage.ContentItem();
+        KsContentPage.VideoListener listener;
+
+        public VideoPage() {
+            item.materialType = 1;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (listener != null) {
+                listener.onVideoPlayStart(item);
+            }
+        }
+
+        @Override
+        public void onPause() {
+            super.onPause();
+            if (listener != null) {
+                listener.onVideoPlayPaused(item);
+            }
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.kwad.sdk.api;
 
 public class SdkConfig {
 
-    private final String appId;
+    final String appId;
     private final String appName;
 
     private SdkConfig(Builder builder) {

@@ -2,15 +2,17 @@ package com.syvotia.common.redenvelope;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.ads.wrapper.RewardReporter;
+import app.ads.wrapper.TaskListenerRegistry;
+
 import com.syvotia.common.redenvelope.impl.RedEnvelopeTaskListener;
+import com.syvotia.common.redenvelope.view.CountdownProgressBar;
 import com.syvotia.common.utils.BLog;
 
 import org.json.JSONArray;
@@ -18,25 +20,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Time-trial red envelope: an envelope with a progress bar that fills over the task's
+ * Time-trial red envelope: an envelope with a countdown bar that fills over the task's
  * secondsLater while the host page is in use (start/pause/resume follow the page). When it is full
- * the envelope can be opened; opening gives the task's coin to the registered listener as
- * "time_trial_red_envelope" and starts the next round, up to circleLimit rounds (no limit when 0).
+ * the envelope can be opened; opening reports the task's coin (RewardReporter, encou-packet), which
+ * reaches the listener registered under the envelope's task tag as "time_trial_red_envelope", and
+ * starts the next round, up to circleLimit rounds (no limit when 0).
  * The task is the first entry of the config list with a countdown (secondsLater > 0).
  */
-public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickListener {
+public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickListener,
+        CountdownProgressBar.CountdownListener {
     private static final String TAG = "TimeTrialRedEnvelope";
 
     private final TextView envelopeView;
-    private final ProgressBar progressBar;
+    private final CountdownProgressBar progressBar;
 
-    private RedEnvelopeTaskListener listener;
-    private CountDownTimer timer;
+    private String taskTag;
+    private String source;
+    private int moduleId;
+    private int moduleStrategyId;
+    private int taskStrategyId;
+    private int taskId;
     private int coin;
-    private long roundMillis;
+    private int roundSeconds;
     private int roundLimit;
     private int rounds;
-    private long remainingMillis;
     private boolean configured;
     private boolean running;
     private boolean ready;
@@ -53,8 +60,7 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
         envelopeView.setBackgroundColor(Color.RED);
         envelopeView.setTextColor(Color.YELLOW);
         envelopeView.setGravity(Gravity.CENTER);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setMax(100);
+        progressBar = new CountdownProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         addView(envelopeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(this);
@@ -63,10 +69,15 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
 
     /**
      * Reads the task list; returns whether it holds a time-trial task. The other arguments name
-     * the module and strategies the task belongs to and are only logged.
+     * the module and strategies the task belongs to, which its reward report carries.
      */
     public boolean setJsonConfig(int moduleId, int moduleStrategyId, int taskStrategyId,
                                  String source, String mid, String redEnvelopeConfigJson) {
+        this.moduleId = moduleId;
+        this.moduleStrategyId = moduleStrategyId;
+        this.taskStrategyId = taskStrategyId;
+        this.source = source;
+        taskTag = "time_trial_red_envelope_" + moduleId;
         BLog.d(TAG, "setJsonConfig module=" + moduleId + ", strategy=" + moduleStrategyId + "/"
                 + taskStrategyId + ", source=" + source + ", mid=" + mid + ", json=" + redEnvelopeConfigJson);
         try {
@@ -74,8 +85,9 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
             for (int i = 0; i < tasks.length(); i++) {
                 JSONObject task = tasks.optJSONObject(i);
                 if (task != null && task.optInt("secondsLater") > 0) {
+                    taskId = task.optInt("taskId");
                     coin = task.optInt("coin");
-                    roundMillis = task.optInt("secondsLater") * 1000L;
+                    roundSeconds = task.optInt("secondsLater");
                     roundLimit = task.optInt("circleLimit");
                     envelopeView.setText("+" + coin);
                     configured = true;
@@ -89,12 +101,18 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
     }
 
     public boolean registerTaskListener(RedEnvelopeTaskListener listener) {
-        this.listener = listener;
+        if (taskTag == null) {
+            return false;
+        }
+        TaskListenerRegistry.INSTANCE.getListeners().put(taskTag, listener);
         return true;
     }
 
     public boolean unregisterTaskListener() {
-        listener = null;
+        if (taskTag == null) {
+            return false;
+        }
+        TaskListenerRegistry.INSTANCE.getListeners().remove(taskTag);
         return true;
     }
 
@@ -105,10 +123,10 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
         if (!configured || roundsDone()) {
             return false;
         }
-        cancel();
         ready = false;
+        running = true;
         setVisibility(VISIBLE);
-        runCountdown(roundMillis);
+        progressBar.setCountdown(roundSeconds, this);
         return true;
     }
 
@@ -119,26 +137,32 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
         if (!running) {
             return false;
         }
-        timer.cancel();
+        progressBar.pauseTimer();
         running = false;
         return true;
     }
 
     public boolean resume() {
-        if (running || ready || !configured || remainingMillis <= 0) {
+        if (running || ready || !configured || progressBar.timer == null) {
             return false;
         }
-        runCountdown(remainingMillis);
+        running = true;
+        progressBar.resumeTimer();
         return true;
     }
 
     public boolean cancel() {
-        if (timer != null) {
-            timer.cancel();
+        if (progressBar.timer != null) {
+            progressBar.timer.cancel();
         }
         running = false;
-        remainingMillis = 0;
         return true;
+    }
+
+    @Override
+    public void onCountdownFinished() {
+        running = false;
+        ready = true;
     }
 
     /**
@@ -151,9 +175,8 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
         ready = false;
         rounds++;
         BLog.d(TAG, "open: coin=" + coin + ", rounds=" + rounds);
-        if (listener != null) {
-            listener.onRedEnvelopeReward("time_trial_red_envelope", coin);
-        }
+        new RewardReporter(taskTag).reportRewardVideo(getContext().getApplicationContext(), source,
+                moduleId, moduleStrategyId, taskStrategyId, taskId, coin);
         if (roundsDone()) {
             setVisibility(GONE);
         } else {
@@ -173,26 +196,5 @@ public class TimeTrialRedEnvelope extends LinearLayout implements View.OnClickLi
 
     private boolean roundsDone() {
         return roundLimit > 0 && rounds >= roundLimit;
-    }
-
-    private void runCountdown(long millis) {
-        remainingMillis = millis;
-        running = true;
-        timer = new CountDownTimer(millis, 100) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                remainingMillis = millisUntilFinished;
-                progressBar.setProgress((int) (100 * (roundMillis - millisUntilFinished) / roundMillis));
-            }
-
-            @Override
-            public void onFinish() {
-                remainingMillis = 0;
-                running = false;
-                ready = true;
-                progressBar.setProgress(100);
-            }
-        };
-        timer.start();
     }
 }
