@@ -19,6 +19,7 @@ import com.syvotia.main.ModuleInitManager;
 import com.syvotia.main.application.ModuleInitDispatch;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,10 @@ public class VideoFeedTest {
         AdConfigRegistry.getInstance().solutionId = 0;
         ByteDanceInitializer.initialized = false;
         KuaishouInitializer.initialized = false;
+    }
+
+    @After
+    public void serverServesTheDrawFeedAgain() {
         VideoFeedApi.solution = 798;
     }
 
