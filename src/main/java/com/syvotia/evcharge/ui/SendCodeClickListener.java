@@ -30,7 +30,7 @@ public class SendCodeClickListener implements View.OnClickListener {
             Toast.makeText(LoginActivity.getContext(activity), R.string.evcharge_login_empty_phonenum, Toast.LENGTH_SHORT).show();
             return;
         }
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("1(3[0-9]|4[01456879]|5[0-35-9]|6[2567]|7[0-8]|8[0-9]|9[0-35-9])\\d{8}");
         Matcher matcher = pattern.matcher(LoginActivity.getAuthToken(activity));
         if (matcher.matches() && LoginActivity.getAuthToken(activity).length() == 11) {
             LoginActivity.onCodeSent(activity, LoginActivity.getAuthToken(activity));

@@ -1,0 +1,77 @@
+package com.renledor.evc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.EditText;
+
+import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.ui.LoginActivity;
+import com.syvotia.main.ui.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.server.EvchargeApi;
+
+/** Logs in the way a person does: app start, the user tab opens the login screen, phone + SMS code. */
+public final class SignIn {
+    private static final AtomicInteger accounts = new AtomicInteger();
+
+    /** App start -> 我的 -> code login as a new account -> back on MainActivity, logged in. */
+    public static MainActivity loggedInMain() {
+        return loggedInMain(String.format("1390000%04d", accounts.incrementAndGet()));
+    }
+
+    public static MainActivity loggedInMain(String mobile) {
+        // A new app process holds no user (Robolectric keeps statics from earlier tests).
+        UserInfoManager.instance = null;
+        ActivityController<MainActivity> main = AppStartTest.startMain();
+        AppStartTest.tab(main.get(), "我的").performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedLogin(main.get())).setup().get();
+        submit(login, mobile, sendCode(login, mobile), true);
+        main.newIntent(StandIn.waitForStartedActivity());
+        // The module account login that follows shows the welfare tab.
+        for (int i = 0; i < 200 && !UserInfoManager.getInstance().isBxTabVisible(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.get();
+    }
+
+    /** The login screen the user tab (or a login gate) started. */
+    static Intent startedLogin(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no login screen started");
+    }
+
+    /** Types the phone, taps "send code" and returns the code the stand-in server sent by "SMS". */
+    static String sendCode(LoginActivity login, String mobile) {
+        ((EditText) login.findViewById(R.id.evcharge_login_input_phone)).setText(mobile);
+        login.findViewById(R.id.evcharge_login_send_validate).performClick();
+        for (int i = 0; i < 200 && EvchargeApi.current().codeFor(mobile) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
+        return EvchargeApi.current().codeFor(mobile);
+    }
+
+    static void submit(LoginActivity login, String mobile, String code, boolean agree) {
+        ((EditText) login.findViewById(R.id.evcharge_login_input_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.evcharge_login_input_validate)).setText(code);
+        if (agree != LoginActivity.isAgreeChecked(login)) {
+            login.findViewById(R.id.evcharge_login_agree_image).performClick();
+        }
+        login.findViewById(R.id.evcharge_login_login_button).performClick();
+    }
+}
