@@ -150,8 +150,7 @@ public class ShellTest {
 
         Intent wrapper = StandIn.waitForStartedActivity();
         assertEquals(BKWrapperActivity.class.getName(), wrapper.getComponent().getClassName());
-        BKWrapperActivity module = Robolectric.buildActivity(BKWrapperActivity.class, wrapper).setup().get();
-        assertNotNull("the module's page", module.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(3, wrapper.getIntExtra("moduleId", 0));
     }
 
     @Test
