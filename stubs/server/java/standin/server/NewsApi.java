@@ -1,0 +1,77 @@
+// Stand-in for the news endpoint the news module asks (NewsConfigManager.CFG_API, NewsListView.LIST_API):
+// the config (adsense content, parameters) and the news list of a channel, from the items it keeps.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class NewsApi {
+    /** The channel a list request without "channel" gets. */
+    static final String DEFAULT_CHANNEL = "recommend";
+
+    private final String baseUrl;
+    /** Items per channel: {title, source, url}. */
+    private final Map<String, List<JsonObject>> items = new ConcurrentHashMap<>();
+
+    NewsApi(StandInServer server) {
+        baseUrl = server.baseUrl();
+        keep(DEFAULT_CHANNEL, "充电站新增快充桩", "本地资讯");
+        keep(DEFAULT_CHANNEL, "电动车冬季续航小贴士", "用车指南");
+        keep("tech", "新一代电池快充技术", "科技频道");
+        server.server.createContext("/news/v1/cfg", this::cfg);
+        server.server.createContext("/news/v1/list", this::list);
+    }
+
+    private void keep(String channel, String title, String source) {
+        List<JsonObject> list = items.computeIfAbsent(channel, k -> new CopyOnWriteArrayList<>());
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("source", source);
+        item.addProperty("url", baseUrl + "/news/v1/item?channel=" + channel + "&id=" + list.size());
+        list.add(item);
+    }
+
+    /** The module's config: the adsense the news page reports under, and the kept channels. */
+    private void cfg(HttpExchange exchange) throws IOException {
+        JsonObject adsense = new JsonObject();
+        adsense.addProperty("adsense_name", "news_feed");
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("channels", String.join(",", items.keySet()));
+        JsonObject body = new JsonObject();
+        body.add("adsense_content", adsense);
+        body.add("parameters", parameters);
+        StandInServer.send(exchange, 200, body.toString());
+    }
+
+    /** The items of the asked channel; an unknown channel is a 404. */
+    private void list(HttpExchange exchange) throws IOException {
+        String channel = DEFAULT_CHANNEL;
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("channel=")) {
+                    channel = URLDecoder.decode(pair.substring(8), StandardCharsets.UTF_8.name());
+                }
+            }
+        }
+        List<JsonObject> kept = items.get(channel);
+        if (kept == null) {
+            StandInServer.send(exchange, 404, "{\"msg\":\"no such channel\"}");
+            return;
+        }
+        JsonArray data = new JsonArray();
+        kept.forEach(data::add);
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        StandInServer.send(exchange, 200, body.toString());
+    }
+}
