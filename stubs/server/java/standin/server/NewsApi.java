@@ -1,5 +1,6 @@
 // Stand-in for the news endpoint the news module asks (NewsConfigManager.CFG_API, NewsListView.LIST_API):
-// the config (adsense content, parameters) and the news list of a channel, from the items it keeps.
+// the config (adsense content, parameters) and the news list of a channel, from the items it keeps; and the
+// news module's strategy (its red envelope task) that the module server hands out.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,19 @@ final class NewsApi {
         keep(DEFAULT_CHANNEL, "充电站新增快充桩", "本地资讯");
         keep(DEFAULT_CHANNEL, "电动车冬季续航小贴士", "用车指南");
         keep("tech", "新一代电池快充技术", "科技频道");
+        // The news module's strategy: one time-trial red envelope task (a round of 30 s of reading, 10 coins, 3 rounds).
+        JsonObject task = new JsonObject();
+        task.addProperty("type", 1);
+        task.addProperty("coin", 10);
+        task.addProperty("secondsLater", 30);
+        task.addProperty("circleLimit", 3);
+        JsonArray tasks = new JsonArray();
+        tasks.add(task);
+        JsonObject module = new JsonObject();
+        module.addProperty("moduleStrategyId", 701);
+        module.addProperty("taskStrategyId", 7011);
+        module.add("infoflowTasks", tasks);
+        server.moduleConfigs.put(7, module);
         server.server.createContext("/news/v1/cfg", this::cfg);
         server.server.createContext("/news/v1/list", this::list);
     }

@@ -29,6 +29,8 @@ public final class StandInServer {
     private final String aesKey;
     /** Strategy data version per app id; raised when a module list is served for the first time. */
     private final Map<Integer, Long> strategyVersions = new ConcurrentHashMap<>();
+    /** Module config per module id that area handlers keep (served inside the module's moduleData). */
+    final Map<Integer, JsonObject> moduleConfigs = new ConcurrentHashMap<>();
 
     private StandInServer(String aesKey) throws IOException {
         this.aesKey = aesKey;
@@ -103,7 +105,7 @@ public final class StandInServer {
             }
             JsonObject entry = new JsonObject();
             entry.addProperty("moduleId", id);
-            JsonObject config = new JsonObject();
+            JsonObject config = moduleConfigs.containsKey(id) ? moduleConfigs.get(id).deepCopy() : new JsonObject();
             config.addProperty("moduleVer", m.getAsJsonObject().has("moduleVer") ? m.getAsJsonObject().get("moduleVer").getAsInt() : 0);
             entry.add("moduleData", config);
             modules.add(entry);

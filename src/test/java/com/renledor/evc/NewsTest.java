@@ -1,7 +1,6 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,50 +8,54 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalrira.news.NewsMainFragment;
 import com.syvotia.base.navigation.ModuleNavigation;
+import com.syvotia.common.redenvelope.TimeTrialRedEnvelope;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The news page: the news module opened on its own (solo) from the app. */
+import java.time.Duration;
+
+/**
+ * The news page. Its tab is hidden in this product (HIDE_LOCAL_ENTRANCE, and nothing shows /news/News),
+ * so the app opens the news module on its own page (solo) through ModuleNavigation.openModule(7), as a
+ * welfare task of module 7 does.
+ */
 @RunWith(StandInTestRunner.class)
 public class NewsTest {
 
     @Test
-    public void newsPageListsTheChannelsItems() {
+    public void newsPageListsTheServersItemsWithATimedRedEnvelope() {
         AppStartTest.startToMain();
         ModuleNavigation.getInstance().openModule(7);
         Intent solo = StandIn.waitForStartedActivity();
         assertEquals(BKWrapperActivity.class.getName(), solo.getComponent().getClassName());
-
         BKWrapperActivity page = Robolectric.buildActivity(BKWrapperActivity.class, solo).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = waitForItems(page);
+        NewsMainFragment news = (NewsMainFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentById(R.id.wrapper_fragment);
+
+        ListView list = (ListView) news.newsListView.getChildAt(0);
+        long end = System.currentTimeMillis() + 20000;
+        while ((list.getAdapter().getCount() == 0 || news.redEnvelope == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
         assertEquals(2, list.getAdapter().getCount());
         View item = list.getAdapter().getView(0, null, list);
         assertEquals("充电站新增快充桩", ((TextView) item.findViewById(android.R.id.text1)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.bricks_news_header_back).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.search_input_area).getVisibility());
-    }
 
-    static ListView waitForItems(android.app.Activity page) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View news = page.findViewById(R.id.news_list_view);
-            if (news != null) {
-                ListView list = (ListView) ((android.view.ViewGroup) news).getChildAt(0);
-                if (list.getAdapter().getCount() > 0) {
-                    return list;
-                }
-            }
-            SystemClock.sleep(50);
-        }
-        throw new AssertionError("no news shown");
+        TimeTrialRedEnvelope envelope = news.redEnvelope;
+        assertEquals(View.VISIBLE, envelope.getVisibility());
+        assertEquals("+10", ((TextView) envelope.getChildAt(0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(100, ((ProgressBar) envelope.getChildAt(1)).getProgress());
     }
 }
