@@ -1,6 +1,7 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,5 +58,8 @@ public class NewsTest {
         assertEquals("+10", ((TextView) envelope.getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(100, ((ProgressBar) envelope.getChildAt(1)).getProgress());
+
+        page.findViewById(R.id.bricks_news_header_back).performClick();
+        assertTrue("solo page closes on its back key", page.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,11 @@ public class UpdateCheckTest {
 
     private UpdateCheckActivity openPopup() {
         Intent popup = StandIn.waitForStartedActivity();
-        assertEquals(UpdateCheckActivity.class.getName(), popup.getComponent().getClassName());
+        // other screens the start may open come first
+        while (popup != null && (popup.getComponent() == null || !UpdateCheckActivity.class.getName().equals(popup.getComponent().getClassName()))) {
+            popup = StandIn.waitForStartedActivity();
+        }
+        assertNotNull("update popup", popup);
         return open(popup);
     }
 
