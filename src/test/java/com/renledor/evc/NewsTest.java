@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dalrira.news.NewsMainFragment;
 import com.syvotia.base.navigation.ModuleNavigation;
+import com.syvotia.common.utils.CommonUtils;
 import com.syvotia.common.redenvelope.TimeTrialRedEnvelope;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
 
@@ -52,6 +53,10 @@ public class NewsTest {
         assertEquals("充电站新增快充桩", ((TextView) item.findViewById(android.R.id.text1)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.bricks_news_header_back).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.search_input_area).getVisibility());
+        list.performItemClick(item, 0, 0);
+        Intent article = shadowOf(page.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, article.getAction());
+        assertTrue(article.getDataString().startsWith(CommonUtils.getCustomServerUrl() + "/news/v1/item?channel=recommend&id=0"));
 
         TimeTrialRedEnvelope envelope = news.redEnvelope;
         assertEquals(View.VISIBLE, envelope.getVisibility());
