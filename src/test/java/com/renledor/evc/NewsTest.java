@@ -27,7 +27,7 @@ import java.time.Duration;
 /**
  * The news page. Its tab is hidden in this product (HIDE_LOCAL_ENTRANCE, and nothing shows /news/News),
  * so the app opens the news module on its own page (solo) through ModuleNavigation.openModule(7), as a
- * welfare task of module 7 does.
+ * welfare task naming module 7 does (WelfareItemAdapter).
  */
 @RunWith(StandInTestRunner.class)
 public class NewsTest {
