@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.syvotia.evcharge.manager.UserInfoManager;
@@ -36,10 +35,7 @@ public final class SignIn {
         submit(login, mobile, sendCode(login, mobile), true);
         main.newIntent(StandIn.waitForStartedActivity());
         // The module account login that follows shows the welfare tab.
-        for (int i = 0; i < 200 && !UserInfoManager.getInstance().isBxTabVisible(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-        }
+        StandIn.waitUntil(() -> UserInfoManager.getInstance().isBxTabVisible());
         shadowOf(Looper.getMainLooper()).idle();
         return main.get();
     }
@@ -59,10 +55,7 @@ public final class SignIn {
     static String sendCode(LoginActivity login, String mobile) {
         ((EditText) login.findViewById(R.id.evcharge_login_input_phone)).setText(mobile);
         login.findViewById(R.id.evcharge_login_send_validate).performClick();
-        for (int i = 0; i < 200 && EvchargeApi.current().codeFor(mobile) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-        }
+        StandIn.waitUntil(() -> EvchargeApi.current().codeFor(mobile) != null);
         return EvchargeApi.current().codeFor(mobile);
     }
 
