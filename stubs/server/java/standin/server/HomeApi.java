@@ -27,6 +27,31 @@ public final class HomeApi {
         return list(user, "messages");
     }
 
+    /** The user's wallet at an operator, made empty (zero balances) on first use, e.g. by a top-up. */
+    public static JsonObject wallet(EvchargeApi api, EvchargeApi.User user, String operationCode) {
+        List<JsonObject> wallets = wallets(user);
+        synchronized (wallets) {
+            for (JsonObject w : wallets) {
+                if (w.get("operation_code").getAsString().equals(operationCode)) {
+                    return w;
+                }
+            }
+            JsonObject o = api.operators.get(operationCode);
+            JsonObject w = new JsonObject();
+            w.addProperty("operation_code", operationCode);
+            w.addProperty("operation_name", o.get("operation_name").getAsString());
+            w.addProperty("operation_short", o.get("operation_short").getAsString());
+            w.addProperty("total_balance", "0.00");
+            w.addProperty("direct_balance", "0.00");
+            w.addProperty("given_balance", "0.00");
+            w.addProperty("month_card", 0);
+            w.addProperty("electric_card", 0);
+            w.addProperty("refund_status", 0);
+            wallets.add(w);
+            return w;
+        }
+    }
+
     /** Posts a message to the user, e.g. when a charge ends. */
     public static void postMessage(EvchargeApi.User user, String title, String detail, long businessId) {
         List<JsonObject> messages = messages(user);
@@ -38,6 +63,7 @@ public final class HomeApi {
         m.addProperty("message_detail", detail);
         m.addProperty("business_id", businessId);
         m.addProperty("message_status", 0);
+        m.addProperty("undelivered", true);
         m.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         m.addProperty("update_time", m.get("create_time").getAsString());
         messages.add(m);
@@ -106,9 +132,9 @@ public final class HomeApi {
         });
         api.endpoint("/evcharge/e/v1/msg_info", (user, f) -> {
             JsonArray fresh = new JsonArray();
+            // Each message goes out once (still unread: message_status 0 until the user reads it).
             for (JsonObject m : messages(EvchargeApi.signedIn(user))) {
-                if (m.get("message_status").getAsInt() == 0) {
-                    m.addProperty("message_status", 1);
+                if (m.remove("undelivered") != null) {
                     fresh.add(m.deepCopy());
                 }
             }

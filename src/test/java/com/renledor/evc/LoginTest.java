@@ -32,7 +32,7 @@ public class LoginTest {
 
     @Test
     public void theFormRefusesAnEmptyPhoneAnUntickedAgreementAndAWrongCode() {
-        UserInfoManager.instance = null;
+        SignIn.freshProcess();
         MainActivity main = AppStartTest.startToMain();
         AppStartTest.tab(main, "我的").performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, SignIn.startedLogin(main)).setup().get();
@@ -46,7 +46,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.evcharge_login_agree_remind).getVisibility());
 
         SignIn.submit(login, "13912340000", code.equals("000000") ? "111111" : "000000", true);
-        StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        SignIn.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoManager.getInstance().isInfoLoaded());
     }

@@ -7,13 +7,19 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.shortcut.ScanShortcutManager;
 import com.syvotia.evcharge.ui.LoginActivity;
+import com.syvotia.main.application.ModuleInitDispatch;
 import com.syvotia.main.ui.MainActivity;
+import com.syvotia.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import standin.server.EvchargeApi;
 
@@ -27,17 +33,45 @@ public final class SignIn {
     }
 
     public static MainActivity loggedInMain(String mobile) {
-        // A new app process holds no user (Robolectric keeps statics from earlier tests).
-        UserInfoManager.instance = null;
+        freshProcess();
         ActivityController<MainActivity> main = AppStartTest.startMain();
         AppStartTest.tab(main.get(), "我的").performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, startedLogin(main.get())).setup().get();
         submit(login, mobile, sendCode(login, mobile), true);
         main.newIntent(StandIn.waitForStartedActivity());
         // The module account login that follows shows the welfare tab.
-        StandIn.waitUntil(() -> UserInfoManager.getInstance().isBxTabVisible());
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> UserInfoManager.getInstance().isBxTabVisible());
         return main.get();
+    }
+
+    /** A new app process holds no user (Robolectric keeps the statics of earlier tests' apps). */
+    static void freshProcess() {
+        UserInfoManager.instance = null;
+        ScanShortcutManager.instance = null;
+    }
+
+    /** The app started again (a new process over the same storage): Application, splash, main screen. */
+    static MainActivity restartedMain() {
+        freshProcess();
+        try {
+            Field preInit = ModuleInitDispatch.class.getDeclaredField("sPreInit");
+            preInit.setAccessible(true);
+            preInit.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StandIn.waitForStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests are asynchronous). */
+    static boolean until(BooleanSupplier condition) {
+        StandIn.waitUntil(condition);
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 
     /** The login screen the user tab (or a login gate) started. */
@@ -55,7 +89,7 @@ public final class SignIn {
     static String sendCode(LoginActivity login, String mobile) {
         ((EditText) login.findViewById(R.id.evcharge_login_input_phone)).setText(mobile);
         login.findViewById(R.id.evcharge_login_send_validate).performClick();
-        StandIn.waitUntil(() -> EvchargeApi.current().codeFor(mobile) != null);
+        until(() -> EvchargeApi.current().codeFor(mobile) != null);
         return EvchargeApi.current().codeFor(mobile);
     }
 
