@@ -29,12 +29,15 @@ public final class StandInServer {
     private final String aesKey;
     /** Strategy data version per app id; raised when a module list is served for the first time. */
     private final Map<Integer, Long> strategyVersions = new ConcurrentHashMap<>();
+    /** Module data that area handlers serve, by module id; other modules get only their version. */
+    final Map<Integer, ModuleHandler> moduleConfigs = new ConcurrentHashMap<>();
 
     private StandInServer(String aesKey) throws IOException {
         this.aesKey = aesKey;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/msapi/v1/module-strategy", exchange -> handleModule(exchange, this::moduleStrategy));
         server.createContext("/msapi/v1/system/avail", exchange -> handleModule(exchange, this::systemAvail));
+        new GameApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
@@ -102,7 +105,7 @@ public final class StandInServer {
             }
             JsonObject entry = new JsonObject();
             entry.addProperty("moduleId", id);
-            JsonObject config = new JsonObject();
+            JsonObject config = moduleConfigs.containsKey(id) ? moduleConfigs.get(id).handle(envelope).getAsJsonObject() : new JsonObject();
             config.addProperty("moduleVer", m.getAsJsonObject().has("moduleVer") ? m.getAsJsonObject().get("moduleVer").getAsInt() : 0);
             entry.add("moduleData", config);
             modules.add(entry);

@@ -1,4 +1,4 @@
-// Stand-in for the CmGame mini-game SDK (not served): the floating view shown over a running game; no game runs, so it is never shown.
+// Stand-in for the CmGame mini-game SDK (not served): the floating view shown over a running game (kept, not drawn).
 package com.cmcm.cmgame.view;
 
 import android.view.MotionEvent;

@@ -6,6 +6,12 @@ public class GameInfo {
     private String name;
     private String iconUrlSquare;
 
+    public GameInfo(String gameId, String name, String iconUrlSquare) {
+        this.gameId = gameId;
+        this.name = name;
+        this.iconUrlSquare = iconUrlSquare;
+    }
+
     public String getGameId() {
         return gameId;
     }

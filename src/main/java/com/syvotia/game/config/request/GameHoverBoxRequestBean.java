@@ -15,18 +15,18 @@ public class GameHoverBoxRequestBean {
     public int moduleId = 10;
     public int moduleStrategyId;
     public int taskStrategyId;
+    public int taskId;
     public int coin;
-    public int time;
     public boolean isSuccess;
 
-    public static String create(Context context, int moduleStrategyId, int taskStrategyId, int coin, int time, boolean isSuccess) {
+    public static String create(Context context, int moduleStrategyId, int taskStrategyId, int taskId, int coin, boolean isSuccess) {
         GameHoverBoxRequestBean bean = new GameHoverBoxRequestBean();
         bean.appId = AppSpec.getAppId();
         bean.accountId = ConfigManager.getAccountId(context);
         bean.moduleStrategyId = moduleStrategyId;
         bean.taskStrategyId = taskStrategyId;
+        bean.taskId = taskId;
         bean.coin = coin;
-        bean.time = time;
         bean.isSuccess = isSuccess;
         return new Gson().toJson(bean);
     }

@@ -15,18 +15,18 @@ public class GameReceiveRequestBean {
     public int moduleId = 10;
     public int moduleStrategyId;
     public int taskStrategyId;
+    public int taskId;
     public int coin;
-    public int currentNum;
     public boolean isSuccess;
 
-    public static String create(Context context, int moduleStrategyId, int taskStrategyId, int coin, int currentNum, boolean isSuccess) {
+    public static String create(Context context, int moduleStrategyId, int taskStrategyId, int taskId, int coin, boolean isSuccess) {
         GameReceiveRequestBean bean = new GameReceiveRequestBean();
         bean.appId = AppSpec.getAppId();
         bean.accountId = ConfigManager.getAccountId(context);
         bean.moduleStrategyId = moduleStrategyId;
         bean.taskStrategyId = taskStrategyId;
+        bean.taskId = taskId;
         bean.coin = coin;
-        bean.currentNum = currentNum;
         bean.isSuccess = isSuccess;
         return new Gson().toJson(bean);
     }
