@@ -58,7 +58,16 @@ public final class CmGameSdk {
 
     /** Init result info: the config given at init, or null before. */
     public static com.cmcm.cmgame.gamedata.a_2 c() {
-        return initConfig;
+        return initialised() ? initConfig : null;
+    }
+
+    /** The SDK's state lasts as long as the app process: a host that starts a new app starts it uninitialised. */
+    private static boolean initialised() {
+        try {
+            return app != null && app == Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return app != null;
+        }
     }
 
     static List<GameInfo> games() {
@@ -72,7 +81,7 @@ public final class CmGameSdk {
     /** Requests the game info list: the catalogue once the SDK is initialised. */
     public static void a(com.cmcm.cmgame.b.a_2 callback) {
         if (callback != null) {
-            callback.a(initConfig == null ? new ArrayList<GameInfo>() : games(), false);
+            callback.a(c() == null ? new ArrayList<GameInfo>() : games(), false);
         }
     }
 
@@ -92,7 +101,7 @@ public final class CmGameSdk {
                 name = game[1];
             }
         }
-        if (initConfig == null || activity == null || name == null) {
+        if (c() == null || activity == null || name == null) {
             throw new IllegalStateException("game " + gameId + " cannot start");
         }
         final String gameName = name;
