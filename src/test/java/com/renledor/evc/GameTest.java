@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.game.activity.GameInsertAdActivity;
 import com.syvotia.game.activity.GameTaskDialogActivity;
 import com.syvotia.game.view.GameHoverBoxView;
+import com.syvotia.game.view.OnMultiClickListener;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -57,6 +57,7 @@ public class GameTest {
         GameReporter.lastAccountRequestTime = 0;
         GameHoverBoxView.mRemainTime = 0;
         GameManager.accountBean = null;
+        OnMultiClickListener.lastClickTime = 0;
     }
 
     /** The game centre as the app opens a hidden tab's module: module 10 in its wrapper screen. */
@@ -91,7 +92,11 @@ public class GameTest {
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
-            SystemClock.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         throw new AssertionError("not shown in time");
     }
