@@ -1,6 +1,7 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +22,13 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syvotia.base.navigation.ModuleNavigation;
+import com.syvotia.config.ConfigManager;
+import com.syvotia.game.activity.GameHoverBoxActivity;
 import com.syvotia.game.activity.GameInsertAdActivity;
 import com.syvotia.game.activity.GameTaskDialogActivity;
 import com.syvotia.game.view.GameHoverBoxView;
 import com.syvotia.game.view.OnMultiClickListener;
+import com.syvotia.main.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -33,9 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.game.GameManager;
 import app.game.config.GameReporter;
+import app.game.util.DisplayUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,12 +56,13 @@ import java.util.function.Supplier;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
 
-    /** Each test is a new app process (Robolectric keeps statics): its own broadcasts, timers and balance. */
+    /** Each test is a new app process (Robolectric keeps statics): no login, its own broadcasts, timers and balance. */
     @Before
     public void newProcess() throws ReflectiveOperationException {
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        setStatic(Class.forName("com.syvotia.task.model.dao.TaskDbHelper"), "instance", null);
+        setStatic(ConfigManager.class, "TOKEN", null);
+        setStatic(ConfigManager.class, "ACCOUNT_ID", -1);
         GameReporter.lastAccountRequestTime = 0;
         GameHoverBoxView.mRemainTime = 0;
         GameManager.accountBean = null;
@@ -61,11 +70,41 @@ public class GameTest {
     }
 
     /** The game centre as the app opens a hidden tab's module: module 10 in its wrapper screen. */
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     static Activity openGameCentre() {
         AppStartTest.startToMain();
         Activity centre = openModule10();
         waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
         return centre;
+    }
+
+    static Activity openGameCentreLoggedIn() {
+        SignIn.loggedInMain();
+        Activity centre = openModule10();
+        waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
+        return centre;
+    }
+
+    /** The app's double-tap guards use the wall clock. */
+    static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on a view that takes touches. */
+    static void tap(View view) {
+        pause();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     static Activity openModule10() {
@@ -198,5 +237,63 @@ public class GameTest {
         waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
         assertEquals(View.GONE, noNetwork.getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.game_loading_view).getVisibility());
+    }
+
+    @Test
+    public void coinBarShowsTheBalanceAndMakeMoneyOpensTheWelfareTab() {
+        Activity centre = openGameCentreLoggedIn();
+        View bar = centre.findViewById(R.id.game_top_bar_coin);
+        TextView coins = centre.findViewById(R.id.theme_coin_num_text);
+        waitFor(() -> bar.isShown() && "0".contentEquals(coins.getText()));
+
+        find(centre.getWindow().getDecorView(), "Puzzle").performClick();
+        waitFor(() -> "10".contentEquals(coins.getText()));
+        assertEquals(centre.getString(R.string.game_main_title_money, "0.00"), ((TextView) centre.findViewById(R.id.theme_money_text)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        centre.findViewById(R.id.theme_do_monkey_money).performClick();
+        Intent welfare = StandIn.waitForStartedActivity();
+        assertEquals(MainActivity.class.getName(), welfare.getComponent().getClassName());
+        assertEquals(3, welfare.getIntExtra(ModuleNavigation.MODULE_ID, 0));
+    }
+
+    @Test
+    public void treasureBoxGivesItsCoinsThenCountsDownAgain() {
+        Activity centre = openGameCentreLoggedIn();
+        GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
+        TextView boxText = centre.findViewById(R.id.box_time_view);
+        assertEquals(centre.getString(R.string.game_box_get_coin_open_box, DisplayUtils.getRewardUnit(centre)), boxText.getText().toString());
+
+        tap(box);
+        Intent opened = started(GameHoverBoxActivity.class);
+        assertTrue(opened.getBooleanExtra("isTimeEnd", false));
+        Activity reward = open(opened);
+        TextView countdown = reward.findViewById(R.id.tv_three_countdown_time);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertEquals("50", ((TextView) centre.findViewById(R.id.theme_coin_num_text)).getText().toString());
+        assertTrue(((TextView) reward.findViewById(R.id.total_coin_num)).getText().toString().contains("50"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, countdown.getVisibility());
+        pause();
+        reward.findViewById(R.id.welfare_item_btn).performClick();
+        assertEquals(reward.getString(R.string.game_box_watch_video_later), ShadowToast.getTextOfLatestToast());
+        assertTrue(boxText.getText().toString().startsWith("04"));
+    }
+
+    @Test
+    public void theBoxStaysClosedUntilItsCountdownEnds() {
+        Activity centre = openGameCentreLoggedIn();
+        GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
+        tap(box);
+        open(started(GameHoverBoxActivity.class)).finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        tap(box);
+        Intent early = started(GameHoverBoxActivity.class);
+        assertFalse(early.getBooleanExtra("isTimeEnd", true));
+        Activity closed = open(early);
+        assertEquals(closed.getString(R.string.game_box_get_coin_while_time_ok), ((TextView) closed.findViewById(R.id.hovel_box_disable_layout).findViewById(R.id.coin_number_tip)).getText().toString());
+        assertEquals("50", ((TextView) centre.findViewById(R.id.theme_coin_num_text)).getText().toString());
     }
 }
