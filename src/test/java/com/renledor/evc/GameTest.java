@@ -22,13 +22,13 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syvotia.base.navigation.ModuleNavigation;
+import com.syvotia.common.services.LoginProxy;
 import com.syvotia.config.ConfigManager;
 import com.syvotia.game.activity.GameHoverBoxActivity;
 import com.syvotia.game.activity.GameInsertAdActivity;
 import com.syvotia.game.activity.GameTaskDialogActivity;
 import com.syvotia.game.view.GameHoverBoxView;
 import com.syvotia.game.view.OnMultiClickListener;
-import com.syvotia.main.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -85,6 +85,7 @@ public class GameTest {
 
     static Activity openGameCentreLoggedIn() {
         SignIn.loggedInMain();
+        waitFor(() -> LoginProxy.hasLogin(RuntimeEnvironment.getApplication()));
         Activity centre = openModule10();
         waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
         return centre;
@@ -253,8 +254,7 @@ public class GameTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         centre.findViewById(R.id.theme_do_monkey_money).performClick();
         Intent welfare = StandIn.waitForStartedActivity();
-        assertEquals(MainActivity.class.getName(), welfare.getComponent().getClassName());
-        assertEquals(3, welfare.getIntExtra(ModuleNavigation.MODULE_ID, 0));
+        assertEquals("the welfare module (its tab, or its screen while the tab is hidden)", 3, welfare.getIntExtra(ModuleNavigation.MODULE_ID, 0));
     }
 
     @Test
@@ -295,5 +295,23 @@ public class GameTest {
         Activity closed = open(early);
         assertEquals(closed.getString(R.string.game_box_get_coin_while_time_ok), ((TextView) closed.findViewById(R.id.hovel_box_disable_layout).findViewById(R.id.coin_number_tip)).getText().toString());
         assertEquals("50", ((TextView) centre.findViewById(R.id.theme_coin_num_text)).getText().toString());
+    }
+
+    @Test
+    public void playingACardGameMakesItsGameTaskClaimable() {
+        Activity centre = openGameCentreLoggedIn();
+        TextView tasks = centre.findViewById(R.id.game_main_task_title);
+        assertEquals(centre.getString(R.string.game_main_task_look), tasks.getText().toString());
+
+        find(centre.getWindow().getDecorView(), "Runner").performClick();
+        waitFor(() -> centre.getString(R.string.game_main_task_receive).contentEquals(tasks.getText()));
+    }
+
+    @Test
+    public void withoutLoginTheTreasureBoxStaysShut() {
+        Activity centre = openGameCentre();
+        tap(centre.findViewById(R.id.game_read_box_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
