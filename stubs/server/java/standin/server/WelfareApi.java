@@ -399,6 +399,7 @@ final class WelfareApi {
         JsonObject o = new JsonObject();
         o.addProperty("progress", a.noviceVideos);
         o.addProperty("limit", 8);
+        o.addProperty("status", a.noviceVideos >= 8 ? 1 : 0);
         return o;
     }
 
