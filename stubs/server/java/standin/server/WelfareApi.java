@@ -28,7 +28,6 @@ final class WelfareApi {
     static final int BOX_CD = 600;
     static final int VIDEO_LIMIT = 5;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Map<StandInServer, WelfareApi> APIS = new ConcurrentHashMap<>();
 
     /** taskId -> {taskTypeId, moduleId, coin, start hour, end hour, title}; type 16 is claimable inside its hours. */
     static final Object[][] TASKS = {
@@ -105,7 +104,9 @@ final class WelfareApi {
     private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
 
     WelfareApi(StandInServer server) {
-        APIS.put(server, this);
+        for (int moduleId : new int[]{1, 2, 3, 5}) {
+            server.moduleConfigs.put(moduleId, envelope -> moduleData(envelope, moduleId));
+        }
         report(server, "/msapi/v1/report/sign", this::sign);
         report(server, "/msapi/v1/report/receive", this::receive);
         report(server, "/msapi/v1/report/hover-box", this::hoverBox);
@@ -141,20 +142,13 @@ final class WelfareApi {
         return accounts.computeIfAbsent(id, k -> new Account());
     }
 
-    /** The hook module-strategy calls for each module entry: fills the welfare modules' data. */
-    static void moduleData(StandInServer server, JsonObject envelope, int moduleId, JsonObject config) {
-        WelfareApi api = APIS.get(server);
-        if (api == null || moduleId < 1 || moduleId > 5 || moduleId == 4) {
-            return;
-        }
+    /** The data module-strategy serves for the welfare modules, computed for the asking account. */
+    private JsonElement moduleData(JsonObject envelope, int moduleId) {
         int id = envelope.has("accountId") ? envelope.get("accountId").getAsInt() : 0;
-        synchronized (api) {
-            Account a = id > 0 ? api.accounts.computeIfAbsent(id, k -> new Account()) : null;
-            JsonObject data = moduleId == 1 ? accountConfig(a) : moduleId == 2 ? signConfig(a)
+        synchronized (this) {
+            Account a = id > 0 ? accounts.computeIfAbsent(id, k -> new Account()) : null;
+            return moduleId == 1 ? accountConfig(a) : moduleId == 2 ? signConfig(a)
                     : moduleId == 3 ? taskConfig(a) : withdrawConfig(a);
-            for (Map.Entry<String, JsonElement> e : data.entrySet()) {
-                config.add(e.getKey(), e.getValue());
-            }
         }
     }
 
