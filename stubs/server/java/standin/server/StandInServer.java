@@ -43,6 +43,7 @@ public final class StandInServer {
         new NewsApi(this);
         new UpdateApi(this);
         new GameApi(this);
+        new WelfareApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
