@@ -137,8 +137,8 @@ public class CardPresenter implements ScratchPresenter {
     }
 
     /**
-     * Flags the adapter to animate the big award and refreshes it. A null adapter does nothing at
-     * all.
+     * Flags the adapter to animate the big award, refreshes it and then opens the reward dialog. A
+     * null adapter does nothing at all.
      */
     public void setupGridAdapter(FragmentActivity activity, GiftGridAdapter adapter, Handler innerHandler,
                                  boolean finished) {
@@ -156,6 +156,7 @@ public class CardPresenter implements ScratchPresenter {
             adapter.animateBigAward = true;
             adapter.listener = listener;
             adapter.notifyDataSetChanged();
+            innerHandler.post(task);
         }
 
     }

@@ -15,12 +15,12 @@ import android.view.View;
 /**
  * Scratch-off cover. A grey layer is drawn over whatever lies beneath the view, and the finger
  * erases it along its path. After each stroke the scratched share of the cover is reported as a
- * percentage; once it reaches COMPLETE_PERCENT the rest of the cover is cleared and onComplete is
+ * percentage; once it passes COMPLETE_PERCENT the rest of the cover is cleared and onComplete is
  * reported, once.
  */
 public class ScratchView extends View {
 
-    public static final int COMPLETE_PERCENT = 70;
+    public static final int COMPLETE_PERCENT = 50;
     public static final int COVER_COLOR = 0xFFC8C8C8;
 
     public interface ScratchStateListener {
@@ -150,7 +150,7 @@ public class ScratchView extends View {
         if (mStateListener != null) {
             mStateListener.onProgress(percent);
         }
-        if (percent >= COMPLETE_PERCENT) {
+        if (percent > COMPLETE_PERCENT) {
             mCompleted = true;
             mCoverCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             invalidate();

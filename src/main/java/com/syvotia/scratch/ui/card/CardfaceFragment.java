@@ -209,6 +209,10 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
 
             @Override
             public void onComplete() {
+                // Revealed: the gifts animate and the result dialog follows.
+                isScrathCompleted = true;
+                clearAnim();
+                ((CardPresenter) mPresenter).setupGridAdapter(getActivity(), mGiftAdapter, mHandler, true);
             }
         });
         mTvMaxPrize = (TextView) rootView.findViewById(R.id.tv_max_prize);

@@ -176,6 +176,7 @@ public class NewResultShowDialog extends ScratchActivity implements View.OnClick
                         if (isFinishing() || isDestroyed()) {
                             return;
                         }
+                        NewGotCoinTipDialog.rewardListener = cardPresenter;
                         Intent intent = new Intent(NewResultShowDialog.this, NewGotCoinTipDialog.class);
                         intent.putExtra("reward_task", rewardTask);
                         intent.putExtra("reward_amount", result != null ? result.rewardAmount : rewardAmount);

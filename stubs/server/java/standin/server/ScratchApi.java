@@ -1,0 +1,157 @@
+// Stand-in for the module server's scratch-card side: the scratch module's (4) config as the
+// module strategy serves it, the coin balance of the account module (1), the winners ranking and
+// the scratch report. It keeps per account the cards played and the coins they brought.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class ScratchApi {
+
+    /** Coins per unit of money, as the account module reports it. */
+    static final int EX_RATE = 10000;
+    /** Config validity in seconds: the client reloads the config once this has passed. */
+    static final int INDATE = 60;
+
+    private static final Map<StandInServer, ScratchApi> APIS = new ConcurrentHashMap<>();
+
+    /** Card catalogue: {taskId, type, autoScratch, materialId, coin}; type 2 cards may show a video first. */
+    private static final int[][] CARDS = {
+            {1, 1, 1, 119, 0},
+            {1, 1, 1, 101, 50},
+            {1, 1, 1, 102, 80},
+            {2, 2, 0, 201, 120},
+    };
+    private static final String[] START_TIMES = {"", "08:00", "20:00"};
+
+    private final String cdnPrefix;
+    private final Map<Integer, Integer> coins = new ConcurrentHashMap<>();
+    private final Map<Integer, Integer> scratchedCoins = new ConcurrentHashMap<>();
+    private final Map<Integer, Set<Integer>> played = new ConcurrentHashMap<>();
+
+    ScratchApi(StandInServer server) {
+        cdnPrefix = server.baseUrl() + "/scratch/img/";
+        APIS.put(server, this);
+        server.server.createContext("/msapi/v1/scratch/rank", exchange -> server.handleModule(exchange, this::rank));
+        server.server.createContext("/msapi/v1/report/scratch", exchange -> server.handleModule(exchange, this::report));
+    }
+
+    /** Hook of the module strategy: fills the scratch config (4) and the coin balance (1) of the asking account. */
+    static void moduleData(StandInServer server, JsonObject envelope, int moduleId, JsonObject config) {
+        ScratchApi api = APIS.get(server);
+        if (api != null && (moduleId == 4 || moduleId == 1)) {
+            int account = envelope.has("accountId") ? envelope.get("accountId").getAsInt() : 0;
+            if (moduleId == 4) {
+                api.scratchConfig(account, config);
+            } else {
+                config.addProperty("coinRemain", api.coins.getOrDefault(account, 0));
+                config.addProperty("exRate", EX_RATE);
+            }
+        }
+    }
+
+    /** The cards the account has not played yet, grouped by task; the novel tip card (119) always leads. */
+    private void scratchConfig(int account, JsonObject config) {
+        Set<Integer> done = played.getOrDefault(account, Set.of());
+        config.addProperty("moduleStrategyId", 4);
+        config.addProperty("taskStrategyId", 1);
+        config.addProperty("indate", INDATE);
+        config.addProperty("updatedAt", System.currentTimeMillis() / 1000);
+        config.addProperty("countdown", 0);
+        config.addProperty("scratchType", 0);
+        config.addProperty("cdnPrefix", cdnPrefix);
+        JsonArray tasks = new JsonArray();
+        for (int taskId = 1; taskId <= 2; taskId++) {
+            JsonObject task = new JsonObject();
+            JsonArray materials = new JsonArray();
+            for (int[] card : CARDS) {
+                if (card[0] != taskId) {
+                    continue;
+                }
+                task.addProperty("type", card[1]);
+                task.addProperty("autoScratch", card[2]);
+                if (!done.contains(card[3])) {
+                    JsonObject material = new JsonObject();
+                    material.addProperty("materialId", card[3]);
+                    material.addProperty("coverText", card[4] + "");
+                    material.addProperty("coverImg", "cover" + card[3] + ".png");
+                    material.addProperty("scratchImgs", "");
+                    material.addProperty("coin", card[4]);
+                    material.addProperty("coinMultiple", 1);
+                    materials.add(material);
+                }
+            }
+            task.addProperty("taskId", taskId);
+            task.addProperty("startTime", START_TIMES[taskId]);
+            task.addProperty("coinThreshold", 0);
+            JsonArray ads = new JsonArray();
+            if (taskId == 2) {
+                JsonObject video = new JsonObject();
+                video.addProperty("modulePosId", "4_video_adv_101");
+                video.addProperty("advPositionId", 4101);
+                video.addProperty("rate", 100);
+                ads.add(video);
+            }
+            task.add("adConfigs", ads);
+            task.add("materials", materials);
+            tasks.add(task);
+        }
+        config.add("scratchTasks", tasks);
+    }
+
+    private static int account(JsonObject envelope) throws StandInServer.ServerError {
+        int account = envelope.getAsJsonObject("data").get("accountId").getAsInt();
+        if (account <= 0) {
+            throw new StandInServer.ServerError(401, "not logged in");
+        }
+        return account;
+    }
+
+    /** Accounts by coins won from cards, most first, at most the asked limit. */
+    private JsonElement rank(JsonObject envelope) throws StandInServer.ServerError {
+        account(envelope);
+        int limit = envelope.getAsJsonObject("data").get("limit").getAsInt();
+        JsonArray ranks = new JsonArray();
+        scratchedCoins.entrySet().stream()
+                .sorted((a, b) -> b.getValue() - a.getValue())
+                .limit(limit)
+                .forEach(e -> {
+                    JsonObject rank = new JsonObject();
+                    rank.addProperty("nickName", "用户" + e.getKey());
+                    rank.addProperty("headerImg", "");
+                    rank.addProperty("scratchedCoin", e.getValue());
+                    ranks.add(rank);
+                });
+        JsonObject data = new JsonObject();
+        data.add("scratchRanks", ranks);
+        return data;
+    }
+
+    /** Credits a card once: the catalogue's coin times the multiple; a played or unknown card is refused. */
+    private JsonElement report(JsonObject envelope) throws StandInServer.ServerError {
+        int account = account(envelope);
+        JsonObject request = envelope.getAsJsonObject("data");
+        int taskId = request.get("taskId").getAsInt();
+        int materialId = request.get("materialId").getAsInt();
+        int multiple = Math.max(1, request.get("multiple").getAsInt());
+        for (int[] card : CARDS) {
+            if (card[0] == taskId && card[3] == materialId) {
+                if (!played.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet()).add(materialId)) {
+                    throw new StandInServer.ServerError(409, "card already scratched");
+                }
+                int reward = card[4] * multiple;
+                scratchedCoins.merge(account, reward, Integer::sum);
+                JsonObject data = new JsonObject();
+                data.addProperty("rewardAmount", reward);
+                data.addProperty("coinRemain", coins.merge(account, reward, Integer::sum));
+                return data;
+            }
+        }
+        throw new StandInServer.ServerError(404, "no such card");
+    }
+}
