@@ -112,9 +112,9 @@ final class ScratchApi {
         return account;
     }
 
-    /** Accounts by coins won from cards, most first, at most the asked limit. */
+    /** Players (the asker among them) by coins won from cards, most first, at most the asked limit. */
     private JsonElement rank(JsonObject envelope) throws StandInServer.ServerError {
-        account(envelope);
+        scratchedCoins.putIfAbsent(account(envelope), 0);
         int limit = envelope.getAsJsonObject("data").get("limit").getAsInt();
         JsonArray ranks = new JsonArray();
         scratchedCoins.entrySet().stream()

@@ -72,8 +72,20 @@ public class ScratchPresenterImpl implements WelfareView {
                     List<ScratchTaskBean> taskBeanList = moduleDataBean.scratchTasks;
                     // 产生福利卡片
                     if (taskBeanList != null) {
+                        // Each task's start time is a refresh time point of the list; the dialog
+                        // marks those already passed today and the next one.
+                        List<TimePoint> points = new ArrayList<>();
+                        String now = new SimpleDateFormat("HH:mm").format(new Date());
                         // 一个subtask产生一种卡片，
                         for (ScratchTaskBean taskBean : taskBeanList) {
+                            if (!TextUtils.isEmpty(taskBean.startTime)) {
+                                TimePoint point = new TimePoint();
+                                point.time = taskBean.startTime;
+                                point.count = taskBean.materials == null ? 0 : taskBean.materials.size();
+                                point.pastFlag = point.time.compareTo(now) <= 0;
+                                point.nextFlag = !point.pastFlag && (points.isEmpty() || points.get(points.size() - 1).pastFlag);
+                                points.add(point);
+                            }
                             // 获取所有的广告位置
                             AdConfigBean videoToScratchCard = null; // 视频在前，刮一刮在后
                             AdConfigBean videoAfter = null;
@@ -142,6 +154,7 @@ public class ScratchPresenterImpl implements WelfareView {
                                 ScratchLog.logWarning("ScratchPresenter", "taskBean.materials null" + taskBean.taskId);
                             }
                         }
+                        timePoints = points;
                     } else {
                         ScratchLog.logInfo("ScratchPresenter", "moduleDataBean.scratchTasks null" + moduleDataBean.taskStrategyId);
                     }
