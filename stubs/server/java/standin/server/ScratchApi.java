@@ -18,8 +18,6 @@ final class ScratchApi {
     /** Config validity in seconds: the client reloads the config once this has passed. */
     static final int INDATE = 60;
 
-    private static final Map<StandInServer, ScratchApi> APIS = new ConcurrentHashMap<>();
-
     /** Card catalogue: {taskId, type, autoScratch, materialId, coin}; type 2 cards may show a video first. */
     private static final int[][] CARDS = {
             {1, 1, 1, 119, 0},
@@ -36,27 +34,21 @@ final class ScratchApi {
 
     ScratchApi(StandInServer server) {
         cdnPrefix = server.baseUrl() + "/scratch/img/";
-        APIS.put(server, this);
+        server.moduleConfigs.put(4, envelope -> scratchConfig(envelope.get("accountId").getAsInt()));
+        // The account module's coin balance, unless an account area serves it.
+        server.moduleConfigs.putIfAbsent(1, envelope -> {
+            JsonObject account = new JsonObject();
+            account.addProperty("coinRemain", coins.getOrDefault(envelope.get("accountId").getAsInt(), 0));
+            account.addProperty("exRate", EX_RATE);
+            return account;
+        });
         server.server.createContext("/msapi/v1/scratch/rank", exchange -> server.handleModule(exchange, this::rank));
         server.server.createContext("/msapi/v1/report/scratch", exchange -> server.handleModule(exchange, this::report));
     }
 
-    /** Hook of the module strategy: fills the scratch config (4) and the coin balance (1) of the asking account. */
-    static void moduleData(StandInServer server, JsonObject envelope, int moduleId, JsonObject config) {
-        ScratchApi api = APIS.get(server);
-        if (api != null && (moduleId == 4 || moduleId == 1)) {
-            int account = envelope.has("accountId") ? envelope.get("accountId").getAsInt() : 0;
-            if (moduleId == 4) {
-                api.scratchConfig(account, config);
-            } else {
-                config.addProperty("coinRemain", api.coins.getOrDefault(account, 0));
-                config.addProperty("exRate", EX_RATE);
-            }
-        }
-    }
-
     /** The cards the account has not played yet, grouped by task; the novel tip card (119) always leads. */
-    private void scratchConfig(int account, JsonObject config) {
+    private JsonObject scratchConfig(int account) {
+        JsonObject config = new JsonObject();
         Set<Integer> done = played.getOrDefault(account, Set.of());
         config.addProperty("moduleStrategyId", 4);
         config.addProperty("taskStrategyId", 1);
@@ -102,6 +94,7 @@ final class ScratchApi {
             tasks.add(task);
         }
         config.add("scratchTasks", tasks);
+        return config;
     }
 
     private static int account(JsonObject envelope) throws StandInServer.ServerError {

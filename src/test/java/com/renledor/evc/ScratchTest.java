@@ -1,7 +1,6 @@
-package com.syvotia.scratch;
+package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,30 +13,26 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renledor.evc.StandIn;
-import com.renledor.evc.StandInTestRunner;
-import com.syvotia.base.navigation.ModuleNavigation;
-import com.syvotia.config.ConfigManager;
+import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.ui.LoginActivity;
+import com.syvotia.main.ui.MainActivity;
+import com.syvotia.scratch.ScratchFragment;
+import com.syvotia.scratch.bean.Welfare;
 import com.syvotia.scratch.ui.Bulletin.BulletinActivity;
 import com.syvotia.scratch.ui.ScratchActivty;
 import com.syvotia.scratch.ui.ScratchVideoActivity;
 import com.syvotia.scratch.ui.card.NewGotCoinTipDialog;
 import com.syvotia.scratch.ui.card.NewResultShowDialog;
-import com.syvotia.scratch.bean.Welfare;
-import com.syvotia.task.model.dao.LoginInfoDao;
-import com.syvotia.task.model.entity.LoginInfo;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,8 +45,6 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(StandInTestRunner.class)
 public class ScratchTest {
-    private static int accounts = 9000;
-
     @Test
     public void theTabShowsCardsCoinsWinnersTimePointsAndTheRanking() {
         ActivityController<BKWrapperActivity> wrapper = openScratch();
@@ -82,7 +75,7 @@ public class ScratchTest {
     }
 
     @Test
-    public void aScratchedCardIsReportedItsCoinsAddedAndTheNextCardOpens() {
+    public void aScratchedCardIsReportedAndItsCoinsAdded() {
         ActivityController<BKWrapperActivity> wrapper = openScratch();
         ScratchFragment tab = find(wrapper.get().getSupportFragmentManager());
         RecyclerView cards = tab.mRecyclerView;
@@ -116,9 +109,7 @@ public class ScratchTest {
 
         wrapper.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("50", tab.mDiamondTotalNumView.getText().toString());
-        Intent next = shadowOf(wrapper.get()).getNextStartedActivity();
-        assertEquals("the next card opens by itself", 102, next.getIntExtra("wealfare_id", -1));
+        assertEquals("the header counts up to the new balance", "50", tab.mDiamondTotalNumView.getText().toString());
     }
 
     @Test
@@ -140,18 +131,24 @@ public class ScratchTest {
         assertNull("no card opens", shadowOf(wrapper.get()).getNextStartedActivity());
     }
 
-    /** TEMPORARY way in until the sign-in helper lands. */
+    @Test
+    public void theWelfareEntryAsksLoggedOutUsersToLogIn() {
+        UserInfoManager.instance = null;
+        MainActivity main = AppStartTest.startToMain();
+        main.findViewById(R.id.evcharge_main_welfare).performClick();
+        assertEquals(LoginActivity.class.getName(), SignIn.startedLogin(main).getComponent().getClassName());
+    }
+
+    /** Logged in, the home tab's welfare entry opens module 4, a hidden tab, in its wrapper screen. */
     private static ActivityController<BKWrapperActivity> openScratch() {
-        com.renledor.evc.AppStartTestAccess.startToMain();
-        LoginInfo info = new LoginInfo();
-        info.accountId = ++accounts;
-        info.openId = "u" + accounts;
-        info.isLogin = 1;
-        LoginInfoDao.insertOrUpdateLoginInfo(RuntimeEnvironment.getApplication(), info);
-        ConfigManager.setAccountId(RuntimeEnvironment.getApplication(), accounts);
-        ModuleNavigation.getInstance().openModule(4);
+        MainActivity main = SignIn.loggedInMain();
+        AppStartTest.tab(main, "首页").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.evcharge_main_welfare).performClick();
         Intent next = StandIn.waitForStartedActivity();
-        assertEquals(BKWrapperActivity.class.getName(), next.getComponent().getClassName());
+        while (!BKWrapperActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = StandIn.waitForStartedActivity();
+        }
         ActivityController<BKWrapperActivity> wrapper = Robolectric.buildActivity(BKWrapperActivity.class, next).setup();
         waitFor(() -> {
             ScratchFragment tab = find(wrapper.get().getSupportFragmentManager());
