@@ -3,10 +3,7 @@ package com.renledor.evc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.syvotia.evcharge.database.UserInfoDao;
@@ -49,10 +46,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.evcharge_login_agree_remind).getVisibility());
 
         SignIn.submit(login, "13912340000", code.equals("000000") ? "111111" : "000000", true);
-        for (int i = 0; i < 200 && !"验证码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-        }
+        StandIn.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoManager.getInstance().isInfoLoaded());
     }
