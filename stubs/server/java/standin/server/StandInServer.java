@@ -35,6 +35,7 @@ public final class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/msapi/v1/module-strategy", exchange -> handleModule(exchange, this::moduleStrategy));
         server.createContext("/msapi/v1/system/avail", exchange -> handleModule(exchange, this::systemAvail));
+        new ChargeApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */

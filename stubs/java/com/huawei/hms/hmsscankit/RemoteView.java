@@ -1,6 +1,6 @@
 // Stand-in for the HMS Scan Kit (not served): the live camera scan view. No camera is available
-// here, so it shows a dark frame and never reports a result; the user leaves the screen (cancel)
-// or picks a picture, which ScanUtil decodes.
+// here, so it shows a dark frame; a run hands it a scanned text through showCode (what the camera
+// would read from a code held in front of it), which goes to the view on screen while it scans.
 package com.huawei.hms.hmsscankit;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.huawei.hms.ml.scan.HmsScan;
+
 public class RemoteView extends FrameLayout {
 
     private final Rect boundingBox;
@@ -17,6 +19,15 @@ public class RemoteView extends FrameLayout {
     private OnLightVisibleCallBack onLightVisibleCallBack;
     private boolean lightOn;
     private boolean continuouslyScan = true;
+    private static RemoteView onScreen;
+
+    /** The camera reads text from a code: the view on screen reports it while it scans. */
+    public static void showCode(String text) {
+        RemoteView view = onScreen;
+        if (view != null && view.continuouslyScan && view.onResultCallback != null) {
+            view.onResultCallback.onResult(new HmsScan[]{new HmsScan(text)});
+        }
+    }
 
     private RemoteView(Context context, Rect boundingBox) {
         super(context);
@@ -31,9 +42,13 @@ public class RemoteView extends FrameLayout {
     }
 
     public void onResume() {
+        onScreen = this;
     }
 
     public void onPause() {
+        if (onScreen == this) {
+            onScreen = null;
+        }
     }
 
     public void onStop() {

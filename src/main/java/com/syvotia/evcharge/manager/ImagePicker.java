@@ -31,8 +31,8 @@ public class ImagePicker {
         void onImagePickError(Exception e);
     }
 
-    static final int REQUEST_PICK = 7301;
-    static final int REQUEST_CAPTURE = 7302;
+    static final int REQUEST_PICK = 3000;
+    static final int REQUEST_CAPTURE = 2000;
     static final int REQUEST_PERMISSION = 7303;
 
     private final Activity activity;

@@ -355,6 +355,7 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
         if (scanManager.isShowing()) {
             scanManager.hide(null);
         } else {
+            scanManager.pickImage(v);
             scanPaused = true;
         }
     }

@@ -303,11 +303,19 @@ public class MySampleDialog extends DialogFragment {
         dialog.getWindow().setAttributes(layoutParams1);
     }
 
+    /** The window feature is asked before the fragment library puts the view into the dialog. */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setOnKeyListener(new DialogKeyListener(this));
