@@ -46,6 +46,7 @@ public final class StandInServer {
         new GameApi(this);
         new WelfareApi(this);
         new ScratchApi(this);
+        new ChargeApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
