@@ -40,6 +40,7 @@ public final class StandInServer {
         server.createContext("/msapi/v1/system/avail", exchange -> handleModule(exchange, this::systemAvail));
         new VideoFeedApi(this);
         new EvchargeApi(this);
+        new WalletApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
