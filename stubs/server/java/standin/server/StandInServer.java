@@ -47,6 +47,7 @@ public final class StandInServer {
         new WelfareApi(this);
         new ScratchApi(this);
         new ChargeApi(this);
+        new WalletApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
