@@ -42,6 +42,7 @@ public final class StandInServer {
         new EvchargeApi(this);
         new NewsApi(this);
         new UpdateApi(this);
+        new WelfareApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
