@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
@@ -42,6 +43,20 @@ public final class StandIn {
         if (context.get(null) != null) {
             context.set(null, RuntimeEnvironment.getApplication());
         }
+    }
+
+    /** Runs the main looper until the condition holds or 20 s of real time pass; returns the condition. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return condition.getAsBoolean();
     }
 
     /** Runs the main looper until an activity is started (the app's calls to the server are asynchronous). */
