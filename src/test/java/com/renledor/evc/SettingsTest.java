@@ -22,19 +22,13 @@ import com.syvotia.main.ui.MainActivity;
 import com.syvotia.main.ui.SettingActivity;
 import com.syvotia.main.ui.UserWebActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/**
- * The settings screen, opened from the welfare tab's settings button (shown after a login).
- * Ignored until the welfare tab's page inflates (welfare_fragment_welfare names the interface
- * WelfareNavigator as a view): with /Setting/Main opened as that button does, these pass.
- */
-@Ignore("the welfare tab's page does not inflate yet")
+/** The settings screen, opened from the welfare tab's settings button (shown after a login). */
 @RunWith(StandInTestRunner.class)
 public class SettingsTest {
 

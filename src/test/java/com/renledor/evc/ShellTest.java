@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.syvotia.test.ModuleCheckActivity;
+import com.syvotia.wrapper.ui.WelfareWrapperFragment;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
 import com.syvotia.main.deeplink.DeepLinkActivity;
 import com.syvotia.main.ui.LoginActivity;
@@ -150,7 +151,8 @@ public class ShellTest {
 
         Intent wrapper = StandIn.waitForStartedActivity();
         assertEquals(BKWrapperActivity.class.getName(), wrapper.getComponent().getClassName());
-        assertEquals(3, wrapper.getIntExtra("moduleId", 0));
+        BKWrapperActivity module = Robolectric.buildActivity(BKWrapperActivity.class, wrapper).setup().get();
+        assertEquals(WelfareWrapperFragment.class, module.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 
     @Test
