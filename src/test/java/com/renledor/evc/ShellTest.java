@@ -31,6 +31,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.syvotia.test.ModuleCheckActivity;
+import com.syvotia.wrapper.ui.WelfareWrapperFragment;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
 import com.syvotia.main.deeplink.DeepLinkActivity;
 import com.syvotia.main.ui.LoginActivity;
@@ -151,7 +152,7 @@ public class ShellTest {
         Intent wrapper = StandIn.waitForStartedActivity();
         assertEquals(BKWrapperActivity.class.getName(), wrapper.getComponent().getClassName());
         BKWrapperActivity module = Robolectric.buildActivity(BKWrapperActivity.class, wrapper).setup().get();
-        assertNotNull("the module's page", module.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(WelfareWrapperFragment.class, module.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
     }
 
     @Test
