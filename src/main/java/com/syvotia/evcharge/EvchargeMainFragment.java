@@ -1252,8 +1252,8 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
         // Operator extras are sent only when an operator is chosen. Otherwise TopUpActivity gets
         // no operator.
         if (currentOperator != null) {
-            intent.putExtra(Constants.KEY_OPERATION_SHORT, currentOperator.getOperation_short());
-            intent.putExtra(Constants.KEY_OPERATION_CODE, currentOperator.getOperation_code());
+            intent.putExtra(Constants.OPERATOR_NAME_SHORT_KEY, currentOperator.getOperation_short());
+            intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, currentOperator.getOperation_code());
         }
         startActivity(intent);
         activity.overridePendingTransition(0, 0);

@@ -1,0 +1,142 @@
+package com.renledor.evc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.syvotia.evcharge.EvchargeMainFragment;
+import com.syvotia.evcharge.EvchargeUserFragment;
+import com.syvotia.evcharge.ui.SaleActivity;
+import com.syvotia.evcharge.ui.TopUpActivity;
+import com.syvotia.main.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.EvchargeApi;
+import standin.server.HomeApi;
+import standin.server.WalletApi;
+
+/** Wallet and payments: top-up, pay results, wallets, refunds, IC cards, discount packages, coupons. */
+@RunWith(StandInTestRunner.class)
+public class WalletTest {
+
+    @Test
+    public void topUpFromTheHomeTabLeavesAnUnpaidOrder() {
+        MainActivity main = SignIn.loggedInMain("13700007001");
+        tap(fragment(main, EvchargeMainFragment.class).getView().findViewById(R.id.evcharge_main_recharge));
+        confirmDialog(main, "charging");
+        TopUpActivity topUp = open(main, TopUpActivity.class);
+        waitFor(() -> TopUpActivity.getFastList(topUp).size() > 0);
+
+        RecyclerView amounts = topUp.findViewById(R.id.evcharge_small_item_list);
+        click(amounts, 1);
+        tap(topUp.findViewById(R.id.top_up_click));
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007001");
+        waitFor(() -> WalletApi.orders(user).size() > 0);
+
+        JsonObject order = WalletApi.orders(user).get(0);
+        assertEquals("20.00", order.get("amount").getAsString());
+        assertEquals(4, order.get("pay_type").getAsInt());
+        assertFalse("the UnionPay stand-in pays nothing", order.get("paid").getAsBoolean());
+        assertEquals("0.00", HomeApi.wallets(user).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void couponsOfTheUserTabShowTheEmptyCardBag() {
+        MainActivity main = AppStartTest.startToMain();
+        AppStartTest.tab(main, "我的").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.use_coupons).performClick();
+        SaleActivity sale = open(main, SaleActivity.class);
+        assertEquals(sale.getString(R.string.evcharge_nodata_sale), ((TextView) sale.findViewById(R.id.null_textView)).getText().toString());
+        assertEquals(sale.getString(R.string.evcharge_user_sale_card), ((TextView) sale.findViewById(R.id.topbar_name)).getText().toString());
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps OK on the app's dialog shown under the tag, if it is shown. */
+    static void confirmDialog(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (dialog instanceof DialogFragment && dialog.getView() != null) {
+            dialog.getView().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the screen of the given class that the activity started last. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        for (Intent next; (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " frags=" + ((FragmentActivity) from).getSupportFragmentManager().getFragments());
+    }
+
+    /** A person's tap: the app drops taps that follow another within 500 ms (FastClickGuard). */
+    static void tap(View view) {
+        pause(550);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void click(RecyclerView list, int position) {
+        waitFor(() -> list.getChildCount() > position);
+        list.getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+            pause(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
