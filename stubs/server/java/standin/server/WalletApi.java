@@ -140,11 +140,6 @@ public final class WalletApi {
             list(u, "coupons").add(card);
             return card.deepCopy();
         });
-        api.endpoint("/evcharge/e/v1/refund/module-switch", (user, f) -> {
-            JsonObject s = new JsonObject();
-            s.addProperty("refund_switch", user != null && wallet(user, EvchargeApi.text(f, "operation_code")) != null ? 1 : 0);
-            return s;
-        });
         api.endpoint("/evcharge/e/v1/refund/info", (user, f) -> refundInfo(EvchargeApi.signedIn(user), f));
         api.endpoint("/evcharge/e/v1/refund/do", (user, f) -> refund(EvchargeApi.signedIn(user), f));
         api.endpoint("/evcharge/e/v1/refund/detail", (user, f) -> {
@@ -193,32 +188,35 @@ public final class WalletApi {
         return list(user, "orders");
     }
 
+    /** The user's refund requests (RefundRecordData fields). */
+    public static List<JsonObject> refunds(User user) {
+        return list(user, "refunds");
+    }
+
     @SuppressWarnings("unchecked")
     static List<JsonObject> list(User user, String key) {
         return (List<JsonObject>) user.state.computeIfAbsent(key, k -> new CopyOnWriteArrayList<JsonObject>());
     }
 
-    /** The wallet with the operator, opened at zero the first time the user deals with it. */
+    /** The wallet with the operator (HomeApi's, opened at zero the first time), with its id and the operator's hotline. */
     static JsonObject openWallet(EvchargeApi api, User user, JsonObject operator) {
-        synchronized (user) {
-            JsonObject w = wallet(user, operator.get("operation_code").getAsString());
-            if (w == null) {
-                w = new JsonObject();
+        JsonObject w = HomeApi.wallet(api, user, operator.get("operation_code").getAsString());
+        synchronized (w) {
+            if (!w.has("wallet_id")) {
                 w.addProperty("wallet_id", ids.incrementAndGet());
-                w.add("operation_code", operator.get("operation_code"));
-                w.add("operation_name", operator.get("operation_name"));
-                w.add("operation_short", operator.get("operation_short"));
-                w.addProperty("direct_balance", "0.00");
-                w.addProperty("given_balance", "0.00");
-                w.addProperty("total_balance", "0.00");
-                w.addProperty("month_card", 0);
-                w.addProperty("electric_card", 0);
-                w.addProperty("refund_status", 0);
-                w.addProperty("service_tel", "400" + (8000000 + operator.get("operation_code").getAsString().hashCode() % 1000000));
-                HomeApi.wallets(user).add(w);
+                w.addProperty("service_tel", "400" + (8000000 + Math.abs(operator.get("operation_code").getAsString().hashCode() % 1000000)));
             }
-            return w;
         }
+        return w;
+    }
+
+    /** Test fixture: money the account already holds with the operator (paid in before this run). */
+    public static JsonObject fund(User user, String operationCode, String direct) {
+        EvchargeApi api = EvchargeApi.current();
+        JsonObject w = openWallet(api, user, api.operators.get(operationCode));
+        w.addProperty("direct_balance", money(money(direct)));
+        w.addProperty("total_balance", money(money(direct).add(money(w.get("given_balance").getAsString()))));
+        return w;
     }
 
     /** Records a change of the wallet (fee_type 1 top-up, 2 charge payment, 3 refund) and sets its balances. */
@@ -474,10 +472,7 @@ public final class WalletApi {
     }
 
     private JsonElement refundInfo(User user, JsonObject f) throws ServerError {
-        JsonObject w = wallet(user, operator(f).get("operation_code").getAsString());
-        if (w == null) {
-            throw new ServerError(50, "没有该运营商的钱包");
-        }
+        JsonObject w = openWallet(api, user, operator(f));
         JsonObject r = new JsonObject();
         r.add("wallet_id", w.get("wallet_id"));
         r.add("direct_balance", w.get("direct_balance"));
@@ -492,8 +487,8 @@ public final class WalletApi {
 
     /** Refunds the wallet's paid-in balance (the gift is forfeited); 51 when there is nothing to refund. */
     private JsonElement refund(User user, JsonObject f) throws ServerError {
-        JsonObject w = wallet(user, operator(f).get("operation_code").getAsString());
-        if (w == null || !w.get("wallet_id").getAsString().equals(EvchargeApi.text(f, "wallet_id"))) {
+        JsonObject w = openWallet(api, user, operator(f));
+        if (!w.get("wallet_id").getAsString().equals(EvchargeApi.text(f, "wallet_id"))) {
             throw new ServerError(50, "没有该运营商的钱包");
         }
         BigDecimal amount = money(w.get("direct_balance").getAsString());

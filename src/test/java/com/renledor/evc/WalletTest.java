@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,13 +22,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
+import com.syvotia.evcharge.ui.RefundActivity;
 import com.syvotia.evcharge.ui.SaleActivity;
+import com.syvotia.evcharge.ui.SettingActivity;
+import com.syvotia.evcharge.ui.setting.SettingMajorFragment;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.evcharge.ui.TopUpActivity;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -59,6 +65,36 @@ public class WalletTest {
         assertEquals(4, order.get("pay_type").getAsInt());
         assertFalse("the UnionPay stand-in pays nothing", order.get("paid").getAsBoolean());
         assertEquals("0.00", HomeApi.wallets(user).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void refundFromTheSettingsReturnsThePaidInBalance() {
+        MainActivity main = SignIn.loggedInMain("13700007003");
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007003");
+        JsonObject wallet = WalletApi.fund(user, "OP001", "30.00");
+        AppStartTest.tab(main, "我的").performClick();
+        // The refund switch is asked for the chosen wallet, which the wallet list sets: on the next visit of the tab.
+        waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        AppStartTest.tab(main, "首页").performClick();
+        AppStartTest.tab(main, "我的").performClick();
+        waitFor(() -> SharedPrefsHelper.getInstance(main).getBoolean2(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false));
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.setting_image));
+        SettingActivity settings = open(main, SettingActivity.class);
+        tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund));
+        RefundActivity refund = open(settings, RefundActivity.class);
+        waitFor(() -> RefundActivity.isCallDialogShown(refund));
+        assertEquals(refund.getString(R.string.evcharge_money_yuan, "30.00"), RefundActivity.getRefundMoneyText(refund).getText().toString());
+
+        tap(refund.findViewById(R.id.ok));
+        assertEquals(refund.getString(R.string.evcharge_refund_please_write_reason), ShadowToast.getTextOfLatestToast());
+        ListView reasons = refund.findViewById(R.id.list);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        tap(refund.findViewById(R.id.ok));
+        confirmDialog(refund, "refund_promite");
+        waitFor(() -> wallet.get("refund_status").getAsInt() == 1);
+        assertEquals("0.00", wallet.get("direct_balance").getAsString());
+        assertEquals("2", WalletApi.refunds(user).get(0).get("refund_reason").getAsString());
+        assertEquals("30.00", WalletApi.refunds(user).get(0).get("refund_balance").getAsString());
     }
 
     @Test
