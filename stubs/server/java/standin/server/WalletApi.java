@@ -214,13 +214,13 @@ public final class WalletApi {
     public static JsonObject fund(User user, String operationCode, String direct) {
         EvchargeApi api = EvchargeApi.current();
         JsonObject w = openWallet(api, user, api.operators.get(operationCode));
-        w.addProperty("direct_balance", money(money(direct)));
-        w.addProperty("total_balance", money(money(direct).add(money(w.get("given_balance").getAsString()))));
+        walletChange(user, w, 1, "充值", money(w.get("direct_balance").getAsString()).add(money(direct)), money(w.get("given_balance").getAsString()));
         return w;
     }
 
     /** Records a change of the wallet (fee_type 1 top-up, 2 charge payment, 3 refund) and sets its balances. */
     static void walletChange(User user, JsonObject w, int feeType, String typeMsg, BigDecimal direct, BigDecimal given) {
+        BigDecimal fee = direct.add(given).subtract(money(w.get("total_balance").getAsString()));
         w.addProperty("direct_balance", money(direct));
         w.addProperty("given_balance", money(given));
         w.addProperty("total_balance", money(direct.add(given)));
@@ -230,6 +230,8 @@ public final class WalletApi {
         r.add("operation_code", w.get("operation_code"));
         r.addProperty("fee_type", feeType);
         r.addProperty("fee_type_msg", typeMsg);
+        // The client signs the amount: "-" before a refund's (type 3), "+" before others not negative.
+        r.addProperty("fee_amount", money(feeType == 3 ? fee.abs() : fee));
         r.add("direct_balance", w.get("direct_balance"));
         r.add("given_balance", w.get("given_balance"));
         r.add("total_amount", w.get("total_balance"));

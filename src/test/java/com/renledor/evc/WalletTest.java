@@ -22,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
+import com.syvotia.evcharge.ui.DiscountChargeActivity;
 import com.syvotia.evcharge.ui.RefundActivity;
+import com.syvotia.evcharge.ui.UnipayExplainActivity;
+import com.syvotia.evcharge.ui.WalletDetailsActivity;
 import com.syvotia.evcharge.ui.SaleActivity;
 import com.syvotia.evcharge.ui.SettingActivity;
 import com.syvotia.evcharge.ui.setting.SettingMajorFragment;
@@ -95,6 +98,50 @@ public class WalletTest {
         assertEquals("0.00", wallet.get("direct_balance").getAsString());
         assertEquals("2", WalletApi.refunds(user).get(0).get("refund_reason").getAsString());
         assertEquals("30.00", WalletApi.refunds(user).get(0).get("refund_balance").getAsString());
+    }
+
+    @Test
+    public void walletDetailsListTheWalletsRecords() {
+        MainActivity main = SignIn.loggedInMain("13700007004");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP001", "30.00");
+        AppStartTest.tab(main, "我的").performClick();
+        waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
+        WalletDetailsActivity details = open(main, WalletDetailsActivity.class);
+        ListView records = details.findViewById(R.id.list);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        View record = records.getAdapter().getView(0, null, records);
+        assertEquals("充值", ((TextView) record.findViewById(R.id.small_item_kind)).getText().toString());
+    }
+
+    @Test
+    public void buyingADiscountPackageAsksForTheMissingUnionPayWallet() {
+        MainActivity main = SignIn.loggedInMain("13700007005");
+        AppStartTest.tab(main, "我的").performClick();
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.use_sale));
+        DiscountChargeActivity discount = open(main, DiscountChargeActivity.class);
+        waitFor(() -> DiscountChargeActivity.getPackageDataList(discount).size() == 2);
+        tap(discount.findViewById(R.id.evcharge_discount_charge_buy));
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007005");
+        waitFor(() -> discount.getSupportFragmentManager().findFragmentByTag("uninstall") != null);
+
+        JsonObject order = WalletApi.orders(user).get(0);
+        assertEquals("9.00", order.get("amount").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        View dialog = discount.getSupportFragmentManager().findFragmentByTag("uninstall").getView();
+        assertEquals(discount.getString(R.string.evcharge_unipay_install), ((TextView) dialog.findViewById(R.id.evcharge_sample_dialog_ok_button)).getText().toString());
+    }
+
+    @Test
+    public void theUnionPayNoticeOpensItsExplanation() {
+        MainActivity main = SignIn.loggedInMain("13700007006");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007006"), "OP001", "0.00");
+        AppStartTest.tab(main, "我的").performClick();
+        EvchargeUserFragment user = fragment(main, EvchargeUserFragment.class);
+        waitFor(() -> user.uniPayInfo != null);
+        user.getView().findViewById(R.id.evcharge_user_notice_view).performClick();
+        UnipayExplainActivity explain = open(main, UnipayExplainActivity.class);
+        assertEquals("绿源充电云闪付优惠", ((TextView) explain.findViewById(R.id.topbar_name)).getText().toString());
     }
 
     @Test
