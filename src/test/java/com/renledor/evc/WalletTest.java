@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
 import com.syvotia.evcharge.ui.DiscountChargeActivity;
+import com.syvotia.evcharge.http.result.ResultEicCardListBean;
+import com.syvotia.evcharge.ui.EletricCardActivity;
 import com.syvotia.evcharge.ui.RefundActivity;
 import com.syvotia.evcharge.ui.UnipayExplainActivity;
 import com.syvotia.evcharge.ui.WalletDetailsActivity;
@@ -142,6 +145,35 @@ public class WalletTest {
         user.getView().findViewById(R.id.evcharge_user_notice_view).performClick();
         UnipayExplainActivity explain = open(main, UnipayExplainActivity.class);
         assertEquals("绿源充电云闪付优惠", ((TextView) explain.findViewById(R.id.topbar_name)).getText().toString());
+    }
+
+    @Test
+    public void bindingAnIcCardRefusesAnInvalidNumber() {
+        MainActivity main = SignIn.loggedInMain("13700007007");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007007"), "OP001", "0.00");
+        AppStartTest.tab(main, "我的").performClick();
+        View page = fragment(main, EvchargeUserFragment.class).getView();
+        waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
+        tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
+        EletricCardActivity cards = open(main, EletricCardActivity.class);
+
+        tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
+        enterCard(cards, "12AB");
+        waitFor(() -> cards.getSupportFragmentManager().findFragmentByTag("binderror") != null);
+        confirmDialog(cards, "binderror");
+        enterCard(cards, "88001234");
+        waitFor(() -> EletricCardActivity.getBoundCards(cards).size() == 1);
+        assertEquals(View.VISIBLE, EletricCardActivity.getCardList(cards).getVisibility());
+        assertEquals("88001234", ((ResultEicCardListBean) EletricCardActivity.getBoundCards(cards).get(0)).getCard_num());
+    }
+
+    /** Types the number into the bind dialog shown and confirms. */
+    private static void enterCard(EletricCardActivity cards, String number) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = cards.getSupportFragmentManager().findFragmentByTag("bindCard").getView();
+        ((EditText) dialog.findViewById(R.id.evcharge_dialog_bindcard_inputnum)).setText(number);
+        dialog.findViewById(R.id.evcharge_dialog_bindcard_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
