@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
+import com.syvotia.evcharge.ui.CommonWebviewActivity;
 import com.syvotia.evcharge.ui.DiscountChargeActivity;
 import com.syvotia.evcharge.http.result.ResultEicCardListBean;
 import com.syvotia.evcharge.ui.EletricCardActivity;
@@ -39,6 +40,7 @@ import com.syvotia.main.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -174,6 +176,25 @@ public class WalletTest {
         ((EditText) dialog.findViewById(R.id.evcharge_dialog_bindcard_inputnum)).setText(number);
         dialog.findViewById(R.id.evcharge_dialog_bindcard_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shopPayFromTheMallPageHandsTheOrderBackToThePage() {
+        MainActivity main = AppStartTest.startToMain();
+        AppStartTest.tab(main, "我的").performClick();
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.shopping_mall));
+        Intent mall = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            mall = CommonWebviewActivity.class.getName().equals(next.getComponent().getClassName()) ? next : mall;
+        }
+        ActivityController<CommonWebviewActivity> page = Robolectric.buildActivity(CommonWebviewActivity.class, mall).setup();
+
+        // The mall page's script asks for a WeChat payment; WeChat is not installed, so the person comes back unpaid.
+        page.get().payJsBridge.pay("{\"partnerId\":\"1900000109\",\"prepayId\":\"wx2026\",\"nonceStr\":\"n1\",\"timeStamp\":\"1700000000\",\"sign\":\"S1\"}");
+        page.pause().resume();
+        android.webkit.WebView web = (android.webkit.WebView) page.get().webView.getView();
+        String back = shadowOf(web).getLastLoadedUrl();
+        assertTrue(back, back.startsWith("javascript:getNativeData('") && back.contains("\"prepayId\":\"wx2026\""));
     }
 
     @Test
