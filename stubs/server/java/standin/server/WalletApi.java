@@ -33,7 +33,7 @@ public final class WalletApi {
     private static final AtomicInteger ids = new AtomicInteger();
     /** IC card number -> the user id it is bound to. */
     private static final Map<String, Integer> boundCards = new ConcurrentHashMap<>();
-    /** Sale cards by code: the coupon (ResultReceiverSaleCardBean fields) and who claimed it. */
+    /** Sale cards by code: the coupon (ResultReceiverSaleCardBean fields; status 1 to claim, 4 claimed). */
     private static final Map<String, JsonObject> saleCards = new ConcurrentHashMap<>();
 
     private final EvchargeApi api;
@@ -131,10 +131,10 @@ public final class WalletApi {
             User u = EvchargeApi.signedIn(user);
             JsonObject card = saleCard(f);
             synchronized (card) {
-                if (card.get("status").getAsInt() != 0) {
+                if (card.get("status").getAsInt() != 1) {
                     throw new ServerError(62, "该券已被领取");
                 }
-                card.addProperty("status", 1);
+                card.addProperty("status", 4);
                 card.addProperty("statusTips", "已领取");
             }
             list(u, "coupons").add(card);
@@ -163,7 +163,7 @@ public final class WalletApi {
         String code = "SC" + (100000 + ids.incrementAndGet());
         card.addProperty("couponCode", code);
         card.addProperty("decuctAmount", amount);
-        card.addProperty("status", 0);
+        card.addProperty("status", 1);
         card.addProperty("statusTips", "可领取");
         card.addProperty("dateDesc", "领取后30天内有效");
         card.addProperty("rule", "充电时抵扣" + amount + "元");
@@ -186,6 +186,11 @@ public final class WalletApi {
     /** The user's orders (top-ups, card top-ups, package buys), each with "paid" false until a payment is made. */
     public static List<JsonObject> orders(User user) {
         return list(user, "orders");
+    }
+
+    /** The sale cards the user claimed. */
+    public static List<JsonObject> coupons(User user) {
+        return list(user, "coupons");
     }
 
     /** The user's refund requests (RefundRecordData fields). */

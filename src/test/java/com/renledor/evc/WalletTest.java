@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,10 +22,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.huawei.hms.hmsscankit.RemoteView;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
 import com.syvotia.evcharge.ui.CommonWebviewActivity;
+import com.syvotia.evcharge.scankit.CaptureNewActivity;
 import com.syvotia.evcharge.ui.DiscountChargeActivity;
+import com.syvotia.evcharge.ui.ScanSaleCardActivity;
 import com.syvotia.evcharge.http.result.ResultEicCardListBean;
 import com.syvotia.evcharge.ui.EletricCardActivity;
 import com.syvotia.evcharge.ui.RefundActivity;
@@ -40,6 +44,7 @@ import com.syvotia.main.ui.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +200,23 @@ public class WalletTest {
         android.webkit.WebView web = (android.webkit.WebView) page.get().webView.getView();
         String back = shadowOf(web).getLastLoadedUrl();
         assertTrue(back, back.startsWith("javascript:getNativeData('") && back.contains("\"prepayId\":\"wx2026\""));
+    }
+
+    @Test
+    public void aScannedSaleCardIsClaimed() {
+        MainActivity main = SignIn.loggedInMain("13700007008");
+        String code = WalletApi.issueSaleCard("充电抵扣券", "5.00");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(main.findViewById(R.id.evcharge_main_charge_left_ll));
+        open(main, CaptureNewActivity.class);
+        RemoteView.showCode("{\"code\":\"" + code + "\"}");
+        ScanSaleCardActivity card = open(main, ScanSaleCardActivity.class);
+        waitFor(() -> ScanSaleCardActivity.isLoading(card));
+        assertEquals("5.00", ((TextView) card.findViewById(R.id.sale_cost)).getText().toString());
+
+        tap(card.findViewById(R.id.bottom_click));
+        waitFor(() -> ScanSaleCardActivity.isMallOpened(card));
+        assertEquals(code, WalletApi.coupons(EvchargeApi.current().userByMobile("13700007008")).get(0).get("couponCode").getAsString());
     }
 
     @Test
