@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.EvchargeApi;
@@ -68,7 +67,8 @@ public class WalletTest {
         waitFor(() -> TopUpActivity.getFastList(topUp).size() > 0);
 
         RecyclerView amounts = topUp.findViewById(R.id.evcharge_small_item_list);
-        click(amounts, 1);
+        waitFor(() -> amounts.getChildCount() > 1);
+        amounts.getChildAt(1).performClick();
         tap(topUp.findViewById(R.id.top_up_click));
         EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007001");
         waitFor(() -> WalletApi.orders(user).size() > 0);
@@ -188,11 +188,7 @@ public class WalletTest {
         MainActivity main = AppStartTest.startToMain();
         AppStartTest.tab(main, "我的").performClick();
         tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.shopping_mall));
-        Intent mall = null;
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            mall = CommonWebviewActivity.class.getName().equals(next.getComponent().getClassName()) ? next : mall;
-        }
-        ActivityController<CommonWebviewActivity> page = Robolectric.buildActivity(CommonWebviewActivity.class, mall).setup();
+        ActivityController<CommonWebviewActivity> page = Robolectric.buildActivity(CommonWebviewActivity.class, started(main, CommonWebviewActivity.class)).setup();
 
         // The mall page's script asks for a WeChat payment; WeChat is not installed, so the person comes back unpaid.
         page.get().payJsBridge.pay("{\"partnerId\":\"1900000109\",\"prepayId\":\"wx2026\",\"nonceStr\":\"n1\",\"timeStamp\":\"1700000000\",\"sign\":\"S1\"}");
@@ -250,20 +246,20 @@ public class WalletTest {
         }
     }
 
-    /** Opens the screen of the given class that the activity started last. */
+    /** Opens the screen of the given class that the activity (or the application) started. */
     static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    static Intent started(Activity from, Class<?> type) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null
+                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (type.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, next).setup().get();
+                return next;
             }
         }
-        for (Intent next; (next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (type.getName().equals(next.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, next).setup().get();
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " frags=" + ((FragmentActivity) from).getSupportFragmentManager().getFragments());
+        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     /** A person's tap: the app drops taps that follow another within 500 ms (FastClickGuard). */
@@ -279,12 +275,6 @@ public class WalletTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static void click(RecyclerView list, int position) {
-        waitFor(() -> list.getChildCount() > position);
-        list.getChildAt(position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void waitFor(BooleanSupplier condition) {
