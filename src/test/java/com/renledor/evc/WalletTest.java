@@ -1,0 +1,290 @@
+package com.renledor.evc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.syvotia.evcharge.EvchargeMainFragment;
+import com.syvotia.evcharge.EvchargeUserFragment;
+import com.syvotia.evcharge.ui.CommonWebviewActivity;
+import com.syvotia.evcharge.scankit.CaptureNewActivity;
+import com.syvotia.evcharge.ui.DiscountChargeActivity;
+import com.syvotia.evcharge.ui.ScanSaleCardActivity;
+import com.syvotia.evcharge.http.result.ResultEicCardListBean;
+import com.syvotia.evcharge.ui.EletricCardActivity;
+import com.syvotia.evcharge.ui.RefundActivity;
+import com.syvotia.evcharge.ui.UnipayExplainActivity;
+import com.syvotia.evcharge.ui.WalletDetailsActivity;
+import com.syvotia.evcharge.ui.SaleActivity;
+import com.syvotia.evcharge.ui.SettingActivity;
+import com.syvotia.evcharge.ui.setting.SettingMajorFragment;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
+import com.syvotia.evcharge.ui.TopUpActivity;
+import com.syvotia.main.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.EvchargeApi;
+import standin.server.HomeApi;
+import standin.server.WalletApi;
+
+/** Wallet and payments: top-up, pay results, wallets, refunds, IC cards, discount packages, coupons. */
+@RunWith(StandInTestRunner.class)
+public class WalletTest {
+
+    @Test
+    public void topUpFromTheHomeTabLeavesAnUnpaidOrder() {
+        MainActivity main = SignIn.loggedInMain("13700007001");
+        tap(fragment(main, EvchargeMainFragment.class).getView().findViewById(R.id.evcharge_main_recharge));
+        confirmDialog(main, "charging");
+        TopUpActivity topUp = open(main, TopUpActivity.class);
+        waitFor(() -> TopUpActivity.getFastList(topUp).size() > 0);
+
+        RecyclerView amounts = topUp.findViewById(R.id.evcharge_small_item_list);
+        waitFor(() -> amounts.getChildCount() > 1);
+        amounts.getChildAt(1).performClick();
+        tap(topUp.findViewById(R.id.top_up_click));
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007001");
+        waitFor(() -> WalletApi.orders(user).size() > 0);
+
+        JsonObject order = WalletApi.orders(user).get(0);
+        assertEquals("20.00", order.get("amount").getAsString());
+        assertEquals(4, order.get("pay_type").getAsInt());
+        assertFalse("the UnionPay stand-in pays nothing", order.get("paid").getAsBoolean());
+        assertEquals("0.00", HomeApi.wallets(user).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void refundFromTheSettingsReturnsThePaidInBalance() {
+        MainActivity main = SignIn.loggedInMain("13700007003");
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007003");
+        JsonObject wallet = WalletApi.fund(user, "OP001", "30.00");
+        AppStartTest.tab(main, "我的").performClick();
+        // The refund switch is asked for the chosen wallet, which the wallet list sets: on the next visit of the tab.
+        waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        AppStartTest.tab(main, "首页").performClick();
+        AppStartTest.tab(main, "我的").performClick();
+        waitFor(() -> SharedPrefsHelper.getInstance(main).getBoolean2(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false));
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.setting_image));
+        SettingActivity settings = open(main, SettingActivity.class);
+        tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund));
+        RefundActivity refund = open(settings, RefundActivity.class);
+        waitFor(() -> RefundActivity.isCallDialogShown(refund));
+        assertEquals(refund.getString(R.string.evcharge_money_yuan, "30.00"), RefundActivity.getRefundMoneyText(refund).getText().toString());
+
+        tap(refund.findViewById(R.id.ok));
+        assertEquals(refund.getString(R.string.evcharge_refund_please_write_reason), ShadowToast.getTextOfLatestToast());
+        ListView reasons = refund.findViewById(R.id.list);
+        reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
+        tap(refund.findViewById(R.id.ok));
+        confirmDialog(refund, "refund_promite");
+        waitFor(() -> wallet.get("refund_status").getAsInt() == 1);
+        assertEquals("0.00", wallet.get("direct_balance").getAsString());
+        assertEquals("2", WalletApi.refunds(user).get(0).get("refund_reason").getAsString());
+        assertEquals("30.00", WalletApi.refunds(user).get(0).get("refund_balance").getAsString());
+    }
+
+    @Test
+    public void walletDetailsListTheWalletsRecords() {
+        MainActivity main = SignIn.loggedInMain("13700007004");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP001", "30.00");
+        AppStartTest.tab(main, "我的").performClick();
+        waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
+        WalletDetailsActivity details = open(main, WalletDetailsActivity.class);
+        ListView records = details.findViewById(R.id.list);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+        View record = records.getAdapter().getView(0, null, records);
+        assertEquals("充值", ((TextView) record.findViewById(R.id.small_item_kind)).getText().toString());
+    }
+
+    @Test
+    public void buyingADiscountPackageAsksForTheMissingUnionPayWallet() {
+        MainActivity main = SignIn.loggedInMain("13700007005");
+        AppStartTest.tab(main, "我的").performClick();
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.use_sale));
+        DiscountChargeActivity discount = open(main, DiscountChargeActivity.class);
+        waitFor(() -> DiscountChargeActivity.getPackageDataList(discount).size() == 2);
+        tap(discount.findViewById(R.id.evcharge_discount_charge_buy));
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007005");
+        waitFor(() -> discount.getSupportFragmentManager().findFragmentByTag("uninstall") != null);
+
+        JsonObject order = WalletApi.orders(user).get(0);
+        assertEquals("9.00", order.get("amount").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+        View dialog = discount.getSupportFragmentManager().findFragmentByTag("uninstall").getView();
+        assertEquals(discount.getString(R.string.evcharge_unipay_install), ((TextView) dialog.findViewById(R.id.evcharge_sample_dialog_ok_button)).getText().toString());
+    }
+
+    @Test
+    public void theUnionPayNoticeOpensItsExplanation() {
+        MainActivity main = SignIn.loggedInMain("13700007006");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007006"), "OP001", "0.00");
+        AppStartTest.tab(main, "我的").performClick();
+        EvchargeUserFragment user = fragment(main, EvchargeUserFragment.class);
+        waitFor(() -> user.uniPayInfo != null);
+        user.getView().findViewById(R.id.evcharge_user_notice_view).performClick();
+        UnipayExplainActivity explain = open(main, UnipayExplainActivity.class);
+        assertEquals("绿源充电云闪付优惠", ((TextView) explain.findViewById(R.id.topbar_name)).getText().toString());
+    }
+
+    @Test
+    public void bindingAnIcCardRefusesAnInvalidNumber() {
+        MainActivity main = SignIn.loggedInMain("13700007007");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007007"), "OP001", "0.00");
+        AppStartTest.tab(main, "我的").performClick();
+        View page = fragment(main, EvchargeUserFragment.class).getView();
+        waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
+        tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
+        EletricCardActivity cards = open(main, EletricCardActivity.class);
+
+        tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
+        enterCard(cards, "12AB");
+        waitFor(() -> cards.getSupportFragmentManager().findFragmentByTag("binderror") != null);
+        confirmDialog(cards, "binderror");
+        enterCard(cards, "88001234");
+        waitFor(() -> EletricCardActivity.getBoundCards(cards).size() == 1);
+        assertEquals(View.VISIBLE, EletricCardActivity.getCardList(cards).getVisibility());
+        assertEquals("88001234", ((ResultEicCardListBean) EletricCardActivity.getBoundCards(cards).get(0)).getCard_num());
+    }
+
+    /** Types the number into the bind dialog shown and confirms. */
+    private static void enterCard(EletricCardActivity cards, String number) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = cards.getSupportFragmentManager().findFragmentByTag("bindCard").getView();
+        ((EditText) dialog.findViewById(R.id.evcharge_dialog_bindcard_inputnum)).setText(number);
+        dialog.findViewById(R.id.evcharge_dialog_bindcard_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shopPayFromTheMallPageHandsTheOrderBackToThePage() {
+        MainActivity main = AppStartTest.startToMain();
+        AppStartTest.tab(main, "我的").performClick();
+        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.shopping_mall));
+        ActivityController<CommonWebviewActivity> page = Robolectric.buildActivity(CommonWebviewActivity.class, started(main, CommonWebviewActivity.class)).setup();
+
+        // The mall page's script asks for a WeChat payment; WeChat is not installed, so the person comes back unpaid.
+        page.get().payJsBridge.pay("{\"partnerId\":\"1900000109\",\"prepayId\":\"wx2026\",\"nonceStr\":\"n1\",\"timeStamp\":\"1700000000\",\"sign\":\"S1\"}");
+        page.pause().resume();
+        android.webkit.WebView web = (android.webkit.WebView) page.get().webView.getView();
+        String back = shadowOf(web).getLastLoadedUrl();
+        assertTrue(back, back.startsWith("javascript:getNativeData('") && back.contains("\"prepayId\":\"wx2026\""));
+    }
+
+    @Test
+    public void aScannedSaleCardIsClaimed() {
+        MainActivity main = SignIn.loggedInMain("13700007008");
+        String code = WalletApi.issueSaleCard("充电抵扣券", "5.00");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(main.findViewById(R.id.evcharge_main_charge_left_ll));
+        open(main, CaptureNewActivity.class);
+        RemoteView.showCode("{\"code\":\"" + code + "\"}");
+        ScanSaleCardActivity card = open(main, ScanSaleCardActivity.class);
+        waitFor(() -> ScanSaleCardActivity.isLoading(card));
+        assertEquals("5.00", ((TextView) card.findViewById(R.id.sale_cost)).getText().toString());
+
+        tap(card.findViewById(R.id.bottom_click));
+        waitFor(() -> ScanSaleCardActivity.isMallOpened(card));
+        assertEquals(code, WalletApi.coupons(EvchargeApi.current().userByMobile("13700007008")).get(0).get("couponCode").getAsString());
+    }
+
+    @Test
+    public void couponsOfTheUserTabShowTheEmptyCardBag() {
+        MainActivity main = AppStartTest.startToMain();
+        AppStartTest.tab(main, "我的").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.use_coupons).performClick();
+        SaleActivity sale = open(main, SaleActivity.class);
+        assertEquals(sale.getString(R.string.evcharge_nodata_sale), ((TextView) sale.findViewById(R.id.null_textView)).getText().toString());
+        assertEquals(sale.getString(R.string.evcharge_user_sale_card), ((TextView) sale.findViewById(R.id.topbar_name)).getText().toString());
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps OK on the app's dialog shown under the tag, if it is shown. */
+    static void confirmDialog(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (dialog instanceof DialogFragment && dialog.getView() != null) {
+            dialog.getView().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the screen of the given class that the activity (or the application) started. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    static Intent started(Activity from, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null
+                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** A person's tap: the app drops taps that follow another within 500 ms (FastClickGuard). */
+    static void tap(View view) {
+        pause(550);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+            pause(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
