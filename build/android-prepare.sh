@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class path and links the app's and the AARs' resources with
 # Debian's aapt: R.java for every package that uses R, and the resource apk Robolectric loads.
-# Also jetifies arouter-compiler (build/jetify-arouter.py). Called by the pom (generate-sources) with
+# Also jetifies arouter-compiler and the refresh layout's classes (build/jetify.py). Called by the pom (generate-sources) with
 # the build directory and the local Maven repository.
 set -euo pipefail
 target=$1
@@ -54,7 +54,8 @@ for aar in "$target"/aar/test/*.aar; do
 done
 
 mkdir -p "$target/apt"
-python3 "$base/build/jetify-arouter.py" "$repo/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2.jar" "$target/apt/arouter-compiler-androidx.jar"
+python3 "$base/build/jetify.py" "$repo/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2.jar" "$target/apt/arouter-compiler-androidx.jar"
+python3 "$base/build/jetify.py" "$target/classes/com/scwang"
 
 gen=$target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen" "$target/test-classes/com/android/tools"
