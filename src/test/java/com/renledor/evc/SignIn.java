@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.syvotia.evcharge.manager.UserInfoManager;
@@ -38,10 +37,19 @@ public final class SignIn {
         // The module account login that follows shows the welfare tab.
         for (int i = 0; i < 200 && !UserInfoManager.getInstance().isBxTabVisible(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
+            pause();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return main.get();
+    }
+
+    /** Real time for the app's HTTP threads (SystemClock.sleep only moves Robolectric's clock). */
+    static void pause() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The login screen the user tab (or a login gate) started. */
@@ -61,7 +69,7 @@ public final class SignIn {
         login.findViewById(R.id.evcharge_login_send_validate).performClick();
         for (int i = 0; i < 200 && EvchargeApi.current().codeFor(mobile) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
+            pause();
         }
         return EvchargeApi.current().codeFor(mobile);
     }

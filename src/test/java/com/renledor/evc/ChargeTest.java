@@ -1,0 +1,222 @@
+package com.renledor.evc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.syvotia.evcharge.scankit.CaptureNewActivity;
+import com.syvotia.evcharge.ui.ChargeActivity;
+import com.syvotia.evcharge.ui.ChargeStateActivity;
+import com.syvotia.evcharge.ui.RechargeRecordActivity;
+import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
+import com.syvotia.main.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.server.EvchargeApi;
+import standin.server.HomeApi;
+
+/** Charging: scan a pile, start a charge, follow it, stop it, the records. */
+@RunWith(StandInTestRunner.class)
+public class ChargeTest {
+    static final String PILE_CODE = "https://pile.example/q?no=10001";
+
+    /** Runs the main looper (and its clock) until the app starts the screen (others it starts meanwhile are passed by). */
+    static Intent started(Activity from, Class<? extends Activity> screen) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent next; (next = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                    : shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            pause(50);
+        }
+        return null;
+    }
+
+    /** Real time for the app's HTTP threads (SystemClock.sleep only moves Robolectric's clock). */
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause(30);
+        }
+    }
+
+    /** A logged-in user with money in the wallet of the pile's operator (another issue's top-up fills it). */
+    static String mobile;
+
+    static MainActivity loggedInWithWallet(String balance) {
+        mobile = String.format("1381234%04d", (int) (Math.random() * 10000));
+        MainActivity main = SignIn.loggedInMain(mobile);
+        if (balance != null) {
+            JsonObject wallet = new JsonObject();
+            wallet.addProperty("operation_code", "OP001");
+            wallet.addProperty("total_balance", balance);
+            HomeApi.wallets(EvchargeApi.current().userByMobile(mobile)).add(wallet);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return main;
+    }
+
+    /** The home tab's scan button, then the camera reads the code: the charge screen of the pile. */
+    static ChargeActivity scanPile(MainActivity main) {
+        main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        Intent capture = started(null, CaptureNewActivity.class);
+        Robolectric.buildActivity(CaptureNewActivity.class, capture).setup();
+        RemoteView.showCode(PILE_CODE);
+        Intent charge = started(null, ChargeActivity.class);
+        assertEquals("10001", charge.getStringExtra("station_number"));
+        ChargeActivity screen = Robolectric.buildActivity(ChargeActivity.class, charge).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Picks a free socket (earlier tests' charges may hold some) and taps Charge; the plug-in reminder is confirmed. */
+    static void charge(ChargeActivity screen) {
+        pickFreeSocket(screen);
+        screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        if (reminder != null && reminder.isShowing() && reminder.findViewById(R.id.evcharge_sample_dialog_ok_button) != null) {
+            reminder.findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        }
+    }
+
+    static void pickFreeSocket(ChargeActivity screen) {
+        GridView sockets = screen.findViewById(R.id.evcharge_socket_list);
+        int free = 0;
+        while (screen.socketAdapter.socketList.get(free).sts != 1) {
+            free++;
+        }
+        sockets.performItemClick(sockets.getAdapter().getView(free, null, sockets), free, 0);
+    }
+
+    static ChargeStateActivity startCharge(MainActivity main) {
+        ChargeActivity screen = scanPile(main);
+        charge(screen);
+        Intent state = started(null, ChargeStateActivity.class);
+        ChargeStateActivity stateScreen = Robolectric.buildActivity(ChargeStateActivity.class, state).setup().get();
+        settle();
+        return stateScreen;
+    }
+
+    static List<JsonObject> charges() {
+        return HomeApi.charges(EvchargeApi.current().userByMobile(mobile));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void scanningAPileOpensItsChargeScreen() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        assertTrue(text(screen, R.id.evcharge_charge_station_name).contains("10001"));
+        assertEquals(4, ((GridView) screen.findViewById(R.id.evcharge_socket_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void scanningAnUnknownCodeFromTheCentreButtonIsRefused() {
+        MainActivity main = loggedInWithWallet(null);
+        AppStartTest.tab(main, "扫码充电").performClick();
+        Intent capture = started(null, CaptureNewActivity.class);
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, capture).setup().get();
+        RemoteView.showCode("https://pile.example/q?no=99999");
+        assertNull(started(scan, ChargeActivity.class));
+        assertEquals(scan.getString(R.string.evcharge_barcode_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startingAChargeOpensItsStateScreen() {
+        startCharge(loggedInWithWallet("20.00"));
+        assertEquals(1, charges().size());
+        assertEquals(1, charges().get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void aWalletBelowTheMinimumCostShowsTheDepositDialog() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("1.00"));
+        charge(screen);
+        settle();
+        Dialog deposit = ShadowDialog.getLatestDialog();
+        assertTrue(deposit.isShowing());
+        assertEquals(screen.getString(R.string.evcharge_dialog_deposit),
+                ((TextView) deposit.findViewById(R.id.evcharge_sample_dialog_ok_button)).getText().toString());
+        assertEquals(0, charges().size());
+    }
+
+    @Test
+    public void chargingWithTheAgreementUntickedIsRefused() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        screen.findViewById(R.id.click_img2).performClick();
+        pickFreeSocket(screen);
+        screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();
+        assertEquals(screen.getString(R.string.evcharge_charge_activity_charge_agreement_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, charges().size());
+    }
+
+    @Test
+    public void stoppingAChargeFromItsStateScreenEndsItWithACost() {
+        ChargeStateActivity state = startCharge(loggedInWithWallet("20.00"));
+        state.findViewById(R.id.bottom_end_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Intent stop = shadowOf(state).getNextStartedActivityForResult().intent;
+        assertEquals(StopOrderDialogActivity.class.getName(), stop.getComponent().getClassName());
+        StopOrderDialogActivity dialog = Robolectric.buildActivity(StopOrderDialogActivity.class, stop).setup().get();
+        settle();
+        assertEquals(dialog.getString(R.string.evcharge_stop_order_stop_success), text(dialog, R.id.bottom_view));
+
+        shadowOf(state).receiveResult(stop, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        settle();
+        assertEquals(5, charges().get(0).get("status").getAsInt());
+        assertTrue(text(state, R.id.evcharge_order_cost).contains(charges().get(0).get("cost_amount").getAsString()));
+    }
+
+    @Test
+    public void theRecordsListShowsTheChargesAndStopsARunningOne() {
+        MainActivity main = loggedInWithWallet("20.00");
+        startCharge(main);
+        main.findViewById(R.id.evcharge_main_charge_record).performClick();
+        Intent records = started(null, RechargeRecordActivity.class);
+        RechargeRecordActivity list = Robolectric.buildActivity(RechargeRecordActivity.class, records).setup().get();
+        settle();
+        ListView rows = list.findViewById(R.id.list);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.stop_order_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        assertNotNull(started(list, StopOrderDialogActivity.class));
+    }
+}
