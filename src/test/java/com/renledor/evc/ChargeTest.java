@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.syvotia.common.services.LoginProxy;
+import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.repository.ChargeDataRepository;
 import com.syvotia.evcharge.scankit.CaptureNewActivity;
 import com.syvotia.evcharge.ui.ChargeActivity;
 import com.syvotia.evcharge.ui.ChargeStateActivity;
@@ -24,6 +27,7 @@ import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -41,6 +46,16 @@ import standin.server.HomeApi;
 @RunWith(StandInTestRunner.class)
 public class ChargeTest {
     static final String PILE_CODE = "https://pile.example/q?no=10001";
+
+    /** The next test's app process starts with no user and no login listeners (Robolectric keeps statics between tests). */
+    @After
+    public void endProcess() throws ReflectiveOperationException {
+        UserInfoManager.instance = null;
+        ChargeDataRepository.instance = null;
+        Field listeners = LoginProxy.class.getDeclaredField("sStateChangedListener");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
+    }
 
     /** Runs the main looper (and its clock) until the app starts the screen (others it starts meanwhile are passed by). */
     static Intent started(Activity from, Class<? extends Activity> screen) {
@@ -82,7 +97,11 @@ public class ChargeTest {
         if (balance != null) {
             JsonObject wallet = new JsonObject();
             wallet.addProperty("operation_code", "OP001");
+            wallet.addProperty("operation_name", "绿源充电科技有限公司");
+            wallet.addProperty("operation_short", "绿源充电");
             wallet.addProperty("total_balance", balance);
+            wallet.addProperty("direct_balance", balance);
+            wallet.addProperty("given_balance", "0.00");
             HomeApi.wallets(EvchargeApi.current().userByMobile(mobile)).add(wallet);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -107,9 +126,8 @@ public class ChargeTest {
         pickFreeSocket(screen);
         screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog reminder = ShadowDialog.getLatestDialog();
-        if (reminder != null && reminder.isShowing() && reminder.findViewById(R.id.evcharge_sample_dialog_ok_button) != null) {
-            reminder.findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        if (screen.socketDialog != null && screen.socketDialog.getDialog() != null && screen.socketDialog.getDialog().isShowing()) {
+            screen.socketDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
         }
     }
 
@@ -169,7 +187,7 @@ public class ChargeTest {
         ChargeActivity screen = scanPile(loggedInWithWallet("1.00"));
         charge(screen);
         settle();
-        Dialog deposit = ShadowDialog.getLatestDialog();
+        Dialog deposit = screen.depositDialog.getDialog();
         assertTrue(deposit.isShowing());
         assertEquals(screen.getString(R.string.evcharge_dialog_deposit),
                 ((TextView) deposit.findViewById(R.id.evcharge_sample_dialog_ok_button)).getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.syvotia.evcharge.database.UserInfoDao;
@@ -51,7 +50,7 @@ public class LoginTest {
         SignIn.submit(login, "13912340000", code.equals("000000") ? "111111" : "000000", true);
         for (int i = 0; i < 200 && !"验证码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
+            SignIn.pause();
         }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoManager.getInstance().isInfoLoaded());
