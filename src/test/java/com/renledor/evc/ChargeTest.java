@@ -23,6 +23,7 @@ import com.syvotia.evcharge.repository.ChargeDataRepository;
 import com.syvotia.evcharge.scankit.CaptureNewActivity;
 import com.syvotia.evcharge.ui.ChargeActivity;
 import com.syvotia.evcharge.ui.ChargeStateActivity;
+import com.syvotia.evcharge.ui.ChargeStatusAssessActivity;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
@@ -220,6 +221,17 @@ public class ChargeTest {
         settle();
         assertEquals(5, charges().get(0).get("status").getAsInt());
         assertTrue(text(state, R.id.evcharge_order_cost).contains(charges().get(0).get("cost_amount").getAsString()));
+    }
+
+    @Test
+    public void theStateScreensCardOpensTheEvaluationWithThePilesReadings() {
+        ChargeStateActivity state = startCharge(loggedInWithWallet("20.00"));
+        state.findViewById(R.id.bottom_card).performClick();
+        Intent assess = started(state, ChargeStatusAssessActivity.class);
+        ChargeStatusAssessActivity screen = Robolectric.buildActivity(ChargeStatusAssessActivity.class, assess).setup().get();
+        settle();
+        assertEquals(1, ChargeStatusAssessActivity.getEvaluateInfoListOf(screen).size());
+        assertEquals(25f, ChargeStatusAssessActivity.getEvaluateInfoListOf(screen).get(0).getTemperature(), 0f);
     }
 
     @Test
