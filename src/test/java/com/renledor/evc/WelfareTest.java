@@ -1,0 +1,273 @@
+package com.renledor.evc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syvotia.main.ui.MainActivity;
+import com.syvotia.main.ui.SettingActivity;
+import com.syvotia.welfare.WelfarePrefs;
+import com.syvotia.welfare.common.WelfareManager;
+import com.syvotia.welfare.invite.InviteCodeActivity;
+import com.syvotia.welfare.sign.SignActivity;
+import com.syvotia.welfare.sign.SignPannel;
+import com.syvotia.welfare.sign.SignVideoActivity;
+import com.syvotia.welfare.welfaretask.CoinRewardActivity;
+import com.syvotia.welfare.welfaretask.RewardVideoActivity;
+import com.syvotia.welfare.withdraw.NewUserActivity;
+import com.syvotia.welfare.withdraw.NewUserEightActivity;
+import com.syvotia.welfare.withdraw.NoviceCoinActivity;
+import com.syvotia.welfare.withdraw.WithDrawActivity;
+import com.syvotia.welfare.withdrawrecord.WithDrawRecordActivity;
+import com.syvotia.wrapper.ui.BKWrapperActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** The welfare tab (shown after login): coins, sign-in, daily tasks, withdraw, new-user reward. */
+@RunWith(StandInTestRunner.class)
+public class WelfareTest {
+
+    @Test
+    public void welfareTabShowsCoinsSignPanelTasksAndSettings() {
+        MainActivity main = welfareTab();
+        String signed = String.format(main.getString(R.string.welfare_sign_continue_days), 1);
+        waitUntil(() -> "100".equals(text(main, R.id.welfare_diamond_total_num)) && signed.equals(text(main, R.id.welfare_diamond_continue_todays)));
+        assertTrue(text(main, R.id.meinfo_user_id).startsWith("ID:"));
+        assertEquals(main.getString(R.string.welfare_diamond_money_str, "0.01"), text(main, R.id.welfare_total_money));
+        assertEquals(7, ((SignPannel) main.findViewById(R.id.fragment_sign_layout)).mAdapter.getItemCount());
+        assertTrue(main.findViewById(R.id.day_button).isShown());
+        assertTrue(main.findViewById(R.id.read_box_view).isShown());
+        assertEquals("daily tasks and /game/task", 2, ((TabLayout) main.findViewById(R.id.welfare_task_indicator)).getTabCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        tap(main.findViewById(R.id.welfare_sign_switch));
+        assertTrue("sign reminder on", new WelfarePrefs().isSignSwitchOn(main));
+        tap(main.findViewById(R.id.setting_view));
+        started(SettingActivity.class);
+    }
+
+    @Test
+    public void dayWithdrawWithoutAVideoAdSaysToWatchLater() {
+        MainActivity main = welfareTab();
+        tap(main.findViewById(R.id.day_button));
+        assertEquals(main.getString(R.string.welfare_watch_video_later), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectingTheTabSignsOnceAndTheExtraRewardGoesThroughTheVideo() {
+        MainActivity main = welfareTab();
+        Intent result = started(SignActivity.class);
+        assertEquals(100, result.getIntExtra("coin_number", 0));
+        assertEquals(1, result.getIntExtra("days", 0));
+        SignActivity screen = Robolectric.buildActivity(SignActivity.class, result).setup().get();
+        tap(find(screen.getWindow().getDecorView(), "+200"));
+        SignVideoActivity video = Robolectric.buildActivity(SignVideoActivity.class, started(SignVideoActivity.class)).setup().get();
+        waitUntil(video::isFinishing);
+        assertEquals(main.getString(R.string.welfare_watch_video_later), ShadowToast.getTextOfLatestToast());
+
+        AppStartTest.tab(main, "首页").performClick();
+        AppStartTest.tab(main, "福利").performClick();
+        idle(1500);
+        assertNull("signed once per process", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void tasksDispatchByTypeAndHourlyCoinsAreClaimedInTheirWindow() {
+        MainActivity main = welfareTab();
+        View morning = row(main, "上午领金币");
+        View afternoon = row(main, "下午领金币");
+        assertTrue("one window is open at any hour", morning.isEnabled() != afternoon.isEnabled());
+        tap(morning.isEnabled() ? morning : afternoon);
+        assertEquals(50, started(CoinRewardActivity.class).getIntExtra("coinNumber", 0));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        tap(row(main, "开启签到提醒"));
+        waitUntil(() -> new WelfarePrefs().isSignSwitchOn(main));
+        tap(row(main, "提现一次"));
+        started(WithDrawActivity.class);
+        tap(row(main, "看视频赚金币"));
+        started(RewardVideoActivity.class);
+        tap(row(main, "刮刮卡"));
+        started(BKWrapperActivity.class); // other types open their module (4)
+    }
+
+    @Test
+    public void inviteCodeMakesItsTaskClaimableOnce() {
+        MainActivity main = welfareTab();
+        tap(row(main, "填写邀请码"));
+        InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class, started(InviteCodeActivity.class)).setup().get();
+        tap(find(invite.getWindow().getDecorView(), main.getString(R.string.welfare_ok_string)));
+        waitUntil(invite::isFinishing);
+        InviteCodeActivity again = Robolectric.buildActivity(InviteCodeActivity.class, new Intent(main, InviteCodeActivity.class)).setup().get();
+        tap(find(again.getWindow().getDecorView(), main.getString(R.string.welfare_ok_string)));
+        waitUntil(again::isFinishing);
+        assertEquals("邀请奖励已领取过", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawWithoutEnoughCoinsShowsTheFailDialogAndRecordsListTheCoins() throws Exception {
+        MainActivity main = welfareTab();
+        waitUntil(() -> "100".equals(text(main, R.id.welfare_diamond_total_num)));
+        tap(main.findViewById(R.id.welfare_profile_diamond_layout));
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, started(WithDrawActivity.class)).setup().get();
+        waitUntil(() -> find(withdraw.getWindow().getDecorView(), "0.3") != null);
+        tap(withdraw.findViewById(R.id.cash_item_0));
+        assertNotNull(find(withdraw.getWindow().getDecorView(), "金币满3000(" + withdraw.getString(R.string.welfare_withdraw_status_select_text, "100") + "/3000)"));
+        swipeCaptcha(withdraw);
+        waitUntil(() -> withdraw.getSupportFragmentManager().findFragmentByTag("wd") != null);
+        DialogFragment fail = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("wd");
+        assertEquals("提现条件未达成", ((TextView) fail.getDialog().findViewById(R.id.withdraw_cash_tip)).getText().toString());
+
+        tap(withdraw.findViewById(R.id.cash_record));
+        WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class, started(WithDrawRecordActivity.class)).setup().get();
+        waitUntil(() -> find(records.getWindow().getDecorView(), "签到") != null);
+    }
+
+    @Test
+    public void newAccountTakesTheNoviceRewardThenWithdrawAsksForWechat() throws Exception {
+        MainActivity main = welfareTab();
+        NewUserEightActivity eight = Robolectric.buildActivity(NewUserEightActivity.class, started(NewUserEightActivity.class)).setup().get();
+        tap(eight.findViewById(R.id.welfare_newuser_dialog_close));
+        tap(eight.findViewById(R.id.welfare_newuser_video_exit_ok));
+        NewUserActivity reward = Robolectric.buildActivity(NewUserActivity.class, started(NewUserActivity.class)).setup().get();
+        tap(reward.findViewById(R.id.new_user_item_btn)); // no video ad: the reward is taken without one
+        assertEquals("3000", started(NoviceCoinActivity.class).getStringExtra(NewUserActivity.REWARD_COIN_KEY));
+
+        tap(main.findViewById(R.id.welfare_profile_diamond_layout));
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, started(WithDrawActivity.class)).setup().get();
+        waitUntil(() -> find(withdraw.getWindow().getDecorView(), "0.3") != null);
+        tap(withdraw.findViewById(R.id.cash_item_0));
+        swipeCaptcha(withdraw);
+        idle(3000);
+        // 160009 (no WeChat bound) starts the WeChat binding, which finds WeChat not installed.
+        assertNull(withdraw.getSupportFragmentManager().findFragmentByTag("wd"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Drags the captcha's slider to the hole the person sees (the view's target) and lets go. */
+    private static void swipeCaptcha(FragmentActivity activity) throws Exception {
+        tap(activity.findViewById(R.id.cash_out_btn));
+        DialogFragment captcha = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha");
+        View view = captcha.getDialog().findViewById(R.id.swipeCaptchaView);
+        SeekBar bar = captcha.getDialog().findViewById(R.id.dragBar);
+        Field piece = view.getClass().getDeclaredField("pieceBitmap");
+        Field hole = view.getClass().getDeclaredField("targetX");
+        piece.setAccessible(true);
+        hole.setAccessible(true);
+        waitUntil(() -> get(piece, view) != null); // the picture with its hole is shown
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(hole.getInt(view));
+        drag.onStopTrackingTouch(bar);
+    }
+
+    /** Logged in, on the welfare tab with its tasks shown. */
+    private static MainActivity welfareTab() {
+        // A new app process has not auto-signed yet (Robolectric keeps statics from earlier tests).
+        WelfareManager.mIsAutoSign = false;
+        MainActivity main = SignIn.loggedInMain();
+        waitUntil(() -> AppStartTest.titles(main).contains("福利"));
+        AppStartTest.tab(main, "福利").performClick();
+        waitUntil(() -> find(main.getWindow().getDecorView(), "日常任务") != null);
+        return main;
+    }
+
+    private static View row(Activity activity, String title) {
+        return (View) find(activity.getWindow().getDecorView(), title).getParent();
+    }
+
+    /** Waits for the screen of the class to be started; other screens started meanwhile are passed over. */
+    private static Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps after the app's double-tap guard (500 ms) has passed. */
+    private static void tap(View view) {
+        SystemClock.sleep(0);
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(50);
+        }
+    }
+
+    private static Object get(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
