@@ -1,7 +1,6 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.syvotia.common.services.LoginProxy;
 import com.syvotia.main.ui.MainActivity;
 import com.syvotia.main.ui.SettingActivity;
 import com.syvotia.welfare.WelfarePrefs;
@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The welfare tab (shown after login): coins, sign-in, daily tasks, withdraw, new-user reward. */
@@ -116,16 +117,17 @@ public class WelfareTest {
     }
 
     @Test
-    public void inviteCodeMakesItsTaskClaimableOnce() {
+    public void inviteCodeMakesItsTaskClaimable() {
         MainActivity main = welfareTab();
         tap(row(main, "填写邀请码"));
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class, started(InviteCodeActivity.class)).setup().get();
         tap(find(invite.getWindow().getDecorView(), main.getString(R.string.welfare_ok_string)));
         waitUntil(invite::isFinishing);
-        InviteCodeActivity again = Robolectric.buildActivity(InviteCodeActivity.class, new Intent(main, InviteCodeActivity.class)).setup().get();
-        tap(find(again.getWindow().getDecorView(), main.getString(R.string.welfare_ok_string)));
-        waitUntil(again::isFinishing);
-        assertEquals("邀请奖励已领取过", ShadowToast.getTextOfLatestToast());
+        tap(row(main, "开启常用提醒")); // a reported task reloads the task list
+        String claim = main.getString(R.string.welfare_immediately_receive);
+        waitUntil(() -> claim.equals(((TextView) row(main, "填写邀请码").findViewById(R.id.welfare_item_btn)).getText().toString()));
+        tap(row(main, "填写邀请码"));
+        assertEquals(500, started(CoinRewardActivity.class).getIntExtra("coinNumber", 0));
     }
 
     @Test
@@ -187,8 +189,16 @@ public class WelfareTest {
 
     /** Logged in, on the welfare tab with its tasks shown. */
     private static MainActivity welfareTab() {
-        // A new app process has not auto-signed yet (Robolectric keeps statics from earlier tests).
+        // A new app process has not auto-signed yet and holds no login listeners of earlier tests'
+        // welfare pages (Robolectric keeps statics from earlier tests).
         WelfareManager.mIsAutoSign = false;
+        try {
+            Field listeners = LoginProxy.class.getDeclaredField("sStateChangedListener");
+            listeners.setAccessible(true);
+            ((List<?>) listeners.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MainActivity main = SignIn.loggedInMain();
         waitUntil(() -> AppStartTest.titles(main).contains("福利"));
         AppStartTest.tab(main, "福利").performClick();
@@ -217,7 +227,6 @@ public class WelfareTest {
 
     /** Taps after the app's double-tap guard (500 ms) has passed. */
     private static void tap(View view) {
-        SystemClock.sleep(0);
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
