@@ -1,6 +1,7 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ public class ScratchTest {
         assertEquals(View.VISIBLE, tab.mDiamondLayout.getVisibility());
         assertEquals("0", tab.mDiamondTotalNumView.getText().toString());
         waitFor(() -> tab.mTextBannerView.mDatas != null);
+        assertTrue("the stand-in's ranking, not the fallback", tab.mTextBannerView.mDatas.get(0).getName().startsWith("用户"));
         assertEquals(tab.mTextBannerView.mDatas.size(), tab.mTextBannerView.mViewFlipper.getChildCount());
 
         tab.mNextDescTextView.performClick();
@@ -64,7 +66,7 @@ public class ScratchTest {
         ListView list = points.findViewById(R.id.lv_content);
         assertEquals("a time point per task", 2, list.getAdapter().getCount());
         points.findViewById(R.id.bottom_btn).performClick();
-        assertTrue(!points.isShowing());
+        assertFalse(points.isShowing());
 
         tab.mRootGroup.findViewById(R.id.tv_enter_board).performClick();
         Intent board = shadowOf(wrapper.get()).getNextStartedActivity();
