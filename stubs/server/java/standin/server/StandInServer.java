@@ -43,7 +43,11 @@ public final class StandInServer {
         new EvchargeApi(this);
         new NewsApi(this);
         new UpdateApi(this);
+        new GameApi(this);
+        new WelfareApi(this);
         new ScratchApi(this);
+        new ChargeApi(this);
+        new WalletApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */
