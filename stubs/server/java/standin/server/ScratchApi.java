@@ -6,10 +6,18 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 final class ScratchApi {
 
@@ -44,6 +52,30 @@ final class ScratchApi {
         });
         server.server.createContext("/msapi/v1/scratch/rank", exchange -> server.handleModule(exchange, this::rank));
         server.server.createContext("/msapi/v1/report/scratch", exchange -> server.handleModule(exchange, this::report));
+        server.server.createContext("/scratch/img/", this::cover);
+    }
+
+    /** A card's cover image: plain colour, one per card of the catalogue. */
+    private void cover(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/scratch/img/".length());
+        for (int[] card : CARDS) {
+            if (name.equals("cover" + card[3] + ".png")) {
+                int[] pixels = new int[32 * 16];
+                Arrays.fill(pixels, 0xFF5612);
+                BufferedImage image = new BufferedImage(32, 16, BufferedImage.TYPE_INT_RGB);
+                image.setRGB(0, 0, 32, 16, pixels, 0, 32);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, png.size());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    png.writeTo(out);
+                }
+                return;
+            }
+        }
+        exchange.sendResponseHeaders(404, -1);
+        exchange.close();
     }
 
     /** The cards the account has not played yet, grouped by task; the novel tip card (119) always leads. */

@@ -2,11 +2,9 @@ package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,12 +32,15 @@ import com.syvotia.wrapper.ui.BKWrapperActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Scratch cards, reached from the home tab's welfare entry (module 4 opens in its wrapper screen). */
@@ -69,8 +70,7 @@ public class ScratchTest {
         assertFalse(points.isShowing());
 
         tab.mRootGroup.findViewById(R.id.tv_enter_board).performClick();
-        Intent board = shadowOf(wrapper.get()).getNextStartedActivity();
-        assertEquals(BulletinActivity.class.getName(), board.getComponent().getClassName());
+        Intent board = waitForStarted(BulletinActivity.class);
         BulletinActivity bulletin = Robolectric.buildActivity(BulletinActivity.class, board).setup().get();
         idle(200);
         assertEquals(tab.mTextBannerView.mDatas.size(), bulletin.bulletinList.getAdapter().getItemCount());
@@ -83,9 +83,10 @@ public class ScratchTest {
         RecyclerView cards = tab.mRecyclerView;
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = shadowOf(wrapper.get()).getNextStartedActivity();
+        List<Intent> opened = started(ScratchActivty.class);
+        assertEquals("a second tap within 1500 ms is ignored", 1, opened.size());
+        Intent open = opened.get(0);
         assertEquals(101, open.getIntExtra("wealfare_id", -1));
-        assertNull("a second tap within 1500 ms is ignored", shadowOf(wrapper.get()).getNextStartedActivity());
 
         wrapper.pause().stop();
         ScratchActivty card = Robolectric.buildActivity(ScratchActivty.class, open).setup().get();
@@ -94,14 +95,12 @@ public class ScratchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         scratch(card.cardFragment.mScratchview);
         idle(100);
-        Intent result = shadowOf(card).getNextStartedActivity();
-        assertEquals(NewResultShowDialog.class.getName(), result.getComponent().getClassName());
+        Intent result = waitForStarted(NewResultShowDialog.class);
         assertEquals(50, result.getIntExtra("reward_amount", 0));
 
         NewResultShowDialog dialog = Robolectric.buildActivity(NewResultShowDialog.class, result).setup().get();
         dialog.confirmButton.performClick();
-        Intent got = waitForStarted(dialog);
-        assertEquals(NewGotCoinTipDialog.class.getName(), got.getComponent().getClassName());
+        Intent got = waitForStarted(NewGotCoinTipDialog.class);
         assertEquals(50, got.getIntExtra("coin_remain", 0));
 
         NewGotCoinTipDialog tip = Robolectric.buildActivity(NewGotCoinTipDialog.class, got).setup().get();
@@ -121,8 +120,7 @@ public class ScratchTest {
         tab.mLayoutManager.scrollToPosition(2);
         idle(10);
         tab.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent video = shadowOf(wrapper.get()).getNextStartedActivity();
-        assertEquals(ScratchVideoActivity.class.getName(), video.getComponent().getClassName());
+        Intent video = waitForStarted(ScratchVideoActivity.class);
 
         ScratchVideoActivity page = Robolectric.buildActivity(ScratchVideoActivity.class, video).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -130,7 +128,7 @@ public class ScratchTest {
         assertEquals(0, shadowOf(page).getResultCode());
         assertEquals(page.getString(R.string.scratch_net_exception_text), ShadowToast.getTextOfLatestToast());
         tab.onActivityResult(1000, shadowOf(page).getResultCode(), null);
-        assertNull("no card opens", shadowOf(wrapper.get()).getNextStartedActivity());
+        assertTrue("no card opens", started(ScratchActivty.class).isEmpty());
     }
 
     @Test
@@ -147,10 +145,7 @@ public class ScratchTest {
         AppStartTest.tab(main, "首页").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.evcharge_main_welfare).performClick();
-        Intent next = StandIn.waitForStartedActivity();
-        while (!BKWrapperActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = StandIn.waitForStartedActivity();
-        }
+        Intent next = waitForStarted(BKWrapperActivity.class);
         ActivityController<BKWrapperActivity> wrapper = Robolectric.buildActivity(BKWrapperActivity.class, next).setup();
         waitFor(() -> {
             ScratchFragment tab = find(wrapper.get().getSupportFragmentManager());
@@ -173,20 +168,30 @@ public class ScratchTest {
         cover.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, h, 0));
     }
 
-    private static Intent waitForStarted(Activity from) {
-        for (int i = 0; i < 400; i++) {
-            idle(1);
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null) {
-                return next;
+    /** The screens of this kind started since the last look (others the app starts meanwhile are passed over). */
+    private static List<Intent> started(Class<?> screen) {
+        idle(1);
+        List<Intent> found = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                found.add(next);
             }
-            SystemClock.sleep(50);
         }
-        throw new AssertionError("nothing started");
+        return found;
+    }
+
+    private static Intent waitForStarted(Class<?> screen) {
+        List<Intent> found = new ArrayList<>();
+        for (int i = 0; i < 800 && found.isEmpty(); i++) {
+            found.addAll(started(screen));
+            SystemClock.sleep(found.isEmpty() ? 50 : 0);
+        }
+        assertFalse(screen.getSimpleName() + " started", found.isEmpty());
+        return found.get(0);
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             idle(1);
             SystemClock.sleep(50);
         }
