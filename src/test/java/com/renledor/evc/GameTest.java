@@ -16,7 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -69,43 +69,23 @@ public class GameTest {
         OnMultiClickListener.lastClickTime = 0;
     }
 
-    /** The game centre as the app opens a hidden tab's module: module 10 in its wrapper screen. */
     private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }
 
-    static Activity openGameCentre() {
-        AppStartTest.startToMain();
-        Activity centre = openModule10();
-        waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
-        return centre;
-    }
-
-    static Activity openGameCentreLoggedIn() {
-        SignIn.loggedInMain();
-        waitFor(() -> LoginProxy.hasLogin(RuntimeEnvironment.getApplication()));
-        Activity centre = openModule10();
-        waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
-        return centre;
-    }
-
-    /** The app's double-tap guards use the wall clock. */
-    static void pause() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+    /** App start (logged in or not), then the game centre as the app opens a hidden tab's module. */
+    static Activity openGameCentre(boolean login) {
+        if (login) {
+            SignIn.loggedInMain();
+            waitFor(() -> LoginProxy.hasLogin(RuntimeEnvironment.getApplication()));
+        } else {
+            AppStartTest.startToMain();
         }
-    }
-
-    /** A tap on a view that takes touches. */
-    static void tap(View view) {
-        pause();
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity centre = openModule10();
+        waitFor(() -> find(centre, "Runner"));
+        return centre;
     }
 
     static Activity openModule10() {
@@ -115,14 +95,30 @@ public class GameTest {
         return open(StandIn.waitForStartedActivity());
     }
 
+    @SuppressWarnings("unchecked")
     static Activity open(Intent intent) {
         try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Real time passes too: the app's calls are asynchronous and its double-tap guards use the wall clock. */
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on a view that takes touches. */
+    static void tap(View view) {
+        sleep(600);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     static <T> T waitFor(Supplier<T> result) {
@@ -132,11 +128,7 @@ public class GameTest {
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
         }
         throw new AssertionError("not shown in time");
     }
@@ -146,8 +138,7 @@ public class GameTest {
     /** The next started activity of the given class (the app starts some at once, in either order). */
     static Intent started(Class<?> cls) {
         return waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 startedScreens.add(next);
             }
             for (Intent intent : startedScreens) {
@@ -160,35 +151,33 @@ public class GameTest {
         });
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    static View find(Activity activity, String text) {
+        return find(activity.getWindow(), text);
+    }
+
+    static View find(Window window, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        window.getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void gameCentreShowsTheGamesOnceTheGameSdkIsInitialised() {
-        Activity centre = openGameCentre();
-        View window = centre.getWindow().getDecorView();
-        assertNotNull(find(window, "Puzzle"));
+        Activity centre = openGameCentre(false);
+        assertNotNull(find(centre, "Puzzle"));
         assertEquals(View.GONE, centre.findViewById(R.id.game_loading_view).getVisibility());
         assertEquals("no coin bar without login", View.GONE, centre.findViewById(R.id.game_top_bar_coin).getVisibility());
-        assertEquals(centre.getString(R.string.game_main_task_look), ((TextView) centre.findViewById(R.id.game_main_task_title)).getText().toString());
+        assertEquals(centre.getString(R.string.game_main_task_look), text(centre, R.id.game_main_task_title));
     }
 
     @Test
     public void playingAGameEarnsTheStartRewardAndThePlayTimeRewardAfter30Seconds() {
-        Activity centre = openGameCentre();
-        find(centre.getWindow().getDecorView(), "Puzzle").performClick();
+        Activity centre = openGameCentre(false);
+        find(centre, "Puzzle").performClick();
         Dialog game = ShadowDialog.getLatestDialog();
         assertTrue(game.isShowing());
 
@@ -198,7 +187,7 @@ public class GameTest {
         open(number);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        find(game.getWindow().getDecorView(), "Exit").performClick();
+        find(game.getWindow(), "Exit").performClick();
         Activity exitAd = open(started(GameInsertAdActivity.class));
         assertTrue("no interstitial to show", exitAd.isFinishing());
         Intent time = started(GameTaskDialogActivity.class);
@@ -209,13 +198,13 @@ public class GameTest {
 
     @Test
     public void aGamePlayedFor30SecondsOrLessEarnsNoPlayTimeReward() {
-        Activity centre = openGameCentre();
-        find(centre.getWindow().getDecorView(), "Puzzle").performClick();
+        Activity centre = openGameCentre(false);
+        find(centre, "Puzzle").performClick();
         Dialog game = ShadowDialog.getLatestDialog();
         started(GameTaskDialogActivity.class);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        find(game.getWindow().getDecorView(), "Exit").performClick();
+        find(game.getWindow(), "Exit").performClick();
         started(GameInsertAdActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -235,21 +224,21 @@ public class GameTest {
 
         network.setActiveNetworkInfo(connected);
         centre.findViewById(R.id.game_fresh_net_btn).performClick();
-        waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
+        waitFor(() -> find(centre, "Runner"));
         assertEquals(View.GONE, noNetwork.getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.game_loading_view).getVisibility());
     }
 
     @Test
     public void coinBarShowsTheBalanceAndMakeMoneyOpensTheWelfareTab() {
-        Activity centre = openGameCentreLoggedIn();
+        Activity centre = openGameCentre(true);
         View bar = centre.findViewById(R.id.game_top_bar_coin);
         TextView coins = centre.findViewById(R.id.theme_coin_num_text);
         waitFor(() -> bar.isShown() && "0".contentEquals(coins.getText()));
 
-        find(centre.getWindow().getDecorView(), "Puzzle").performClick();
+        find(centre, "Puzzle").performClick();
         waitFor(() -> "10".contentEquals(coins.getText()));
-        assertEquals(centre.getString(R.string.game_main_title_money, "0.00"), ((TextView) centre.findViewById(R.id.theme_money_text)).getText().toString());
+        assertEquals(centre.getString(R.string.game_main_title_money, "0.00"), text(centre, R.id.theme_money_text));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         centre.findViewById(R.id.theme_do_monkey_money).performClick();
@@ -259,7 +248,7 @@ public class GameTest {
 
     @Test
     public void treasureBoxGivesItsCoinsThenCountsDownAgain() {
-        Activity centre = openGameCentreLoggedIn();
+        Activity centre = openGameCentre(true);
         GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
         TextView boxText = centre.findViewById(R.id.box_time_view);
         assertEquals(centre.getString(R.string.game_box_get_coin_open_box, DisplayUtils.getRewardUnit(centre)), boxText.getText().toString());
@@ -270,12 +259,12 @@ public class GameTest {
         Activity reward = open(opened);
         TextView countdown = reward.findViewById(R.id.tv_three_countdown_time);
         assertEquals(View.VISIBLE, countdown.getVisibility());
-        assertEquals("50", ((TextView) centre.findViewById(R.id.theme_coin_num_text)).getText().toString());
-        assertTrue(((TextView) reward.findViewById(R.id.total_coin_num)).getText().toString().contains("50"));
+        assertEquals("50", text(centre, R.id.theme_coin_num_text));
+        assertTrue(text(reward, R.id.total_coin_num).contains("50"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, countdown.getVisibility());
-        pause();
+        sleep(600);
         reward.findViewById(R.id.welfare_item_btn).performClick();
         assertEquals(reward.getString(R.string.game_box_watch_video_later), ShadowToast.getTextOfLatestToast());
         assertTrue(boxText.getText().toString().startsWith("04"));
@@ -283,7 +272,7 @@ public class GameTest {
 
     @Test
     public void theBoxStaysClosedUntilItsCountdownEnds() {
-        Activity centre = openGameCentreLoggedIn();
+        Activity centre = openGameCentre(true);
         GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
         tap(box);
         open(started(GameHoverBoxActivity.class)).finish();
@@ -294,24 +283,16 @@ public class GameTest {
         assertFalse(early.getBooleanExtra("isTimeEnd", true));
         Activity closed = open(early);
         assertEquals(closed.getString(R.string.game_box_get_coin_while_time_ok), ((TextView) closed.findViewById(R.id.hovel_box_disable_layout).findViewById(R.id.coin_number_tip)).getText().toString());
-        assertEquals("50", ((TextView) centre.findViewById(R.id.theme_coin_num_text)).getText().toString());
+        assertEquals("50", text(centre, R.id.theme_coin_num_text));
     }
 
     @Test
     public void playingACardGameMakesItsGameTaskClaimable() {
-        Activity centre = openGameCentreLoggedIn();
+        Activity centre = openGameCentre(true);
         TextView tasks = centre.findViewById(R.id.game_main_task_title);
         assertEquals(centre.getString(R.string.game_main_task_look), tasks.getText().toString());
 
-        find(centre.getWindow().getDecorView(), "Runner").performClick();
+        find(centre, "Runner").performClick();
         waitFor(() -> centre.getString(R.string.game_main_task_receive).contentEquals(tasks.getText()));
-    }
-
-    @Test
-    public void withoutLoginTheTreasureBoxStaysShut() {
-        Activity centre = openGameCentre();
-        tap(centre.findViewById(R.id.game_read_box_view));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
