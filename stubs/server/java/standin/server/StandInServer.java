@@ -36,11 +36,18 @@ public final class StandInServer {
     private StandInServer(String aesKey) throws IOException {
         this.aesKey = aesKey;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool()); // a slow connection does not hold up the others
         server.createContext("/msapi/v1/module-strategy", exchange -> handleModule(exchange, this::moduleStrategy));
         server.createContext("/msapi/v1/system/avail", exchange -> handleModule(exchange, this::systemAvail));
         new VideoFeedApi(this);
         new EvchargeApi(this);
+        new NewsApi(this);
+        new UpdateApi(this);
         new GameApi(this);
+        new WelfareApi(this);
+        new ScratchApi(this);
+        new ChargeApi(this);
+        new WalletApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */

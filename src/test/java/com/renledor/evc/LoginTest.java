@@ -3,10 +3,7 @@ package com.renledor.evc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.syvotia.evcharge.database.UserInfoDao;
@@ -35,7 +32,7 @@ public class LoginTest {
 
     @Test
     public void theFormRefusesAnEmptyPhoneAnUntickedAgreementAndAWrongCode() {
-        UserInfoManager.instance = null;
+        SignIn.freshProcess();
         MainActivity main = AppStartTest.startToMain();
         AppStartTest.tab(main, "我的").performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, SignIn.startedLogin(main)).setup().get();
@@ -49,10 +46,7 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.evcharge_login_agree_remind).getVisibility());
 
         SignIn.submit(login, "13912340000", code.equals("000000") ? "111111" : "000000", true);
-        for (int i = 0; i < 200 && !"验证码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(50);
-        }
+        SignIn.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoManager.getInstance().isInfoLoaded());
     }
