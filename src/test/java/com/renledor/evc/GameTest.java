@@ -27,6 +27,7 @@ import com.syvotia.config.ConfigManager;
 import com.syvotia.game.activity.GameHoverBoxActivity;
 import com.syvotia.game.activity.GameInsertAdActivity;
 import com.syvotia.game.activity.GameTaskDialogActivity;
+import com.syvotia.game.config.response.GameTaskInfo;
 import com.syvotia.game.view.GameHoverBoxView;
 import com.syvotia.game.view.OnMultiClickListener;
 
@@ -287,12 +288,27 @@ public class GameTest {
     }
 
     @Test
-    public void playingACardGameMakesItsGameTaskClaimable() {
+    public void gameTasksInTheWelfareTabFollowPlayAndPayTheirReward() {
         Activity centre = openGameCentre(true);
-        TextView tasks = centre.findViewById(R.id.game_main_task_title);
-        assertEquals(centre.getString(R.string.game_main_task_look), tasks.getText().toString());
+        TextView row = centre.findViewById(R.id.game_main_task_title);
+        assertEquals(centre.getString(R.string.game_main_task_look), row.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        centre.findViewById(R.id.game_main_task_layout).performClick();
+        Activity welfare = open(StandIn.waitForStartedActivity());
 
-        find(centre, "Runner").performClick();
-        waitFor(() -> centre.getString(R.string.game_main_task_receive).contentEquals(tasks.getText()));
+        TextView action = (TextView) waitFor(() -> find(welfare, welfare.getString(R.string.game_task_btn_start)));
+        action.performClick();
+        String receive = welfare.getString(R.string.game_task_btn_receive);
+        waitFor(() -> receive.contentEquals(action.getText()));
+        assertEquals(centre.getString(R.string.game_main_task_receive), row.getText().toString());
+        started(GameTaskDialogActivity.class); // the game's start reward
+
+        sleep(1100);
+        action.performClick();
+        Intent reward = started(GameTaskDialogActivity.class);
+        assertEquals(GameTaskDialogActivity.STATE_TASK, reward.getIntExtra(GameTaskDialogActivity.KEY_STATE, 0));
+        assertEquals(40, reward.<GameTaskInfo>getParcelableExtra(GameTaskDialogActivity.KEY_GAME_TASK).getCoin());
+        assertEquals(welfare.getString(R.string.game_task_btn_received), action.getText().toString());
+        assertFalse(action.isEnabled());
     }
 }
