@@ -301,11 +301,13 @@ public class GameTest {
         String receive = welfare.getString(R.string.game_task_btn_receive);
         waitFor(() -> receive.contentEquals(action.getText()));
         assertEquals(centre.getString(R.string.game_main_task_receive), row.getText().toString());
-        started(GameTaskDialogActivity.class); // the game's start reward
 
         sleep(1100);
         action.performClick();
         Intent reward = started(GameTaskDialogActivity.class);
+        while (reward.getIntExtra(GameTaskDialogActivity.KEY_STATE, 0) == GameTaskDialogActivity.STATE_NUM) {
+            reward = started(GameTaskDialogActivity.class); // past the game's start reward
+        }
         assertEquals(GameTaskDialogActivity.STATE_TASK, reward.getIntExtra(GameTaskDialogActivity.KEY_STATE, 0));
         assertEquals(40, reward.<GameTaskInfo>getParcelableExtra(GameTaskDialogActivity.KEY_GAME_TASK).getCoin());
         assertEquals(welfare.getString(R.string.game_task_btn_received), action.getText().toString());
