@@ -1,0 +1,317 @@
+package com.renledor.evc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.syvotia.base.navigation.ModuleNavigation;
+import com.syvotia.common.services.LoginProxy;
+import com.syvotia.config.ConfigManager;
+import com.syvotia.game.activity.GameHoverBoxActivity;
+import com.syvotia.game.activity.GameInsertAdActivity;
+import com.syvotia.game.activity.GameTaskDialogActivity;
+import com.syvotia.game.view.GameHoverBoxView;
+import com.syvotia.game.view.OnMultiClickListener;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.game.GameManager;
+import app.game.config.GameReporter;
+import app.game.util.DisplayUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/** Game centre (module 10), games, game tasks, treasure box and coins, from the app's start. */
+@RunWith(StandInTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GameTest {
+
+    /** Each test is a new app process (Robolectric keeps statics): no login, its own broadcasts, timers and balance. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        setStatic(Class.forName("com.syvotia.task.model.dao.TaskDbHelper"), "instance", null);
+        setStatic(ConfigManager.class, "TOKEN", null);
+        setStatic(ConfigManager.class, "ACCOUNT_ID", -1);
+        GameReporter.lastAccountRequestTime = 0;
+        GameHoverBoxView.mRemainTime = 0;
+        GameManager.accountBean = null;
+        OnMultiClickListener.lastClickTime = 0;
+    }
+
+    /** The game centre as the app opens a hidden tab's module: module 10 in its wrapper screen. */
+    private static void setStatic(Class<?> cls, String name, Object value) throws ReflectiveOperationException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static Activity openGameCentre() {
+        AppStartTest.startToMain();
+        Activity centre = openModule10();
+        waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
+        return centre;
+    }
+
+    static Activity openGameCentreLoggedIn() {
+        SignIn.loggedInMain();
+        waitFor(() -> LoginProxy.hasLogin(RuntimeEnvironment.getApplication()));
+        Activity centre = openModule10();
+        waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
+        return centre;
+    }
+
+    /** The app's double-tap guards use the wall clock. */
+    static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on a view that takes touches. */
+    static void tap(View view) {
+        pause();
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    static Activity openModule10() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        startedScreens.clear();
+        ModuleNavigation.getInstance().openModule(10);
+        return open(StandIn.waitForStartedActivity());
+    }
+
+    static Activity open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T> T waitFor(Supplier<T> result) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T value = result.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("not shown in time");
+    }
+
+    private static final List<Intent> startedScreens = new ArrayList<>();
+
+    /** The next started activity of the given class (the app starts some at once, in either order). */
+    static Intent started(Class<?> cls) {
+        return waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                startedScreens.add(next);
+            }
+            for (Intent intent : startedScreens) {
+                if (intent.getComponent().getClassName().equals(cls.getName())) {
+                    startedScreens.remove(intent);
+                    return intent;
+                }
+            }
+            return null;
+        });
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gameCentreShowsTheGamesOnceTheGameSdkIsInitialised() {
+        Activity centre = openGameCentre();
+        View window = centre.getWindow().getDecorView();
+        assertNotNull(find(window, "Puzzle"));
+        assertEquals(View.GONE, centre.findViewById(R.id.game_loading_view).getVisibility());
+        assertEquals("no coin bar without login", View.GONE, centre.findViewById(R.id.game_top_bar_coin).getVisibility());
+        assertEquals(centre.getString(R.string.game_main_task_look), ((TextView) centre.findViewById(R.id.game_main_task_title)).getText().toString());
+    }
+
+    @Test
+    public void playingAGameEarnsTheStartRewardAndThePlayTimeRewardAfter30Seconds() {
+        Activity centre = openGameCentre();
+        find(centre.getWindow().getDecorView(), "Puzzle").performClick();
+        Dialog game = ShadowDialog.getLatestDialog();
+        assertTrue(game.isShowing());
+
+        Intent number = started(GameTaskDialogActivity.class);
+        assertEquals(GameTaskDialogActivity.STATE_NUM, number.getIntExtra(GameTaskDialogActivity.KEY_STATE, 0));
+        assertEquals(10, number.getIntExtra(GameTaskDialogActivity.KEY_COINS, 0));
+        open(number);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        find(game.getWindow().getDecorView(), "Exit").performClick();
+        Activity exitAd = open(started(GameInsertAdActivity.class));
+        assertTrue("no interstitial to show", exitAd.isFinishing());
+        Intent time = started(GameTaskDialogActivity.class);
+        assertEquals(GameTaskDialogActivity.STATE_TIME, time.getIntExtra(GameTaskDialogActivity.KEY_STATE, 0));
+        assertEquals(30, time.getIntExtra(GameTaskDialogActivity.KEY_COINS, 0));
+        assertTrue(time.getIntExtra(GameTaskDialogActivity.KEY_PLAY_GAME_TIME, 0) > 30);
+    }
+
+    @Test
+    public void aGamePlayedFor30SecondsOrLessEarnsNoPlayTimeReward() {
+        Activity centre = openGameCentre();
+        find(centre.getWindow().getDecorView(), "Puzzle").performClick();
+        Dialog game = ShadowDialog.getLatestDialog();
+        started(GameTaskDialogActivity.class);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        find(game.getWindow().getDecorView(), "Exit").performClick();
+        started(GameInsertAdActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(startedScreens.isEmpty());
+    }
+
+    @Test
+    public void withoutNetworkTheGameCentreOffersARetry() {
+        AppStartTest.startToMain();
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        NetworkInfo connected = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        Activity centre = openModule10();
+        View noNetwork = centre.findViewById(R.id.game_no_data_layout);
+        waitFor(noNetwork::isShown);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.game_loading_view).getVisibility());
+
+        network.setActiveNetworkInfo(connected);
+        centre.findViewById(R.id.game_fresh_net_btn).performClick();
+        waitFor(() -> find(centre.getWindow().getDecorView(), "Runner"));
+        assertEquals(View.GONE, noNetwork.getVisibility());
+        assertEquals(View.GONE, centre.findViewById(R.id.game_loading_view).getVisibility());
+    }
+
+    @Test
+    public void coinBarShowsTheBalanceAndMakeMoneyOpensTheWelfareTab() {
+        Activity centre = openGameCentreLoggedIn();
+        View bar = centre.findViewById(R.id.game_top_bar_coin);
+        TextView coins = centre.findViewById(R.id.theme_coin_num_text);
+        waitFor(() -> bar.isShown() && "0".contentEquals(coins.getText()));
+
+        find(centre.getWindow().getDecorView(), "Puzzle").performClick();
+        waitFor(() -> "10".contentEquals(coins.getText()));
+        assertEquals(centre.getString(R.string.game_main_title_money, "0.00"), ((TextView) centre.findViewById(R.id.theme_money_text)).getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        centre.findViewById(R.id.theme_do_monkey_money).performClick();
+        Intent welfare = StandIn.waitForStartedActivity();
+        assertEquals("the welfare module (its tab, or its screen while the tab is hidden)", 3, welfare.getIntExtra(ModuleNavigation.MODULE_ID, 0));
+    }
+
+    @Test
+    public void treasureBoxGivesItsCoinsThenCountsDownAgain() {
+        Activity centre = openGameCentreLoggedIn();
+        GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
+        TextView boxText = centre.findViewById(R.id.box_time_view);
+        assertEquals(centre.getString(R.string.game_box_get_coin_open_box, DisplayUtils.getRewardUnit(centre)), boxText.getText().toString());
+
+        tap(box);
+        Intent opened = started(GameHoverBoxActivity.class);
+        assertTrue(opened.getBooleanExtra("isTimeEnd", false));
+        Activity reward = open(opened);
+        TextView countdown = reward.findViewById(R.id.tv_three_countdown_time);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+        assertEquals("50", ((TextView) centre.findViewById(R.id.theme_coin_num_text)).getText().toString());
+        assertTrue(((TextView) reward.findViewById(R.id.total_coin_num)).getText().toString().contains("50"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.GONE, countdown.getVisibility());
+        pause();
+        reward.findViewById(R.id.welfare_item_btn).performClick();
+        assertEquals(reward.getString(R.string.game_box_watch_video_later), ShadowToast.getTextOfLatestToast());
+        assertTrue(boxText.getText().toString().startsWith("04"));
+    }
+
+    @Test
+    public void theBoxStaysClosedUntilItsCountdownEnds() {
+        Activity centre = openGameCentreLoggedIn();
+        GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
+        tap(box);
+        open(started(GameHoverBoxActivity.class)).finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        tap(box);
+        Intent early = started(GameHoverBoxActivity.class);
+        assertFalse(early.getBooleanExtra("isTimeEnd", true));
+        Activity closed = open(early);
+        assertEquals(closed.getString(R.string.game_box_get_coin_while_time_ok), ((TextView) closed.findViewById(R.id.hovel_box_disable_layout).findViewById(R.id.coin_number_tip)).getText().toString());
+        assertEquals("50", ((TextView) centre.findViewById(R.id.theme_coin_num_text)).getText().toString());
+    }
+
+    @Test
+    public void playingACardGameMakesItsGameTaskClaimable() {
+        Activity centre = openGameCentreLoggedIn();
+        TextView tasks = centre.findViewById(R.id.game_main_task_title);
+        assertEquals(centre.getString(R.string.game_main_task_look), tasks.getText().toString());
+
+        find(centre.getWindow().getDecorView(), "Runner").performClick();
+        waitFor(() -> centre.getString(R.string.game_main_task_receive).contentEquals(tasks.getText()));
+    }
+
+    @Test
+    public void withoutLoginTheTreasureBoxStaysShut() {
+        Activity centre = openGameCentre();
+        tap(centre.findViewById(R.id.game_read_box_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
