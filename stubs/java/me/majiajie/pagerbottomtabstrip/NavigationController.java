@@ -75,7 +75,7 @@ public class NavigationController {
     private void onItemClick(int index) {
         BaseTabItem item = mItems.get(index);
         if (!item.isUniqueEntrance()) {
-            setSelect(index, true);
+            selectItem(index, true);
         }
         ItemCheckedListener listener = item.getItemSelectedListener();
         if (listener != null) {
@@ -84,33 +84,60 @@ public class NavigationController {
     }
 
     /**
-     * Selects the item at index; fromUser is passed on to the listeners. Selecting the selected
+     * Selects the item that shows page index; fromUser is passed on to the listeners. Selecting the selected
      * item again reports a repeat, and only when it comes from the user.
      */
     public void setSelect(int index, boolean fromUser) {
-        if (index < 0 || index >= mItems.size()) {
+        selectItem(itemOf(index), fromUser);
+    }
+
+    /** Indexes given to and reported by the controller are page indexes: unique-entrance items have no page. */
+    private void selectItem(int item, boolean fromUser) {
+        if (item < 0 || item >= mItems.size()) {
             return;
         }
-        if (index == mSelected) {
+        if (item == mSelected) {
             if (fromUser) {
                 for (TabSelectionListener listener : new ArrayList<>(mListeners)) {
-                    listener.onRepeat(index);
+                    listener.onRepeat(pageOf(item));
                 }
             }
             return;
         }
         int old = mSelected;
-        mSelected = index;
+        mSelected = item;
         if (old >= 0) {
             mItems.get(old).setChecked(false);
         }
-        mItems.get(index).setChecked(true);
-        if (mViewPager != null && mViewPager.getCurrentItem() != index) {
-            mViewPager.setCurrentItem(index, false);
+        mItems.get(item).setChecked(true);
+        if (mViewPager != null && mViewPager.getCurrentItem() != pageOf(item)) {
+            mViewPager.setCurrentItem(pageOf(item), false);
         }
         for (TabSelectionListener listener : new ArrayList<>(mListeners)) {
-            listener.onSelected(index, old, fromUser);
+            listener.onSelected(pageOf(item), pageOf(old), fromUser);
         }
+    }
+
+    private int itemOf(int page) {
+        for (int i = 0, p = 0; i < mItems.size(); i++) {
+            if (!mItems.get(i).isUniqueEntrance() && p++ == page) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private int pageOf(int item) {
+        if (item < 0) {
+            return -1;
+        }
+        int page = 0;
+        for (int i = 0; i < item; i++) {
+            if (!mItems.get(i).isUniqueEntrance()) {
+                page++;
+            }
+        }
+        return page;
     }
 
     /**
@@ -125,7 +152,7 @@ public class NavigationController {
     }
 
     public int getSelected() {
-        return mSelected;
+        return pageOf(mSelected);
     }
 
     public void addTabItemSelectedListener(TabSelectionListener listener) {
@@ -140,7 +167,7 @@ public class NavigationController {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position != mSelected) {
+                if (position != pageOf(mSelected)) {
                     setSelect(position, false);
                 }
             }

@@ -124,12 +124,6 @@ public final class HomeApi {
             info.addProperty("total_reduced_amount", "0.00");
             return info;
         });
-        api.endpoint("/evcharge/e/v1/refund/module-switch", (user, f) -> {
-            JsonObject o = api.operators.get(EvchargeApi.text(f, "operation_code"));
-            JsonObject r = new JsonObject();
-            r.addProperty("refund_switch", o == null ? 0 : o.get("refund_switch").getAsInt());
-            return r;
-        });
         api.endpoint("/evcharge/e/v1/msg_info", (user, f) -> {
             JsonArray fresh = new JsonArray();
             // Each message goes out once (still unread: message_status 0 until the user reads it).
@@ -162,7 +156,6 @@ public final class HomeApi {
             o.addProperty("operation_short", r[2]);
             o.addProperty("logo", "");
             o.addProperty("operation_desc", r[3]);
-            o.addProperty("refund_switch", 1);
             JsonObject bulletin = new JsonObject();
             bulletin.addProperty("bulletin_type", 0);
             bulletin.addProperty("title", r[2] + "公告");

@@ -19,7 +19,9 @@ import com.syvotia.evcharge.EvchargeUserFragment;
 import com.syvotia.evcharge.database.UserInfoDao;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.message.MessageCheckService;
+import com.syvotia.evcharge.ui.HelpCenterActivity;
 import com.syvotia.evcharge.ui.SettingActivity;
+import com.syvotia.evcharge.ui.WalletDetailsActivity;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.Test;
@@ -45,8 +47,14 @@ public class UserTabTest {
         HomeApi.wallet(EvchargeApi.current(), EvchargeApi.current().userByMobile("13933334444"), "OP002");
         EvchargeUserFragment user = userTab(main);
         assertEquals("139****4444", user.userNameView.getText().toString());
-        assertTrue(SignIn.until(() -> user.noticeView.getVisibility() == View.VISIBLE));
+        assertTrue(SignIn.until(() -> user.walletInfo != null && user.noticeView.getVisibility() == View.VISIBLE));
         assertEquals("快充能源", user.walletInfo.getOperation_short());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        user.getView().findViewById(R.id.wallet_details).performClick();
+        assertEquals(WalletDetailsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        user.getView().findViewById(R.id.help_report).performClick();
+        assertEquals(HelpCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
