@@ -169,6 +169,10 @@ public class MySampleDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Each title or button appears only when its resource id is non-zero, so 0 means absent.
         mView = inflater.inflate(R.layout.evcharge_sample_dialog, container, false);
+        // Asked before the dialog gets its content, which DialogFragment sets right after this method.
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         if (params != null) {
             TextView titleView = mView.findViewById(R.id.evcharge_sample_dialog_title);
             LinearLayout contentView = mView.findViewById(R.id.evcharge_sample_dialog_content);
@@ -307,7 +311,6 @@ public class MySampleDialog extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setOnKeyListener(new DialogKeyListener(this));

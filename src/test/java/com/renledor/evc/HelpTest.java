@@ -1,0 +1,139 @@
+package com.renledor.evc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.syvotia.evcharge.ui.CommonWebviewActivity;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
+import com.syvotia.evcharge.ui.ErrorReportActivity;
+import com.syvotia.evcharge.ui.FeedbackRecordActivity;
+import com.syvotia.evcharge.ui.HelpCenterActivity;
+import com.syvotia.evcharge.ui.HelpCenterAnswerActivity;
+import com.syvotia.evcharge.ui.MessageActivity;
+import com.syvotia.evcharge.ui.SettingActivity;
+import com.syvotia.evcharge.ui.UseGuideActivity;
+import com.syvotia.evcharge.ui.help.AbnormalFeedbackActivity;
+import com.syvotia.evcharge.ui.help.FeedbackSuccessActivity;
+import com.syvotia.main.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Help centre, problem reports and feedback, from the user tab. */
+@RunWith(StandInTestRunner.class)
+public class HelpTest {
+
+    /** Taps a view of the user tab (我的) and opens the screen it starts. */
+    static <T extends Activity> T fromUserTab(MainActivity main, int viewId, Class<T> screen) {
+        AppStartTest.tab(main, "我的").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment user = AppStartTest.shownPage(main, main.findViewById(R.id.cv_content_view));
+        user.getView().findViewById(viewId).performClick();
+        return started(screen);
+    }
+
+    /** Opens the last screen of this class that the app started. */
+    static <T extends Activity> T started(Class<T> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent found = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        assertNotNull("started " + screen.getSimpleName(), found);
+        return Robolectric.buildActivity(screen, found).setup().get();
+    }
+
+    /** A person's tap, half a second after the last (the screens drop taps that come faster). */
+    static void tap(View view) {
+        pause();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pause() {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void helpCentreShowsTheServersQuestionsAnswersAndHotline() {
+        HelpCenterActivity help = fromUserTab(SignIn.loggedInMain(), R.id.help_report, HelpCenterActivity.class);
+        ListView list = help.findViewById(R.id.qa_list);
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 2));
+        pause();
+        shadowOf((GridView) help.findViewById(R.id.top_card_List)).performItemClick(0);
+        HelpCenterAnswerActivity answer = started(HelpCenterAnswerActivity.class);
+        assertTrue(((TextView) answer.findViewById(R.id.body_major)).getText().toString().contains("插头"));
+
+        tap(help.findViewById(R.id.bottom_help_phone));
+        assertNotNull("no single wallet: the scan prompt", help.scanDialog);
+        tap(help.findViewById(R.id.bottom_net_help));
+        CommonWebviewActivity online = started(CommonWebviewActivity.class);
+        assertEquals(help.getString(R.string.evcharge_onlinecustomer_title), ((TextView) online.findViewById(R.id.topbar_name)).getText().toString());
+    }
+
+    @Test
+    public void aChargingProblemIsReportedAndListedInTheRecords() {
+        MainActivity main = SignIn.loggedInMain();
+        AbnormalFeedbackActivity rows = fromUserTab(main, R.id.error_report, AbnormalFeedbackActivity.class);
+        tap(rows.findViewById(R.id.feedback_device_offline));
+        ErrorReportActivity report = started(ErrorReportActivity.class);
+        tap(report.findViewById(R.id.bottom_button_click));
+        assertEquals(report.getString(R.string.evcharge_help_suggestion_deviceno), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) report.findViewById(R.id.et_top)).setText("10086001");
+        ((EditText) report.findViewById(R.id.et_content)).setText("设备显示离线，无法充电");
+        tap(report.findViewById(R.id.bottom_button_click));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button));
+        StandIn.waitUntil(() -> report.isFinishing());
+        started(FeedbackSuccessActivity.class);
+
+        tap(rows.findViewById(R.id.evcharge_abnormal_feedback_record));
+        FeedbackRecordActivity records = started(FeedbackRecordActivity.class);
+    }
+
+    @Test
+    public void chargingSettingsSwitchOffTheLockScreenViewAfterConfirming() {
+        SettingActivity settings = fromUserTab(SignIn.loggedInMain(), R.id.setting_image, SettingActivity.class);
+        tap(settings.findViewById(R.id.item_notice));
+        View lock = ((View) settings.findViewById(R.id.item_lock_notice)).findViewById(R.id.image_click);
+        tap(lock);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button));
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("read by the charge screen", SharedPrefsHelper.getInstance(settings).getPrefs().getBoolean("user_setting_lock_switch_item", true));
+    }
+
+    @Test
+    public void useGuideAndOnlineServiceOpenFromTheUserTab() {
+        MainActivity main = SignIn.loggedInMain();
+        fromUserTab(main, R.id.use_guide, UseGuideActivity.class);
+        fromUserTab(main, R.id.evcharge_user_online_costomer, CommonWebviewActivity.class);
+        fromUserTab(main, R.id.user_message, MessageActivity.class);
+    }
+}
