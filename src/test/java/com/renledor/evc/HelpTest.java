@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +19,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
+import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.CommonWebviewActivity;
+import com.syvotia.evcharge.ui.UserFeedbackActivity;
+import com.syvotia.evcharge.ui.setting.SettingUserInfoFragment;
+import com.syvotia.evcharge.ui.view.GuideView;
+import com.syvotia.evcharge.ui.view.SexPopupWindow;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.evcharge.ui.ErrorReportActivity;
 import com.syvotia.evcharge.ui.FeedbackRecordActivity;
@@ -35,8 +44,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.EvchargeApi;
+import standin.server.HelpApi;
 
 
 /** Help centre, problem reports and feedback, from the user tab. */
@@ -44,7 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 public class HelpTest {
 
     /** Taps a view of the user tab (我的) and opens the screen it starts. */
-    static <T extends Activity> T fromUserTab(MainActivity main, int viewId, Class<T> screen) {
+    static <T extends Activity> T fromUserTab(ActivityController<MainActivity> controller, int viewId, Class<T> screen) {
+        // Back on the main screen from the one before (the login or a screen of this tab): it resumes.
+        MainActivity main = controller.pause().resume().get();
         AppStartTest.tab(main, "我的").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment user = AppStartTest.shownPage(main, main.findViewById(R.id.cv_content_view));
@@ -72,6 +87,12 @@ public class HelpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static int accounts;
+
+    static ActivityController<MainActivity> signedIn() {
+        return SignIn.loggedInController(String.format("1370000%04d", ++accounts));
+    }
+
     static void pause() {
         try {
             Thread.sleep(510);
@@ -82,7 +103,7 @@ public class HelpTest {
 
     @Test
     public void helpCentreShowsTheServersQuestionsAnswersAndHotline() {
-        HelpCenterActivity help = fromUserTab(SignIn.loggedInMain(), R.id.help_report, HelpCenterActivity.class);
+        HelpCenterActivity help = fromUserTab(signedIn(), R.id.help_report, HelpCenterActivity.class);
         ListView list = help.findViewById(R.id.qa_list);
         assertTrue(StandIn.waitUntil(() -> list.getAdapter().getCount() == 2));
         pause();
@@ -99,7 +120,7 @@ public class HelpTest {
 
     @Test
     public void aChargingProblemIsReportedAndListedInTheRecords() {
-        MainActivity main = SignIn.loggedInMain();
+        ActivityController<MainActivity> main = signedIn();
         AbnormalFeedbackActivity rows = fromUserTab(main, R.id.error_report, AbnormalFeedbackActivity.class);
         tap(rows.findViewById(R.id.feedback_device_offline));
         ErrorReportActivity report = started(ErrorReportActivity.class);
@@ -115,11 +136,13 @@ public class HelpTest {
 
         tap(rows.findViewById(R.id.evcharge_abnormal_feedback_record));
         FeedbackRecordActivity records = started(FeedbackRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.evcharge_feedback_record_list);
+        assertTrue(StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 1));
     }
 
     @Test
     public void chargingSettingsSwitchOffTheLockScreenViewAfterConfirming() {
-        SettingActivity settings = fromUserTab(SignIn.loggedInMain(), R.id.setting_image, SettingActivity.class);
+        SettingActivity settings = fromUserTab(signedIn(), R.id.setting_image, SettingActivity.class);
         tap(settings.findViewById(R.id.item_notice));
         View lock = ((View) settings.findViewById(R.id.item_lock_notice)).findViewById(R.id.image_click);
         tap(lock);
@@ -130,10 +153,77 @@ public class HelpTest {
     }
 
     @Test
-    public void useGuideAndOnlineServiceOpenFromTheUserTab() {
-        MainActivity main = SignIn.loggedInMain();
+    public void theSexPickedInUserInfoIsSentToTheServer() {
+        SettingActivity settings = fromUserTab(signedIn(), R.id.setting_image, SettingActivity.class);
+        tap(settings.findViewById(R.id.item_user_info));
+        tap(settings.findViewById(R.id.item_user_sex));
+        SexPopupWindow picker = SettingUserInfoFragment.getSexPicker((SettingUserInfoFragment) settings.getSupportFragmentManager().findFragmentById(R.id.setting_content));
+        tap(picker.contentView.findViewById(R.id.girl));
+        tap(picker.contentView.findViewById(R.id.ok_button));
+        EvchargeApi.User user = EvchargeApi.current().userByMobile(UserInfoManager.getInstance().getMobile());
+        assertTrue(StandIn.waitUntil(() -> user.sex == 2));
+    }
+
+    @Test
+    public void userFeedbackNeedsAChargeAndAMobileNumber() {
+        SettingActivity settings = fromUserTab(signedIn(), R.id.setting_image, SettingActivity.class);
+        tap(settings.findViewById(R.id.item_feedback));
+        UserFeedbackActivity feedback = started(UserFeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("充电结束后余额没有退回");
+        tap(feedback.findViewById(R.id.bottom_button_click));
+        assertEquals(feedback.getString(R.string.evcharge_user_send_request_error), ShadowToast.getTextOfLatestToast());
+
+        tap(feedback.findViewById(R.id.item_userchoose_recourd));
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        ChargeRecordInfoBean record = new ChargeRecordInfoBean();
+        record.charge_id = 5001;
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bean", record));
+        ((EditText) feedback.findViewById(R.id.phone_num)).setText("1234");
+        tap(feedback.findViewById(R.id.bottom_button_click));
+        assertEquals(feedback.getString(R.string.evcharge_user_phone_send_error), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.phone_num)).setText("13800001111");
+        tap(feedback.findViewById(R.id.bottom_button_click));
+        EvchargeApi.User user = EvchargeApi.current().userByMobile(UserInfoManager.getInstance().getMobile());
+        assertTrue(StandIn.waitUntil(() -> HelpApi.feedback(user).size() == 1));
+        assertEquals(5001, HelpApi.feedback(user).get(0).get("charge_id").getAsLong());
+    }
+
+    @Test
+    public void theOnlineServicePageLoadsInTheWebViewAndClosesOnBack() {
+        CommonWebviewActivity page = fromUserTab(signedIn(), R.id.evcharge_user_online_costomer, CommonWebviewActivity.class);
+        assertTrue(CommonWebviewActivity.getWebView(page).getUrl().startsWith("http://kf."));
+        tap(page.findViewById(R.id.topbar_image));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void useGuideAndMessagesOpenFromTheUserTab() {
+        ActivityController<MainActivity> main = signedIn();
         fromUserTab(main, R.id.use_guide, UseGuideActivity.class);
-        fromUserTab(main, R.id.evcharge_user_online_costomer, CommonWebviewActivity.class);
         fromUserTab(main, R.id.user_message, MessageActivity.class);
+    }
+
+    @Test
+    public void theFirstStartGuidesFromTheScanButtonToTheWalletOnTheHomeTab() {
+        MainActivity main = AppStartTest.startToMain();
+        View guide = main.findViewById(R.id.evcharge_main_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        GuideView scan = shownGuide(main);
+        tap(scan);
+        GuideView wallet = shownGuide(main);
+        assertTrue("the wallet guide follows", wallet != scan);
+        tap(wallet);
+        assertEquals(View.GONE, guide.getVisibility());
+        assertEquals(null, shownGuide(main));
+    }
+
+    private static GuideView shownGuide(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        GuideView shown = null;
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            shown = decor.getChildAt(i) instanceof GuideView ? (GuideView) decor.getChildAt(i) : shown;
+        }
+        return shown;
     }
 }

@@ -27,6 +27,11 @@ public final class SignIn {
     }
 
     public static MainActivity loggedInMain(String mobile) {
+        return loggedInController(mobile).get();
+    }
+
+    /** As loggedInMain, with the main screen's controller (to pause and resume it around other screens). */
+    public static ActivityController<MainActivity> loggedInController(String mobile) {
         // A new app process holds no user (Robolectric keeps statics from earlier tests).
         UserInfoManager.instance = null;
         ActivityController<MainActivity> main = AppStartTest.startMain();
@@ -37,7 +42,7 @@ public final class SignIn {
         // The module account login that follows shows the welfare tab.
         StandIn.waitUntil(() -> UserInfoManager.getInstance().isBxTabVisible());
         shadowOf(Looper.getMainLooper()).idle();
-        return main.get();
+        return main;
     }
 
     /** The login screen the user tab (or a login gate) started. */

@@ -404,7 +404,7 @@ public class UserFeedbackActivity extends EvchargeBaseActivity implements Feedba
     }
 
     public final boolean matchesPattern(String source) {
-        Pattern emoji = Pattern.compile("");
+        Pattern emoji = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher emojiMatcher = emoji.matcher(source);
         return emojiMatcher.matches();
     }
