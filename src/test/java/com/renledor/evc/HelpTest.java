@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -24,12 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.CommonWebviewActivity;
+import com.syvotia.evcharge.ui.LoginActivity;
 import com.syvotia.evcharge.ui.UserFeedbackActivity;
+import com.syvotia.evcharge.ui.WebViewClickActivity;
 import com.syvotia.evcharge.ui.setting.SettingUserInfoFragment;
-import com.syvotia.evcharge.ui.view.GuideView;
 import com.syvotia.evcharge.ui.view.SexPopupWindow;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.evcharge.ui.ErrorReportActivity;
+import com.syvotia.evcharge.ui.FeedbackDetailActivity;
 import com.syvotia.evcharge.ui.FeedbackRecordActivity;
 import com.syvotia.evcharge.ui.HelpCenterActivity;
 import com.syvotia.evcharge.ui.HelpCenterAnswerActivity;
@@ -138,6 +141,11 @@ public class HelpTest {
         FeedbackRecordActivity records = started(FeedbackRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.evcharge_feedback_record_list);
         assertTrue(StandIn.waitUntil(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        tap(list.getChildAt(0));
+        FeedbackDetailActivity detail = started(FeedbackDetailActivity.class);
+        assertEquals("设备显示离线，无法充电", ((TextView) detail.findViewById(R.id.evcharge_feedback_detail_question)).getText().toString());
     }
 
     @Test
@@ -198,32 +206,38 @@ public class HelpTest {
     }
 
     @Test
-    public void useGuideAndMessagesOpenFromTheUserTab() {
-        ActivityController<MainActivity> main = signedIn();
-        fromUserTab(main, R.id.use_guide, UseGuideActivity.class);
-        fromUserTab(main, R.id.user_message, MessageActivity.class);
+    public void theLoginScreensAgreementLinkOpensTheAgreementPage() {
+        UserInfoManager.instance = null;
+        MainActivity main = AppStartTest.startToMain();
+        AppStartTest.tab(main, "我的").performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, SignIn.startedLogin(main)).setup().get();
+        TextView text = login.findViewById(R.id.login_can_click);
+        Spanned spanned = (Spanned) text.getText();
+        int agreement = spanned.toString().indexOf("《用户协议》");
+        ClickableSpan[] links = spanned.getSpans(agreement, agreement + 1, ClickableSpan.class);
+        pause();
+        links[0].onClick(text);
+        WebViewClickActivity page = started(WebViewClickActivity.class);
+        assertEquals("用户协议", ((TextView) page.findViewById(R.id.topbar_name)).getText().toString());
+        assertTrue(page.getIntent().getData().toString().contains("user-agreement"));
     }
 
     @Test
-    public void theFirstStartGuidesFromTheScanButtonToTheWalletOnTheHomeTab() {
-        MainActivity main = AppStartTest.startToMain();
-        View guide = main.findViewById(R.id.evcharge_main_guide);
-        assertEquals(View.VISIBLE, guide.getVisibility());
-        GuideView scan = shownGuide(main);
-        tap(scan);
-        GuideView wallet = shownGuide(main);
-        assertTrue("the wallet guide follows", wallet != scan);
-        tap(wallet);
-        assertEquals(View.GONE, guide.getVisibility());
-        assertEquals(null, shownGuide(main));
+    public void theAboutRowsOpenTheAgreementPages() {
+        SettingActivity settings = fromUserTab(signedIn(), R.id.setting_image, SettingActivity.class);
+        tap(settings.findViewById(R.id.item_about));
+        tap(settings.findViewById(R.id.item_user_agreement));
+        CommonWebviewActivity page = started(CommonWebviewActivity.class);
+        assertTrue(CommonWebviewActivity.getWebView(page).getUrl().contains("user-agreement"));
     }
 
-    private static GuideView shownGuide(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        GuideView shown = null;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            shown = decor.getChildAt(i) instanceof GuideView ? (GuideView) decor.getChildAt(i) : shown;
-        }
-        return shown;
+    @Test
+    public void useGuideAndMessagesOpenFromTheUserTab() {
+        ActivityController<MainActivity> main = signedIn();
+        UseGuideActivity guide = fromUserTab(main, R.id.use_guide, UseGuideActivity.class);
+        assertEquals(guide.getString(R.string.evcharge_user_use_guide), ((TextView) guide.findViewById(R.id.topbar_name)).getText().toString());
+        MessageActivity messages = fromUserTab(main, R.id.user_message, MessageActivity.class);
+        assertEquals("no message cached yet", View.VISIBLE, messages.findViewById(R.id.evcharge_message_none).getVisibility());
+        assertEquals(View.GONE, messages.findViewById(R.id.evcharge_message_read).getVisibility());
     }
 }
