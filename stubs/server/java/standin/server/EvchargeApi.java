@@ -161,10 +161,6 @@ public final class EvchargeApi {
         endpoints.put(path, handler);
     }
 
-    public User userByToken(String token) {
-        return token == null ? null : byToken.get(token);
-    }
-
     public User userByMobile(String mobile) {
         return byMobile.get(mobile);
     }

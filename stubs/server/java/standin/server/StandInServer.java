@@ -40,7 +40,7 @@ public final class StandInServer {
         server.createContext("/msapi/v1/system/avail", exchange -> handleModule(exchange, this::systemAvail));
         new VideoFeedApi(this);
         new EvchargeApi(this);
-        new HelpApi(this);
+        new HelpApi(EvchargeApi.current());
         new NewsApi(this);
         new UpdateApi(this);
         new WelfareApi(this);

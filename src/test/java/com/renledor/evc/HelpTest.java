@@ -55,7 +55,7 @@ import standin.server.EvchargeApi;
 import standin.server.HelpApi;
 
 
-/** Help centre, problem reports and feedback, from the user tab. */
+/** Help, problem reports, feedback, messages, charging settings and web pages, from the user tab. */
 @RunWith(StandInTestRunner.class)
 public class HelpTest {
 
