@@ -33,6 +33,11 @@ public final class SignIn {
     }
 
     public static MainActivity loggedInMain(String mobile) {
+        return loggedInController(mobile).get();
+    }
+
+    /** As loggedInMain, with the main screen's controller (to pause and resume it around other screens). */
+    public static ActivityController<MainActivity> loggedInController(String mobile) {
         freshProcess();
         ActivityController<MainActivity> main = AppStartTest.startMain();
         AppStartTest.tab(main.get(), "我的").performClick();
@@ -41,7 +46,7 @@ public final class SignIn {
         main.newIntent(StandIn.waitForStartedActivity());
         // The module account login that follows shows the welfare tab.
         until(() -> UserInfoManager.getInstance().isBxTabVisible());
-        return main.get();
+        return main;
     }
 
     /** A new app process holds no user (Robolectric keeps the statics of earlier tests' apps). */
