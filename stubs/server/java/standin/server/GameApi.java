@@ -1,8 +1,8 @@
 // Stand-in for the module server's game side: the game module's config (module 10: the game SDK
 // entry, the game tasks with the treasure box countdown, the game cards with each account's task
-// progress), the account info (module 1: the coin balance) and the game reports
-// (/msapi/v1/report/game-number, game-duration, game-welfare, game-receive, hover-box). Coins,
-// daily rewards, card task progress and the box countdown are kept per account in memory.
+// progress) and the game reports (/msapi/v1/report/game-number, game-duration, game-welfare,
+// game-receive, and hover-box for module 10). Daily rewards, card task progress and the box
+// countdown are kept per account in memory; the coins go to the account's ledger (the welfare area).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -16,8 +16,6 @@ import java.util.concurrent.ConcurrentHashMap;
 final class GameApi {
     static final int MODULE_STRATEGY_ID = 10;
     static final int TASK_STRATEGY_ID = 1001;
-    /** Coins per yuan, as the account info tells the client. */
-    static final int EX_RATE = 10000;
 
     // Game tasks by type: 5 play time, 6 game starts, 9 home insert ad, 10 treasure box.
     static final int TIME_TASK = 501, TIME_COIN = 30, TIME_LIMIT = 3;
@@ -31,7 +29,6 @@ final class GameApi {
     private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
 
     static final class Account {
-        int coins;
         LocalDate day = LocalDate.now();
         int timeRewards;
         int numRewards;
@@ -58,12 +55,11 @@ final class GameApi {
     GameApi(StandInServer server) {
         this.server = server;
         server.moduleConfigs.put(10, this::gameConfig);
-        server.moduleConfigs.putIfAbsent(1, this::accountInfo);
         report("game-number", this::gameNumber);
         report("game-duration", this::gameDuration);
         report("game-welfare", this::gameWelfare);
         report("game-receive", this::gameReceive);
-        report("hover-box", this::hoverBox);
+        server.hoverBoxes.put(10, this::hoverBox);
     }
 
     private void report(String name, StandInServer.ModuleHandler handler) {
@@ -138,21 +134,11 @@ final class GameApi {
         return ads;
     }
 
-    /** Module 1: the coin balance, the exchange rate and what the balance is worth. */
-    private JsonElement accountInfo(JsonObject envelope) {
-        Account account = account(envelope);
-        JsonObject info = new JsonObject();
-        info.addProperty("coinRemain", account.coins);
-        info.addProperty("exRate", EX_RATE);
-        info.addProperty("price", String.format("%.2f", account.coins / (double) EX_RATE));
-        return info;
-    }
-
-    private static JsonObject reward(Account account, int coin) {
-        account.coins += coin;
+    /** Credits the coins to the account's ledger; coinRemain is its balance after that. */
+    private JsonObject reward(JsonObject envelope, int coin) {
         JsonObject data = new JsonObject();
         data.addProperty("coin", coin);
-        data.addProperty("coinRemain", account.coins);
+        data.addProperty("coinRemain", server.welfare.credit(envelope.get("accountId").getAsInt(), coin, "玩游戏"));
         return data;
     }
 
@@ -168,10 +154,10 @@ final class GameApi {
         }
         synchronized (account) {
             if (account.numRewards >= NUM_LIMIT) {
-                return reward(account, 0);
+                return reward(envelope, 0);
             }
             account.numRewards++;
-            return reward(account, NUM_COIN);
+            return reward(envelope, NUM_COIN);
         }
     }
 
@@ -184,10 +170,10 @@ final class GameApi {
         }
         synchronized (account) {
             if (request.get("duration").getAsInt() <= 30 || account.timeRewards >= TIME_LIMIT) {
-                return reward(account, 0);
+                return reward(envelope, 0);
             }
             account.timeRewards++;
-            return reward(account, TIME_COIN);
+            return reward(envelope, TIME_COIN);
         }
     }
 
@@ -221,7 +207,7 @@ final class GameApi {
                 throw new StandInServer.ServerError(403, account.cardStatus == 2 ? "reward already received" : "task not done");
             }
             account.cardStatus = 2;
-            return reward(account, CARD_COIN);
+            return reward(envelope, CARD_COIN);
         }
     }
 
@@ -236,7 +222,7 @@ final class GameApi {
                 throw new StandInServer.ServerError(403, "box opens in " + account.boxRemain() + " s");
             }
             account.boxOpenedAt = System.currentTimeMillis();
-            return reward(account, BOX_COIN);
+            return reward(envelope, BOX_COIN);
         }
     }
 }

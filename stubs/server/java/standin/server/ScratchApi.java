@@ -1,6 +1,6 @@
 // Stand-in for the module server's scratch-card side: the scratch module's (4) config as the
-// module strategy serves it, the coin balance of the account module (1), the winners ranking and
-// the scratch report. It keeps per account the cards played and the coins they brought.
+// module strategy serves it, the winners ranking and the scratch report. It keeps per account the
+// cards played and the coins they brought; the coins go to the account's ledger (the welfare area).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -21,8 +21,6 @@ import javax.imageio.ImageIO;
 
 final class ScratchApi {
 
-    /** Coins per unit of money, as the account module reports it. */
-    static final int EX_RATE = 10000;
     /** Config validity in seconds: the client reloads the config once this has passed. */
     static final int INDATE = 60;
 
@@ -35,21 +33,15 @@ final class ScratchApi {
     };
     private static final String[] START_TIMES = {"", "08:00", "20:00"};
 
+    private final StandInServer server;
     private final String cdnPrefix;
-    private final Map<Integer, Integer> coins = new ConcurrentHashMap<>();
     private final Map<Integer, Integer> scratchedCoins = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> played = new ConcurrentHashMap<>();
 
     ScratchApi(StandInServer server) {
+        this.server = server;
         cdnPrefix = server.baseUrl() + "/scratch/img/";
         server.moduleConfigs.put(4, envelope -> scratchConfig(envelope.get("accountId").getAsInt()));
-        // The account module's coin balance, unless an account area serves it.
-        server.moduleConfigs.putIfAbsent(1, envelope -> {
-            JsonObject account = new JsonObject();
-            account.addProperty("coinRemain", coins.getOrDefault(envelope.get("accountId").getAsInt(), 0));
-            account.addProperty("exRate", EX_RATE);
-            return account;
-        });
         server.server.createContext("/msapi/v1/scratch/rank", exchange -> server.handleModule(exchange, this::rank));
         server.server.createContext("/msapi/v1/report/scratch", exchange -> server.handleModule(exchange, this::report));
         server.server.createContext("/scratch/img/", this::cover);
@@ -173,7 +165,7 @@ final class ScratchApi {
                 scratchedCoins.merge(account, reward, Integer::sum);
                 JsonObject data = new JsonObject();
                 data.addProperty("rewardAmount", reward);
-                data.addProperty("coinRemain", coins.merge(account, reward, Integer::sum));
+                data.addProperty("coinRemain", server.welfare.credit(account, reward, "刮刮卡"));
                 return data;
             }
         }

@@ -32,6 +32,10 @@ public final class StandInServer {
     /** Area handlers' module configs (moduleId -> data computed from the request) and the ad SDK config (cmConfig). */
     final Map<Integer, ModuleHandler> moduleConfigs = new ConcurrentHashMap<>();
     ModuleHandler cmConfig;
+    /** The treasure box reports of /msapi/v1/report/hover-box by the area's moduleId: the game's (10), else the welfare one (3). */
+    final Map<Integer, ModuleHandler> hoverBoxes = new ConcurrentHashMap<>();
+    /** The coin ledger of every account: the welfare area's accounts, which the game and scratch areas credit. */
+    WelfareApi welfare;
 
     private StandInServer(String aesKey) throws IOException {
         this.aesKey = aesKey;
@@ -39,12 +43,18 @@ public final class StandInServer {
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool()); // a slow connection does not hold up the others
         server.createContext("/msapi/v1/module-strategy", exchange -> handleModule(exchange, this::moduleStrategy));
         server.createContext("/msapi/v1/system/avail", exchange -> handleModule(exchange, this::systemAvail));
+        server.createContext("/msapi/v1/report/hover-box", exchange -> handleModule(exchange, envelope -> {
+            JsonElement data = envelope.get("data");
+            boolean game = data != null && data.isJsonObject() && data.getAsJsonObject().has("moduleId")
+                    && data.getAsJsonObject().get("moduleId").getAsInt() == 10;
+            return hoverBoxes.get(game ? 10 : 3).handle(envelope);
+        }));
         new VideoFeedApi(this);
         new EvchargeApi(this);
         new NewsApi(this);
         new UpdateApi(this);
         new GameApi(this);
-        new WelfareApi(this);
+        welfare = new WelfareApi(this);
         new ScratchApi(this);
         new ChargeApi(this);
         new WalletApi(this);

@@ -1,7 +1,7 @@
 // Stand-in for the module server's welfare side: the account (1), sign (2), task (3) and withdraw (5)
 // module configs served by module-strategy, and the welfare reports (sign, receive, hover box, sign
 // remind, invite code, novice rewards, day withdraw, withdraw apply) with the coin and withdraw
-// records. State lives in memory per account id (the envelope's accountId); request bodies are the
+// records. Its accounts are the one coin ledger: the game and scratch areas credit them. State lives in memory per account id (the envelope's accountId); request bodies are the
 // client's HashMap.toString() form, which the client's envelope already parsed leniently into "data".
 package standin.server;
 
@@ -109,7 +109,7 @@ final class WelfareApi {
         }
         report(server, "/msapi/v1/report/sign", this::sign);
         report(server, "/msapi/v1/report/receive", this::receive);
-        report(server, "/msapi/v1/report/hover-box", this::hoverBox);
+        server.hoverBoxes.put(3, handler(this::hoverBox));
         report(server, "/msapi/v1/report/sign-remind", this::signRemind);
         report(server, "/msapi/v1/report/welfare-video", this::welfareVideo);
         report(server, "/msapi/v1/report/invite-code", this::inviteCode);
@@ -126,12 +126,25 @@ final class WelfareApi {
     }
 
     private void report(StandInServer server, String path, Report report) {
-        server.server.createContext(path, exchange -> server.handleModule(exchange, envelope -> {
+        server.server.createContext(path, exchange -> server.handleModule(exchange, handler(report)));
+    }
+
+    private StandInServer.ModuleHandler handler(Report report) {
+        return envelope -> {
             JsonObject data = envelope.has("data") && envelope.get("data").isJsonObject() ? envelope.getAsJsonObject("data") : new JsonObject();
             synchronized (this) {
                 return report.handle(account(envelope), data);
             }
-        }));
+        };
+    }
+
+    /** The ledger the other areas (game, scratch) pay into: credits the coins (none: only reads) and returns the balance. */
+    synchronized int credit(int accountId, int coin, String title) {
+        Account a = accounts.computeIfAbsent(accountId, k -> new Account());
+        if (coin > 0) {
+            a.credit(coin, title);
+        }
+        return a.coinRemain;
     }
 
     private Account account(JsonObject envelope) throws StandInServer.ServerError {
