@@ -140,6 +140,11 @@ public final class WalletApi {
             list(u, "coupons").add(card);
             return card.deepCopy();
         });
+        api.endpoint("/evcharge/e/v1/refund/module-switch", (user, f) -> {
+            JsonObject s = new JsonObject();
+            s.addProperty("refund_switch", user != null && wallet(user, EvchargeApi.text(f, "operation_code")) != null ? 1 : 0);
+            return s;
+        });
         api.endpoint("/evcharge/e/v1/refund/info", (user, f) -> refundInfo(EvchargeApi.signedIn(user), f));
         api.endpoint("/evcharge/e/v1/refund/do", (user, f) -> refund(EvchargeApi.signedIn(user), f));
         api.endpoint("/evcharge/e/v1/refund/detail", (user, f) -> {

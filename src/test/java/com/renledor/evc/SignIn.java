@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.shortcut.ScanShortcutManager;
 import com.syvotia.evcharge.ui.LoginActivity;
+import com.syvotia.evcharge.utils.FastClickGuard;
 import com.syvotia.main.application.ModuleInitDispatch;
 import com.syvotia.main.ui.MainActivity;
 import com.syvotia.ui.SplashActivity;
@@ -53,6 +54,14 @@ public final class SignIn {
     static void freshProcess() {
         UserInfoManager.instance = null;
         ScanShortcutManager.instance = null;
+        // Nor a tap: the clock restarts near 0 each test, and FastClickGuard would drop taps within 500 ms of an earlier test's.
+        try {
+            Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, -500L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app started again (a new process over the same storage): Application, splash, main screen. */
