@@ -48,6 +48,7 @@ public final class StandInServer {
         new ScratchApi(this);
         new ChargeApi(this);
         new WalletApi(this);
+        new LotteryApi(this);
     }
 
     /** Starts on a free port of 127.0.0.1; aesKey is the key constant the client uses (ConfigData.AES_KEY). */

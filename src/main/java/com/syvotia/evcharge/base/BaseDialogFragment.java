@@ -70,11 +70,19 @@ public class BaseDialogFragment extends DialogFragment {
         window.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) width, context.getResources().getDisplayMetrics()), h);
     }
 
+    /** The dialog is asked for no title before DialogFragment gives it its content (right after onCreateView). */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Forced non-cancelable, so an outside touch does nothing and DismissKeyListener
             // swallows Back.
             setCancelable(false);

@@ -150,11 +150,19 @@ public class LuckyDrawNewDialog extends DialogFragment {//因为继承了DialogF
         bindContent();
     }
 
+    /** The dialog is asked for no title before DialogFragment gives it its content (right after onCreateView). */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Force non-cancelable first, so the dialog copies false.
             setCancelable(false);
             dialog.setCancelable(isCancelable());

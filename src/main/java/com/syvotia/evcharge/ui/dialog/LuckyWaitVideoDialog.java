@@ -81,11 +81,19 @@ public class LuckyWaitVideoDialog extends DialogFragment {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    /** The dialog is asked for no title before DialogFragment gives it its content (right after onCreateView). */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // setCancelable(false) is not called here, so the dialog copies whatever the fragment
             // flag holds. That is true unless the caller cleared it before showing.
             dialog.setCancelable(isCancelable());
