@@ -91,7 +91,7 @@ public final class LotteryApi {
     }
 
     @SuppressWarnings("unchecked")
-    static List<JsonObject> records(User user, String key) {
+    public static List<JsonObject> records(User user, String key) {
         return (List<JsonObject>) user.state.computeIfAbsent(key, k -> new CopyOnWriteArrayList<JsonObject>());
     }
 
