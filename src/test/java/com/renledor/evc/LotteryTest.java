@@ -1,6 +1,7 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,8 @@ public class LotteryTest {
     public void recordsFromTheDrawScreenAreGroupedByDayWithTheWithdrawLink() {
         LuckDrawActivity draw = openDraw("13970000002", false, 3, user -> drawn(user, 2));
         EvchargeApi.User user = EvchargeApi.current().userByMobile("13970000002");
+        // A moment passes before the tap (the screen ignores taps within 500 ms of the last one).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         draw.findViewById(R.id.evcharge_luck_record).performClick();
         Intent next = shadowOf(draw).getNextStartedActivity();
         assertEquals(LotteryRecordActivity.class.getName(), next.getComponent().getClassName());
@@ -118,6 +121,12 @@ public class LotteryTest {
         unbound.bindWechatDialog.getView().findViewById(R.id.evcharge_dialog_bindwechat_bind).performClick();
         Intent next = shadowOf(unbound).getNextStartedActivity();
         assertEquals(WechatLoginActivity.class.getName(), next.getComponent().getClassName());
+        // WeChat is not installed: its login button leaves the screen open and nothing bound.
+        WechatLoginActivity wechat = Robolectric.buildActivity(WechatLoginActivity.class, next).setup().get();
+        wechat.findViewById(R.id.wechat_click_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(wechat.isFinishing());
+        assertEquals(0, com.syvotia.evcharge.manager.UserInfoManager.getInstance().getWalletCount());
         assertEquals(3, LotteryApi.chances(EvchargeApi.current().userByMobile("13970000003")));
     }
 
