@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 import standin.server.EvchargeApi;
 import standin.server.LotteryApi;
 
-/** The lucky draw from the home tab's discount image: grid, chances, the server's prize, records. */
+/** The lucky draw from the home tab's discount image: grid, chances, winners, the video and WeChat gates, the limit, records. */
 @RunWith(StandInTestRunner.class)
 public class LotteryTest {
 
