@@ -168,7 +168,7 @@ public class ChargeTest {
     @Test
     public void scanningAnUnknownCodeFromTheCentreButtonIsRefused() {
         MainActivity main = loggedInWithWallet(null);
-        AppStartTest.tab(main, "扫码充电").performClick();
+        HomeTabTest.scanTab(main);
         Intent capture = started(null, CaptureNewActivity.class);
         CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, capture).setup().get();
         RemoteView.showCode("https://pile.example/q?no=99999");

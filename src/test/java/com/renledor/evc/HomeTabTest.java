@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.syvotia.evcharge.EvchargeMainFragment;
-import com.syvotia.evcharge.scankit.CaptureNewActivity;
 import com.syvotia.evcharge.ui.LoginActivity;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.main.ui.MainActivity;
@@ -31,6 +30,12 @@ public class HomeTabTest {
 
     static EvchargeMainFragment home(MainActivity main) {
         return (EvchargeMainFragment) AppStartTest.shownPage(main, (ViewPager) main.findViewById(R.id.cv_content_view));
+    }
+
+    /** A person's next tap comes later than the app's 500 ms double-tap guard (FastClickGuard). */
+    static void scanTab(MainActivity main) {
+        SystemClock.sleep(600);
+        AppStartTest.tab(main, "扫码充电").performClick();
     }
 
     static Intent started(MainActivity main) {
@@ -72,7 +77,7 @@ public class HomeTabTest {
         assertEquals(main.getString(R.string.evcharge_main_left_state, 2),
                 ((TextView) page.findViewById(R.id.evcharge_main_charge_left_state)).getText().toString());
 
-        AppStartTest.tab(main, "扫码充电").performClick();
+        scanTab(main);
         assertTrue("the scan tab says you are charging", SignIn.until(() -> main.getSupportFragmentManager().findFragmentByTag("charging") != null));
     }
 
@@ -84,16 +89,7 @@ public class HomeTabTest {
         home(main).getView().findViewById(R.id.evcharge_main_recharge).performClick();
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 
-        AppStartTest.tab(main, "扫码充电").performClick();
+        scanTab(main);
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void theScanTabOpensTheScannerWithoutACharge() {
-        MainActivity main = SignIn.loggedInMain();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        AppStartTest.tab(main, "扫码充电").performClick();
-        assertEquals(CaptureNewActivity.class.getName(), started(main).getComponent().getClassName());
     }
 }
