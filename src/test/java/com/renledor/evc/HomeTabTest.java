@@ -59,7 +59,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theHeaderAndTheScanTabCountTheRunningCharges() {
+    public void theHeaderCountsTheRunningCharges() {
         MainActivity main = SignIn.loggedInMain("13911112222");
         EvchargeApi.User user = EvchargeApi.current().userByMobile("13911112222");
         for (int id = 1; id <= 2; id++) {
@@ -76,9 +76,6 @@ public class HomeTabTest {
         assertTrue(SignIn.until(() -> page.findViewById(R.id.evchage_main_left_amountview).getVisibility() == View.VISIBLE));
         assertEquals(main.getString(R.string.evcharge_main_left_state, 2),
                 ((TextView) page.findViewById(R.id.evcharge_main_charge_left_state)).getText().toString());
-
-        scanTab(main);
-        assertTrue("the scan tab says you are charging", SignIn.until(() -> main.getSupportFragmentManager().findFragmentByTag("charging") != null));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.repository.ChargeDataRepository;
 import com.syvotia.evcharge.shortcut.ScanShortcutManager;
 import com.syvotia.evcharge.ui.LoginActivity;
 import com.syvotia.evcharge.utils.FastClickGuard;
@@ -54,6 +55,7 @@ public final class SignIn {
     static void freshProcess() {
         UserInfoManager.instance = null;
         ScanShortcutManager.instance = null;
+        ChargeDataRepository.instance = null;
         // Nor a tap: the clock restarts near 0 each test, and FastClickGuard would drop taps within 500 ms of an earlier test's.
         try {
             Field lastClick = FastClickGuard.class.getDeclaredField("lastClickTime");
