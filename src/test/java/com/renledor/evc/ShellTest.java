@@ -56,7 +56,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -101,7 +100,7 @@ public class ShellTest {
         BricksJobService service = Robolectric.buildService(BricksJobService.class).create().get();
         assertTrue(service.onStartJob(jobParameters(JobScheduleHelper.toJobId(0))));
 
-        assertTrue(waitFor(() -> shadowOf(service).getIsJobFinished()));
+        assertTrue(StandIn.waitUntil(() -> shadowOf(service).getIsJobFinished()));
         long served = store.decodeLong("base_last_fr_timestamp", 0);
         assertTrue("the server asked for a forced refresh", served > 1);
         assertEquals("the config was loaded again", served, store.decodeLong("base_config_data_timestamp", 0));
@@ -120,7 +119,7 @@ public class ShellTest {
         app.getApplicationInfo().sourceDir = apk.getPath();
         app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.getPackageName()));
 
-        assertTrue(waitFor(() -> "store7".equals(ReportBean.getInstance(app).getCommonParameter().get(ReportParamKeys.SDK_CHANNEL_KEY))));
+        assertTrue(StandIn.waitUntil(() -> "store7".equals(ReportBean.getInstance(app).getCommonParameter().get(ReportParamKeys.SDK_CHANNEL_KEY))));
     }
 
     @Test
@@ -206,7 +205,7 @@ public class ShellTest {
 
         // WeChat's own server cannot be reached from here: the exchange fails and the screen says so
         WxLoginActivity screen = Robolectric.buildActivity(WxLoginActivity.class, login).setup().get();
-        assertTrue(waitFor(screen::isFinishing));
+        assertTrue(StandIn.waitUntil(screen::isFinishing));
         assertEquals(screen.getString(R.string.task_tips_error_login_failed), ShadowToast.getTextOfLatestToast());
     }
 
@@ -258,17 +257,6 @@ public class ShellTest {
             return (JobParameters) c.newInstance(args);
         }
         throw new AssertionError("no JobParameters constructor");
-    }
-
-    private static boolean waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 }
 
