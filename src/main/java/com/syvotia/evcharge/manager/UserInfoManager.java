@@ -66,6 +66,7 @@ public class UserInfoManager {
     public List<OnSessionValidListener> stateListeners;
     public OnWelfareTabListener welfareTabListener;
     public OnLoginStateListener loginStateListener;
+    public Object walletListener;
     public boolean stateReady = false;
     public String shareUrl;
     public boolean sessionValid;
@@ -592,6 +593,13 @@ public class UserInfoManager {
         SharedPrefsHelper.getInstance(context).remove("evcharge_user_choose_wallt_code");
         SharedPrefsHelper.getInstance(context).remove("evcharge_user_choose_wallt_short");
         SharedPrefsHelper.getInstance(context).remove("evcharge_wallet_choose_state");
+    }
+
+    /**
+     * Sets who is told of wallet changes; MyWalletActivity passes null when it closes.
+     */
+    public void setWalletListener(Object listener, Context context) {
+        walletListener = listener;
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.WalletListAdapter;
 import com.syvotia.evcharge.http.result.UserWalletResultItemBean;
-import com.syvotia.evcharge.manager.AppSession;
+import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.presenter.MyWalletPresenter;
 import com.syvotia.evcharge.utils.Constants;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
@@ -27,7 +27,7 @@ import com.syvotia.http.utils.NetworkUtil;
 import java.util.List;
 
 /**
- * Shows the wallets held in AppSession; tapping a row stores it as the preferred wallet, and
+ * Shows the wallets held in UserInfoManager; tapping a row stores it as the preferred wallet, and
  * top-up or detail actions open their page 200 ms later through the handler.
  */
 public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPresenter.WalletView, WalletListAdapter.WalletActionListener {
@@ -53,10 +53,10 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
 
 
         // 仅初始化列表，数据由Presenter加载
-        if (AppSession.getInstance().wallets != null) {
+        if (UserInfoManager.getInstance().walletList != null) {
             // Built only when the session already holds a list; otherwise the empty-state image
             // and text are shown until showWallets finds one.
-            adapter = new WalletListAdapter(this, AppSession.getInstance().wallets);
+            adapter = new WalletListAdapter(this, UserInfoManager.getInstance().walletList);
             adapter.listener = this;
             listView.setOnItemClickListener(itemClickListener);
             listView.setAdapter(adapter);
@@ -80,7 +80,7 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
 
     @Override
     public void onDestroy() {
-        AppSession.getInstance().setWalletListener(null, this);
+        UserInfoManager.getInstance().setWalletListener(null, this);
         // Drops the delayed navigation messages so none starts an activity after this one is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
@@ -105,11 +105,11 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
     @Override
     public void showWallets(List<UserWalletResultItemBean> wallets) {
         // 显示钱包列表并隐藏空状态提示
-        if (AppSession.getInstance().wallets != null) {
+        if (UserInfoManager.getInstance().walletList != null) {
             // The list shown is the session's wallet list; when it is null nothing changes and the
             // empty view keeps its state.
             emptyView.setVisibility(View.GONE);
-            adapter = new WalletListAdapter(this, AppSession.getInstance().wallets);
+            adapter = new WalletListAdapter(this, UserInfoManager.getInstance().walletList);
             adapter.listener = this;
             listView.setOnItemClickListener(itemClickListener);
             listView.setAdapter(adapter);
@@ -128,13 +128,13 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             WalletListAdapter walletAdapter = adapter;
             Log.d(walletAdapter.tag, "position = " + position);
-            // The position indexes AppSession wallets directly, so the adapter must show that same
+            // The position indexes the UserInfoManager wallets directly, so the adapter must show that same
             // list in the same order.
             walletAdapter.selectedPosition = position;
 
             // 更新本地preference里面首选的钱包
-            SharedPrefsHelper.getInstance(walletAdapter.context).putString("evcharge_user_choose_wallt_short", AppSession.getInstance().wallets.get(position).getOperation_short());
-            SharedPrefsHelper.getInstance(walletAdapter.context).putString("evcharge_user_choose_wallt_code", AppSession.getInstance().wallets.get(position).getOperation_code());
+            SharedPrefsHelper.getInstance(walletAdapter.context).putString("evcharge_user_choose_wallt_short", UserInfoManager.getInstance().walletList.get(position).getOperation_short());
+            SharedPrefsHelper.getInstance(walletAdapter.context).putString("evcharge_user_choose_wallt_code", UserInfoManager.getInstance().walletList.get(position).getOperation_code());
 
             // 执行列表项上挂起的操作
             if (walletAdapter.hasPendingAction) {
@@ -194,7 +194,7 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
                     // With SINGLE_TOP a repeated action reuses the target page if it is already on
                     // top instead of stacking another.
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, AppSession.getInstance().wallets.get(selectedPosition).getOperation_code());
+                    intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, UserInfoManager.getInstance().walletList.get(selectedPosition).getOperation_code());
                     startActivity(intent);
                     // Zero animations switch pages without a transition.
                     overridePendingTransition(0, 0);
@@ -203,7 +203,7 @@ public class MyWalletActivity extends EvchargeBaseActivity implements MyWalletPr
                     // 跳转钱包详情页
                     intent.setClass(MyWalletActivity.this, WalletDetailsActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, AppSession.getInstance().wallets.get(selectedPosition).getOperation_code());
+                    intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, UserInfoManager.getInstance().walletList.get(selectedPosition).getOperation_code());
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                     break;
