@@ -58,6 +58,7 @@ public final class StandInServer {
         welfare = new WelfareApi(this);
         new ScratchApi(this);
         new ChargeApi(this);
+        new StationApi(this);
         new WalletApi(this);
         new LotteryApi(this);
     }
