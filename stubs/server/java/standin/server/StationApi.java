@@ -36,6 +36,11 @@ public final class StationApi {
         ChargeApi.backdate(EvchargeApi.current().userByMobile(mobile), minutes);
     }
 
+    /** The piles free again: every running charge ends (the tests of a run share this server and its sockets). */
+    public static void endRunningCharges() {
+        ChargeApi.endRunning();
+    }
+
     private static double[] location(JsonObject f) throws StandInServer.ServerError {
         try {
             return new double[] {Double.parseDouble(EvchargeApi.text(f, "lat")), Double.parseDouble(EvchargeApi.text(f, "lng"))};

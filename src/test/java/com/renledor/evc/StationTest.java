@@ -35,6 +35,7 @@ import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,13 @@ import standin.server.StationApi;
 /** Charging, around the charge: the evaluation's warnings, the records list, piles used and nearby, operators. */
 @RunWith(StandInTestRunner.class)
 public class StationTest {
+
+    /** The piles' sockets are free: charges that earlier tests (also ChargeTest's) left running have ended. */
+    @Before
+    @After
+    public void freeSockets() {
+        StationApi.endRunningCharges();
+    }
 
     @After
     public void endProcess() throws ReflectiveOperationException {
@@ -166,7 +174,7 @@ public class StationTest {
         ChargeTest.settle();
 
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        rows.getAdapter().getView(0, null, rows);
+        rows.getAdapter().getView(0, null, rows); // the list binds the row again: the selected row opens its state screen
         Intent state = shadowOf(records).getNextStartedActivityForResult().intent;
         assertEquals(ChargeStateActivity.class.getName(), state.getComponent().getClassName());
         assertEquals(ChargeTest.charges().get(0).get("charge_id").getAsLong(), state.getLongExtra("charge_id", 0));
