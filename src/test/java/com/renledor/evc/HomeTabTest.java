@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.syvotia.evcharge.EvchargeMainFragment;
+import com.syvotia.evcharge.shortcut.ScanShortcutManager;
 import com.syvotia.evcharge.ui.LoginActivity;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.main.ui.MainActivity;
@@ -76,6 +77,22 @@ public class HomeTabTest {
         assertTrue(SignIn.until(() -> page.findViewById(R.id.evchage_main_left_amountview).getVisibility() == View.VISIBLE));
         assertEquals(main.getString(R.string.evcharge_main_left_state, 2),
                 ((TextView) page.findViewById(R.id.evcharge_main_charge_left_state)).getText().toString());
+    }
+
+    @Test
+    public void theScanTabSaysYouAreChargingWhileAChargeRuns() {
+        MainActivity main = SignIn.loggedInMain("13911113333");
+        JsonObject charge = new JsonObject();
+        charge.addProperty("charge_id", 601);
+        charge.addProperty("status", 1);
+        charge.addProperty("operation_code", "OP001");
+        charge.addProperty("device_uniq_no", "D2001");
+        HomeApi.charges(EvchargeApi.current().userByMobile("13911113333")).add(charge);
+
+        scanTab(main);
+        assertTrue(SignIn.until(() -> main.getSupportFragmentManager().findFragmentByTag("charging") != null));
+        assertEquals(main.getString(R.string.evcharge_charging_notify, "1"),
+                ScanShortcutManager.getInstance(main).chargeCountView.getText().toString());
     }
 
     @Test

@@ -55,6 +55,8 @@ public final class SignIn {
     static void freshProcess() {
         UserInfoManager.instance = null;
         ScanShortcutManager.instance = null;
+        // The module's onInit runs once per JVM (ModuleInitDispatch): the scan tab gets this process's manager, as onInit gives it.
+        ScanShortcutManager.getInstance(RuntimeEnvironment.getApplication()).registerScanShortcut();
         ChargeDataRepository.instance = null;
         // Nor a tap: the clock restarts near 0 each test, and FastClickGuard would drop taps within 500 ms of an earlier test's.
         try {
