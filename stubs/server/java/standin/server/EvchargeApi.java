@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -66,6 +67,8 @@ public final class EvchargeApi {
     /** The operators the server knows, by operation_code (HomeApi's list; each with its bulletin). */
     public final Map<String, JsonObject> operators = Collections.synchronizedMap(new LinkedHashMap<>());
     public final String baseUrl;
+    /** Accounts of the earlier platform not moved yet, by mobile: {operation_code holding the balance, operator it may move to, balance}. */
+    public final Map<String, String[]> oldAccounts = new ConcurrentHashMap<>();
     public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
 
     EvchargeApi(StandInServer server) {
@@ -90,6 +93,22 @@ public final class EvchargeApi {
                 throw new StandInServer.ServerError(401, "请先登录");
             }
             return login(user);
+        });
+        endpoint("/evcharge/e/v1/find_migrate_user", (user, f) -> migrationInfo(text(f, "mobile")));
+        endpoint("/evcharge/e/v1/migrate_user", (user, f) -> {
+            User u = signedIn(user);
+            String[] old = oldAccounts.get(u.mobile);
+            if (old == null || !old[0].equals(text(f, "operation_code"))) {
+                throw new StandInServer.ServerError(30, "没有可迁移的账户");
+            }
+            // sync_money 2 moves the balance to the offered operator, else it stays with its own.
+            String to = "2".equals(text(f, "sync_money")) && old[1].equals(text(f, "white_operation_code")) ? old[1] : old[0];
+            JsonObject wallet = HomeApi.wallet(this, u, to);
+            for (String field : new String[] {"total_balance", "direct_balance"}) {
+                wallet.addProperty(field, new BigDecimal(wallet.get(field).getAsString()).add(new BigDecimal(old[2])).toPlainString());
+            }
+            oldAccounts.remove(u.mobile);
+            return null;
         });
         endpoint("/evcharge/e/v1/userinfo", (user, f) -> userInfo(signedIn(user)));
         endpoint("/evcharge/e/v1/upd_userinfo", (user, f) -> {
@@ -202,12 +221,25 @@ public final class EvchargeApi {
         byToken.put(u.token, u);
         JsonObject p = userInfo(u);
         p.addProperty("token", u.token);
-        JsonObject migration = new JsonObject();
-        migration.addProperty("migrate_status", 0);
-        migration.addProperty("operation_code", "");
-        migration.add("white_operation", new JsonArray());
-        p.add("migrationInfo", migration);
+        p.add("migrationInfo", migrationInfo(u.mobile));
         return p;
+    }
+
+    /** migrate_status 1 while the mobile has an account of the earlier platform to move. */
+    private JsonObject migrationInfo(String mobile) {
+        String[] old = oldAccounts.get(mobile);
+        JsonObject migration = new JsonObject();
+        migration.addProperty("migrate_status", old == null ? 0 : 1);
+        migration.addProperty("operation_code", old == null ? "" : old[0]);
+        JsonArray white = new JsonArray();
+        if (old != null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("white_operation_code", old[1]);
+            o.addProperty("white_operation_short", operators.get(old[1]).get("operation_short").getAsString());
+            white.add(o);
+        }
+        migration.add("white_operation", white);
+        return migration;
     }
 
     private static JsonObject userInfo(User u) {

@@ -3,20 +3,32 @@ package com.renledor.evc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.syvotia.evcharge.database.UserInfoDao;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.LoginActivity;
+import com.syvotia.evcharge.ui.MigrationActivity;
+import com.syvotia.evcharge.ui.MigrationDialogActivity;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login of the charging module: the phone + SMS code form (one-key login is not available). */
+import java.time.Duration;
+
+import standin.server.EvchargeApi;
+import standin.server.HomeApi;
+
+/** Login of the charging module: the phone + SMS code form (one-key login is not available), then the move of an earlier platform's account. */
 @RunWith(StandInTestRunner.class)
 public class LoginTest {
 
@@ -49,5 +61,48 @@ public class LoginTest {
         SignIn.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfoManager.getInstance().isInfoLoaded());
+    }
+
+    /** The next started screen of the class (the app's login also starts others). */
+    private static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        StandIn.waitUntil(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void anAccountOfTheEarlierPlatformIsMovedAfterTheMigrationDialog() {
+        EvchargeApi.current().oldAccounts.put("13912347777", new String[] {"OP002", "OP001", "12.50"});
+        SignIn.freshProcess();
+        MainActivity main = AppStartTest.startToMain();
+        AppStartTest.tab(main, "我的").performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, SignIn.startedLogin(main)).setup().get();
+        SignIn.submit(login, "13912347777", SignIn.sendCode(login, "13912347777"), true);
+
+        Intent ask = started(MigrationDialogActivity.class);
+        MigrationDialogActivity dialog = Robolectric.buildActivity(MigrationDialogActivity.class, ask).setup().get();
+        assertTrue(((TextView) dialog.findViewById(R.id.text_blue)).getText().toString().contains("绿源充电"));
+        dialog.findViewById(R.id.sure_click).performClick();
+        assertFalse("not ticked: the dialog stays", dialog.isFinishing());
+        dialog.findViewById(R.id.image_choose_icon).performClick();
+        dialog.findViewById(R.id.sure_click).performClick();
+        assertTrue(dialog.isFinishing());
+        shadowOf(login).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+
+        MigrationActivity migration = Robolectric.buildActivity(MigrationActivity.class, started(MigrationActivity.class)).setup().get();
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13912347777");
+        assertTrue(SignIn.until(() -> !HomeApi.wallets(user).isEmpty()));
+        assertEquals("12.50", HomeApi.wallet(EvchargeApi.current(), user, "OP001").get("total_balance").getAsString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, migration.findViewById(R.id.migration_success_layout).getVisibility());
+        migration.findViewById(R.id.success_balance_btn).performClick();
+        assertEquals("/evcharge/user", started(MainActivity.class).getStringExtra("modulePath"));
     }
 }

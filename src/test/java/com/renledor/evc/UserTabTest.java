@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,17 +24,22 @@ import com.syvotia.evcharge.message.MessageCheckService;
 import com.syvotia.evcharge.ui.HelpCenterActivity;
 import com.syvotia.evcharge.ui.SettingActivity;
 import com.syvotia.evcharge.ui.WalletDetailsActivity;
+import com.syvotia.evcharge.ui.WechatLoginActivity;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.server.EvchargeApi;
 import standin.server.HomeApi;
 
-/** The user tab, message polling, logout and the stored user at the next start. */
+/** The user tab, message polling, logout, the stored user and its background login at the next start, the WeChat bind. */
 @RunWith(StandInTestRunner.class)
 public class UserTabTest {
 
@@ -100,5 +107,35 @@ public class UserTabTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(UserInfoManager.getInstance().isInfoLoaded());
         assertEquals("139****7777", userTab(main).userNameView.getText().toString());
+    }
+
+    @Test
+    public void aLoginOlderThanSevenDaysIsRenewedInTheBackgroundAtTheNextStart() {
+        MainActivity main = SignIn.loggedInMain("13966668888");
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13966668888");
+        String before = user.token;
+        SharedPrefsHelper.getInstance(main).putLong("evcharge_need_back_login_periods", ShadowSystem.currentTimeMillis() - TimeUnit.DAYS.toMillis(8));
+        SignIn.restartedMain();
+        assertTrue("login_flash renews the session", SignIn.until(() -> !before.equals(user.token)
+                && user.token.equals(new UserInfoDao(main).getUserInfo().getUserInfoBean().getAnoToken())));
+        assertEquals(user.token, UserInfoManager.getInstance().getToken());
+    }
+
+    @Test
+    public void theAvatarOpensTheWechatBindWhichBindsNothingWithoutWechat() {
+        MainActivity main = SignIn.loggedInMain("13966669999");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        EvchargeUserFragment tab = userTab(main);
+        SystemClock.sleep(600); // later than the 500 ms double-tap guard after the login tap
+        tab.avatarView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WechatLoginActivity.class.getName(), next.getComponent().getClassName());
+        WechatLoginActivity wechat = Robolectric.buildActivity(WechatLoginActivity.class, next).setup().get();
+        wechat.findViewById(R.id.wechat_click_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // WeChat is not installed: the login ends without a word (WechatLoginManager.login), the screen stays.
+        assertFalse(wechat.isFinishing());
+        assertEquals(0, UserInfoManager.getInstance().getWalletCount());
+        assertEquals(0, EvchargeApi.current().userByMobile("13966669999").needBind);
     }
 }
