@@ -77,14 +77,14 @@ public class LoginTest {
         return found[0];
     }
 
-    @Test
-    public void anAccountOfTheEarlierPlatformIsMovedAfterTheMigrationDialog() {
-        EvchargeApi.current().oldAccounts.put("13912347777", new String[] {"OP002", "OP001", "12.50"});
+    /** App start -> 我的 -> code login of a mobile with an account on the earlier platform -> the ticked migration dialog's choice. */
+    private static MigrationActivity migrationAfterLogin(String mobile, Runnable beforeTheMove) {
+        EvchargeApi.current().oldAccounts.put(mobile, new String[] {"OP002", "OP001", "12.50"});
         SignIn.freshProcess();
         MainActivity main = AppStartTest.startToMain();
         AppStartTest.tab(main, "我的").performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, SignIn.startedLogin(main)).setup().get();
-        SignIn.submit(login, "13912347777", SignIn.sendCode(login, "13912347777"), true);
+        SignIn.submit(login, mobile, SignIn.sendCode(login, mobile), true);
 
         Intent ask = started(MigrationDialogActivity.class);
         MigrationDialogActivity dialog = Robolectric.buildActivity(MigrationDialogActivity.class, ask).setup().get();
@@ -94,15 +94,36 @@ public class LoginTest {
         dialog.findViewById(R.id.image_choose_icon).performClick();
         dialog.findViewById(R.id.sure_click).performClick();
         assertTrue(dialog.isFinishing());
+        beforeTheMove.run();
         shadowOf(login).receiveResult(ask, shadowOf(dialog).getResultCode(), null);
+        return Robolectric.buildActivity(MigrationActivity.class, started(MigrationActivity.class)).setup().get();
+    }
 
-        MigrationActivity migration = Robolectric.buildActivity(MigrationActivity.class, started(MigrationActivity.class)).setup().get();
+    /** The migration screen shows its result 2 s after the server's answer. */
+    private static boolean shows(MigrationActivity migration, int layout) {
+        return StandIn.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return migration.findViewById(layout).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
+    public void anAccountOfTheEarlierPlatformIsMovedAfterTheMigrationDialog() {
+        MigrationActivity migration = migrationAfterLogin("13912347777", () -> { });
+        assertTrue(shows(migration, R.id.migration_success_layout));
         EvchargeApi.User user = EvchargeApi.current().userByMobile("13912347777");
-        assertTrue(SignIn.until(() -> !HomeApi.wallets(user).isEmpty()));
         assertEquals("12.50", HomeApi.wallet(EvchargeApi.current(), user, "OP001").get("total_balance").getAsString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, migration.findViewById(R.id.migration_success_layout).getVisibility());
         migration.findViewById(R.id.success_balance_btn).performClick();
         assertEquals("/evcharge/user", started(MainActivity.class).getStringExtra("modulePath"));
+    }
+
+    @Test
+    public void aMoveTheServerRefusesShowsTheFailureAndLeadsToTheHomeTab() {
+        // The account was moved from another phone meanwhile.
+        MigrationActivity migration = migrationAfterLogin("13912348888", () -> EvchargeApi.current().oldAccounts.remove("13912348888"));
+        assertTrue(shows(migration, R.id.migration_fail_layout));
+        assertTrue(HomeApi.wallets(EvchargeApi.current().userByMobile("13912348888")).isEmpty());
+        migration.findViewById(R.id.fail_go_charge).performClick();
+        assertEquals("/evcharge/main", started(MainActivity.class).getStringExtra("modulePath"));
     }
 }
