@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class WelfareApi {
+public final class WelfareApi {
 
     static final int EX_RATE = 10000;
     /** Coins of the seven days of a sign cycle; the extra (video) reward of a day is twice its coins. */
@@ -102,8 +102,10 @@ final class WelfareApi {
     }
 
     private final Map<Integer, Account> accounts = new ConcurrentHashMap<>();
+    private static volatile WelfareApi current;
 
     WelfareApi(StandInServer server) {
+        current = this;
         for (int moduleId : new int[]{1, 2, 3, 5}) {
             server.moduleConfigs.put(moduleId, envelope -> moduleData(envelope, moduleId));
         }
@@ -145,6 +147,13 @@ final class WelfareApi {
             a.credit(coin, title);
         }
         return a.coinRemain;
+    }
+
+    /** The account's WeChat is bound (as a binding made earlier on a phone with WeChat left it). */
+    public static void bindWechat(int accountId) {
+        synchronized (current) {
+            current.accounts.computeIfAbsent(accountId, k -> new Account()).wechatBound = true;
+        }
     }
 
     private Account account(JsonObject envelope) throws StandInServer.ServerError {

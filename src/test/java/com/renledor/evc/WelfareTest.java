@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -21,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.syvotia.common.services.LoginProxy;
+import com.syvotia.config.ConfigManager;
 import com.syvotia.main.ui.MainActivity;
 import com.syvotia.main.ui.SettingActivity;
 import com.syvotia.welfare.WelfarePrefs;
@@ -29,8 +32,11 @@ import com.syvotia.welfare.invite.InviteCodeActivity;
 import com.syvotia.welfare.sign.SignActivity;
 import com.syvotia.welfare.sign.SignPannel;
 import com.syvotia.welfare.sign.SignVideoActivity;
+import com.syvotia.welfare.wallpaper.LiveWallpaperService;
+import com.syvotia.welfare.wallpaper.WelfareWallpaperActivity;
 import com.syvotia.welfare.welfaretask.CoinRewardActivity;
 import com.syvotia.welfare.welfaretask.RewardVideoActivity;
+import com.syvotia.welfare.withdraw.CashRewardActivity;
 import com.syvotia.welfare.withdraw.NewUserActivity;
 import com.syvotia.welfare.withdraw.NewUserEightActivity;
 import com.syvotia.welfare.withdraw.NoviceCoinActivity;
@@ -47,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import standin.server.WelfareApi;
 
 /** The welfare tab (shown after login): coins, sign-in, daily tasks, withdraw, new-user reward. */
 @RunWith(StandInTestRunner.class)
@@ -150,7 +158,7 @@ public class WelfareTest {
     }
 
     @Test
-    public void newAccountTakesTheNoviceRewardThenWithdrawAsksForWechat() throws Exception {
+    public void newAccountTakesTheNoviceRewardThenWithdrawsOnceWechatIsBound() throws Exception {
         MainActivity main = welfareTab();
         NewUserEightActivity eight = Robolectric.buildActivity(NewUserEightActivity.class, started(NewUserEightActivity.class)).setup().get();
         tap(eight.findViewById(R.id.welfare_newuser_dialog_close));
@@ -168,6 +176,31 @@ public class WelfareTest {
         // 160009 (no WeChat bound) starts the WeChat binding, which finds WeChat not installed.
         assertNull(withdraw.getSupportFragmentManager().findFragmentByTag("wd"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        WelfareApi.bindWechat(ConfigManager.getAccountId(main));
+        swipeCaptcha(withdraw);
+        Intent cash = started(CashRewardActivity.class);
+        assertEquals("0.3", cash.getStringExtra("cashNumber"));
+        CashRewardActivity done = Robolectric.buildActivity(CashRewardActivity.class, cash).setup().get();
+        assertTrue(text(done, R.id.coin_number_tip).contains("0.3"));
+    }
+
+    @Test
+    public void wallpaperTaskSetsTheAppsLiveWallpaperAndPaysItsCoins() throws Exception {
+        MainActivity main = welfareTab();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(main);
+        wallpapers.setBitmap(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888)); // the phone's wallpaper
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(row(main, "设置壁纸"));
+        WelfareWallpaperActivity screen = Robolectric.buildActivity(WelfareWallpaperActivity.class, started(WelfareWallpaperActivity.class)).setup().get();
+        Intent preview = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        // The system's preview sets the app's live wallpaper service and returns.
+        wallpapers.setWallpaperComponent(preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+        assertEquals(LiveWallpaperService.class.getName(), wallpapers.getWallpaperInfo().getServiceName());
+        shadowOf(screen).receiveResult(preview, Activity.RESULT_OK, null);
+        assertEquals(200, started(CoinRewardActivity.class).getIntExtra("coinNumber", 0));
+        assertTrue(screen.isFinishing());
     }
 
     /** Drags the captcha's slider to the hole the person sees (the view's target) and lets go. */
@@ -215,7 +248,7 @@ public class WelfareTest {
         Intent[] found = new Intent[1];
         waitUntil(() -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     found[0] = next;
                     return true;
                 }
