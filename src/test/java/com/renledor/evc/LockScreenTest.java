@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 
+import com.syvotia.evcharge.ui.ChargeStateActivity;
 import com.syvotia.evcharge.ui.LookScreenActivity;
 import com.syvotia.evcharge.ui.SettingActivity;
+import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.After;
@@ -40,7 +42,7 @@ public class LockScreenTest {
         ActivityController<MainActivity> main = SignIn.loggedInController("13812350001");
         WalletApi.fund(EvchargeApi.current().userByMobile("13812350001"), "OP001", "20.00");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ChargeTest.startCharge(main.get());
+        ChargeStateActivity state = ChargeTest.startCharge(main.get());
         SettingActivity settings = HelpTest.fromUserTab(main, R.id.setting_image, SettingActivity.class);
         HelpTest.tap(settings.findViewById(R.id.item_notice));
         View lock = ((View) settings.findViewById(R.id.item_lock_notice)).findViewById(R.id.image_click);
@@ -54,6 +56,13 @@ public class LockScreenTest {
         LookScreenActivity screen = Robolectric.buildActivity(LookScreenActivity.class, shown[0]).setup().get();
         assertEquals(DateFormat.format("H:mm", System.currentTimeMillis()).toString(), ChargeTest.text(screen, R.id.evcharge_lock_time));
         assertEquals(screen.getString(R.string.evcharge_charge_on), ChargeTest.text(screen, R.id.evcharge_lock_title));
+
+        // The charge is stopped from its state screen: its socket is free again for other tests.
+        state.findViewById(R.id.bottom_end_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Robolectric.buildActivity(StopOrderDialogActivity.class, ChargeTest.started(state, StopOrderDialogActivity.class)).setup();
+        ChargeTest.settle();
     }
 
     /** The person presses the power button: the lock screen the app registered, if any, is started. */

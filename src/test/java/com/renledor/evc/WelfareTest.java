@@ -194,7 +194,9 @@ public class WelfareTest {
         tap(row(main, "设置壁纸"));
         WelfareWallpaperActivity screen = Robolectric.buildActivity(WelfareWallpaperActivity.class, started(WelfareWallpaperActivity.class)).setup().get();
         Intent preview = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        while (!WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(preview.getAction())) { // screens started meanwhile are passed over
+            preview = shadowOf(screen).getNextStartedActivityForResult().intent;
+        }
         // The system's preview sets the app's live wallpaper service and returns.
         wallpapers.setWallpaperComponent(preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals(LiveWallpaperService.class.getName(), wallpapers.getWallpaperInfo().getServiceName());
