@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.syvotia.common.services.LoginProxy;
@@ -24,6 +26,7 @@ import com.syvotia.evcharge.scankit.CaptureNewActivity;
 import com.syvotia.evcharge.ui.ChargeActivity;
 import com.syvotia.evcharge.ui.ChargeStateActivity;
 import com.syvotia.evcharge.ui.ChargeStatusAssessActivity;
+import com.syvotia.evcharge.ui.PaymentActivity;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
@@ -111,12 +114,16 @@ public class ChargeTest {
 
     /** The home tab's scan button, then the camera reads the code: the charge screen of the pile. */
     static ChargeActivity scanPile(MainActivity main) {
+        return scanPile(main, "10001");
+    }
+
+    static ChargeActivity scanPile(MainActivity main, String no) {
         main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
         Intent capture = started(null, CaptureNewActivity.class);
         Robolectric.buildActivity(CaptureNewActivity.class, capture).setup();
-        RemoteView.showCode(PILE_CODE);
+        RemoteView.showCode(PILE_CODE.replace("10001", no));
         Intent charge = started(null, ChargeActivity.class);
-        assertEquals("10001", charge.getStringExtra("station_number"));
+        assertEquals(no, charge.getStringExtra("station_number"));
         ChargeActivity screen = Robolectric.buildActivity(ChargeActivity.class, charge).setup().get();
         settle();
         return screen;
@@ -203,6 +210,49 @@ public class ChargeTest {
         screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();
         assertEquals(screen.getString(R.string.evcharge_charge_activity_charge_agreement_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(0, charges().size());
+    }
+
+    /** Runs the main looper until the app's answer shows. */
+    static void until(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause(50);
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+
+    /** A tap past the app's 500 ms double-tap guard (it reads the wall clock). */
+    static void tapLater(android.view.View view) {
+        pause(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPrepaidPileShowsItsPowerTiersAndIsPaidFromTheWalletFirst() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"), "10003");
+        assertEquals(2, ((GridView) screen.findViewById(R.id.evcharge_prcice_list)).getAdapter().getCount());
+        charge(screen);
+        Intent pay = started(screen, PaymentActivity.class);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        settle();
+        RecyclerView payTypes = payment.findViewById(R.id.evcharge_payment_paytercycler);
+        assertEquals(2, payTypes.getAdapter().getItemCount());
+
+        payTypes.getChildAt(1).performClick();
+        tapLater(payment.findViewById(R.id.evcharge_payment_pay_click));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(payment.getString(R.string.evcharge_tips_error_wx_not_install), toast.getText().toString());
+        payment.paymentDialog.getDialog().findViewById(R.id.evcharge_dialog_payment_cancel).performClick();
+
+        payTypes.getChildAt(0).performClick();
+        tapLater(payment.findViewById(R.id.evcharge_payment_pay_click));
+        payment.paymentDialog.getDialog().findViewById(R.id.evcharge_dialog_payment_sure).performClick();
+        until(payment::isFinishing);
+        shadowOf(screen).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertNotNull(started(null, ChargeStateActivity.class));
+        assertEquals("5.00", charges().get(0).get("prepayment_amount").getAsString());
+        assertEquals("15.00", HomeApi.wallets(EvchargeApi.current().userByMobile(mobile)).get(0).get("total_balance").getAsString());
     }
 
     @Test

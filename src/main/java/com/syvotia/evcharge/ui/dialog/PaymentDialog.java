@@ -109,11 +109,18 @@ public class PaymentDialog extends DialogFragment {//因为继承了DialogFragme
         window.setLayout(width, height);
     }
 
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     @Override
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Force non-cancelable before copying the flag, so back and outside taps do not close
             // it.
             setCancelable(false);
