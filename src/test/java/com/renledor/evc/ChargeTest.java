@@ -203,8 +203,30 @@ public class ChargeTest {
     }
 
     @Test
-    public void chargingWithTheAgreementUntickedIsRefused() {
+    public void thePilesNoteAndHotlineAreAtHand() {
         ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        screen.findViewById(R.id.image_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Plug in, pick a socket and a time, then charge.",
+                ((TextView) screen.noteDialog.getDialog().findViewById(R.id.evcharge_station_note)).getText().toString());
+        screen.noteDialog.getDialog().findViewById(R.id.evcharge_note_ok).performClick();
+
+        screen.findViewById(R.id.evcharge_charge_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.callDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void chargingWithoutASocketOrWithTheAgreementUntickedIsRefused() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.socketDialog);
+        assertEquals(0, charges().size());
+
         screen.findViewById(R.id.click_img2).performClick();
         pickFreeSocket(screen);
         screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();

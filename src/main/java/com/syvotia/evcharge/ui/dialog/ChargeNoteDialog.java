@@ -137,6 +137,14 @@ public class ChargeNoteDialog extends DialogFragment {
         window.setLayout((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 360, context.getResources().getDisplayMetrics()), height);
     }
 
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     /**
      * 视图创建后
      */
@@ -144,7 +152,6 @@ public class ChargeNoteDialog extends DialogFragment {
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         final Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Unlike the other dialogs here, this one does not force non-cancelable, so back
             // follows the fragment's cancelable setting.
             dialog.setCancelable(isCancelable());
