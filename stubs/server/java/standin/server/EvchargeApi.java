@@ -267,7 +267,11 @@ public final class EvchargeApi {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            into.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            // A parameter repeated with other values (a list, e.g. charge_ids) keeps them all, comma-separated;
+            // one sent twice alike (the token as a query and in the map) stays one value.
+            String had = into.has(key) ? into.get(key).getAsString() : null;
+            into.addProperty(key, had == null || had.equals(value) ? value : had + "," + value);
         }
     }
 }

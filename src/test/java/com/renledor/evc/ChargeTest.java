@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import com.syvotia.evcharge.ui.ChargeActivity;
 import com.syvotia.evcharge.ui.ChargeStateActivity;
 import com.syvotia.evcharge.ui.ChargeStatusAssessActivity;
 import com.syvotia.evcharge.ui.PaymentActivity;
+import com.syvotia.evcharge.ui.ChargeStateListActivity;
+import com.syvotia.evcharge.repository.ChargeStateManager;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
@@ -275,6 +278,39 @@ public class ChargeTest {
         assertNotNull(started(null, ChargeStateActivity.class));
         assertEquals("5.00", charges().get(0).get("prepayment_amount").getAsString());
         assertEquals("15.00", HomeApi.wallets(EvchargeApi.current().userByMobile(mobile)).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void twoRunningChargesAreListedTogetherFromTheHomeHeader() {
+        MainActivity main = loggedInWithWallet("20.00");
+        startCharge(main);
+        HomeTabTest.scanTab(main);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button) != null);
+        TextView goScan = ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button);
+        assertEquals(main.getString(R.string.evcharge_charging_go_scan), goScan.getText().toString());
+        goScan.performClick();
+        Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup();
+        RemoteView.showCode(PILE_CODE);
+        ChargeActivity second = Robolectric.buildActivity(ChargeActivity.class, started(null, ChargeActivity.class)).setup().get();
+        settle();
+        charge(second);
+        assertNotNull(started(null, ChargeStateActivity.class));
+        assertEquals(2, charges().size());
+
+        AppStartTest.tab(main, "首页").performClick();
+        View page = HomeTabTest.home(main).getView();
+        until(() -> ChargeStateManager.getInstance().getCurrentChargeInfos().size() == 2);
+        page.findViewById(R.id.evcharge_main_title_ll).performClick();
+        ChargeStateListActivity list = Robolectric.buildActivity(ChargeStateListActivity.class,
+                started(null, ChargeStateListActivity.class)).setup().get();
+        ListView rows = list.findViewById(R.id.list);
+        until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        pause(600);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        rows.getAdapter().getView(1, null, rows);
+        Intent state = started(list, ChargeStateActivity.class);
+        assertEquals(charges().get(0).get("charge_id").getAsLong(), state.getLongExtra("charge_id", 0));
     }
 
     @Test
