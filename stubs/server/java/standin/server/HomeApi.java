@@ -12,6 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class HomeApi {
 
+    /** Server setting: the device type whose started charges go to the result page, not the state screen (0: none). */
+    public static int skipDeviceType;
+
     /** The user's charge records (the client's ChargeRecordInfoBean fields); a "status" of 1 or 2 is running. */
     public static List<JsonObject> charges(EvchargeApi.User user) {
         return list(user, "charges");
@@ -90,7 +93,7 @@ public final class HomeApi {
             c.addProperty("operation_code", api.operators.keySet().iterator().next());
             c.addProperty("bgp", "");
             c.addProperty("is_pop_user_guid", false);
-            c.addProperty("skip_device_type", 0);
+            c.addProperty("skip_device_type", skipDeviceType);
             c.addProperty("is_uncharge_pop", false);
             c.addProperty("is_charging_pop", false);
             c.addProperty("is_complete_charge_pop", false);

@@ -28,6 +28,8 @@ import com.syvotia.evcharge.ui.ChargeActivity;
 import com.syvotia.evcharge.ui.ChargeStateActivity;
 import com.syvotia.evcharge.ui.ChargeStatusAssessActivity;
 import com.syvotia.evcharge.ui.PaymentActivity;
+import com.syvotia.evcharge.ui.ChargeResultActivity;
+import com.syvotia.evcharge.ui.LuckDrawActivity;
 import com.syvotia.evcharge.ui.ChargeStateListActivity;
 import com.syvotia.evcharge.repository.ChargeStateManager;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
@@ -59,6 +61,7 @@ public class ChargeTest {
     public void endProcess() throws ReflectiveOperationException {
         UserInfoManager.instance = null;
         ChargeDataRepository.instance = null;
+        HomeApi.skipDeviceType = 0;
         Field listeners = LoginProxy.class.getDeclaredField("sStateChangedListener");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(null)).clear();
@@ -191,6 +194,17 @@ public class ChargeTest {
         startCharge(loggedInWithWallet("20.00"));
         assertEquals(1, charges().size());
         assertEquals(1, charges().get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void whereTheServerSaysSoAStartedChargeShowsTheResultPageThenTheLuckyDraw() {
+        HomeApi.skipDeviceType = 1;
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        charge(screen);
+        ChargeResultActivity result = Robolectric.buildActivity(ChargeResultActivity.class,
+                started(null, ChargeResultActivity.class)).setup().get();
+        assertEquals(1, charges().size());
+        assertNotNull(started(result, LuckDrawActivity.class));
     }
 
     @Test
