@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.syvotia.evcharge.ui.ChargeActivity;
 import com.syvotia.evcharge.ui.ChargeStateActivity;
 import com.syvotia.evcharge.ui.ChargeStatusAssessActivity;
 import com.syvotia.evcharge.ui.PaymentActivity;
+import com.syvotia.evcharge.ui.CommonlyUsedActivity;
 import com.syvotia.evcharge.ui.ChargeResultActivity;
 import com.syvotia.evcharge.ui.LuckDrawActivity;
 import com.syvotia.evcharge.ui.ChargeStateListActivity;
@@ -176,6 +178,44 @@ public class ChargeTest {
         ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
         assertTrue(text(screen, R.id.evcharge_charge_station_name).contains("10001"));
         assertEquals(4, ((GridView) screen.findViewById(R.id.evcharge_socket_list)).getAdapter().getCount());
+    }
+
+    static EditText input(Dialog dialog) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(dialog.getWindow().getDecorView()));
+        for (View v; (v = views.poll()) != null; ) {
+            if (v instanceof EditText) {
+                return (EditText) v;
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theScannerTakesATypedPileNumberSwitchesItsTorchAndOpensTheCommonlyUsedPiles() {
+        MainActivity main = loggedInWithWallet(null);
+        main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup().get();
+        scan.findViewById(R.id.evcharge_open_light).performClick();
+        assertTrue(scan.remoteView.getLightStatus());
+        assertEquals(scan.getString(R.string.evcharge_light_close), text(scan, R.id.evcharge_light_content));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        scan.findViewById(R.id.evcharge_open_commonlyuserd).performClick();
+        assertNotNull(started(scan, CommonlyUsedActivity.class));
+
+        scan.findViewById(R.id.evcharge_capture_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = scan.inputDialog.getDialog();
+        dialog.findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        assertEquals(scan.getString(R.string.evcharge_input_station_number), ShadowToast.getTextOfLatestToast());
+        input(dialog).setText("10001");
+        dialog.findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Intent charge = started(null, ChargeActivity.class);
+        assertEquals("10001", charge.getStringExtra("station_number"));
+        assertEquals(3, charge.getIntExtra("station_type", 0));
     }
 
     @Test
