@@ -106,7 +106,8 @@ public final class HomeApi {
         api.endpoint("/evcharge/e/v1/user_charge_status", (user, f) -> {
             JsonArray running = new JsonArray();
             for (JsonObject c : charges(EvchargeApi.signedIn(user))) {
-                if (c.get("status").getAsInt() <= 2) {
+                // A battery cabinet's charge also counts while the battery is still locked in (seat_status 1).
+                if (c.get("status").getAsInt() <= 2 || c.has("seat_status") && c.get("seat_status").getAsInt() == 1) {
                     running.add(c);
                 }
             }

@@ -35,6 +35,7 @@ import com.syvotia.evcharge.ui.LuckDrawActivity;
 import com.syvotia.evcharge.ui.ChargeStateListActivity;
 import com.syvotia.evcharge.repository.ChargeStateManager;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
+import com.syvotia.evcharge.ui.dialog.StopCabinetDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
 
@@ -216,6 +217,42 @@ public class ChargeTest {
         Intent charge = started(null, ChargeActivity.class);
         assertEquals("10001", charge.getStringExtra("station_number"));
         assertEquals(3, charge.getIntExtra("station_type", 0));
+    }
+
+    @Test
+    public void aCabinetsLockerWithAChargedBatteryIsOpenedByScanningTheCabinetAgain() {
+        MainActivity main = loggedInWithWallet("20.00");
+        ChargeActivity cabinet = scanPile(main, "20001");
+        pickFreeSocket(cabinet);
+        cabinet.findViewById(R.id.evcharge_charge_deposit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cabinet.cabinDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        ChargeStateActivity state = Robolectric.buildActivity(ChargeStateActivity.class, started(null, ChargeStateActivity.class)).setup().get();
+        settle();
+        state.findViewById(R.id.bottom_end_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Robolectric.buildActivity(StopOrderDialogActivity.class, shadowOf(state).getNextStartedActivityForResult().intent).setup();
+        settle();
+        assertEquals(5, charges().get(0).get("status").getAsInt());
+        assertEquals(1, charges().get(0).get("seat_status").getAsInt());
+
+        AppStartTest.tab(main, "我的").performClick();
+        AppStartTest.tab(main, "首页").performClick();
+        until(() -> ChargeStateManager.getInstance().getCurrentChargeInfos().size() == 1
+                && ChargeStateManager.getInstance().getCurrentChargeInfos().get(0).state == 3);
+        pause(600);
+        main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup().get();
+        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
+        until(() -> scan.guiziDialog != null && scan.guiziDialog.getDialog() != null);
+        scan.guiziDialog.getDialog().findViewById(R.id.evcharge_guizi_dialog_close).performClick();
+        Intent opened = started(scan, StopCabinetDialogActivity.class);
+        assertEquals(0, charges().get(0).get("seat_status").getAsInt());
+        StopCabinetDialogActivity done = Robolectric.buildActivity(StopCabinetDialogActivity.class, opened).setup().get();
+        done.findViewById(R.id.ok_click).performClick();
+        assertEquals(4541, shadowOf(done).getResultCode());
+        assertNotNull(started(done, ChargeStateActivity.class));
     }
 
     @Test

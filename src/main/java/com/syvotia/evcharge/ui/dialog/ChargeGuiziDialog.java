@@ -107,6 +107,14 @@ public class ChargeGuiziDialog extends DialogFragment {
         window.setLayout((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 263, context.getResources().getDisplayMetrics())), height);
     }
 
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     /**
      * 视图创建后
      */
@@ -114,7 +122,6 @@ public class ChargeGuiziDialog extends DialogFragment {
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         final Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The fragment is made non-cancelable first, so isCancelable() on the next line passes
             // false to the dialog.
             setCancelable(false);
