@@ -35,6 +35,7 @@ import com.syvotia.evcharge.ui.LuckDrawActivity;
 import com.syvotia.evcharge.ui.ChargeStateListActivity;
 import com.syvotia.evcharge.repository.ChargeStateManager;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
+import com.syvotia.evcharge.ui.dialog.PasswordDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopCabinetDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
@@ -51,6 +52,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import standin.server.ChargeApi;
 import standin.server.EvchargeApi;
 import standin.server.HomeApi;
 
@@ -65,6 +67,7 @@ public class ChargeTest {
         UserInfoManager.instance = null;
         ChargeDataRepository.instance = null;
         HomeApi.skipDeviceType = 0;
+        ChargeApi.offline("20001", false);
         Field listeners = LoginProxy.class.getDeclaredField("sStateChangedListener");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(null)).clear();
@@ -219,9 +222,8 @@ public class ChargeTest {
         assertEquals(3, charge.getIntExtra("station_type", 0));
     }
 
-    @Test
-    public void aCabinetsLockerWithAChargedBatteryIsOpenedByScanningTheCabinetAgain() {
-        MainActivity main = loggedInWithWallet("20.00");
+    /** A battery cabinet's locker is picked and charged (the cabinet dialog is confirmed): its state screen. */
+    static ChargeStateActivity startCabinetCharge(MainActivity main) {
         ChargeActivity cabinet = scanPile(main, "20001");
         pickFreeSocket(cabinet);
         cabinet.findViewById(R.id.evcharge_charge_deposit_button).performClick();
@@ -229,6 +231,34 @@ public class ChargeTest {
         cabinet.cabinDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
         ChargeStateActivity state = Robolectric.buildActivity(ChargeStateActivity.class, started(null, ChargeStateActivity.class)).setup().get();
         settle();
+        return state;
+    }
+
+    @Test
+    public void anOfflineCabinetGivesTheLockerPasswordAndTheOpeningIsReported() {
+        ChargeStateActivity state = startCabinetCharge(loggedInWithWallet("20.00"));
+        ChargeApi.offline("20001", true);
+        state.findViewById(R.id.bottom_view_stop_cabinet_text).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(state, CaptureNewActivity.class)).setup().get();
+        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
+        until(() -> scan.offlineDialog != null && scan.offlineDialog.getDialog() != null);
+        scan.offlineDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        PasswordDialogActivity password = Robolectric.buildActivity(PasswordDialogActivity.class,
+                started(scan, PasswordDialogActivity.class)).setup().get();
+        String pwd = charges().get(0).get("pwd").getAsString();
+        assertEquals(pwd, text(password, R.id.first_num) + text(password, R.id.second_num) + text(password, R.id.third_num) + text(password, R.id.forth_num));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        password.findViewById(R.id.ok_click).performClick();
+        until(password::isFinishing);
+        assertEquals(0, charges().get(0).get("seat_status").getAsInt());
+        assertEquals(5, charges().get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void aCabinetsLockerWithAChargedBatteryIsOpenedByScanningTheCabinetAgain() {
+        MainActivity main = loggedInWithWallet("20.00");
+        ChargeStateActivity state = startCabinetCharge(main);
         state.findViewById(R.id.bottom_end_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
