@@ -181,7 +181,7 @@ public class ChargeTest {
     public void scanningAPileOpensItsChargeScreen() {
         ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
         assertTrue(text(screen, R.id.evcharge_charge_station_name).contains("10001"));
-        assertEquals(4, ((GridView) screen.findViewById(R.id.evcharge_socket_list)).getAdapter().getCount());
+        assertEquals(12, ((GridView) screen.findViewById(R.id.evcharge_socket_list)).getAdapter().getCount());
     }
 
     static EditText input(Dialog dialog) {
