@@ -11,9 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
@@ -24,7 +28,15 @@ import com.syvotia.evcharge.scankit.CaptureNewActivity;
 import com.syvotia.evcharge.ui.ChargeActivity;
 import com.syvotia.evcharge.ui.ChargeStateActivity;
 import com.syvotia.evcharge.ui.ChargeStatusAssessActivity;
+import com.syvotia.evcharge.ui.PaymentActivity;
+import com.syvotia.evcharge.ui.CommonlyUsedActivity;
+import com.syvotia.evcharge.ui.ChargeResultActivity;
+import com.syvotia.evcharge.ui.LuckDrawActivity;
+import com.syvotia.evcharge.ui.ChargeStateListActivity;
+import com.syvotia.evcharge.repository.ChargeStateManager;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
+import com.syvotia.evcharge.ui.dialog.PasswordDialogActivity;
+import com.syvotia.evcharge.ui.dialog.StopCabinetDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.main.ui.MainActivity;
 
@@ -40,6 +52,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import standin.server.ChargeApi;
 import standin.server.EvchargeApi;
 import standin.server.HomeApi;
 
@@ -53,6 +66,8 @@ public class ChargeTest {
     public void endProcess() throws ReflectiveOperationException {
         UserInfoManager.instance = null;
         ChargeDataRepository.instance = null;
+        HomeApi.skipDeviceType = 0;
+        ChargeApi.offline("20001", false);
         Field listeners = LoginProxy.class.getDeclaredField("sStateChangedListener");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(null)).clear();
@@ -64,7 +79,7 @@ public class ChargeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent next; (next = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                     : shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (screen.getName().equals(next.getComponent().getClassName())) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                     return next;
                 }
             }
@@ -111,12 +126,16 @@ public class ChargeTest {
 
     /** The home tab's scan button, then the camera reads the code: the charge screen of the pile. */
     static ChargeActivity scanPile(MainActivity main) {
+        return scanPile(main, "10001");
+    }
+
+    static ChargeActivity scanPile(MainActivity main, String no) {
         main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
         Intent capture = started(null, CaptureNewActivity.class);
         Robolectric.buildActivity(CaptureNewActivity.class, capture).setup();
-        RemoteView.showCode(PILE_CODE);
+        RemoteView.showCode(PILE_CODE.replace("10001", no));
         Intent charge = started(null, ChargeActivity.class);
-        assertEquals("10001", charge.getStringExtra("station_number"));
+        assertEquals(no, charge.getStringExtra("station_number"));
         ChargeActivity screen = Robolectric.buildActivity(ChargeActivity.class, charge).setup().get();
         settle();
         return screen;
@@ -162,7 +181,108 @@ public class ChargeTest {
     public void scanningAPileOpensItsChargeScreen() {
         ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
         assertTrue(text(screen, R.id.evcharge_charge_station_name).contains("10001"));
-        assertEquals(4, ((GridView) screen.findViewById(R.id.evcharge_socket_list)).getAdapter().getCount());
+        assertEquals(12, ((GridView) screen.findViewById(R.id.evcharge_socket_list)).getAdapter().getCount());
+    }
+
+    static EditText input(Dialog dialog) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(dialog.getWindow().getDecorView()));
+        for (View v; (v = views.poll()) != null; ) {
+            if (v instanceof EditText) {
+                return (EditText) v;
+            }
+            for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                views.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theScannerTakesATypedPileNumberSwitchesItsTorchAndOpensTheCommonlyUsedPiles() {
+        MainActivity main = loggedInWithWallet(null);
+        main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup().get();
+        scan.findViewById(R.id.evcharge_open_light).performClick();
+        assertTrue(scan.remoteView.getLightStatus());
+        assertEquals(scan.getString(R.string.evcharge_light_close), text(scan, R.id.evcharge_light_content));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        scan.findViewById(R.id.evcharge_open_commonlyuserd).performClick();
+        assertNotNull(started(scan, CommonlyUsedActivity.class));
+
+        scan.findViewById(R.id.evcharge_capture_input).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = scan.inputDialog.getDialog();
+        dialog.findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        assertEquals(scan.getString(R.string.evcharge_input_station_number), ShadowToast.getTextOfLatestToast());
+        input(dialog).setText("10001");
+        dialog.findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Intent charge = started(null, ChargeActivity.class);
+        assertEquals("10001", charge.getStringExtra("station_number"));
+        assertEquals(3, charge.getIntExtra("station_type", 0));
+    }
+
+    /** A battery cabinet's locker is picked and charged (the cabinet dialog is confirmed): its state screen. */
+    static ChargeStateActivity startCabinetCharge(MainActivity main) {
+        ChargeActivity cabinet = scanPile(main, "20001");
+        pickFreeSocket(cabinet);
+        cabinet.findViewById(R.id.evcharge_charge_deposit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cabinet.cabinDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        ChargeStateActivity state = Robolectric.buildActivity(ChargeStateActivity.class, started(null, ChargeStateActivity.class)).setup().get();
+        settle();
+        return state;
+    }
+
+    @Test
+    public void anOfflineCabinetGivesTheLockerPasswordAndTheOpeningIsReported() {
+        ChargeStateActivity state = startCabinetCharge(loggedInWithWallet("20.00"));
+        ChargeApi.offline("20001", true);
+        state.findViewById(R.id.bottom_view_stop_cabinet_text).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(state, CaptureNewActivity.class)).setup().get();
+        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
+        until(() -> scan.offlineDialog != null && scan.offlineDialog.getDialog() != null);
+        scan.offlineDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        PasswordDialogActivity password = Robolectric.buildActivity(PasswordDialogActivity.class,
+                started(scan, PasswordDialogActivity.class)).setup().get();
+        String pwd = charges().get(0).get("pwd").getAsString();
+        assertEquals(pwd, text(password, R.id.first_num) + text(password, R.id.second_num) + text(password, R.id.third_num) + text(password, R.id.forth_num));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        password.findViewById(R.id.ok_click).performClick();
+        until(password::isFinishing);
+        assertEquals(0, charges().get(0).get("seat_status").getAsInt());
+        assertEquals(5, charges().get(0).get("status").getAsInt());
+    }
+
+    @Test
+    public void aCabinetsLockerWithAChargedBatteryIsOpenedByScanningTheCabinetAgain() {
+        MainActivity main = loggedInWithWallet("20.00");
+        ChargeStateActivity state = startCabinetCharge(main);
+        state.findViewById(R.id.bottom_end_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Robolectric.buildActivity(StopOrderDialogActivity.class, shadowOf(state).getNextStartedActivityForResult().intent).setup();
+        settle();
+        assertEquals(5, charges().get(0).get("status").getAsInt());
+        assertEquals(1, charges().get(0).get("seat_status").getAsInt());
+
+        AppStartTest.tab(main, "我的").performClick();
+        AppStartTest.tab(main, "首页").performClick();
+        until(() -> ChargeStateManager.getInstance().getCurrentChargeInfos().size() == 1
+                && ChargeStateManager.getInstance().getCurrentChargeInfos().get(0).state == 3);
+        pause(600);
+        main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup().get();
+        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
+        until(() -> scan.guiziDialog != null && scan.guiziDialog.getDialog() != null);
+        scan.guiziDialog.getDialog().findViewById(R.id.evcharge_guizi_dialog_close).performClick();
+        Intent opened = started(scan, StopCabinetDialogActivity.class);
+        assertEquals(0, charges().get(0).get("seat_status").getAsInt());
+        StopCabinetDialogActivity done = Robolectric.buildActivity(StopCabinetDialogActivity.class, opened).setup().get();
+        done.findViewById(R.id.ok_click).performClick();
+        assertEquals(4541, shadowOf(done).getResultCode());
+        assertNotNull(started(done, ChargeStateActivity.class));
     }
 
     @Test
@@ -184,6 +304,17 @@ public class ChargeTest {
     }
 
     @Test
+    public void whereTheServerSaysSoAStartedChargeShowsTheResultPageThenTheLuckyDraw() {
+        HomeApi.skipDeviceType = 1;
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        charge(screen);
+        ChargeResultActivity result = Robolectric.buildActivity(ChargeResultActivity.class,
+                started(null, ChargeResultActivity.class)).setup().get();
+        assertEquals(1, charges().size());
+        assertNotNull(started(result, LuckDrawActivity.class));
+    }
+
+    @Test
     public void aWalletBelowTheMinimumCostShowsTheDepositDialog() {
         ChargeActivity screen = scanPile(loggedInWithWallet("1.00"));
         charge(screen);
@@ -196,13 +327,111 @@ public class ChargeTest {
     }
 
     @Test
-    public void chargingWithTheAgreementUntickedIsRefused() {
+    public void thePilesNoteAndHotlineAreAtHand() {
         ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        screen.findViewById(R.id.image_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Plug in, pick a socket and a time, then charge.",
+                ((TextView) screen.noteDialog.getDialog().findViewById(R.id.evcharge_station_note)).getText().toString());
+        screen.noteDialog.getDialog().findViewById(R.id.evcharge_note_ok).performClick();
+
+        screen.findViewById(R.id.evcharge_charge_phone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.callDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void chargingWithoutASocketOrWithTheAgreementUntickedIsRefused() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"));
+        screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.socketDialog);
+        assertEquals(0, charges().size());
+
         screen.findViewById(R.id.click_img2).performClick();
         pickFreeSocket(screen);
         screen.findViewById(R.id.evcharge_charge_deposit_button).performClick();
         assertEquals(screen.getString(R.string.evcharge_charge_activity_charge_agreement_toast), ShadowToast.getTextOfLatestToast());
         assertEquals(0, charges().size());
+    }
+
+    /** Runs the main looper until the app's answer shows. */
+    static void until(java.util.function.BooleanSupplier shown) {
+        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause(50);
+        }
+        assertTrue(shown.getAsBoolean());
+    }
+
+    /** A tap past the app's 500 ms double-tap guard (it reads the wall clock). */
+    static void tapLater(android.view.View view) {
+        pause(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPrepaidPileShowsItsPowerTiersAndIsPaidFromTheWalletFirst() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"), "10003");
+        assertEquals(2, ((GridView) screen.findViewById(R.id.evcharge_prcice_list)).getAdapter().getCount());
+        charge(screen);
+        Intent pay = started(screen, PaymentActivity.class);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        settle();
+        RecyclerView payTypes = payment.findViewById(R.id.evcharge_payment_paytercycler);
+        assertEquals(2, payTypes.getAdapter().getItemCount());
+
+        payTypes.getChildAt(1).performClick();
+        tapLater(payment.findViewById(R.id.evcharge_payment_pay_click));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(payment.getString(R.string.evcharge_tips_error_wx_not_install), toast.getText().toString());
+        payment.paymentDialog.getDialog().findViewById(R.id.evcharge_dialog_payment_cancel).performClick();
+
+        payTypes.getChildAt(0).performClick();
+        tapLater(payment.findViewById(R.id.evcharge_payment_pay_click));
+        payment.paymentDialog.getDialog().findViewById(R.id.evcharge_dialog_payment_sure).performClick();
+        until(payment::isFinishing);
+        shadowOf(screen).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertNotNull(started(null, ChargeStateActivity.class));
+        assertEquals("5.00", charges().get(0).get("prepayment_amount").getAsString());
+        assertEquals("15.00", HomeApi.wallets(EvchargeApi.current().userByMobile(mobile)).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void twoRunningChargesAreListedTogetherFromTheHomeHeader() {
+        MainActivity main = loggedInWithWallet("20.00");
+        startCharge(main);
+        HomeTabTest.scanTab(main);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button) != null);
+        TextView goScan = ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button);
+        assertEquals(main.getString(R.string.evcharge_charging_go_scan), goScan.getText().toString());
+        goScan.performClick();
+        Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup();
+        RemoteView.showCode(PILE_CODE);
+        ChargeActivity second = Robolectric.buildActivity(ChargeActivity.class, started(null, ChargeActivity.class)).setup().get();
+        settle();
+        charge(second);
+        assertNotNull(started(null, ChargeStateActivity.class));
+        assertEquals(2, charges().size());
+
+        AppStartTest.tab(main, "首页").performClick();
+        View page = HomeTabTest.home(main).getView();
+        until(() -> ChargeStateManager.getInstance().getCurrentChargeInfos().size() == 2);
+        page.findViewById(R.id.evcharge_main_title_ll).performClick();
+        ChargeStateListActivity list = Robolectric.buildActivity(ChargeStateListActivity.class,
+                started(null, ChargeStateListActivity.class)).setup().get();
+        ListView rows = list.findViewById(R.id.list);
+        until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        pause(600);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        rows.getAdapter().getView(1, null, rows);
+        Intent state = started(list, ChargeStateActivity.class);
+        assertEquals(charges().get(0).get("charge_id").getAsLong(), state.getLongExtra("charge_id", 0));
     }
 
     @Test
