@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +23,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.syvotia.common.services.LoginProxy;
 import com.syvotia.evcharge.manager.UserInfoManager;
@@ -45,9 +51,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -220,6 +229,34 @@ public class ChargeTest {
         Intent charge = started(null, ChargeActivity.class);
         assertEquals("10001", charge.getStringExtra("station_number"));
         assertEquals(3, charge.getIntExtra("station_type", 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOfAPilesCodePickedFromTheGalleryOpensItsChargeScreen() throws Exception {
+        MainActivity main = loggedInWithWallet(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup().get();
+        scan.findViewById(R.id.evcharge_scan_photo).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        BitMatrix qr = new QRCodeWriter().encode(PILE_CODE, BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 400; y++) {
+            for (int x = 0; x < 400; x++) {
+                picture.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File photo = new File(scan.getCacheDir(), "pile.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent charge = started(null, ChargeActivity.class);
+        assertEquals("10001", charge.getStringExtra("station_number"));
+        assertEquals(2, charge.getIntExtra("station_type", 0));
     }
 
     /** A battery cabinet's locker is picked and charged (the cabinet dialog is confirmed): its state screen. */
