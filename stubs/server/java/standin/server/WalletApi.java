@@ -1,5 +1,5 @@
 // Stand-in for the charging API's wallet and payment endpoints: top-up strategies and orders, pay
-// results, wallet records, IC cards, discount packages, sale cards (coupons) and refunds, kept per
+// results, wallet records, paying an unpaid charge afterwards, IC cards, discount packages, sale cards (coupons) and refunds, kept per
 // user in EvchargeApi.User.state (wallets in HomeApi.wallets). Payments are never made here: an
 // order stays unpaid, and balances change only through what the app posts (wallet pay, refund).
 package standin.server;
@@ -68,8 +68,10 @@ public final class WalletApi {
         api.endpoint("/evcharge/e/v1/ic_card_bind", (user, f) -> bindCard(EvchargeApi.signedIn(user), f));
         api.endpoint("/evcharge/e/v1/ic_card_unbound", (user, f) -> {
             JsonObject c = card(user, f);
-            list(user, "cards").remove(c);
+            c.addProperty("status", 2); // unbound: still listed (the client's unbound tab), no longer the user's to top up
+            c.addProperty("update_at", now());
             boundCards.remove(c.get("card_num").getAsString());
+            openWallet(api, user, operator(f)).addProperty("electric_card", cardCount(user, operator(f)));
             return null;
         });
         api.endpoint("/evcharge/e/v1/ic_card_recharge_record", (user, f) -> {
@@ -140,6 +142,21 @@ public final class WalletApi {
             list(u, "coupons").add(card);
             return card.deepCopy();
         });
+        api.endpoint("/evcharge/e/v1/discount_payment_info", (user, f) -> {
+            JsonObject charge = unpaidCharge(EvchargeApi.signedIn(user), f);
+            JsonArray payConfig = new JsonArray();
+            for (int type : new int[] {WALLET, UNIONPAY}) {
+                JsonObject c = new JsonObject();
+                c.addProperty("pay_type", type);
+                c.addProperty("order", payConfig.size() + 1);
+                payConfig.add(c);
+            }
+            JsonObject info = new JsonObject();
+            info.add("amount", charge.get("cost_amount"));
+            info.add("pay_config", payConfig);
+            return info;
+        });
+        api.endpoint("/evcharge/e/v1/discount_payment", (user, f) -> payCharge(EvchargeApi.signedIn(user), f));
         api.endpoint("/evcharge/e/v1/refund/module-switch", (user, f) -> {
             JsonObject s = new JsonObject();
             s.addProperty("refund_switch", user != null && wallet(user, EvchargeApi.text(f, "operation_code")) != null ? 1 : 0);
@@ -228,6 +245,20 @@ public final class WalletApi {
         return w;
     }
 
+    /** Test fixture: a discount package the account bought before this run (ResultUserDiscountBean fields); returns it. */
+    public static JsonObject ownPackage(User user, int packageId) {
+        JsonObject p = discountPackage(PACKAGES[packageId - 1]);
+        JsonObject d = p.deepCopy();
+        d.addProperty("coupon_id", ids.incrementAndGet());
+        d.add("discount_total_amount", p.get("discount_total_value"));
+        d.addProperty("expired", 1); // 1: in force (the client's "effect")
+        d.addProperty("use_times", 0);
+        d.add("remaining_times", p.get("discount_times"));
+        d.addProperty("term_of_validity", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 86_400_000)));
+        list(user, "discounts").add(d);
+        return d;
+    }
+
     /** Records a change of the wallet (fee_type 1 top-up, 2 charge payment, 3 refund) and sets its balances. */
     static void walletChange(User user, JsonObject w, int feeType, String typeMsg, BigDecimal direct, BigDecimal given) {
         BigDecimal fee = direct.add(given).subtract(money(w.get("total_balance").getAsString()));
@@ -300,8 +331,8 @@ public final class WalletApi {
     private static JsonObject strategy(int[] s) {
         JsonObject o = new JsonObject();
         o.addProperty("strategy_id", s[0]);
-        o.addProperty("recharge_amount", String.valueOf(s[1]));
-        o.addProperty("free_amount", String.valueOf(s[2]));
+        o.addProperty("recharge_amount", money(new BigDecimal(s[1]))); // "10.00": the card top-up grid shows the part before the dot
+        o.addProperty("free_amount", money(new BigDecimal(s[2])));
         o.addProperty("free_status", s[2] > 0 ? 1 : 0);
         o.addProperty("strategy_name", s[2] > 0 ? "充" + s[1] + "送" + s[2] : "充" + s[1]);
         o.addProperty("recharge_tag", s[2] > 0 ? "送" + s[2] + "元" : "");
@@ -405,7 +436,7 @@ public final class WalletApi {
 
     private static JsonObject cardOf(User user, String num) {
         for (JsonObject c : list(user, "cards")) {
-            if (c.get("card_num").getAsString().equals(num)) {
+            if (c.get("card_num").getAsString().equals(num) && c.get("status").getAsInt() == 1) {
                 return c;
             }
         }
@@ -446,7 +477,7 @@ public final class WalletApi {
     private static int cardCount(User user, JsonObject operator) {
         int n = 0;
         for (JsonObject c : list(user, "cards")) {
-            n += c.get("operation_code").equals(operator.get("operation_code")) ? 1 : 0;
+            n += c.get("operation_code").equals(operator.get("operation_code")) && c.get("status").getAsInt() == 1 ? 1 : 0;
         }
         return n;
     }
@@ -481,6 +512,45 @@ public final class WalletApi {
             throw new ServerError(61, "券码无效");
         }
         return card;
+    }
+
+    /** The user's finished charge named by charge_id that is still unpaid (pay_status_by_3rd 1, set by ChargeApi). */
+    private static JsonObject unpaidCharge(User user, JsonObject f) throws ServerError {
+        for (JsonObject c : HomeApi.charges(user)) {
+            if (c.get("charge_id").getAsString().equals(EvchargeApi.text(f, "charge_id"))) {
+                if (!c.has("pay_status_by_3rd") || c.get("pay_status_by_3rd").getAsInt() != 1) {
+                    throw new ServerError(35, "订单已支付");
+                }
+                return c;
+            }
+        }
+        throw new ServerError(32, "订单不存在");
+    }
+
+    /** Pays an unpaid charge afterwards (pay_type 1 wallet, 2 WeChat, 4 UnionPay): the wallet pays at once, the others get an unpaid order. */
+    private JsonElement payCharge(User user, JsonObject f) throws ServerError {
+        JsonObject charge = unpaidCharge(user, f);
+        BigDecimal amount = money(charge.get("cost_amount").getAsString());
+        String code = charge.get("operation_code").getAsString();
+        int payType = Integer.parseInt(EvchargeApi.text(f, "pay_type"));
+        JsonObject result = new JsonObject();
+        if (payType == 1) {
+            JsonObject w = wallet(user, code);
+            if (w == null || money(w.get("total_balance").getAsString()).compareTo(amount) < 0) {
+                throw new ServerError(36, "钱包余额不足");
+            }
+            BigDecimal direct = money(w.get("direct_balance").getAsString());
+            BigDecimal fromDirect = direct.min(amount);
+            walletChange(user, w, 2, "充电支付", direct.subtract(fromDirect), money(w.get("given_balance").getAsString()).subtract(amount.subtract(fromDirect)));
+            charge.addProperty("pay_status_by_3rd", 0);
+            return result;
+        }
+        JsonObject order = order(user, "A", code, payType == 2 ? WECHAT : payType, amount);
+        order.add("charge_id", charge.get("charge_id"));
+        result.add("recharge_id", order.get("recharge_id"));
+        result.add("order_no", order.get("order_no"));
+        result.add("tn", order.get("tn"));
+        return result;
     }
 
     private JsonElement refundInfo(User user, JsonObject f) throws ServerError {

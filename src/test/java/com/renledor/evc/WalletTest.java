@@ -25,29 +25,40 @@ import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
+import com.syvotia.evcharge.ui.AfterPayActivity;
+import com.syvotia.evcharge.ui.ChargeStateActivity;
 import com.syvotia.evcharge.ui.CommonWebviewActivity;
+import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
 import com.syvotia.evcharge.scankit.CaptureNewActivity;
 import com.syvotia.evcharge.ui.DiscountChargeActivity;
 import com.syvotia.evcharge.ui.ScanSaleCardActivity;
 import com.syvotia.evcharge.http.result.ResultEicCardListBean;
+import com.syvotia.evcharge.ui.ElectricCardDetailsActivity;
+import com.syvotia.evcharge.ui.ElectricCardRecordActivity;
 import com.syvotia.evcharge.ui.EletricCardActivity;
 import com.syvotia.evcharge.ui.RefundActivity;
 import com.syvotia.evcharge.ui.UnipayExplainActivity;
 import com.syvotia.evcharge.ui.WalletDetailsActivity;
+import com.syvotia.evcharge.ui.view.WalletPopWindow;
 import com.syvotia.evcharge.ui.SaleActivity;
+import com.syvotia.evcharge.ui.SaleUseRecordActivity;
 import com.syvotia.evcharge.ui.SettingActivity;
 import com.syvotia.evcharge.ui.setting.SettingMajorFragment;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.evcharge.ui.TopUpActivity;
 import com.syvotia.main.ui.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.EvchargeApi;
@@ -57,6 +68,13 @@ import standin.server.WalletApi;
 /** Wallet and payments: top-up, pay results, wallets, refunds, IC cards, discount packages, coupons. */
 @RunWith(StandInTestRunner.class)
 public class WalletTest {
+
+    /** A new app process (statics stay in this JVM): no user, charge repository or login listeners, nor earlier tests' charges in the kept preferences. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        new ChargeTest().endProcess();
+        SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).remove("evcharge_charge_info_list");
+    }
 
     @Test
     public void topUpFromTheHomeTabLeavesAnUnpaidOrder() {
@@ -78,6 +96,45 @@ public class WalletTest {
         assertEquals(4, order.get("pay_type").getAsInt());
         assertFalse("the UnionPay stand-in pays nothing", order.get("paid").getAsBoolean());
         assertEquals("0.00", HomeApi.wallets(user).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void anUnpaidChargeIsPaidAfterwardsFromTheWallet() {
+        ChargeStateActivity state = ChargeTest.startCharge(ChargeTest.loggedInWithWallet("5.00"));
+        EvchargeApi.User user = EvchargeApi.current().userByMobile(ChargeTest.mobile);
+        JsonObject wallet = WalletApi.wallet(user, "OP001");
+        wallet.addProperty("total_balance", "0.00"); // spent meanwhile: the charge's cost can't come off it
+        wallet.addProperty("direct_balance", "0.00");
+        tap(state.findViewById(R.id.bottom_end_button));
+        ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
+        Intent stop = shadowOf(state).getNextStartedActivityForResult().intent;
+        StopOrderDialogActivity stopped = Robolectric.buildActivity(StopOrderDialogActivity.class, stop).setup().get();
+        ChargeTest.settle();
+        shadowOf(state).receiveResult(stop, shadowOf(stopped).getResultCode(), shadowOf(stopped).getResultIntent());
+        ChargeTest.settle();
+        tap(state.findViewById(R.id.bottom_pay_button));
+        ActivityController<AfterPayActivity> screen = Robolectric.buildActivity(AfterPayActivity.class, started(state, AfterPayActivity.class)).setup();
+        AfterPayActivity pay = screen.get();
+        RecyclerView types = pay.findViewById(R.id.evcharge_afterpay_paytercycler);
+        waitFor(() -> types.getChildCount() == 2 && pay.totalBalance != null);
+
+        tap(pay.findViewById(R.id.evcharge_afterpay_pay_click)); // the wallet holds less than the cost
+        assertNotNull(pay.getSupportFragmentManager().findFragmentByTag("deposit"));
+        tap(types.getChildAt(1)); // UnionPay: not installed
+        tap(pay.findViewById(R.id.evcharge_afterpay_pay_click));
+        waitFor(() -> pay.getSupportFragmentManager().findFragmentByTag("uninstall") != null);
+        assertFalse(WalletApi.orders(user).get(0).get("paid").getAsBoolean());
+
+        WalletApi.fund(user, "OP001", "10.00");
+        screen.pause().resume(); // back on the screen: the wallets are asked for again
+        waitFor(() -> "10.00".equals(pay.totalBalance));
+        tap(types.getChildAt(0));
+        tap(pay.findViewById(R.id.evcharge_afterpay_pay_click));
+        waitFor(pay::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        BigDecimal cost = new BigDecimal(HomeApi.charges(user).get(0).get("cost_amount").getAsString());
+        assertEquals(new BigDecimal("10.00").subtract(cost).toPlainString(), wallet.get("total_balance").getAsString());
+        assertEquals(0, HomeApi.charges(user).get(0).get("pay_status_by_3rd").getAsInt());
     }
 
     @Test
@@ -114,6 +171,7 @@ public class WalletTest {
     public void walletDetailsListTheWalletsRecords() {
         MainActivity main = SignIn.loggedInMain("13700007004");
         WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP001", "30.00");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP002", "15.00");
         AppStartTest.tab(main, "我的").performClick();
         waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
         tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
@@ -122,11 +180,18 @@ public class WalletTest {
         waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
         View record = records.getAdapter().getView(0, null, records);
         assertEquals("充值", ((TextView) record.findViewById(R.id.small_item_kind)).getText().toString());
+        assertEquals("30.00", ((TextView) record.findViewById(R.id.wallet_amount_num)).getText().toString());
+
+        tap(details.findViewById(R.id.top_bar_right_click)); // the operator switch: the other wallet's records
+        WalletPopWindow operators = WalletDetailsActivity.getPopup(details);
+        tap(operators.itemContainer.getChildAt(2 * operators.operatorNames.indexOf("快充能源")));
+        waitFor(() -> "15.00".contentEquals(((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.wallet_amount_num)).getText()));
     }
 
     @Test
-    public void buyingADiscountPackageAsksForTheMissingUnionPayWallet() {
+    public void buyingADiscountPackageAsksForUnionPayAndMyDiscountsOpenTheirUseRecords() {
         MainActivity main = SignIn.loggedInMain("13700007005");
+        WalletApi.ownPackage(EvchargeApi.current().userByMobile("13700007005"), 2);
         AppStartTest.tab(main, "我的").performClick();
         tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.use_sale));
         DiscountChargeActivity discount = open(main, DiscountChargeActivity.class);
@@ -140,6 +205,13 @@ public class WalletTest {
         assertFalse(order.get("paid").getAsBoolean());
         View dialog = discount.getSupportFragmentManager().findFragmentByTag("uninstall").getView();
         assertEquals(discount.getString(R.string.evcharge_unipay_install), ((TextView) dialog.findViewById(R.id.evcharge_sample_dialog_ok_button)).getText().toString());
+
+        tap(discount.findViewById(R.id.evcharge_discount_charge_usertab)); // my discounts: the package bought before this run
+        RecyclerView mine = discount.findViewById(R.id.evcharge_discount_charge_user_list);
+        waitFor(() -> mine.getChildCount() == 1);
+        tap(mine.getChildAt(0).findViewById(R.id.item_item_discount_charge_user_record));
+        SaleUseRecordActivity uses = open(discount, SaleUseRecordActivity.class);
+        waitFor(() -> SaleUseRecordActivity.getListView(uses).getVisibility() == View.GONE); // not used for a charge yet
     }
 
     @Test
@@ -156,14 +228,7 @@ public class WalletTest {
 
     @Test
     public void bindingAnIcCardRefusesAnInvalidNumber() {
-        MainActivity main = SignIn.loggedInMain("13700007007");
-        WalletApi.fund(EvchargeApi.current().userByMobile("13700007007"), "OP001", "0.00");
-        AppStartTest.tab(main, "我的").performClick();
-        View page = fragment(main, EvchargeUserFragment.class).getView();
-        waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
-        tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
-        EletricCardActivity cards = open(main, EletricCardActivity.class);
-
+        EletricCardActivity cards = icCards("13700007007");
         tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
         enterCard(cards, "12AB");
         waitFor(() -> cards.getSupportFragmentManager().findFragmentByTag("binderror") != null);
@@ -172,6 +237,46 @@ public class WalletTest {
         waitFor(() -> EletricCardActivity.getBoundCards(cards).size() == 1);
         assertEquals(View.VISIBLE, EletricCardActivity.getCardList(cards).getVisibility());
         assertEquals("88001234", ((ResultEicCardListBean) EletricCardActivity.getBoundCards(cards).get(0)).getCard_num());
+    }
+
+    @Test
+    public void anIcCardsRowTopsItUpOpensItsRecordsAndUnbindsIt() {
+        EletricCardActivity cards = icCards("13700007009");
+        tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
+        enterCard(cards, "88005678");
+        waitFor(() -> EletricCardActivity.getBoundCards(cards).size() == 1);
+        View row = EletricCardActivity.getCardList(cards).getChildAt(0);
+        tap(row.findViewById(R.id.evcharge_item_eletric_card_topup));
+        TopUpActivity topUp = open(cards, TopUpActivity.class);
+        waitFor(() -> TopUpActivity.getFilterList(topUp).size() > 0);
+        tap(topUp.findViewById(R.id.top_up_click));
+        List<JsonObject> orders = WalletApi.orders(EvchargeApi.current().userByMobile("13700007009"));
+        waitFor(() -> orders.size() == 1);
+        assertEquals("88005678", orders.get(0).get("card_num").getAsString());
+        assertFalse(orders.get(0).get("paid").getAsBoolean());
+
+        tap(row.findViewById(R.id.evcharge_item_eletric_card_topup_record));
+        ElectricCardDetailsActivity details = open(cards, ElectricCardDetailsActivity.class);
+        waitFor(() -> ElectricCardDetailsActivity.getListView(details).getVisibility() == View.GONE); // no paid top-up, no charge: no records
+        tap(row.findViewById(R.id.evcharge_item_eletric_card_charge_record));
+        ElectricCardRecordActivity records = open(cards, ElectricCardRecordActivity.class);
+        waitFor(() -> ElectricCardRecordActivity.getNullLayout(records).getVisibility() == View.VISIBLE);
+
+        tap(row.findViewById(R.id.evcharge_item_eletric_card_unbind));
+        confirmDialog(cards, "unbind");
+        waitFor(() -> cards.unboundCards.size() == 1);
+        assertTrue(EletricCardActivity.getBoundCards(cards).isEmpty());
+    }
+
+    /** The IC cards of the user's wallet, from the user tab's wallet card. */
+    private static EletricCardActivity icCards(String mobile) {
+        MainActivity main = SignIn.loggedInMain(mobile);
+        WalletApi.fund(EvchargeApi.current().userByMobile(mobile), "OP001", "0.00");
+        AppStartTest.tab(main, "我的").performClick();
+        View page = fragment(main, EvchargeUserFragment.class).getView();
+        waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
+        tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
+        return open(main, EletricCardActivity.class);
     }
 
     /** Types the number into the bind dialog shown and confirms. */
