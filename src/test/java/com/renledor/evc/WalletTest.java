@@ -48,6 +48,7 @@ import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.evcharge.ui.TopUpActivity;
 import com.syvotia.main.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +70,9 @@ import standin.server.WalletApi;
 @RunWith(StandInTestRunner.class)
 public class WalletTest {
 
-    /** A new app process (statics stay in this JVM): no user, charge repository or login listeners, nor earlier tests' charges in the kept preferences. */
+    /** A new app process (statics stay in this JVM): no user, charge repository or login listeners, nor other tests' charges in the kept preferences. */
     @Before
+    @After
     public void newProcess() throws ReflectiveOperationException {
         new ChargeTest().endProcess();
         SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).remove("evcharge_charge_info_list");
@@ -272,6 +274,8 @@ public class WalletTest {
     private static EletricCardActivity icCards(String mobile) {
         MainActivity main = SignIn.loggedInMain(mobile);
         WalletApi.fund(EvchargeApi.current().userByMobile(mobile), "OP001", "0.00");
+        AppStartTest.tab(main, "我的").performClick();
+        AppStartTest.tab(main, "首页").performClick(); // the wallets asked for at login may predate the wallet: the next visit asks again
         AppStartTest.tab(main, "我的").performClick();
         View page = fragment(main, EvchargeUserFragment.class).getView();
         waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
