@@ -91,7 +91,8 @@ public final class HomeApi {
             c.addProperty("bgp", "");
             c.addProperty("is_pop_user_guid", false);
             c.addProperty("skip_device_type", 0);
-            c.addProperty("is_uncharge_pop", false);
+            // The daily popup (the lucky draw) goes to a signed-in user who has not charged yet.
+            c.addProperty("is_uncharge_pop", user != null && charges(user).isEmpty());
             c.addProperty("is_charging_pop", false);
             c.addProperty("is_complete_charge_pop", false);
             c.addProperty("interval_time", 1800);

@@ -1,5 +1,5 @@
 // Stand-in for the charging API's lucky draw endpoints: the prize grid and the user's chances
-// (lotteryConfig), the draw (lottery: the server picks a prize of the grid by its ratio), the
+// (lotteryConfig; the day's first draw is free), the draw (lottery: the server picks a prize of the grid by its ratio), the
 // user's lottery records, the WeChat transfers of cash prizes, the winners marquee, and the
 // welfare guide's coins (addCoin). Chances, records, transfers and coins are kept per user in
 // EvchargeApi.User.state. Answers use the {code, message, payload} envelope.
@@ -29,6 +29,8 @@ public final class LotteryApi {
             {"100金币", COINS, 0, 100, 30}, {"0.3元红包", CASH, 30, 1, 10}, {"2元充电券", COUPON, 200, 1, 5},
             {"50金币", COINS, 0, 50, 30}, {"1元红包", CASH, 100, 1, 5}, {"200金币", COINS, 0, 200, 10},
             {"5元充电券", COUPON, 500, 1, 2}, {"10元红包", CASH, 1000, 1, 1}};
+    /** The odds of each grid item (its ratio), as the operator configures them; at first the grid's own. */
+    private static int[] ratios = defaultRatios();
     /** Draws a new account has per day. */
     public static final int DAILY_CHANCES = 3;
     /** Transfer records per page of lottery/wechar-transfer-records. */
@@ -57,6 +59,19 @@ public final class LotteryApi {
         api.endpoint("/evcharge/e/v1/lottery/wechar-transfer-records", (user, f) -> transfers(EvchargeApi.signedIn(user), f));
         api.endpoint("/evcharge/e/v1/lottery/rotation_records", (user, f) -> rotation());
         api.endpoint("/evcharge/e/v1/addCoin", (user, f) -> addCoin(EvchargeApi.signedIn(user), f));
+    }
+
+    private static int[] defaultRatios() {
+        int[] r = new int[GRID.length];
+        for (int i = 0; i < GRID.length; i++) {
+            r[i] = (Integer) GRID[i][4];
+        }
+        return r;
+    }
+
+    /** Configures the odds of the grid's items (item_id order); none given: back to the grid's own. */
+    public static void setRatios(int... r) {
+        ratios = r.length == 0 ? defaultRatios() : r.clone();
     }
 
     /** The draws the user has left today (DAILY_CHANCES at the start of each day). */
@@ -103,7 +118,7 @@ public final class LotteryApi {
         item.addProperty("type", (Integer) g[1]);
         item.addProperty("amount", (Integer) g[2]);
         item.addProperty("quantity", (Integer) g[3]);
-        item.addProperty("ratio", (Integer) g[4]);
+        item.addProperty("ratio", ratios[index]);
         item.addProperty("icon", "");
         return item;
     }
@@ -119,8 +134,8 @@ public final class LotteryApi {
         rule.append("。\n3. 红包奖励将转入绑定的微信零钱。");
         p.add("lottery_items", items);
         p.addProperty("lottery_limit", chances(user));
-        // Every draw goes through the reward video first (no free draws configured).
-        p.addProperty("free_lottery_switch", false);
+        // The day's first draw is free (no reward video): on while the user has drawn nothing today and has draws left.
+        p.addProperty("free_lottery_switch", drawnToday(user) == 0 && chances(user) > 0);
         p.addProperty("lottery_rule", rule.toString());
         return p;
     }
@@ -132,13 +147,13 @@ public final class LotteryApi {
             throw new ServerError(42, "今日抽奖次数已用完");
         }
         int total = 0;
-        for (Object[] g : GRID) {
-            total += (Integer) g[4];
+        for (int r : ratios) {
+            total += r;
         }
         int roll = ThreadLocalRandom.current().nextInt(total);
         int index = 0;
-        while (roll >= (Integer) GRID[index][4]) {
-            roll -= (Integer) GRID[index][4];
+        while (roll >= ratios[index]) {
+            roll -= ratios[index];
             index++;
         }
         user.state.put("lotteryChances", left - 1);
@@ -174,6 +189,16 @@ public final class LotteryApi {
         p.addProperty("type", prize.get("type").getAsInt());
         p.addProperty("remaining_count", left - 1);
         return p;
+    }
+
+    /** The user's draws today. */
+    private static int drawnToday(User user) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        int n = 0;
+        for (JsonObject record : records(user)) {
+            n += record.get("create_at").getAsString().startsWith(today) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The user's WeChat transfers, newest first, page_index from 1. */

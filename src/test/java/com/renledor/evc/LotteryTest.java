@@ -3,21 +3,31 @@ package com.renledor.evc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.syvotia.evcharge.EvchargeMainFragment;
+import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.ui.EvchargeGetMoneyActivity;
+import com.syvotia.evcharge.ui.GetMoneyRecordActivity;
 import com.syvotia.evcharge.ui.LotteryRecordActivity;
 import com.syvotia.evcharge.ui.LuckDrawActivity;
 import com.syvotia.evcharge.ui.WechatLoginActivity;
+import com.syvotia.evcharge.ui.dialog.GuideWelfareDialog;
+import com.syvotia.evcharge.ui.dialog.LuckyDrawNewDialog;
+import com.syvotia.evcharge.ui.dialog.OperateDialog;
+import com.syvotia.evcharge.ui.view.GuideView;
 import com.syvotia.main.ui.MainActivity;
+import com.syvotia.welfare.withdraw.WithDrawActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Consumer;
 
 import standin.server.EvchargeApi;
 import standin.server.LotteryApi;
 
-/** The lucky draw from the home tab's discount image: grid, chances, winners, the video and WeChat gates, the limit, records. */
+/** The lucky draw from the home tab's discount image: grid, chances, winners, the free draw and its prize, the video and WeChat gates, the limit, records, cash-outs. */
 @RunWith(StandInTestRunner.class)
 public class LotteryTest {
 
@@ -51,6 +62,11 @@ public class LotteryTest {
 
     /** Logged in (with WeChat bound when asked), home tab -> discount image -> the draw screen, its grid loaded. */
     private static LuckDrawActivity openDraw(String mobile, boolean wechatBound, int chances, Consumer<EvchargeApi.User> before) {
+        return openDraw(mobile, wechatBound, chances, before, false);
+    }
+
+    /** As above; shown: the draw screen's window is shown as on a device (Robolectric's default leaves windows hidden, and hidden animations wait). */
+    private static LuckDrawActivity openDraw(String mobile, boolean wechatBound, int chances, Consumer<EvchargeApi.User> before, boolean shown) {
         MainActivity main = SignIn.loggedInMain(mobile);
         EvchargeApi.User user = EvchargeApi.current().userByMobile(mobile);
         LotteryApi.setChances(user, chances);
@@ -67,7 +83,9 @@ public class LotteryTest {
         home.discountImage.performClick();
         Intent next = StandIn.waitForStartedActivity();
         assertEquals(LuckDrawActivity.class.getName(), next.getComponent().getClassName());
+        System.setProperty("robolectric.areWindowsMarkedVisible", String.valueOf(shown));
         LuckDrawActivity draw = Robolectric.buildActivity(LuckDrawActivity.class, next).setup().get();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
         assertTrue(SignIn.until(() -> draw.luckDrawView.getAdapter().getItemCount() == 9));
         return draw;
     }
@@ -89,6 +107,126 @@ public class LotteryTest {
         assertTrue(draw.waitVideoDialog != null);
         assertTrue(SignIn.until(() -> draw.getString(R.string.evcharge_luck_start_video_error).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, LotteryApi.chances(user));
+    }
+
+    /** Lets time pass on the main looper (animations, delays) in steps of 100 ms, with real pauses for the server's answers, until the condition holds. */
+    private static boolean inTime(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void theDaysFirstDrawIsFreeAndItsCashPrizeLeadsToTheCashOutAndItsRecord() {
+        LotteryApi.setRatios(0, 1, 0, 0, 0, 0, 0, 0);
+        try {
+            LuckDrawActivity draw = openDraw("13970000005", true, 3, user -> { }, true);
+            assertTrue(draw.freeLotterySwitch);
+            // The finger hint plays once, then the free draw: the grid spins to the prize the server picked, and the prize dialog follows.
+            assertTrue(inTime(() -> draw.luckyDrawDialog != null && draw.luckyDrawDialog.isAdded()));
+            assertEquals(1, draw.luckDrawView.adapter.selectedValue);
+            LuckyDrawNewDialog prize = draw.luckyDrawDialog;
+            assertEquals(draw.getString(R.string.evcharge_luck_amount, 0.3f), prize.valueView.getText().toString());
+            assertEquals(View.VISIBLE, prize.wechatView.getVisibility());
+            EvchargeApi.User user = EvchargeApi.current().userByMobile("13970000005");
+            assertEquals(2, LotteryApi.chances(user));
+            assertEquals(2, draw.lotteryLimit);
+
+            // Cash: a notice drops from the top and leads to the cash-out result, and from there to the transfer records.
+            assertTrue(inTime(() -> LuckyDrawNewDialog.getPopup(prize) != null));
+            LuckyDrawNewDialog.getPopup(prize).getContentView().findViewById(R.id.evcharge_popview_root).performClick();
+            Intent next = shadowOf(draw).getNextStartedActivity();
+            assertEquals(EvchargeGetMoneyActivity.class.getName(), next.getComponent().getClassName());
+            EvchargeGetMoneyActivity cashOut = Robolectric.buildActivity(EvchargeGetMoneyActivity.class, next).setup().get();
+            assertEquals(cashOut.getString(R.string.evcharge_go_get_money_num, "0.3"), ((TextView) cashOut.findViewById(R.id.money_cost)).getText().toString());
+            cashOut.findViewById(R.id.green_id_text).performClick();
+            next = shadowOf(cashOut).getNextStartedActivity();
+            GetMoneyRecordActivity records = Robolectric.buildActivity(GetMoneyRecordActivity.class, next).setup().get();
+            assertTrue(SignIn.until(() -> records.adapter.getItemCount() == 1));
+            View row = records.listView.getLayoutManager().findViewByPosition(0);
+            assertEquals(records.getString(R.string.evcharge_go_get_money_num, "0.30"), ((TextView) row.findViewById(R.id.money)).getText().toString());
+            assertEquals(records.getString(R.string.evcharge_get_money_state_payinig), ((TextView) row.findViewById(R.id.money_state)).getText().toString());
+        } finally {
+            LotteryApi.setRatios();
+        }
+    }
+
+    @Test
+    public void theCashOutRecordsFromTheDrawScreenLoadPageByPage() {
+        LotteryApi.setRatios(0, 1, 0, 0, 0, 0, 0, 0);
+        try {
+            LuckDrawActivity draw = openDraw("13970000007", true, 12, user -> drawn(user, 12));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            draw.findViewById(R.id.evcharge_luck_money_record).performClick();
+            GetMoneyRecordActivity records = Robolectric.buildActivity(GetMoneyRecordActivity.class, shadowOf(draw).getNextStartedActivity()).setup().get();
+            assertTrue(SignIn.until(() -> records.adapter.getItemCount() == 10));
+            assertEquals(2, records.pageCount);
+            // Pulled up at the end of the list: the second (last) page follows.
+            records.refreshLayout.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(SignIn.until(() -> records.adapter.getItemCount() == 12));
+            assertEquals(2, records.page);
+        } finally {
+            LotteryApi.setRatios();
+        }
+    }
+
+    /** The guide overlay in the window's views (it covers the window it was added to). */
+    private static GuideView guideIn(View view) {
+        if (view instanceof GuideView) {
+            return (GuideView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GuideView guide = guideIn(((ViewGroup) view).getChildAt(i));
+            if (guide != null) {
+                return guide;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWelfareGuideOnTheHomeTabGivesTheGuideCoinsAndLeadsToTheWithdraw() {
+        MainActivity main = SignIn.loggedInMain("13970000006");
+        AppStartTest.tab(main, "首页").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Logged in with the welfare tab shown, the home tab's guide points at it once; a tap on it opens the guide dialog.
+        GuideView guide = guideIn(main.getWindow().getDecorView());
+        assertNotNull(guide);
+        guide.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(guideIn(main.getWindow().getDecorView()));
+        GuideWelfareDialog dialog = (GuideWelfareDialog) main.getSupportFragmentManager().findFragmentByTag("guide_welfare");
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13970000006");
+        assertTrue(SignIn.until(() -> LotteryApi.coins(user) == 100));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        dialog.mView.findViewById(R.id.evcharge_guide_ok).performClick();
+        assertEquals(WithDrawActivity.class.getName(), StandIn.waitForStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabsDailyPopupForAUserWhoHasNotChargedOpensTheDraw() {
+        AppStartTest.tab(SignIn.loggedInMain("13970000008"), "首页").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The next start: the home config asks for the popup, and the second return to the home tab shows it.
+        MainActivity main = SignIn.restartedMain();
+        assertTrue(SignIn.until(() -> UserInfoManager.getInstance().getAutoLogin() && UserInfoManager.getInstance().isSessionValid()));
+        for (String tab : new String[] {"我的", "首页", "我的", "首页"}) {
+            AppStartTest.tab(main, tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        OperateDialog popup = (OperateDialog) main.getSupportFragmentManager().findFragmentByTag("operate");
+        assertTrue(popup != null && popup.isAdded());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        popup.mView.findViewById(R.id.evcharge_operate_ok).performClick();
+        assertEquals(LuckDrawActivity.class.getName(), StandIn.waitForStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -116,6 +116,15 @@ public class GuideWelfareDialog extends DialogFragment {
         window.setLayout((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 320, context.getResources().getDisplayMetrics())), height);
     }
 
+    /** The dialog is asked for no title before DialogFragment gives it its content (right after onCreateView). */
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
     /**
      * 视图创建后
      */
@@ -123,7 +132,6 @@ public class GuideWelfareDialog extends DialogFragment {
     public void onViewCreated(final View view, @Nullable final Bundle savedInstanceState) {
         final Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Forcing non-cancelable means isCancelable() below is false, so the dialog ignores
             // outside touches and back.
             setCancelable(false);

@@ -65,6 +65,7 @@ public class GuideOverlayManager {
                         .setShape(GuideView.MyShape.CIRCULAR)
                         .setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, context.getResources().getDisplayMetrics()), -10)
                         .setBgColor(context.getResources().getColor(R.color.evcharge_transparent))
+                        .setGuideStepListener(new GuideFinishStepListener(this, mainGuide))
                         .setGuideViewListener(new GuideViewListener() {
                             @Override
                             public void finishGuideView() {
@@ -98,6 +99,7 @@ public class GuideOverlayManager {
                         .setShape(GuideView.MyShape.CIRCULAR)
                         .setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, context.getResources().getDisplayMetrics()), -10)
                         .setBgColor(context.getResources().getColor(R.color.evcharge_guide_shadow))
+                        .setGuideStepListener(new GuideNextStepListener(this))
                         .setGuideViewListener(new GuideViewNextListener())
                         .build();
                 scanGuide.show();
@@ -123,6 +125,7 @@ public class GuideOverlayManager {
                         .setShape(GuideView.MyShape.CIRCULAR)
                         .setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics()), -10)
                         .setBgColor(context.getResources().getColor(R.color.evcharge_transparent))
+                        .setGuideStepListener(new GuideDismissStepListener(this, mainGuide))
                         .setGuideViewListener(new GuideViewListener() {
                             @Override
                             public void finishGuideView() {
@@ -146,7 +149,7 @@ public class GuideOverlayManager {
     }
 
     /**
-     * Shows the welfare dialog under the tag "guide_welfare". Nothing in this class calls it.
+     * Shows the welfare dialog under the tag "guide_welfare" (GuideFinishStepListener, when the welfare guide is tapped).
      */
     public final void showWelfareDialog() {
         new GuideWelfareDialog(context).show(fragmentManager, "guide_welfare");

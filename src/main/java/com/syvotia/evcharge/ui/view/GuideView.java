@@ -178,6 +178,12 @@ public class GuideView extends FrameLayout {
             return this;
         }
 
+        /** The step run when the guide is tapped (before it hides). */
+        public GuideViewBuilder setGuideStepListener(GuideStepListener listener) {
+            guideView.guideListener = listener;
+            return this;
+        }
+
         public GuideView build() {
             return guideView;
         }
