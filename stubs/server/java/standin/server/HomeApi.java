@@ -12,6 +12,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class HomeApi {
 
+    /** The operator's switch for the home tab's daily popup (is_uncharge_pop: the lucky draw); off unless set. */
+    public static volatile boolean unchargePop;
+    /** The operator's switch for the welfare guide on the home tab (is_pop_user_guid); off unless set. */
+    public static volatile boolean userGuide;
+    /** The operator's device types whose started charge opens the charge result screen (skip_device_type: 0 none, 1 or 2 that type, 3 all). */
+    public static volatile int skipDeviceType;
+
     /** The user's charge records (the client's ChargeRecordInfoBean fields); a "status" of 1 or 2 is running. */
     public static List<JsonObject> charges(EvchargeApi.User user) {
         return list(user, "charges");
@@ -89,10 +96,9 @@ public final class HomeApi {
             JsonObject c = new JsonObject();
             c.addProperty("operation_code", api.operators.keySet().iterator().next());
             c.addProperty("bgp", "");
-            c.addProperty("is_pop_user_guid", false);
-            c.addProperty("skip_device_type", 0);
-            // The daily popup (the lucky draw) goes to a signed-in user who has not charged yet.
-            c.addProperty("is_uncharge_pop", user != null && charges(user).isEmpty());
+            c.addProperty("is_pop_user_guid", userGuide);
+            c.addProperty("skip_device_type", skipDeviceType);
+            c.addProperty("is_uncharge_pop", unchargePop);
             c.addProperty("is_charging_pop", false);
             c.addProperty("is_complete_charge_pop", false);
             c.addProperty("interval_time", 1800);

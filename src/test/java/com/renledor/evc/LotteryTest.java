@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.manager.UserInfoManager;
+import com.syvotia.evcharge.ui.ChargeResultActivity;
 import com.syvotia.evcharge.ui.EvchargeGetMoneyActivity;
 import com.syvotia.evcharge.ui.GetMoneyRecordActivity;
 import com.syvotia.evcharge.ui.LotteryRecordActivity;
@@ -39,9 +40,13 @@ import java.time.Duration;
 import java.util.function.Consumer;
 
 import standin.server.EvchargeApi;
+import standin.server.HomeApi;
 import standin.server.LotteryApi;
 
-/** The lucky draw from the home tab's discount image: grid, chances, winners, the free draw and its prize, the video and WeChat gates, the limit, records, cash-outs. */
+/**
+ * The lucky draw from the home tab's discount image, its daily popup and the charge result: grid, chances, winners, the free
+ * draw and its prize, the video and WeChat gates, the limit, records, cash-outs; the welfare guide's coins.
+ */
 @RunWith(StandInTestRunner.class)
 public class LotteryTest {
 
@@ -193,40 +198,74 @@ public class LotteryTest {
 
     @Test
     public void theWelfareGuideOnTheHomeTabGivesTheGuideCoinsAndLeadsToTheWithdraw() {
-        MainActivity main = SignIn.loggedInMain("13970000006");
-        AppStartTest.tab(main, "首页").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // Logged in with the welfare tab shown, the home tab's guide points at it once; a tap on it opens the guide dialog.
-        GuideView guide = guideIn(main.getWindow().getDecorView());
-        assertNotNull(guide);
-        guide.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(guideIn(main.getWindow().getDecorView()));
-        GuideWelfareDialog dialog = (GuideWelfareDialog) main.getSupportFragmentManager().findFragmentByTag("guide_welfare");
-        EvchargeApi.User user = EvchargeApi.current().userByMobile("13970000006");
-        assertTrue(SignIn.until(() -> LotteryApi.coins(user) == 100));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        dialog.mView.findViewById(R.id.evcharge_guide_ok).performClick();
-        assertEquals(WithDrawActivity.class.getName(), StandIn.waitForStartedActivity().getComponent().getClassName());
+        HomeApi.userGuide = true;
+        try {
+            MainActivity main = SignIn.loggedInMain("13970000006");
+            backToHome(main);
+            // The home config asks for the guide: it points at the welfare tab once; a tap on it opens the guide dialog.
+            GuideView guide = guideIn(main.getWindow().getDecorView());
+            assertNotNull(guide);
+            guide.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(guideIn(main.getWindow().getDecorView()));
+            GuideWelfareDialog dialog = (GuideWelfareDialog) main.getSupportFragmentManager().findFragmentByTag("guide_welfare");
+            EvchargeApi.User user = EvchargeApi.current().userByMobile("13970000006");
+            assertTrue(SignIn.until(() -> LotteryApi.coins(user) == 100));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            dialog.mView.findViewById(R.id.evcharge_guide_ok).performClick();
+            assertEquals(WithDrawActivity.class.getName(), StandIn.waitForStartedActivity().getComponent().getClassName());
+        } finally {
+            HomeApi.userGuide = false;
+        }
     }
 
-    @Test
-    public void theHomeTabsDailyPopupForAUserWhoHasNotChargedOpensTheDraw() {
-        AppStartTest.tab(SignIn.loggedInMain("13970000008"), "首页").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The next start: the home config asks for the popup, and the second return to the home tab shows it.
-        MainActivity main = SignIn.restartedMain();
-        assertTrue(SignIn.until(() -> UserInfoManager.getInstance().getAutoLogin() && UserInfoManager.getInstance().isSessionValid()));
-        for (String tab : new String[] {"我的", "首页", "我的", "首页"}) {
+    /** Another tab, then the home tab again (only the shown tab's page is resumed). */
+    private static void backToHome(MainActivity main) {
+        for (String tab : new String[] {"我的", "首页"}) {
             AppStartTest.tab(main, tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        OperateDialog popup = (OperateDialog) main.getSupportFragmentManager().findFragmentByTag("operate");
-        assertTrue(popup != null && popup.isAdded());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        popup.mView.findViewById(R.id.evcharge_operate_ok).performClick();
-        assertEquals(LuckDrawActivity.class.getName(), StandIn.waitForStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeTabsDailyPopupAfterTheWelfareGuideOpensTheDraw() {
+        HomeApi.userGuide = true;
+        HomeApi.unchargePop = true;
+        try {
+            MainActivity main = SignIn.loggedInMain("13970000008");
+            backToHome(main);
+            // The guide comes first and holds the popups back until its dialog closes; a later return to the home tab shows the day's popup.
+            guideIn(main.getWindow().getDecorView()).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((GuideWelfareDialog) main.getSupportFragmentManager().findFragmentByTag("guide_welfare")).mView.findViewById(R.id.evcharge_guide_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            backToHome(main);
+            OperateDialog popup = (OperateDialog) main.getSupportFragmentManager().findFragmentByTag("operate");
+            assertTrue(popup != null && popup.isAdded());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            popup.mView.findViewById(R.id.evcharge_operate_ok).performClick();
+            assertEquals(LuckDrawActivity.class.getName(), StandIn.waitForStartedActivity().getComponent().getClassName());
+        } finally {
+            HomeApi.userGuide = false;
+            HomeApi.unchargePop = false;
+        }
+    }
+
+    @Test
+    public void aChargeWhereTheOperatorSkipsTheStateScreenShowsTheResultThenTheDraw() {
+        HomeApi.skipDeviceType = 3;
+        try {
+            MainActivity main = ChargeTest.loggedInWithWallet("50.00");
+            assertTrue(SignIn.until(() -> UserInfoManager.getInstance().getCouponCount() == 3));
+            ChargeTest.charge(ChargeTest.scanPile(main));
+            Robolectric.buildActivity(ChargeResultActivity.class, ChargeTest.started(null, ChargeResultActivity.class)).setup();
+            // Two seconds on, the result screen gives way to the lucky draw, which offers the way back home.
+            LuckDrawActivity draw = Robolectric.buildActivity(LuckDrawActivity.class, ChargeTest.started(null, LuckDrawActivity.class)).setup().get();
+            assertEquals(View.VISIBLE, draw.backHomeView.getVisibility());
+        } finally {
+            HomeApi.skipDeviceType = 0;
+        }
     }
 
     @Test
