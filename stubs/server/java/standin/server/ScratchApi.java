@@ -16,10 +16,12 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-final class ScratchApi {
+public final class ScratchApi {
 
     /** Config validity in seconds: the client reloads the config once this has passed. */
     static final int INDATE = 60;
@@ -32,6 +34,11 @@ final class ScratchApi {
             {2, 2, 0, 201, 120},
     };
     private static final String[] START_TIMES = {"", "08:00", "20:00"};
+
+    /** While set (an outage a test brings about), the ranking answers 503 to every asker. */
+    public static volatile boolean rankingDown;
+    /** While set, the cards' config answers only once it is counted down (a slow round trip a test holds open). */
+    public static volatile CountDownLatch configHeld;
 
     private final StandInServer server;
     private final String cdnPrefix;
@@ -72,6 +79,14 @@ final class ScratchApi {
 
     /** The cards the account has not played yet, grouped by task; the novel tip card (119) always leads. */
     private JsonObject scratchConfig(int account) {
+        CountDownLatch held = configHeld;
+        try {
+            if (held != null) {
+                held.await(20, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         JsonObject config = new JsonObject();
         Set<Integer> done = played.getOrDefault(account, Set.of());
         config.addProperty("moduleStrategyId", 4);
@@ -131,6 +146,9 @@ final class ScratchApi {
 
     /** Players (the asker among them) by coins won from cards, most first, at most the asked limit. */
     private JsonElement rank(JsonObject envelope) throws StandInServer.ServerError {
+        if (rankingDown) {
+            throw new StandInServer.ServerError(503, "ranking unavailable");
+        }
         scratchedCoins.putIfAbsent(account(envelope), 0);
         int limit = envelope.getAsJsonObject("data").get("limit").getAsInt();
         JsonArray ranks = new JsonArray();

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.LoginActivity;
 import com.syvotia.main.ui.MainActivity;
+import com.syvotia.scratch.CachedScratchRepository;
+import com.syvotia.scratch.RemoteScratchDataSource;
 import com.syvotia.scratch.ScratchFragment;
 import com.syvotia.scratch.bean.Welfare;
 import com.syvotia.scratch.ui.Bulletin.BulletinActivity;
@@ -41,7 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import standin.server.ScratchApi;
 
 /** Scratch cards, reached from the home tab's welfare entry (module 4 opens in its wrapper screen). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +86,7 @@ public class ScratchTest {
         ActivityController<BKWrapperActivity> wrapper = openScratch();
         ScratchFragment tab = find(wrapper.get().getSupportFragmentManager());
         RecyclerView cards = tab.mRecyclerView;
+        long tapped = System.currentTimeMillis();
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         List<Intent> opened = started(ScratchActivty.class);
@@ -108,9 +114,39 @@ public class ScratchTest {
         assertTrue(tip.isFinishing());
         assertTrue("the card screen closes", card.isFinishing());
 
-        wrapper.restart().start().resume();
+        // Two clocks race here. The list's 1500 ms double-tap guard reads the wall clock (Robolectric fakes
+        // System.currentTimeMillis only in android classes), so the auto-open, posted on the fake clock, must come 1.5 s of
+        // real time after the tap, as it does for a person. And the resume's 50 ms post drops the scratched card by its
+        // index, while the resume's config refresh (without that card) answers in real time; the fake clock reaches 50 ms
+        // only after a few drawn frames, so the refresh is held open until the list has moved, as a phone's round trip is.
+        sleepUntil(tapped + 1500);
+        ScratchApi.configHeld = new CountDownLatch(1);
+        try {
+            wrapper.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("the next card opens by itself", 102, started(ScratchActivty.class).get(0).getIntExtra("wealfare_id", -1));
+        } finally {
+            ScratchApi.configHeld.countDown();
+            ScratchApi.configHeld = null;
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("the header counts up to the new balance", "50", tab.mDiamondTotalNumView.getText().toString());
+    }
+
+    @Test
+    public void theTickerShowsItsOwnWinnersWhenTheRankingFails() {
+        // A new process: the winners, kept once loaded, are asked for again.
+        RemoteScratchDataSource.instance = null;
+        CachedScratchRepository.instance = null;
+        ScratchApi.rankingDown = true;
+        try {
+            ScratchFragment tab = find(openScratch().get().getSupportFragmentManager());
+            waitFor(() -> tab.mTextBannerView.mDatas != null);
+            assertEquals("130****0001", tab.mTextBannerView.mDatas.get(0).getName());
+            assertEquals(2, tab.mTextBannerView.mViewFlipper.getChildCount());
+        } finally {
+            ScratchApi.rankingDown = false;
+        }
     }
 
     @Test
@@ -196,6 +232,14 @@ public class ScratchTest {
             SystemClock.sleep(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    private static void sleepUntil(long wallClock) {
+        try {
+            Thread.sleep(Math.max(0, wallClock - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle(int times) {
