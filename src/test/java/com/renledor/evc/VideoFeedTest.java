@@ -1,6 +1,7 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.syvotia.base.navigation.ModuleNavigation;
+import com.syvotia.common.redenvelope.ShakeRedEnvelope;
 import com.syvotia.common.redenvelope.TimeTrialRedEnvelope;
+import com.syvotia.common.redenvelope.ui.RedEnvelopeClickedActivity;
 import com.syvotia.config.ConfigManager;
 import com.syvotia.main.ModuleInitManager;
 import com.syvotia.main.application.ModuleInitDispatch;
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import bricks.videofeed.AbnormalFragment;
@@ -50,13 +54,17 @@ public class VideoFeedTest {
     /** Robolectric keeps the app's statics between tests: the config load and the feed module start as in a new process. */
     @Before
     public void newProcessForTheFeedModule() throws ReflectiveOperationException {
-        Field loaded = ModuleInitManager.class.getDeclaredField("success");
-        loaded.setAccessible(true);
-        loaded.setBoolean(ModuleInitManager.getInstance(), false);
+        configLoaded(false);
         ModuleInitDispatch.getInitModules().remove(Integer.valueOf(6));
         AdConfigRegistry.getInstance().solutionId = 0;
         ByteDanceInitializer.initialized = false;
         KuaishouInitializer.initialized = false;
+    }
+
+    private static void configLoaded(boolean loaded) throws ReflectiveOperationException {
+        Field success = ModuleInitManager.class.getDeclaredField("success");
+        success.setAccessible(true);
+        success.setBoolean(ModuleInitManager.getInstance(), loaded);
     }
 
     @After
@@ -121,10 +129,46 @@ public class VideoFeedTest {
         waitUntil(() -> VideoFeedApi.envelopeCoins(account) == coins + 20);
     }
 
+    @Test
+    public void shakeEnvelopeShakesForALoggedInUserOpensItsCoinsOnceADay() throws ReflectiveOperationException {
+        // The login's app start finds the config of an earlier start, if there was one, as in the other areas' tests.
+        configLoaded(ModuleInitManager.getInstance().isFinished());
+        SignIn.loggedInMain();
+        ActivityController<BKWrapperActivity> page = openModule();
+        ShakeRedEnvelope shake = feed(page).shakeEnvelope;
+        page.pause().resume(); // the feed plays again (the shake of its first play is over by now)
+        for (int i = 0; i < 10 && shake.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // frame by frame: a shake lasts 1.2 s
+        }
+        assertEquals("it shakes while the feed plays", View.VISIBLE, shake.getVisibility());
+
+        int account = ConfigManager.getAccountId(page.get());
+        int coins = VideoFeedApi.envelopeCoins(account);
+        shake.performClick();
+        Intent opened = shadowOf(page.get()).getNextStartedActivity();
+        while (!RedEnvelopeClickedActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            opened = shadowOf(page.get()).getNextStartedActivity();
+        }
+        Robolectric.buildActivity(RedEnvelopeClickedActivity.class, opened).setup();
+        waitUntil(() -> VideoFeedApi.envelopeCoins(account) > coins);
+        assertTrue(Arrays.asList(5, 8, 12).contains(VideoFeedApi.envelopeCoins(account) - coins));
+
+        page.pause().resume();
+        assertNull("opened today: it shakes no more", shake.getAnimation());
+        assertEquals(View.GONE, shake.getVisibility());
+    }
+
     private static ActivityController<BKWrapperActivity> openFeed() {
         AppStartTest.startToMain();
+        return openModule();
+    }
+
+    private static ActivityController<BKWrapperActivity> openModule() {
         ModuleNavigation.getInstance().openModule(6);
         Intent next = StandIn.waitForStartedActivity();
+        while (next != null && next.getComponent().getClassName().endsWith("NewUserEightActivity")) {
+            next = StandIn.waitForStartedActivity(); // a new account's welcome screen, started at login
+        }
         assertEquals(BKWrapperActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(BKWrapperActivity.class, next).setup();
     }
