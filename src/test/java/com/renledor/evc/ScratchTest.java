@@ -117,8 +117,9 @@ public class ScratchTest {
         // Two clocks race here. The list's 1500 ms double-tap guard reads the wall clock (Robolectric fakes
         // System.currentTimeMillis only in android classes), so the auto-open, posted on the fake clock, must come 1.5 s of
         // real time after the tap, as it does for a person. And the resume's 50 ms post drops the scratched card by its
-        // index, while the resume's config refresh (without that card) answers in real time; the fake clock reaches 50 ms
-        // only after a few drawn frames, so the refresh is held open until the list has moved, as a phone's round trip is.
+        // index, while the resume's config refresh (without that card) answers in real time, before the test's idling
+        // brings the fake clock to 50 ms (the next card would go instead): the refresh is held open until the list has
+        // moved, as a phone's round trip is.
         sleepUntil(tapped + 1500);
         ScratchApi.configHeld = new CountDownLatch(1);
         try {
