@@ -97,6 +97,9 @@ public final class StationApi {
         Map<String, String> used = usedBy(user);
         List<JsonObject> found = new ArrayList<>();
         for (ChargeApi.Pile p : ChargeApi.current.piles.values()) {
+            if (!SITES.containsKey(p.no)) {
+                continue; // a pile with no known site is on no map
+            }
             double distance = km(here, SITES.get(p.no));
             if (distance <= NEARBY_KM && (operator.isEmpty() || operator.equals(p.operator))) {
                 JsonObject o = pile(p, distance);
@@ -124,7 +127,7 @@ public final class StationApi {
         JsonArray list = new JsonArray();
         for (Map.Entry<String, String> e : usedBy(user).entrySet()) {
             ChargeApi.Pile p = ChargeApi.current.piles.get(e.getKey());
-            if (p != null) {
+            if (p != null && SITES.containsKey(p.no)) {
                 JsonObject o = pile(p, km(here, SITES.get(p.no)));
                 o.addProperty("site_name", p.community);
                 o.addProperty("begin_time", e.getValue());

@@ -390,9 +390,10 @@ public class ChargeTest {
         assertTrue(shown.getAsBoolean());
     }
 
-    /** A tap past the app's 500 ms double-tap guard (it reads the wall clock). */
-    static void tapLater(android.view.View view) {
+    /** A person's tap, later than the app's 500 ms double-tap guards (they read the wall clock; Robolectric's clock moves too). */
+    static void tap(android.view.View view) {
         pause(600);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -409,13 +410,13 @@ public class ChargeTest {
         assertEquals(2, payTypes.getAdapter().getItemCount());
 
         payTypes.getChildAt(1).performClick();
-        tapLater(payment.findViewById(R.id.evcharge_payment_pay_click));
+        tap(payment.findViewById(R.id.evcharge_payment_pay_click));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals(payment.getString(R.string.evcharge_tips_error_wx_not_install), toast.getText().toString());
         payment.paymentDialog.getDialog().findViewById(R.id.evcharge_dialog_payment_cancel).performClick();
 
         payTypes.getChildAt(0).performClick();
-        tapLater(payment.findViewById(R.id.evcharge_payment_pay_click));
+        tap(payment.findViewById(R.id.evcharge_payment_pay_click));
         payment.paymentDialog.getDialog().findViewById(R.id.evcharge_dialog_payment_sure).performClick();
         until(payment::isFinishing);
         shadowOf(screen).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());

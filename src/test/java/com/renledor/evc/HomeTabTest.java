@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,8 +34,7 @@ public class HomeTabTest {
 
     /** A person's next tap comes later than the app's 500 ms double-tap guard (FastClickGuard). */
     static void scanTab(MainActivity main) {
-        SystemClock.sleep(600);
-        AppStartTest.tab(main, "扫码充电").performClick();
+        ChargeTest.tap(AppStartTest.tab(main, "扫码充电"));
     }
 
     static Intent started(MainActivity main) {

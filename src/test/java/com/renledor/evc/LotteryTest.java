@@ -273,8 +273,7 @@ public class LotteryTest {
         LuckDrawActivity draw = openDraw("13970000002", false, 3, user -> drawn(user, 2));
         EvchargeApi.User user = EvchargeApi.current().userByMobile("13970000002");
         // A moment passes before the tap (the screen ignores taps within 500 ms of the last one).
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        draw.findViewById(R.id.evcharge_luck_record).performClick();
+        ChargeTest.tap(draw.findViewById(R.id.evcharge_luck_record));
         Intent next = shadowOf(draw).getNextStartedActivity();
         assertEquals(LotteryRecordActivity.class.getName(), next.getComponent().getClassName());
         LotteryRecordActivity records = Robolectric.buildActivity(LotteryRecordActivity.class, next).setup().get();

@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import standin.server.EvchargeApi;
 import standin.server.HomeApi;
@@ -92,11 +91,6 @@ public class StationTest {
         return main;
     }
 
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
-    }
-
     /** Binds a row of the screen's list the way the list does, and returns it. */
     static View row(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
@@ -139,7 +133,7 @@ public class StationTest {
         AppStartTest.tab(main.get(), "我的").performClick();
         assertTrue(SignIn.until(() -> UserInfoManager.getInstance().isLocationEnabled()));
         ChargeTest.startCharge(main.get());
-        tap(main.get().findViewById(R.id.recharge_record));
+        ChargeTest.tap(main.get().findViewById(R.id.recharge_record));
         RechargeRecordActivity records = open(null, RechargeRecordActivity.class);
         assertEquals(1, ((ListView) records.findViewById(R.id.list)).getAdapter().getCount());
 
@@ -149,7 +143,7 @@ public class StationTest {
         LinearLayout choices = records.recordHelper.itemContainer;
         for (int i = 0; i < choices.getChildCount(); i++) {
             if ("快充能源".contentEquals(((TextView) choices.getChildAt(i)).getText())) {
-                tap(choices.getChildAt(i));
+                ChargeTest.tap(choices.getChildAt(i));
             }
         }
         ChargeTest.settle();
@@ -181,7 +175,7 @@ public class StationTest {
 
         View startNew = rows.getAdapter().getView(0, null, rows).findViewById(R.id.start_new_d);
         assertEquals(View.VISIBLE, startNew.getVisibility());
-        tap(startNew);
+        ChargeTest.tap(startNew);
         Intent charge = ChargeTest.started(records, ChargeActivity.class);
         assertEquals("10001", charge.getStringExtra("station_number"));
     }
@@ -202,7 +196,7 @@ public class StationTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View pile = row(list, 0);
         assertEquals("10002", ((TextView) pile.findViewById(R.id.device_id)).getText().toString());
-        tap(pile.findViewById(R.id.evcharge_location_area));
+        ChargeTest.tap(pile.findViewById(R.id.evcharge_location_area));
         assertEquals("10002", ChargeTest.started(usedPiles, ChargeActivity.class).getStringExtra("station_number"));
 
         usedPiles.findViewById(R.id.green_id_text).performClick();
@@ -211,7 +205,7 @@ public class StationTest {
         assertEquals(2, near.getAdapter().getItemCount());
         View nearest = row(near, 0);
         assertEquals("10001", ((TextView) nearest.findViewById(R.id.device_id)).getText().toString());
-        tap(nearest.findViewById(R.id.evcharge_location_area));
+        ChargeTest.tap(nearest.findViewById(R.id.evcharge_location_area));
         assertEquals("10001", ChargeTest.started(nearby, ChargeActivity.class).getStringExtra("station_number"));
     }
 

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,8 +125,7 @@ public class UserTabTest {
         MainActivity main = SignIn.loggedInMain("13966669999");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         EvchargeUserFragment tab = userTab(main);
-        SystemClock.sleep(600); // later than the 500 ms double-tap guard after the login tap
-        tab.avatarView.performClick();
+        ChargeTest.tap(tab.avatarView); // later than the 500 ms double-tap guard after the login tap
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WechatLoginActivity.class.getName(), next.getComponent().getClassName());
         WechatLoginActivity wechat = Robolectric.buildActivity(WechatLoginActivity.class, next).setup().get();

@@ -81,7 +81,7 @@ public class WalletTest {
     @Test
     public void topUpFromTheHomeTabLeavesAnUnpaidOrder() {
         MainActivity main = SignIn.loggedInMain("13700007001");
-        tap(fragment(main, EvchargeMainFragment.class).getView().findViewById(R.id.evcharge_main_recharge));
+        ChargeTest.tap(fragment(main, EvchargeMainFragment.class).getView().findViewById(R.id.evcharge_main_recharge));
         confirmDialog(main, "charging");
         TopUpActivity topUp = open(main, TopUpActivity.class);
         waitFor(() -> TopUpActivity.getFastList(topUp).size() > 0);
@@ -89,7 +89,7 @@ public class WalletTest {
         RecyclerView amounts = topUp.findViewById(R.id.evcharge_small_item_list);
         waitFor(() -> amounts.getChildCount() > 1);
         amounts.getChildAt(1).performClick();
-        tap(topUp.findViewById(R.id.top_up_click));
+        ChargeTest.tap(topUp.findViewById(R.id.top_up_click));
         EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007001");
         waitFor(() -> WalletApi.orders(user).size() > 0);
 
@@ -107,31 +107,31 @@ public class WalletTest {
         JsonObject wallet = WalletApi.wallet(user, "OP001");
         wallet.addProperty("total_balance", "0.00"); // spent meanwhile: the charge's cost can't come off it
         wallet.addProperty("direct_balance", "0.00");
-        tap(state.findViewById(R.id.bottom_end_button));
+        ChargeTest.tap(state.findViewById(R.id.bottom_end_button));
         ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
         Intent stop = shadowOf(state).getNextStartedActivityForResult().intent;
         StopOrderDialogActivity stopped = Robolectric.buildActivity(StopOrderDialogActivity.class, stop).setup().get();
         ChargeTest.settle();
         shadowOf(state).receiveResult(stop, shadowOf(stopped).getResultCode(), shadowOf(stopped).getResultIntent());
         ChargeTest.settle();
-        tap(state.findViewById(R.id.bottom_pay_button));
+        ChargeTest.tap(state.findViewById(R.id.bottom_pay_button));
         ActivityController<AfterPayActivity> screen = Robolectric.buildActivity(AfterPayActivity.class, started(state, AfterPayActivity.class)).setup();
         AfterPayActivity pay = screen.get();
         RecyclerView types = pay.findViewById(R.id.evcharge_afterpay_paytercycler);
         waitFor(() -> types.getChildCount() == 2 && pay.totalBalance != null);
 
-        tap(pay.findViewById(R.id.evcharge_afterpay_pay_click)); // the wallet holds less than the cost
+        ChargeTest.tap(pay.findViewById(R.id.evcharge_afterpay_pay_click)); // the wallet holds less than the cost
         assertNotNull(pay.getSupportFragmentManager().findFragmentByTag("deposit"));
-        tap(types.getChildAt(1)); // UnionPay: not installed
-        tap(pay.findViewById(R.id.evcharge_afterpay_pay_click));
+        ChargeTest.tap(types.getChildAt(1)); // UnionPay: not installed
+        ChargeTest.tap(pay.findViewById(R.id.evcharge_afterpay_pay_click));
         waitFor(() -> pay.getSupportFragmentManager().findFragmentByTag("uninstall") != null);
         assertFalse(WalletApi.orders(user).get(0).get("paid").getAsBoolean());
 
         WalletApi.fund(user, "OP001", "10.00");
         screen.pause().resume(); // back on the screen: the wallets are asked for again
         waitFor(() -> "10.00".equals(pay.totalBalance));
-        tap(types.getChildAt(0));
-        tap(pay.findViewById(R.id.evcharge_afterpay_pay_click));
+        ChargeTest.tap(types.getChildAt(0));
+        ChargeTest.tap(pay.findViewById(R.id.evcharge_afterpay_pay_click));
         waitFor(pay::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
         BigDecimal cost = new BigDecimal(HomeApi.charges(user).get(0).get("cost_amount").getAsString());
@@ -150,18 +150,18 @@ public class WalletTest {
         AppStartTest.tab(main, "首页").performClick();
         AppStartTest.tab(main, "我的").performClick();
         waitFor(() -> SharedPrefsHelper.getInstance(main).getBoolean2(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false));
-        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.setting_image));
+        ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.setting_image));
         SettingActivity settings = open(main, SettingActivity.class);
-        tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund));
+        ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund));
         RefundActivity refund = open(settings, RefundActivity.class);
         waitFor(() -> RefundActivity.isCallDialogShown(refund));
         assertEquals(refund.getString(R.string.evcharge_money_yuan, "30.00"), RefundActivity.getRefundMoneyText(refund).getText().toString());
 
-        tap(refund.findViewById(R.id.ok));
+        ChargeTest.tap(refund.findViewById(R.id.ok));
         assertEquals(refund.getString(R.string.evcharge_refund_please_write_reason), ShadowToast.getTextOfLatestToast());
         ListView reasons = refund.findViewById(R.id.list);
         reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
-        tap(refund.findViewById(R.id.ok));
+        ChargeTest.tap(refund.findViewById(R.id.ok));
         confirmDialog(refund, "refund_promite");
         waitFor(() -> wallet.get("refund_status").getAsInt() == 1);
         assertEquals("0.00", wallet.get("direct_balance").getAsString());
@@ -176,7 +176,7 @@ public class WalletTest {
         WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP002", "15.00");
         AppStartTest.tab(main, "我的").performClick();
         waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
-        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
+        ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
         WalletDetailsActivity details = open(main, WalletDetailsActivity.class);
         ListView records = details.findViewById(R.id.list);
         waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
@@ -184,9 +184,9 @@ public class WalletTest {
         assertEquals("充值", ((TextView) record.findViewById(R.id.small_item_kind)).getText().toString());
         assertEquals("30.00", ((TextView) record.findViewById(R.id.wallet_amount_num)).getText().toString());
 
-        tap(details.findViewById(R.id.top_bar_right_click)); // the operator switch: the other wallet's records
+        ChargeTest.tap(details.findViewById(R.id.top_bar_right_click)); // the operator switch: the other wallet's records
         WalletPopWindow operators = WalletDetailsActivity.getPopup(details);
-        tap(operators.itemContainer.getChildAt(2 * operators.operatorNames.indexOf("快充能源")));
+        ChargeTest.tap(operators.itemContainer.getChildAt(2 * operators.operatorNames.indexOf("快充能源")));
         waitFor(() -> "15.00".contentEquals(((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.wallet_amount_num)).getText()));
     }
 
@@ -195,10 +195,10 @@ public class WalletTest {
         MainActivity main = SignIn.loggedInMain("13700007005");
         WalletApi.ownPackage(EvchargeApi.current().userByMobile("13700007005"), 2);
         AppStartTest.tab(main, "我的").performClick();
-        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.use_sale));
+        ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.use_sale));
         DiscountChargeActivity discount = open(main, DiscountChargeActivity.class);
         waitFor(() -> DiscountChargeActivity.getPackageDataList(discount).size() == 2);
-        tap(discount.findViewById(R.id.evcharge_discount_charge_buy));
+        ChargeTest.tap(discount.findViewById(R.id.evcharge_discount_charge_buy));
         EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007005");
         waitFor(() -> discount.getSupportFragmentManager().findFragmentByTag("uninstall") != null);
 
@@ -208,10 +208,10 @@ public class WalletTest {
         View dialog = discount.getSupportFragmentManager().findFragmentByTag("uninstall").getView();
         assertEquals(discount.getString(R.string.evcharge_unipay_install), ((TextView) dialog.findViewById(R.id.evcharge_sample_dialog_ok_button)).getText().toString());
 
-        tap(discount.findViewById(R.id.evcharge_discount_charge_usertab)); // my discounts: the package bought before this run
+        ChargeTest.tap(discount.findViewById(R.id.evcharge_discount_charge_usertab)); // my discounts: the package bought before this run
         RecyclerView mine = discount.findViewById(R.id.evcharge_discount_charge_user_list);
         waitFor(() -> mine.getChildCount() == 1);
-        tap(mine.getChildAt(0).findViewById(R.id.item_item_discount_charge_user_record));
+        ChargeTest.tap(mine.getChildAt(0).findViewById(R.id.item_item_discount_charge_user_record));
         SaleUseRecordActivity uses = open(discount, SaleUseRecordActivity.class);
         waitFor(() -> SaleUseRecordActivity.getListView(uses).getVisibility() == View.GONE); // not used for a charge yet
     }
@@ -231,7 +231,7 @@ public class WalletTest {
     @Test
     public void bindingAnIcCardRefusesAnInvalidNumber() {
         EletricCardActivity cards = icCards("13700007007");
-        tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
+        ChargeTest.tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
         enterCard(cards, "12AB");
         waitFor(() -> cards.getSupportFragmentManager().findFragmentByTag("binderror") != null);
         confirmDialog(cards, "binderror");
@@ -244,27 +244,27 @@ public class WalletTest {
     @Test
     public void anIcCardsRowTopsItUpOpensItsRecordsAndUnbindsIt() {
         EletricCardActivity cards = icCards("13700007009");
-        tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
+        ChargeTest.tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
         enterCard(cards, "88005678");
         waitFor(() -> EletricCardActivity.getBoundCards(cards).size() == 1);
         View row = EletricCardActivity.getCardList(cards).getChildAt(0);
-        tap(row.findViewById(R.id.evcharge_item_eletric_card_topup));
+        ChargeTest.tap(row.findViewById(R.id.evcharge_item_eletric_card_topup));
         TopUpActivity topUp = open(cards, TopUpActivity.class);
         waitFor(() -> TopUpActivity.getFilterList(topUp).size() > 0);
-        tap(topUp.findViewById(R.id.top_up_click));
+        ChargeTest.tap(topUp.findViewById(R.id.top_up_click));
         List<JsonObject> orders = WalletApi.orders(EvchargeApi.current().userByMobile("13700007009"));
         waitFor(() -> orders.size() == 1);
         assertEquals("88005678", orders.get(0).get("card_num").getAsString());
         assertFalse(orders.get(0).get("paid").getAsBoolean());
 
-        tap(row.findViewById(R.id.evcharge_item_eletric_card_topup_record));
+        ChargeTest.tap(row.findViewById(R.id.evcharge_item_eletric_card_topup_record));
         ElectricCardDetailsActivity details = open(cards, ElectricCardDetailsActivity.class);
         waitFor(() -> ElectricCardDetailsActivity.getListView(details).getVisibility() == View.GONE); // no paid top-up, no charge: no records
-        tap(row.findViewById(R.id.evcharge_item_eletric_card_charge_record));
+        ChargeTest.tap(row.findViewById(R.id.evcharge_item_eletric_card_charge_record));
         ElectricCardRecordActivity records = open(cards, ElectricCardRecordActivity.class);
         waitFor(() -> ElectricCardRecordActivity.getNullLayout(records).getVisibility() == View.VISIBLE);
 
-        tap(row.findViewById(R.id.evcharge_item_eletric_card_unbind));
+        ChargeTest.tap(row.findViewById(R.id.evcharge_item_eletric_card_unbind));
         confirmDialog(cards, "unbind");
         waitFor(() -> cards.unboundCards.size() == 1);
         assertTrue(EletricCardActivity.getBoundCards(cards).isEmpty());
@@ -279,7 +279,7 @@ public class WalletTest {
         AppStartTest.tab(main, "我的").performClick();
         View page = fragment(main, EvchargeUserFragment.class).getView();
         waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
-        tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
+        ChargeTest.tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
         return open(main, EletricCardActivity.class);
     }
 
@@ -296,7 +296,7 @@ public class WalletTest {
     public void shopPayFromTheMallPageHandsTheOrderBackToThePage() {
         MainActivity main = AppStartTest.startToMain();
         AppStartTest.tab(main, "我的").performClick();
-        tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.shopping_mall));
+        ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.shopping_mall));
         ActivityController<CommonWebviewActivity> page = Robolectric.buildActivity(CommonWebviewActivity.class, started(main, CommonWebviewActivity.class)).setup();
 
         // The mall page's script asks for a WeChat payment; WeChat is not installed, so the person comes back unpaid.
@@ -312,14 +312,14 @@ public class WalletTest {
         MainActivity main = SignIn.loggedInMain("13700007008");
         String code = WalletApi.issueSaleCard("充电抵扣券", "5.00");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(main.findViewById(R.id.evcharge_main_charge_left_ll));
+        ChargeTest.tap(main.findViewById(R.id.evcharge_main_charge_left_ll));
         open(main, CaptureNewActivity.class);
         RemoteView.showCode("{\"code\":\"" + code + "\"}");
         ScanSaleCardActivity card = open(main, ScanSaleCardActivity.class);
         waitFor(() -> ScanSaleCardActivity.isLoading(card));
         assertEquals("5.00", ((TextView) card.findViewById(R.id.sale_cost)).getText().toString());
 
-        tap(card.findViewById(R.id.bottom_click));
+        ChargeTest.tap(card.findViewById(R.id.bottom_click));
         waitFor(() -> ScanSaleCardActivity.isMallOpened(card));
         assertEquals(code, WalletApi.coupons(EvchargeApi.current().userByMobile("13700007008")).get(0).get("couponCode").getAsString());
     }
@@ -371,27 +371,12 @@ public class WalletTest {
         throw new AssertionError("not started: " + type.getSimpleName());
     }
 
-    /** A person's tap: the app drops taps that follow another within 500 ms (FastClickGuard). */
-    static void tap(View view) {
-        pause(550);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end && !condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             SystemClock.sleep(50);
-            pause(20);
+            ChargeTest.pause(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", condition.getAsBoolean());

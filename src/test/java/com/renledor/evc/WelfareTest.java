@@ -73,16 +73,16 @@ public class WelfareTest {
         assertEquals("daily tasks and /game/task", 2, ((TabLayout) main.findViewById(R.id.welfare_task_indicator)).getTabCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        tap(main.findViewById(R.id.welfare_sign_switch));
+        ChargeTest.tap(main.findViewById(R.id.welfare_sign_switch));
         assertTrue("sign reminder on", new WelfarePrefs().isSignSwitchOn(main));
-        tap(main.findViewById(R.id.setting_view));
+        ChargeTest.tap(main.findViewById(R.id.setting_view));
         started(SettingActivity.class);
     }
 
     @Test
     public void dayWithdrawWithoutAVideoAdSaysToWatchLater() {
         MainActivity main = welfareTab();
-        tap(main.findViewById(R.id.day_button));
+        ChargeTest.tap(main.findViewById(R.id.day_button));
         assertEquals(main.getString(R.string.welfare_watch_video_later), ShadowToast.getTextOfLatestToast());
     }
 
@@ -93,7 +93,7 @@ public class WelfareTest {
         assertEquals(100, result.getIntExtra("coin_number", 0));
         assertEquals(1, result.getIntExtra("days", 0));
         SignActivity screen = Robolectric.buildActivity(SignActivity.class, result).setup().get();
-        tap(find(screen.getWindow().getDecorView(), "+200"));
+        ChargeTest.tap(find(screen.getWindow().getDecorView(), "+200"));
         SignVideoActivity video = Robolectric.buildActivity(SignVideoActivity.class, started(SignVideoActivity.class)).setup().get();
         waitUntil(video::isFinishing);
         assertEquals(main.getString(R.string.welfare_watch_video_later), ShadowToast.getTextOfLatestToast());
@@ -110,31 +110,31 @@ public class WelfareTest {
         View morning = row(main, "上午领金币");
         View afternoon = row(main, "下午领金币");
         assertTrue("one window is open at any hour", morning.isEnabled() != afternoon.isEnabled());
-        tap(morning.isEnabled() ? morning : afternoon);
+        ChargeTest.tap(morning.isEnabled() ? morning : afternoon);
         assertEquals(50, started(CoinRewardActivity.class).getIntExtra("coinNumber", 0));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        tap(row(main, "开启签到提醒"));
+        ChargeTest.tap(row(main, "开启签到提醒"));
         waitUntil(() -> new WelfarePrefs().isSignSwitchOn(main));
-        tap(row(main, "提现一次"));
+        ChargeTest.tap(row(main, "提现一次"));
         started(WithDrawActivity.class);
-        tap(row(main, "看视频赚金币"));
+        ChargeTest.tap(row(main, "看视频赚金币"));
         started(RewardVideoActivity.class);
-        tap(row(main, "刮刮卡"));
+        ChargeTest.tap(row(main, "刮刮卡"));
         started(BKWrapperActivity.class); // other types open their module (4)
     }
 
     @Test
     public void inviteCodeMakesItsTaskClaimable() {
         MainActivity main = welfareTab();
-        tap(row(main, "填写邀请码"));
+        ChargeTest.tap(row(main, "填写邀请码"));
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class, started(InviteCodeActivity.class)).setup().get();
-        tap(find(invite.getWindow().getDecorView(), main.getString(R.string.welfare_ok_string)));
+        ChargeTest.tap(find(invite.getWindow().getDecorView(), main.getString(R.string.welfare_ok_string)));
         waitUntil(invite::isFinishing);
-        tap(row(main, "开启常用提醒")); // a reported task reloads the task list
+        ChargeTest.tap(row(main, "开启常用提醒")); // a reported task reloads the task list
         String claim = main.getString(R.string.welfare_immediately_receive);
         waitUntil(() -> claim.equals(((TextView) row(main, "填写邀请码").findViewById(R.id.welfare_item_btn)).getText().toString()));
-        tap(row(main, "填写邀请码"));
+        ChargeTest.tap(row(main, "填写邀请码"));
         assertEquals(500, started(CoinRewardActivity.class).getIntExtra("coinNumber", 0));
     }
 
@@ -142,17 +142,17 @@ public class WelfareTest {
     public void withdrawWithoutEnoughCoinsShowsTheFailDialogAndRecordsListTheCoins() throws Exception {
         MainActivity main = welfareTab();
         waitUntil(() -> "100".equals(text(main, R.id.welfare_diamond_total_num)));
-        tap(main.findViewById(R.id.welfare_profile_diamond_layout));
+        ChargeTest.tap(main.findViewById(R.id.welfare_profile_diamond_layout));
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, started(WithDrawActivity.class)).setup().get();
         waitUntil(() -> find(withdraw.getWindow().getDecorView(), "0.3") != null);
-        tap(withdraw.findViewById(R.id.cash_item_0));
+        ChargeTest.tap(withdraw.findViewById(R.id.cash_item_0));
         assertNotNull(find(withdraw.getWindow().getDecorView(), "金币满3000(" + withdraw.getString(R.string.welfare_withdraw_status_select_text, "100") + "/3000)"));
         swipeCaptcha(withdraw);
         waitUntil(() -> withdraw.getSupportFragmentManager().findFragmentByTag("wd") != null);
         DialogFragment fail = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("wd");
         assertEquals("提现条件未达成", ((TextView) fail.getDialog().findViewById(R.id.withdraw_cash_tip)).getText().toString());
 
-        tap(withdraw.findViewById(R.id.cash_record));
+        ChargeTest.tap(withdraw.findViewById(R.id.cash_record));
         WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class, started(WithDrawRecordActivity.class)).setup().get();
         waitUntil(() -> find(records.getWindow().getDecorView(), "签到") != null);
     }
@@ -161,16 +161,16 @@ public class WelfareTest {
     public void newAccountTakesTheNoviceRewardThenWithdrawsOnceWechatIsBound() throws Exception {
         MainActivity main = welfareTab();
         NewUserEightActivity eight = Robolectric.buildActivity(NewUserEightActivity.class, started(NewUserEightActivity.class)).setup().get();
-        tap(eight.findViewById(R.id.welfare_newuser_dialog_close));
-        tap(eight.findViewById(R.id.welfare_newuser_video_exit_ok));
+        ChargeTest.tap(eight.findViewById(R.id.welfare_newuser_dialog_close));
+        ChargeTest.tap(eight.findViewById(R.id.welfare_newuser_video_exit_ok));
         NewUserActivity reward = Robolectric.buildActivity(NewUserActivity.class, started(NewUserActivity.class)).setup().get();
-        tap(reward.findViewById(R.id.new_user_item_btn)); // no video ad: the reward is taken without one
+        ChargeTest.tap(reward.findViewById(R.id.new_user_item_btn)); // no video ad: the reward is taken without one
         assertEquals("3000", started(NoviceCoinActivity.class).getStringExtra(NewUserActivity.REWARD_COIN_KEY));
 
-        tap(main.findViewById(R.id.welfare_profile_diamond_layout));
+        ChargeTest.tap(main.findViewById(R.id.welfare_profile_diamond_layout));
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, started(WithDrawActivity.class)).setup().get();
         waitUntil(() -> find(withdraw.getWindow().getDecorView(), "0.3") != null);
-        tap(withdraw.findViewById(R.id.cash_item_0));
+        ChargeTest.tap(withdraw.findViewById(R.id.cash_item_0));
         swipeCaptcha(withdraw);
         idle(3000);
         // 160009 (no WeChat bound) starts the WeChat binding, which finds WeChat not installed.
@@ -191,7 +191,7 @@ public class WelfareTest {
         WallpaperManager wallpapers = WallpaperManager.getInstance(main);
         wallpapers.setBitmap(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888)); // the phone's wallpaper
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(row(main, "设置壁纸"));
+        ChargeTest.tap(row(main, "设置壁纸"));
         WelfareWallpaperActivity screen = Robolectric.buildActivity(WelfareWallpaperActivity.class, started(WelfareWallpaperActivity.class)).setup().get();
         Intent preview = shadowOf(screen).getNextStartedActivityForResult().intent;
         while (!WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(preview.getAction())) { // screens started meanwhile are passed over
@@ -207,7 +207,7 @@ public class WelfareTest {
 
     /** Drags the captcha's slider to the hole the person sees (the view's target) and lets go. */
     private static void swipeCaptcha(FragmentActivity activity) throws Exception {
-        tap(activity.findViewById(R.id.cash_out_btn));
+        ChargeTest.tap(activity.findViewById(R.id.cash_out_btn));
         DialogFragment captcha = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("captcha");
         View view = captcha.getDialog().findViewById(R.id.swipeCaptchaView);
         SeekBar bar = captcha.getDialog().findViewById(R.id.dragBar);
@@ -258,17 +258,6 @@ public class WelfareTest {
             return false;
         });
         return found[0];
-    }
-
-    /** Taps after the app's double-tap guard (500 ms) has passed. */
-    private static void tap(View view) {
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idle(long millis) {
