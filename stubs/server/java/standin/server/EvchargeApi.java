@@ -32,7 +32,8 @@ public final class EvchargeApi {
     /** An account, found by the token the client sends (query "token" or the JSON body's "token"). */
     public static final class User {
         public final int id;
-        public final String mobile;
+        /** Changes by bind_mobile (the user's new number, checked by a code sent to it). */
+        public volatile String mobile;
         public String token;
         public String nickName = "";
         public String headUrl = "";
@@ -78,6 +79,17 @@ public final class EvchargeApi {
         server.server.createContext("/msapi/v1/account/logout", exchange -> server.handleModule(exchange, this::moduleLogout));
         endpoint("/evcharge/e/v1/verify_code_login", (user, f) -> issueCode(text(f, "mobile")));
         endpoint("/evcharge/e/v1/verify_code", (user, f) -> issueCode(text(f, "phone_num")));
+        endpoint("/evcharge/e/v1/bind_mobile", (user, f) -> {
+            User u = signedIn(user);
+            String mobile = text(f, "phone_num");
+            checkCode(mobile, text(f, "verify_code"));
+            if (byMobile.putIfAbsent(mobile, u) != null) {
+                throw new StandInServer.ServerError(12, "该手机号已被绑定");
+            }
+            byMobile.remove(u.mobile);
+            u.mobile = mobile;
+            return userInfo(u);
+        });
         endpoint("/evcharge/e/v1/login_mobile", (user, f) -> {
             String mobile = text(f, "mobile");
             checkCode(mobile, text(f, "verify_code"));
@@ -94,7 +106,8 @@ public final class EvchargeApi {
         endpoint("/evcharge/e/v1/userinfo", (user, f) -> userInfo(signedIn(user)));
         endpoint("/evcharge/e/v1/upd_userinfo", (user, f) -> {
             User u = signedIn(user);
-            if (f.has("sex")) {
+            // The client always sends sex (an int): 0 when only the birthday changes.
+            if (f.has("sex") && f.get("sex").getAsInt() > 0) {
                 u.sex = f.get("sex").getAsInt();
             }
             if (f.has("birthday")) {
@@ -233,12 +246,18 @@ public final class EvchargeApi {
             String path = exchange.getRequestURI().getPath().trim();
             JsonObject fields = new JsonObject();
             parseForm(exchange.getRequestURI().getRawQuery(), fields);
-            String body = new String(StandInServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+            byte[] raw = StandInServer.readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart")) {
+                body = new String(raw, StandardCharsets.ISO_8859_1);
+            }
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     fields.add(e.getKey(), e.getValue());
                 }
-            } else if (!body.isEmpty() && !String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart")) {
+            } else if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart")) {
+                parseParts(exchange.getRequestHeaders().getFirst("Content-Type"), body, fields);
+            } else if (!body.isEmpty()) {
                 parseForm(body, fields);
             }
             Handler handler = endpoints.get(path);
@@ -258,6 +277,26 @@ public final class EvchargeApi {
             response.addProperty("message", "bad request: " + e);
         }
         StandInServer.send(exchange, 200, response.toString());
+    }
+
+    /** A multipart form: text parts as fields; a file part as its file name, with "<name>_size" its byte count. */
+    private static void parseParts(String contentType, String body, JsonObject into) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (file.find()) {
+                into.addProperty(name.group(1), file.group(1));
+                into.addProperty(name.group(1) + "_size", content.length());
+            } else {
+                into.addProperty(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String query, JsonObject into) {

@@ -33,6 +33,12 @@ public final class HelpApi {
         return (List<JsonObject>) user.state.computeIfAbsent("help_feedback", k -> new CopyOnWriteArrayList<JsonObject>());
     }
 
+    /** The addresses of the pictures the user uploaded. */
+    @SuppressWarnings("unchecked")
+    public static List<String> uploads(EvchargeApi.User user) {
+        return (List<String>) user.state.computeIfAbsent("help_uploads", k -> new CopyOnWriteArrayList<String>());
+    }
+
     HelpApi(EvchargeApi api) {
         api.endpoint("/evcharge/e/v1/abnormal_feedback", (user, f) -> {
             EvchargeApi.User u = EvchargeApi.signedIn(user);
@@ -57,6 +63,18 @@ public final class HelpApi {
             JsonArray list = new JsonArray();
             reports(EvchargeApi.signedIn(user)).forEach(list::add);
             return list;
+        });
+        // A picture for a report or feedback (multipart "file"): the address it is kept under.
+        api.endpoint("/evcharge/e/v1/file_upload", (user, f) -> {
+            EvchargeApi.User u = EvchargeApi.signedIn(user);
+            if (!f.has("file_size") || f.get("file_size").getAsInt() == 0) {
+                throw new StandInServer.ServerError(31, "请选择图片");
+            }
+            List<String> files = uploads(u);
+            files.add(api.baseUrl + "/evcharge/files/" + u.userNo() + "/" + (files.size() + 1) + "-" + EvchargeApi.text(f, "file"));
+            JsonObject p = new JsonObject();
+            p.addProperty("file_url", files.get(files.size() - 1));
+            return p;
         });
         api.endpoint("/evcharge/e/v1/question_feedback", (user, f) -> keep(user, f, "question_detail"));
         api.endpoint("/evcharge/e/v1/help/question_answer", (user, f) -> {

@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -77,8 +78,9 @@ public class GuideView extends FrameLayout {
             addView(customGuideView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         setOnClickListener(new GuideClickListener(this, true));
-        // The target's root view is the window's decor view, so the overlay covers the whole window.
-        ViewGroup decor = (ViewGroup) targetView.getRootView();
+        // Over the activity's whole window (the target may not be attached yet, e.g. in onCreateView).
+        ViewGroup decor = getContext() instanceof Activity ? (ViewGroup) ((Activity) getContext()).getWindow().getDecorView()
+                : (ViewGroup) targetView.getRootView();
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
