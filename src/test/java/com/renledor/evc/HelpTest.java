@@ -217,7 +217,9 @@ public class HelpTest {
 
     @Test
     public void theFirstStartGuidesToTheScanAndTheWalletOnTheHomeTab() {
+        // A new install: no user, and the settings store of this test's app (not an earlier test's).
         UserInfoManager.instance = null;
+        SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).prefs = null;
         MainActivity main = AppStartTest.startToMain();
         View shade = main.findViewById(R.id.evcharge_main_guide);
         assertEquals(View.VISIBLE, shade.getVisibility());
