@@ -222,6 +222,7 @@ public class ScratchTest {
         for (int i = 0; i < 800 && found.isEmpty(); i++) {
             found.addAll(started(screen));
             SystemClock.sleep(found.isEmpty() ? 50 : 0);
+            ChargeTest.pause(found.isEmpty() ? 25 : 0); // and real time, for the app's HTTP threads
         }
         assertFalse(screen.getSimpleName() + " started", found.isEmpty());
         return found.get(0);
@@ -231,6 +232,7 @@ public class ScratchTest {
         for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
             idle(1);
             SystemClock.sleep(50);
+            ChargeTest.pause(25);
         }
         assertTrue(done.getAsBoolean());
     }
