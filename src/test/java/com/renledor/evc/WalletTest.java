@@ -37,6 +37,7 @@ import com.syvotia.evcharge.ui.ElectricCardDetailsActivity;
 import com.syvotia.evcharge.ui.ElectricCardRecordActivity;
 import com.syvotia.evcharge.ui.EletricCardActivity;
 import com.syvotia.evcharge.ui.RefundActivity;
+import com.syvotia.evcharge.ui.RefundRecordActivity;
 import com.syvotia.evcharge.ui.UnipayExplainActivity;
 import com.syvotia.evcharge.ui.WalletDetailsActivity;
 import com.syvotia.evcharge.ui.view.WalletPopWindow;
@@ -167,6 +168,10 @@ public class WalletTest {
         assertEquals("0.00", wallet.get("direct_balance").getAsString());
         assertEquals("2", WalletApi.refunds(user).get(0).get("refund_reason").getAsString());
         assertEquals("30.00", WalletApi.refunds(user).get(0).get("refund_balance").getAsString());
+
+        ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund_record));
+        RefundRecordActivity records = open(settings, RefundRecordActivity.class);
+        waitFor(() -> records.adapter.getItemCount() == 1);
     }
 
     @Test
