@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -122,6 +124,9 @@ public class WelfareTest {
         started(RewardVideoActivity.class);
         ChargeTest.tap(row(main, "刮刮卡"));
         started(BKWrapperActivity.class); // other types open their module (4)
+        shadowOf(main.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        ChargeTest.tap(row(main, "开启常用提醒"));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
