@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.qihoo.sdk.report.QHStatAgent;
 import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.common.services.LoginProxy;
 import com.syvotia.config.ConfigManager;
@@ -191,6 +192,8 @@ public class GameTest {
         find(game.getWindow(), "Exit").performClick();
         Activity exitAd = open(started(GameInsertAdActivity.class));
         assertTrue("no interstitial to show", exitAd.isFinishing());
+        assertTrue("the ad request and its failure are reported", QHStatAgent.recorded().stream().anyMatch(r -> r.startsWith("event Game_AdReq "))
+                && QHStatAgent.recorded().stream().anyMatch(r -> r.startsWith("event Game_AdReqFail ")));
         Intent time = started(GameTaskDialogActivity.class);
         assertEquals(GameTaskDialogActivity.STATE_TIME, time.getIntExtra(GameTaskDialogActivity.KEY_STATE, 0));
         assertEquals(30, time.getIntExtra(GameTaskDialogActivity.KEY_COINS, 0));
