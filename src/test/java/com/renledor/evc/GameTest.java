@@ -31,6 +31,7 @@ import com.syvotia.game.activity.GameTaskDialogActivity;
 import com.syvotia.game.config.response.GameTaskInfo;
 import com.syvotia.game.view.GameHoverBoxView;
 import com.syvotia.game.view.OnMultiClickListener;
+import com.syvotia.report.BReport;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -177,7 +178,11 @@ public class GameTest {
     }
 
     @Test
-    public void playingAGameEarnsTheStartRewardAndThePlayTimeRewardAfter30Seconds() {
+    public void playingAGameEarnsTheStartRewardAndThePlayTimeRewardAfter30Seconds() throws ReflectiveOperationException {
+        Field init = BReport.class.getDeclaredField("sIsInit");
+        init.setAccessible(true);
+        init.set(null, false); // a new process: the statistics are set up again and pass on what was held until then
+        int from = QHStatAgent.recorded().size();
         Activity centre = openGameCentre(false);
         find(centre, "Puzzle").performClick();
         Dialog game = ShadowDialog.getLatestDialog();
@@ -192,8 +197,9 @@ public class GameTest {
         find(game.getWindow(), "Exit").performClick();
         Activity exitAd = open(started(GameInsertAdActivity.class));
         assertTrue("no interstitial to show", exitAd.isFinishing());
-        assertTrue("the ad request and its failure are reported", QHStatAgent.recorded().stream().anyMatch(r -> r.startsWith("event Game_AdReq "))
-                && QHStatAgent.recorded().stream().anyMatch(r -> r.startsWith("event Game_AdReqFail ")));
+        List<String> reported = QHStatAgent.recorded().subList(from, QHStatAgent.recorded().size());
+        assertTrue("the ad request and its failure are reported: " + reported, reported.stream().anyMatch(r -> r.startsWith("event Game_AdReq "))
+                && reported.stream().anyMatch(r -> r.startsWith("event Game_AdReqFail ")));
         Intent time = started(GameTaskDialogActivity.class);
         assertEquals(GameTaskDialogActivity.STATE_TIME, time.getIntExtra(GameTaskDialogActivity.KEY_STATE, 0));
         assertEquals(30, time.getIntExtra(GameTaskDialogActivity.KEY_COINS, 0));
