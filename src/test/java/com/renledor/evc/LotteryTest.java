@@ -242,9 +242,8 @@ public class LotteryTest {
             backToHome(main);
             OperateDialog popup = (OperateDialog) main.getSupportFragmentManager().findFragmentByTag("operate");
             assertTrue(popup != null && popup.isAdded());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-            popup.mView.findViewById(R.id.evcharge_operate_ok).performClick();
+            ChargeTest.tap(popup.mView.findViewById(R.id.evcharge_operate_ok));
             assertEquals(LuckDrawActivity.class.getName(), StandIn.waitForStartedActivity().getComponent().getClassName());
         } finally {
             HomeApi.userGuide = false;
