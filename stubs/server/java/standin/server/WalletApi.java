@@ -97,7 +97,7 @@ public final class WalletApi {
             return list;
         });
         api.endpoint("/evcharge/e/v1/discount_buy", (user, f) -> {
-            JsonObject p = discountPackage(packageRow(f));
+            JsonObject p = discountPackage(row(PACKAGES, EvchargeApi.text(f, "id"), 57, "套餐已下架"));
             JsonObject order = order(EvchargeApi.signedIn(user), "D", EvchargeApi.text(f, "operation_code"), UNIONPAY, money(p.get("purchase_price").getAsString()));
             order.addProperty("package_id", p.get("id").getAsInt());
             JsonObject result = new JsonObject();
@@ -111,7 +111,7 @@ public final class WalletApi {
             if (!order.get("paid").getAsBoolean()) {
                 throw new ServerError(58, "订单未支付");
             }
-            JsonObject p = discountPackage(packageRow(f));
+            JsonObject p = discountPackage(row(PACKAGES, EvchargeApi.text(f, "id"), 57, "套餐已下架"));
             JsonObject result = new JsonObject();
             result.add("package_name", p.get("package_name"));
             result.add("discount_times", p.get("discount_times"));
@@ -343,14 +343,14 @@ public final class WalletApi {
         return o;
     }
 
-    private static int[] strategyRow(JsonObject f) throws ServerError {
-        String id = EvchargeApi.text(f, "strategy_id");
-        for (int[] s : STRATEGIES) {
-            if (String.valueOf(s[0]).equals(id)) {
-                return s;
+    /** The row of the table whose first number is the id sent, else the error. */
+    private static int[] row(int[][] table, String id, int code, String message) throws ServerError {
+        for (int[] r : table) {
+            if (String.valueOf(r[0]).equals(id)) {
+                return r;
             }
         }
-        throw new ServerError(30, "充值档位不存在");
+        throw new ServerError(code, message);
     }
 
     /** A new unpaid order of the user with its pay ticket (the UnionPay tn or the WeChat prepay fields). */
@@ -382,7 +382,7 @@ public final class WalletApi {
 
     private JsonElement recharge(User user, JsonObject f, JsonObject card) throws ServerError {
         JsonObject operator = operator(f);
-        int[] s = strategyRow(f);
+        int[] s = row(STRATEGIES, EvchargeApi.text(f, "strategy_id"), 30, "充值档位不存在");
         JsonObject order = order(user, card == null ? "R" : "C", operator.get("operation_code").getAsString(),
                 Integer.parseInt(EvchargeApi.text(f, "pay_type")), new BigDecimal(s[1]));
         order.addProperty("given", money(new BigDecimal(s[2])));
@@ -480,16 +480,6 @@ public final class WalletApi {
             n += c.get("operation_code").equals(operator.get("operation_code")) && c.get("status").getAsInt() == 1 ? 1 : 0;
         }
         return n;
-    }
-
-    private static int[] packageRow(JsonObject f) throws ServerError {
-        String id = EvchargeApi.text(f, "id");
-        for (int[] p : PACKAGES) {
-            if (String.valueOf(p[0]).equals(id)) {
-                return p;
-            }
-        }
-        throw new ServerError(57, "套餐已下架");
     }
 
     private static JsonObject discountPackage(int[] p) {
