@@ -2,10 +2,9 @@
 # Puts the AARs' classes on the class path and links the app's and the AARs' resources with
 # Debian's aapt: R.java for every package that uses R, and the resource apk Robolectric loads.
 # Also jetifies arouter-compiler and the refresh layout's classes (build/jetify.py). Called by the pom (generate-sources) with
-# the build directory and the local Maven repository.
+# the build directory; arouter-compiler lies in its apt/ (copied there by maven-dependency-plugin).
 set -euo pipefail
 target=$1
-repo=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 app_packages=com.renledor.evc:com.syvotia.evcharge:com.syvotia.main:com.syvotia.base:com.syvotia.game:com.syvotia.welfare:com.syvotia.scratch:com.syvotia.task:com.syvotia.mvvmcomponent:com.syvotia.videofeed:com.syvotia.common.redenvelope:com.dalrira.updatecheck:com.dalrira.android.common:com.dalrira.news:com.cmcm.cmgame:me.majiajie.pagerbottomtabstrip
@@ -54,7 +53,7 @@ for aar in "$target"/aar/test/*.aar; do
 done
 
 mkdir -p "$target/apt"
-python3 "$base/build/jetify.py" "$repo/com/alibaba/arouter-compiler/1.5.2/arouter-compiler-1.5.2.jar" "$target/apt/arouter-compiler-androidx.jar"
+python3 "$base/build/jetify.py" "$target/apt/arouter-compiler-1.5.2.jar" "$target/apt/arouter-compiler-androidx.jar"
 python3 "$base/build/jetify.py" "$target/classes/com/scwang"
 
 gen=$target/generated-sources/r
