@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,6 +49,8 @@ import com.syvotia.evcharge.ui.SettingActivity;
 import com.syvotia.evcharge.ui.setting.SettingMajorFragment;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.evcharge.ui.TopUpActivity;
+import com.syvotia.evcharge.ui.WebViewClickActivity;
+import com.syvotia.common.utils.CommonUtils;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.After;
@@ -81,11 +85,7 @@ public class WalletTest {
 
     @Test
     public void topUpFromTheHomeTabLeavesAnUnpaidOrder() {
-        MainActivity main = SignIn.loggedInMain("13700007001");
-        ChargeTest.tap(fragment(main, EvchargeMainFragment.class).getView().findViewById(R.id.evcharge_main_recharge));
-        confirmDialog(main, "charging");
-        TopUpActivity topUp = open(main, TopUpActivity.class);
-        waitFor(() -> TopUpActivity.getFastList(topUp).size() > 0);
+        TopUpActivity topUp = topUpFromHome("13700007001");
 
         RecyclerView amounts = topUp.findViewById(R.id.evcharge_small_item_list);
         waitFor(() -> amounts.getChildCount() > 1);
@@ -99,6 +99,31 @@ public class WalletTest {
         assertEquals(4, order.get("pay_type").getAsInt());
         assertFalse("the UnionPay stand-in pays nothing", order.get("paid").getAsBoolean());
         assertEquals("0.00", HomeApi.wallets(user).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void theTopUpScreensAgreementLinkOpensTheRechargeAgreement() {
+        TopUpActivity topUp = topUpFromHome("13700007010");
+
+        TextView text = topUp.findViewById(R.id.can_click_text);
+        Spanned sentence = (Spanned) text.getText();
+        int link = sentence.toString().indexOf(topUp.getString(R.string.evcharge_grenn_canclick));
+        ClickableSpan[] spans = sentence.getSpans(link, link + 1, ClickableSpan.class);
+        ChargeTest.pause(600);
+        spans[0].onClick(text);
+        WebViewClickActivity page = open(topUp, WebViewClickActivity.class);
+        assertEquals(page.getString(R.string.evcharge_setting_recharge_agreement), ((TextView) page.findViewById(R.id.topbar_name)).getText().toString());
+        assertEquals(CommonUtils.getCustomServerUrl() + "/h5/recharge_agreement", page.getIntent().getDataString());
+    }
+
+    /** Logged in, the home tab's top-up button: the top-up screen with its amounts loaded. */
+    private static TopUpActivity topUpFromHome(String mobile) {
+        MainActivity main = SignIn.loggedInMain(mobile);
+        ChargeTest.tap(fragment(main, EvchargeMainFragment.class).getView().findViewById(R.id.evcharge_main_recharge));
+        confirmDialog(main, "charging");
+        TopUpActivity topUp = open(main, TopUpActivity.class);
+        waitFor(() -> TopUpActivity.getFastList(topUp).size() > 0);
+        return topUp;
     }
 
     @Test
