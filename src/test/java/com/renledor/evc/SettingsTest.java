@@ -2,6 +2,7 @@ package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +33,18 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @RunWith(StandInTestRunner.class)
 public class SettingsTest {
 
-    private static SettingActivity openSettings() {
+    static SettingActivity openSettings() {
         MainActivity main = SignIn.loggedInMain();
         AppStartTest.tab(main, "福利").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         main.findViewById(R.id.setting_view).performClick();
         Intent settings = StandIn.waitForStartedActivity();
-        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        // the welfare tab may open its sign-in page meanwhile
+        while (settings != null && !SettingActivity.class.getName().equals(settings.getComponent().getClassName())) {
+            settings = StandIn.waitForStartedActivity();
+        }
+        assertNotNull("settings", settings);
         return Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
     }
 

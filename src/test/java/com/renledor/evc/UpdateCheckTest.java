@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import com.dalrira.updatecheck.component.UpdateCheckActivity;
-import com.dalrira.updatecheck.manager.UpdateCheckManager;
 import com.syvotia.common.utils.CommonUtils;
 
 import org.junit.After;
@@ -79,11 +78,11 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void checkUpdateEntrySaysTheAppIsUpToDate() {
-        AppStartTest.startToMain();
-        UpdateCheckManager.checkUpdate();
-        Intent check = StandIn.waitForStartedActivity();
-        UpdateCheckActivity screen = open(check);
+    public void theSettingsRowChecksForAnUpdateAndSaysTheAppIsUpToDate() {
+        View row = SettingsTest.openSettings().findViewById(R.id.updatecheck);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        UpdateCheckActivity screen = openPopup();
         String upToDate = screen.getString(R.string.updatecheck_already_new_version);
         long end = System.currentTimeMillis() + 20000;
         while (!upToDate.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {

@@ -27,7 +27,7 @@ public class AppSpec {
     private static final String WX_SECRET_ID = "YOUR_WECHAT_SECRET";
     private static final String UMENG_APP_KEY = "";
     private static final String PUSH_APP_ID = "";
-    private static final String UPDATE_APP_ID = "";
+    private static final String UPDATE_APP_ID = "com.renledor.evc";
     private static final String UPDATE_APP_KEY = "";
     private static final String SPLASH_AD_ID = "";
     private static final String MAIN_INTER_AD_ID = "";
