@@ -16,6 +16,7 @@ import com.syvotia.ui.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -24,9 +25,10 @@ import java.io.FileOutputStream;
 /**
  * The README's start command (not part of the test suite): starts the stand-in server, launches
  * the launcher activity through the Application, agrees to the licence, follows the start to the
- * main screen and prints what it shows; the window is drawn to target/app-main-screen.png.
+ * main screen and prints what it shows; the window is drawn (native graphics) to target/app-main-screen.png.
  */
 @RunWith(StandInTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
     @Test
