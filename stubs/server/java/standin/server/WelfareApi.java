@@ -468,7 +468,7 @@ public final class WelfareApi {
             a.appliedOnce.add(withdrawId);
         }
         JsonObject r = new JsonObject();
-        r.addProperty("amount", String.valueOf(w[1] / 100f));
+        r.addProperty("amount", String.valueOf(w[1])); // in hundredths, as the records list reads it
         r.addProperty("status", 0);
         r.addProperty("updatedAt", LocalDateTime.now().format(TIME));
         a.withdrawRecords.add(0, r);

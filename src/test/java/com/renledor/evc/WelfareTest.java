@@ -188,6 +188,11 @@ public class WelfareTest {
         assertEquals("0.3", cash.getStringExtra("cashNumber"));
         CashRewardActivity done = Robolectric.buildActivity(CashRewardActivity.class, cash).setup().get();
         assertTrue(text(done, R.id.coin_number_tip).contains("0.3"));
+
+        ChargeTest.tap(withdraw.findViewById(R.id.cash_record));
+        WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class, started(WithDrawRecordActivity.class)).setup().get();
+        ChargeTest.tap(records.cashTab);
+        waitUntil(() -> find(records.getWindow().getDecorView(), "0.3元") != null);
     }
 
     @Test
