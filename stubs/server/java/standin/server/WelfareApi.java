@@ -29,7 +29,11 @@ public final class WelfareApi {
     static final int VIDEO_LIMIT = 5;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** taskId -> {taskTypeId, moduleId, coin, start hour, end hour, title}; type 16 is claimable inside its hours. */
+    /**
+     * taskId -> {taskTypeId, moduleId, coin, start hour, end hour, title}; type 16 is claimable inside its hours.
+     * Types the task list has no branch for (1, 2, 11 here) open their module; 1 and 2 are the app's video
+     * viewing and news reading types (ConfigData.TaskTypeId), 11 a game type it does not name.
+     */
     static final Object[][] TASKS = {
             {1, 3, 5, 100, 0, 0, "提现一次"},
             {2, 17, 3, 500, 0, 0, "填写邀请码"},
@@ -40,6 +44,9 @@ public final class WelfareApi {
             {13, 16, 3, 50, 0, 11, "上午领金币"},
             {14, 16, 3, 50, 12, 23, "下午领金币"},
             {15, 1, 4, 100, 0, 0, "刮刮卡"},
+            {16, 11, 10, 100, 0, 0, "玩游戏赚金币"},
+            {17, 2, 7, 100, 0, 0, "看资讯赚金币"},
+            {18, 1, 6, 100, 0, 0, "刷视频赚金币"},
     };
     static final int NEW_USER_TASKS = 4;
 
@@ -180,6 +187,7 @@ public final class WelfareApi {
         if (a != null) {
             a.rollDay();
             o.addProperty("coinRemain", a.coinRemain);
+            o.addProperty("price", String.format("%.2f", a.coinRemain * 1.0 / EX_RATE));
             o.addProperty("coinToday", a.coinToday);
             o.addProperty("coinTotal", a.coinTotal);
             o.addProperty("moneyWithdraw", a.moneyWithdraw);

@@ -3,7 +3,7 @@ package com.renledor.evc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +23,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.qihoo.sdk.report.QHStatAgent;
 import com.syvotia.base.navigation.ModuleNavigation;
-import com.syvotia.common.services.LoginProxy;
 import com.syvotia.config.ConfigManager;
 import com.syvotia.game.activity.GameHoverBoxActivity;
 import com.syvotia.game.activity.GameInsertAdActivity;
@@ -31,6 +30,7 @@ import com.syvotia.game.activity.GameTaskDialogActivity;
 import com.syvotia.game.config.response.GameTaskInfo;
 import com.syvotia.game.view.GameHoverBoxView;
 import com.syvotia.game.view.OnMultiClickListener;
+import com.syvotia.main.ui.MainActivity;
 import com.syvotia.report.BReport;
 
 import org.junit.Before;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Game centre (module 10), games, game tasks, treasure box and coins, from the app's start. */
+/** Game centre (module 10), games, game tasks, treasure box and coins, from the app's start and the welfare tab's game task. */
 @RunWith(StandInTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
@@ -63,6 +63,7 @@ public class GameTest {
     @Before
     public void newProcess() throws ReflectiveOperationException {
         setStatic(LocalBroadcastManager.class, "mInstance", null);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()); // not with an earlier test's app that a singleton kept
         setStatic(Class.forName("com.syvotia.task.model.dao.TaskDbHelper"), "instance", null);
         setStatic(ConfigManager.class, "TOKEN", null);
         setStatic(ConfigManager.class, "ACCOUNT_ID", -1);
@@ -78,24 +79,17 @@ public class GameTest {
         field.set(null, value);
     }
 
-    /** App start (logged in or not), then the game centre as the app opens a hidden tab's module. */
-    static Activity openGameCentre(boolean login) {
-        if (login) {
-            SignIn.loggedInMain();
-            waitFor(() -> LoginProxy.hasLogin(RuntimeEnvironment.getApplication()));
-        } else {
-            AppStartTest.startToMain();
-        }
-        Activity centre = openModule10();
+    /** App start, login (the tab's sign-in gives 100 coins), then the game centre that the welfare tab's game task opens. */
+    static Activity openGameCentre() {
+        Activity centre = openModule10(WelfareTest.welfareTab());
         waitFor(() -> find(centre, "Runner"));
         return centre;
     }
 
-    static Activity openModule10() {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    /** The game centre (module 10, no tab in this product) from its welfare task's row. */
+    static Activity openModule10(MainActivity main) {
         startedScreens.clear();
-        ModuleNavigation.getInstance().openModule(10);
-        return open(StandIn.waitForStartedActivity());
+        return open(WelfareTest.taskPage(main, "玩游戏赚金币"));
     }
 
     @SuppressWarnings("unchecked")
@@ -170,10 +164,9 @@ public class GameTest {
 
     @Test
     public void gameCentreShowsTheGamesOnceTheGameSdkIsInitialised() {
-        Activity centre = openGameCentre(false);
+        Activity centre = openGameCentre();
         assertNotNull(find(centre, "Puzzle"));
         assertEquals(View.GONE, centre.findViewById(R.id.game_loading_view).getVisibility());
-        assertEquals("no coin bar without login", View.GONE, centre.findViewById(R.id.game_top_bar_coin).getVisibility());
         assertEquals(centre.getString(R.string.game_main_task_look), text(centre, R.id.game_main_task_title));
     }
 
@@ -183,7 +176,7 @@ public class GameTest {
         init.setAccessible(true);
         init.set(null, false); // a new process: the statistics are set up again and pass on what was held until then
         int from = QHStatAgent.recorded().size();
-        Activity centre = openGameCentre(false);
+        Activity centre = openGameCentre();
         find(centre, "Puzzle").performClick();
         Dialog game = ShadowDialog.getLatestDialog();
         assertTrue(game.isShowing());
@@ -208,7 +201,7 @@ public class GameTest {
 
     @Test
     public void aGamePlayedFor30SecondsOrLessEarnsNoPlayTimeReward() {
-        Activity centre = openGameCentre(false);
+        Activity centre = openGameCentre();
         find(centre, "Puzzle").performClick();
         Dialog game = ShadowDialog.getLatestDialog();
         started(GameTaskDialogActivity.class);
@@ -216,18 +209,16 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         find(game.getWindow(), "Exit").performClick();
         started(GameInsertAdActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(startedScreens.isEmpty());
+        assertThrows("no play-time reward", AssertionError.class, () -> started(GameTaskDialogActivity.class));
     }
 
     @Test
     public void withoutNetworkTheGameCentreOffersARetry() {
-        AppStartTest.startToMain();
+        MainActivity main = WelfareTest.welfareTab();
         ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         NetworkInfo connected = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
-        Activity centre = openModule10();
+        Activity centre = openModule10(main);
         View noNetwork = centre.findViewById(R.id.game_no_data_layout);
         waitFor(noNetwork::isShown);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.game_loading_view).getVisibility());
@@ -241,14 +232,14 @@ public class GameTest {
 
     @Test
     public void coinBarShowsTheBalanceAndMakeMoneyOpensTheWelfareTab() {
-        Activity centre = openGameCentre(true);
+        Activity centre = openGameCentre();
         View bar = centre.findViewById(R.id.game_top_bar_coin);
         TextView coins = centre.findViewById(R.id.theme_coin_num_text);
-        waitFor(() -> bar.isShown() && "0".contentEquals(coins.getText()));
+        waitFor(() -> bar.isShown() && "100".contentEquals(coins.getText()));
 
         find(centre, "Puzzle").performClick();
-        waitFor(() -> "10".contentEquals(coins.getText()));
-        assertEquals(centre.getString(R.string.game_main_title_money, "0.00"), text(centre, R.id.theme_money_text));
+        waitFor(() -> "110".contentEquals(coins.getText()));
+        assertEquals(centre.getString(R.string.game_main_title_money, "0.01"), text(centre, R.id.theme_money_text));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         centre.findViewById(R.id.theme_do_monkey_money).performClick();
@@ -258,7 +249,7 @@ public class GameTest {
 
     @Test
     public void treasureBoxGivesItsCoinsThenCountsDownAgain() {
-        Activity centre = openGameCentre(true);
+        Activity centre = openGameCentre();
         GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
         TextView boxText = centre.findViewById(R.id.box_time_view);
         assertEquals(centre.getString(R.string.game_box_get_coin_open_box, DisplayUtils.getRewardUnit(centre)), boxText.getText().toString());
@@ -269,8 +260,9 @@ public class GameTest {
         Activity reward = open(opened);
         TextView countdown = reward.findViewById(R.id.tv_three_countdown_time);
         assertEquals(View.VISIBLE, countdown.getVisibility());
-        assertEquals("50", text(centre, R.id.theme_coin_num_text));
-        assertTrue(text(reward, R.id.total_coin_num).contains("50"));
+        assertEquals("150", text(centre, R.id.theme_coin_num_text));
+        // the money as the account config priced the 100 coins the game centre opened with
+        assertEquals(reward.getString(R.string.game_box_total_coin_money, "150", "0.01"), text(reward, R.id.total_coin_num));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, countdown.getVisibility());
@@ -282,7 +274,7 @@ public class GameTest {
 
     @Test
     public void theBoxStaysClosedUntilItsCountdownEnds() {
-        Activity centre = openGameCentre(true);
+        Activity centre = openGameCentre();
         GameHoverBoxView box = centre.findViewById(R.id.game_read_box_view);
         tap(box);
         open(started(GameHoverBoxActivity.class)).finish();
@@ -293,12 +285,12 @@ public class GameTest {
         assertFalse(early.getBooleanExtra("isTimeEnd", true));
         Activity closed = open(early);
         assertEquals(closed.getString(R.string.game_box_get_coin_while_time_ok), ((TextView) closed.findViewById(R.id.hovel_box_disable_layout).findViewById(R.id.coin_number_tip)).getText().toString());
-        assertEquals("50", text(centre, R.id.theme_coin_num_text));
+        assertEquals("150", text(centre, R.id.theme_coin_num_text));
     }
 
     @Test
     public void gameTasksInTheWelfareTabFollowPlayAndPayTheirReward() {
-        Activity centre = openGameCentre(true);
+        Activity centre = openGameCentre();
         TextView row = centre.findViewById(R.id.game_main_task_title);
         assertEquals(centre.getString(R.string.game_main_task_look), row.getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalrira.news.NewsMainFragment;
-import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.common.utils.CommonUtils;
 import com.syvotia.common.redenvelope.TimeTrialRedEnvelope;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
@@ -26,18 +25,15 @@ import java.time.Duration;
 
 /**
  * The news page. Its tab is hidden in this product (HIDE_LOCAL_ENTRANCE, and nothing shows /news/News),
- * so the app opens the news module on its own page (solo) through ModuleNavigation.openModule(7), as a
- * welfare task naming module 7 does (WelfareItemAdapter).
+ * so a welfare task naming module 7 opens the news module on its own page (solo) through
+ * ModuleNavigation.openModule(7) (WelfareItemAdapter).
  */
 @RunWith(StandInTestRunner.class)
 public class NewsTest {
 
     @Test
     public void newsPageListsTheServersItemsWithATimedRedEnvelope() {
-        AppStartTest.startToMain();
-        ModuleNavigation.getInstance().openModule(7);
-        Intent solo = StandIn.waitForStartedActivity();
-        assertEquals(BKWrapperActivity.class.getName(), solo.getComponent().getClassName());
+        Intent solo = WelfareTest.taskPage(WelfareTest.welfareTab(), "看资讯赚金币");
         BKWrapperActivity page = Robolectric.buildActivity(BKWrapperActivity.class, solo).setup().get();
         NewsMainFragment news = (NewsMainFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 .getChildFragmentManager().findFragmentById(R.id.wrapper_fragment);

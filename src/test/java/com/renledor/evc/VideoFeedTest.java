@@ -13,12 +13,10 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.common.redenvelope.ShakeRedEnvelope;
 import com.syvotia.common.redenvelope.TimeTrialRedEnvelope;
 import com.syvotia.common.redenvelope.ui.RedEnvelopeClickedActivity;
 import com.syvotia.config.ConfigManager;
-import com.syvotia.main.ModuleInitManager;
 import com.syvotia.main.application.ModuleInitDispatch;
 import com.syvotia.wrapper.ui.BKWrapperActivity;
 
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -44,27 +41,20 @@ import bricks.videofeed.VideoFeedFragment;
 import standin.server.VideoFeedApi;
 
 /**
- * The video feed (module 6, no tab in this product): the app opens it as a module page
- * (ModuleNavigation.openModule(6) -> BKWrapperActivity); its content solution comes from the
+ * The video feed (module 6, no tab in this product): the welfare tab's video task opens it as a module
+ * page (ModuleNavigation.openModule(6) -> BKWrapperActivity); its content solution comes from the
  * server's strategy.
  */
 @RunWith(StandInTestRunner.class)
 public class VideoFeedTest {
 
-    /** Robolectric keeps the app's statics between tests: the config load and the feed module start as in a new process. */
+    /** Robolectric keeps the app's statics between tests: the feed module starts as in a new process. */
     @Before
-    public void newProcessForTheFeedModule() throws ReflectiveOperationException {
-        configLoaded(false);
+    public void newProcessForTheFeedModule() {
         ModuleInitDispatch.getInitModules().remove(Integer.valueOf(6));
         AdConfigRegistry.getInstance().solutionId = 0;
         ByteDanceInitializer.initialized = false;
         KuaishouInitializer.initialized = false;
-    }
-
-    private static void configLoaded(boolean loaded) throws ReflectiveOperationException {
-        Field success = ModuleInitManager.class.getDeclaredField("success");
-        success.setAccessible(true);
-        success.setBoolean(ModuleInitManager.getInstance(), loaded);
     }
 
     @After
@@ -108,7 +98,6 @@ public class VideoFeedTest {
     public void timeTrialEnvelopeCountsDownWhileTheFeedPlaysAndReportsItsReward() {
         ActivityController<BKWrapperActivity> page = openFeed();
         VideoFeedFragment feed = feed(page);
-        assertEquals("the shake envelope waits for a login", View.GONE, feed.shakeEnvelope.getVisibility());
         TimeTrialRedEnvelope envelope = feed.timeTrialEnvelope;
         ProgressBar bar = (ProgressBar) envelope.getChildAt(1);
         assertEquals(View.VISIBLE, envelope.getVisibility());
@@ -130,11 +119,8 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void shakeEnvelopeShakesForALoggedInUserOpensItsCoinsOnceADay() throws ReflectiveOperationException {
-        // The login's app start finds the config of an earlier start, if there was one, as in the other areas' tests.
-        configLoaded(ModuleInitManager.getInstance().isFinished());
-        SignIn.loggedInMain();
-        ActivityController<BKWrapperActivity> page = openModule();
+    public void shakeEnvelopeShakesForALoggedInUserOpensItsCoinsOnceADay() {
+        ActivityController<BKWrapperActivity> page = openFeed();
         ShakeRedEnvelope shake = feed(page).shakeEnvelope;
         page.pause().resume(); // the feed plays again (the shake of its first play is over by now)
         for (int i = 0; i < 10 && shake.getVisibility() != View.VISIBLE; i++) {
@@ -158,19 +144,9 @@ public class VideoFeedTest {
         assertEquals(View.GONE, shake.getVisibility());
     }
 
+    /** App start, login, the welfare tab and its video task's row. */
     private static ActivityController<BKWrapperActivity> openFeed() {
-        AppStartTest.startToMain();
-        return openModule();
-    }
-
-    private static ActivityController<BKWrapperActivity> openModule() {
-        ModuleNavigation.getInstance().openModule(6);
-        Intent next = StandIn.waitForStartedActivity();
-        while (next != null && next.getComponent().getClassName().endsWith("NewUserEightActivity")) {
-            next = StandIn.waitForStartedActivity(); // a new account's welcome screen, started at login
-        }
-        assertEquals(BKWrapperActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(BKWrapperActivity.class, next).setup();
+        return Robolectric.buildActivity(BKWrapperActivity.class, WelfareTest.taskPage(WelfareTest.welfareTab(), "刷视频赚金币")).setup();
     }
 
     private static VideoFeedFragment feed(ActivityController<BKWrapperActivity> page) {

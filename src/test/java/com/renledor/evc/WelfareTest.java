@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.common.services.LoginProxy;
 import com.syvotia.config.ConfigManager;
 import com.syvotia.main.ui.MainActivity;
@@ -66,7 +67,7 @@ public class WelfareTest {
     public void welfareTabShowsCoinsSignPanelTasksAndSettings() {
         MainActivity main = welfareTab();
         String signed = String.format(main.getString(R.string.welfare_sign_continue_days), 1);
-        waitUntil(() -> "100".equals(text(main, R.id.welfare_diamond_total_num)) && signed.equals(text(main, R.id.welfare_diamond_continue_todays)));
+        waitUntil(() -> signed.equals(text(main, R.id.welfare_diamond_continue_todays)));
         assertTrue(text(main, R.id.meinfo_user_id).startsWith("ID:"));
         assertEquals(main.getString(R.string.welfare_diamond_money_str, "0.01"), text(main, R.id.welfare_total_money));
         assertEquals(7, ((SignPannel) main.findViewById(R.id.fragment_sign_layout)).mAdapter.getItemCount());
@@ -122,8 +123,7 @@ public class WelfareTest {
         started(WithDrawActivity.class);
         ChargeTest.tap(row(main, "看视频赚金币"));
         started(RewardVideoActivity.class);
-        ChargeTest.tap(row(main, "刮刮卡"));
-        started(BKWrapperActivity.class); // other types open their module (4)
+        assertEquals("other types open their module", 4, taskPage(main, "刮刮卡").getIntExtra(ModuleNavigation.MODULE_ID, 0));
         shadowOf(main.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         ChargeTest.tap(row(main, "开启常用提醒"));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
@@ -146,7 +146,6 @@ public class WelfareTest {
     @Test
     public void withdrawWithoutEnoughCoinsShowsTheFailDialogAndRecordsListTheCoins() throws Exception {
         MainActivity main = welfareTab();
-        waitUntil(() -> "100".equals(text(main, R.id.welfare_diamond_total_num)));
         ChargeTest.tap(main.findViewById(R.id.welfare_profile_diamond_layout));
         WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, started(WithDrawActivity.class)).setup().get();
         waitUntil(() -> find(withdraw.getWindow().getDecorView(), "0.3") != null);
@@ -232,8 +231,8 @@ public class WelfareTest {
         drag.onStopTrackingTouch(bar);
     }
 
-    /** Logged in, on the welfare tab with its tasks shown. */
-    private static MainActivity welfareTab() {
+    /** Logged in, on the welfare tab with its tasks and the sign-in's coins shown. */
+    static MainActivity welfareTab() {
         // A new app process has not auto-signed yet and holds no login listeners of earlier tests'
         // welfare pages (Robolectric keeps statics from earlier tests).
         WelfareManager.mIsAutoSign = false;
@@ -248,11 +247,18 @@ public class WelfareTest {
         waitUntil(() -> AppStartTest.titles(main).contains("福利"));
         AppStartTest.tab(main, "福利").performClick();
         waitUntil(() -> find(main.getWindow().getDecorView(), "日常任务") != null);
+        waitUntil(() -> "100".equals(text(main, R.id.welfare_diamond_total_num))); // the tab's sign-in coins
         return main;
     }
 
     private static View row(Activity activity, String title) {
         return (View) find(activity.getWindow().getDecorView(), title).getParent();
+    }
+
+    /** The module page (BKWrapperActivity) that the welfare tab's task row of the title opens. */
+    static Intent taskPage(MainActivity main, String title) {
+        ChargeTest.tap(row(main, title));
+        return started(BKWrapperActivity.class);
     }
 
     /** Waits for the screen of the class to be started; other screens started meanwhile are passed over. */
