@@ -37,6 +37,7 @@ public class SettingsTest {
         AppStartTest.tab(main, "福利").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ChargeTest.pause(500); // the welfare tab's double-tap guard reads the wall clock: an earlier test's tap
         main.findViewById(R.id.setting_view).performClick();
         Intent settings = StandIn.waitForStartedActivity();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
