@@ -1,6 +1,7 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +105,10 @@ public class WelfareTest {
         AppStartTest.tab(main, "首页").performClick();
         AppStartTest.tab(main, "福利").performClick();
         idle(1500);
-        assertNull("signed once per process", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // (the withdraw config, changed by the sign-in's coins, may start the new-user screen again)
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals("signed once per process", SignActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
