@@ -27,10 +27,10 @@ class InteractionAdManager {
         override fun onInteractionExpressAdLoaded(eData: List<InteractionExpressAdCallBack>) {
             LogUtils.info(TAG, ("[MyInteractionExpressAdListener] onInteractionExpressAdLoaded"))
             if (eData.isEmpty()) {
+                callback?.onAdFailed("empty ad list")
                 return
             }
-            // Only the first ad is rendered; an empty list ends the load without onAdFailed, so
-            // callback hears nothing.
+            // Only the first ad is rendered; an empty list ends the load with onAdFailed.
             eData[0].render()
         }
 
