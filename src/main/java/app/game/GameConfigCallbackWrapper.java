@@ -28,12 +28,12 @@ public final class GameConfigCallbackWrapper implements ConfigManager.ResponseCa
 
     @Override
     public void onError(ApiException exception) {
-
+        callback.onError(exception);
     }
 
     @Override
     public void onFail(int code, String errorMsg) {
-
+        callback.onFail(code, errorMsg);
     }
 
 }
