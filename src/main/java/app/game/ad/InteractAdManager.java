@@ -64,6 +64,8 @@ public class InteractAdManager {
         AdRequester adRequester = reaperApi.getAdRequester(adId);
         InteractTemplatePolicy.Builder builder = new InteractTemplatePolicy.Builder(context);
         // Replaces any earlier listener, so requestShow opens the activity for the latest adId.
+        rendered = false;
+        showRequested = false;
         listener = new InteractAdListener(context, adId);
         builder.setListener(listener);
         adRequester.setAdRequestPolicy(builder.build());
