@@ -69,6 +69,9 @@ public class RewardVideoAd {
     void startCountDown(final View container) {
         container.setVisibility(View.VISIBLE);
         busy = false;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = null;
         countDownTimer = new RewardCountdownTimer(this, 5000, 1000, container);
         if (null != countDownTimer) {
