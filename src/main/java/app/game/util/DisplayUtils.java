@@ -120,11 +120,11 @@ public class DisplayUtils {
             case UNIT_PX_SCALED:
                 return value / metrics.scaledDensity;
             case UNIT_DESIGN_WIDTH:
-                return TypedValue.applyDimension(UNIT_DIP, value * getHeightScale(context), metrics);
-            case UNIT_DESIGN_WIDTH_PX:
-                return value * getHeightScale(context);
-            case UNIT_DESIGN_HEIGHT:
                 return TypedValue.applyDimension(UNIT_DIP, value * getWidthScale(context), metrics);
+            case UNIT_DESIGN_WIDTH_PX:
+                return value * getWidthScale(context);
+            case UNIT_DESIGN_HEIGHT:
+                return TypedValue.applyDimension(UNIT_DIP, value * getHeightScale(context), metrics);
             default:
                 return 0;
         }
