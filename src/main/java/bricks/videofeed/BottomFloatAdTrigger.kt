@@ -61,11 +61,11 @@ class BottomFloatAdTrigger(val ad: BottomFloatBannerAd): AdTrigger {
         } else {
             // 新的一轮触发
             triggerCount = 0
-            // nextInt(100) gives 0 to 99 and the draw passes when x <= showChance, so a rate of 60
-            // passes 61 of 100 draws.
+            // nextInt(100) gives 0 to 99 and the draw passes when x < showChance, so a rate of 60
+            // passes 60 of 100 draws.
             val x = Random().nextInt(100)
             LogUtils.info(tag, "$x vs $showChance")
-            if (x > showChance) return
+            if (x >= showChance) return
             // Also needs at least intervalMillis since the last successful show.
             if (System.currentTimeMillis() - lastShowTime < intervalMillis) {
                 LogUtils.debug(tag, "time not up")
