@@ -539,7 +539,7 @@ public class VideoFeedFragment extends Fragment implements FeedPlayCallback, Red
 		}
 		
 		for (AdTrigger feedListener : feedListeners) {
-			feedListener.onDestroy();
+			feedListener.trigger();
 		}
 	}
 	
