@@ -26,8 +26,8 @@ public class QKPopouWindow extends PopupWindow {
     private Window window;
     FrameLayout decorView;
     /**
-     * showAnimation is loaded once and then reused. Whichever show method runs first decides which
-     * resource later shows play.
+     * showAnimation is reloaded by showAsDropDown and showAtLocation on every show, so each show
+     * method plays its own resource.
      */
     Animation showAnimation,exitAnimation;
     private int[] location;
@@ -263,9 +263,7 @@ public class QKPopouWindow extends PopupWindow {
         dropDown = true;
         if (window != null) {
             decorView = (FrameLayout) window.getDecorView();
-            if(showAnimation == null){
-                showAnimation = AnimationUtils.loadAnimation(mContext, R.anim.qkwidget_popou_view_drop_down_show);
-            }
+            showAnimation = AnimationUtils.loadAnimation(mContext, R.anim.qkwidget_popou_view_drop_down_show);
             showAnimation.setAnimationListener(new PopupShowListener(this));
             mContentView.startAnimation(showAnimation);
         }
@@ -283,9 +281,7 @@ public class QKPopouWindow extends PopupWindow {
         dropDown = true;
         if (window != null) {
             decorView = (FrameLayout) window.getDecorView();
-            if(showAnimation == null){
-                showAnimation = AnimationUtils.loadAnimation(mContext, R.anim.qkwidget_popou_view_rise_up_show);
-            }
+            showAnimation = AnimationUtils.loadAnimation(mContext, R.anim.qkwidget_popou_view_rise_up_show);
             showAnimation.setAnimationListener(new PopupEnterListener(this));
             mContentView.startAnimation(showAnimation);
         }
@@ -324,12 +320,13 @@ public class QKPopouWindow extends PopupWindow {
         if(now - lastDismissTime < 185)
             return;
         lastDismissTime = now;
+        Context context = mContext != null ? mContext : mContentView.getContext();
         if (dropDown){
-            // Unlike showAnimation, the exit animation is reloaded on every accepted dismiss.
-            exitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.qkwidget_popou_view_drop_down_exit);
+            // Like showAnimation, the exit animation is reloaded on every accepted dismiss.
+            exitAnimation = AnimationUtils.loadAnimation(context, R.anim.qkwidget_popou_view_drop_down_exit);
         }
         else{
-            exitAnimation = AnimationUtils.loadAnimation(mContext, R.anim.qkwidget_popou_view_rise_up_exit);
+            exitAnimation = AnimationUtils.loadAnimation(context, R.anim.qkwidget_popou_view_rise_up_exit);
         }
         // Keeps the content view in its end state after the exit animation instead of snapping
         // back to its shown state.
