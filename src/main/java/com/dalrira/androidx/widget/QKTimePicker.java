@@ -81,9 +81,6 @@ public class QKTimePicker extends View {
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
-        mHandlerThread = new HandlerThread("QKTimePicker");
-        mHandlerThread.start();
-        mHandlerInNewThread = new TimePickerScrollHandler(this, mHandlerThread.getLooper());
         mHandlerInMainThread = new TimePickerMessageHandler(this);
     }
 
@@ -248,12 +245,13 @@ public class QKTimePicker extends View {
         mHandlerInNewThread.removeCallbacksAndMessages(null);
         mHandlerInMainThread.removeCallbacksAndMessages(null);
         mHandlerThread.quit();
+        mHandlerThread = null;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!mHandlerThread.isAlive()) {
+        if (mHandlerThread == null || !mHandlerThread.isAlive()) {
             mHandlerThread = new HandlerThread("QKTimePicker");
             mHandlerThread.start();
             mHandlerInNewThread = new TimePickerScrollHandler(this, mHandlerThread.getLooper());
