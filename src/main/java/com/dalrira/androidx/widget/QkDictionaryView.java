@@ -223,6 +223,9 @@ public class QkDictionaryView extends LinearLayout {
         // Passing null clears every pending message and posted runnable, including the hide and
         // the delayed starter.
         mAnimHandler.removeCallbacksAndMessages(null);
+        if (mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
     }
 
     @Override
@@ -276,9 +279,9 @@ public class QkDictionaryView extends LinearLayout {
             return super.onTouchEvent(event);
         }  // init over
 
-        // Y is measured from the top padding and clamped at 0. The index is y / row height, capped
+        // Y is measured from the top of the first row and clamped at 0. The index is y / row height, capped
         // at the last entry. For example, y 130 with 40 px rows gives index 3.
-        float eventY = event.getY() - getPaddingTop();
+        float eventY = event.getY() - getChildAt(0).getTop();
         if (eventY < 0) {
             eventY = 0;
         }
@@ -325,6 +328,10 @@ public class QkDictionaryView extends LinearLayout {
                 updateCirclePosition(true);
                 break;
             }
+
+            case MotionEvent.ACTION_CANCEL:
+                mAnimHandler.sendEmptyMessageDelayed(MESSAGE_HIDE, DIALOG_DURATION);
+                break;
         }
         // Once initialised, every event is consumed, including ACTION_DOWN, so the whole gesture
         // comes here.
