@@ -101,10 +101,13 @@ public class QkSwitch extends QkCompoundButton {
                 this.isMove = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only the last two x samples are kept. The direction on release comes from the
-                // final move step, not from the whole drag.
-                lastDx = curDx;
-                curDx = event.getX();
+                // Only the last two distinct x samples are kept. The direction on release comes
+                // from the final move step that changed x, not from the whole drag.
+                float x = event.getX();
+                if (x != curDx) {
+                    lastDx = curDx;
+                    curDx = x;
+                }
                 this.isMove = true;
                 break;
             case MotionEvent.ACTION_UP:
