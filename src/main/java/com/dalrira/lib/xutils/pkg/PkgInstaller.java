@@ -39,6 +39,7 @@ class PkgInstaller {
             for (DeployTask t : pendingTasks) {
                 deploy(t);
             }
+            pendingTasks.clear();
         }
     }
 
