@@ -142,7 +142,7 @@ public class NewsListView extends FrameLayout {
                     if (response.isSuccessful() && response.body() != null) {
                         list = new Gson().fromJson(response.body().string(), ListResponse.class);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     NewsLogger.error(TAG, "parse news failed: %s", e);
                 } finally {
                     response.close();
