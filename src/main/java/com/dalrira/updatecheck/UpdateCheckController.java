@@ -139,8 +139,6 @@ public class UpdateCheckController {
         if (mainHandler == null) {
             synchronized (UpdateCheckController.class) {
                 if (mainHandler == null) {
-                    HandlerThread asyn = new HandlerThread("UpdateControllerMain");
-                    asyn.start();
                     mainHandler = new Handler(Looper.getMainLooper());
                 }
             }
