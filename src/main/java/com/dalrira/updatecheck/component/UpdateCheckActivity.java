@@ -202,7 +202,7 @@ public class UpdateCheckActivity extends Activity implements View.OnClickListene
         }
         SpannableString ss = new SpannableString(builder.toString());
         StyleSpan span = new StyleSpan(Typeface.BOLD);
-        ss.setSpan(span, 0, contanttip.length() -1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(span, 0, contanttip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView dt = findViewById(R.id.tv_detail);
         dt.setText(ss);
         // Lets long notes scroll inside the TextView.
