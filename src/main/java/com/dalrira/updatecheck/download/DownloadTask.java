@@ -137,6 +137,16 @@ public class DownloadTask {
                 done = 0;
             } else {
                 Logger.warn(TAG, "http code " + code);
+                if (code == 416 && done > 0) {
+                    // The partial file already holds every byte; move it into place or drop it.
+                    file.delete();
+                    if (tmp.renameTo(file) && AppUtils.isApkDownloaded(file, downloadInfo.getFileHash())) {
+                        notifyProgress(100);
+                        return RESULT_SUCCESS;
+                    }
+                    file.delete();
+                    tmp.delete();
+                }
                 return RESULT_FAILED;
             }
             long length = conn.getContentLength();
