@@ -11,14 +11,20 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 public class OaidProvider {
     private boolean supported;
     private IdSupplier supplier;
+    private boolean released;
 
     public OaidProvider() {
         try {
             MdidSdkHelper.InitSdk(Utils.getApp(), false, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean isSupport, IdSupplier ids) {
-                    supported = isSupport && ids != null;
-                    supplier = ids;
+                    synchronized (OaidProvider.this) {
+                        if (released) {
+                            return;
+                        }
+                        supported = isSupport && ids != null;
+                        supplier = ids;
+                    }
                 }
             });
         } catch (Throwable e) {
@@ -29,15 +35,16 @@ public class OaidProvider {
     /**
      * True when the SDK has already answered with identifiers.
      */
-    public boolean isSupported() {
+    public synchronized boolean isSupported() {
         return supported;
     }
 
-    public String getOaid() {
+    public synchronized String getOaid() {
         return supplier == null ? "" : supplier.getOAID();
     }
 
-    public void release() {
+    public synchronized void release() {
+        released = true;
         supplier = null;
         supported = false;
     }
