@@ -45,6 +45,7 @@ final class UploadTask implements Runnable {
                         // forceUpload is true initially, so the first upload ignores canUpload. It
                         // is cleared in finally, so even a failed attempt ends the forcing.
                         if (ReportUtil.canUpload(this.timer.context) || this.timer.forceUpload) {
+                            this.timer.retryCount = 0;
                             while (true) {
                                 ReportDispatcher.dispatch(this.timer.context);
                                 Context context = this.timer.context;
