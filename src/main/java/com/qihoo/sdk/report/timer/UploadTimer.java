@@ -120,7 +120,7 @@ public final class UploadTimer {
      *
      * @param interval 上报时间间隔
      */
-    void reschedule(long interval) {
+    synchronized void reschedule(long interval) {
         ReportUtil.logDebug("Timer", "上报间隔已由" + this.interval + "变更为：" + interval + "秒");
         this.interval = interval;
         if (this.timerFuture != null && !this.timerFuture.isCancelled()) {
@@ -150,6 +150,7 @@ public final class UploadTimer {
             if (this.uploadExecutor != null) {
                 this.uploadExecutor.shutdown();
             }
+            this.stopped = true;
         }
     }
 
@@ -174,7 +175,7 @@ public final class UploadTimer {
     /**
      * 停止定时器
      */
-    public void stop() {
+    public synchronized void stop() {
         if (this.timerFuture != null && !this.timerFuture.isCancelled()) {
             this.timerFuture.cancel(true);
         }
