@@ -184,7 +184,7 @@ class ShakeRedEnvelope @JvmOverloads constructor(
         LogUtils.debug(TAG, "onClick")
         cancel()
         val config = config ?: return false
-        val coins = config.coinList ?: return false
+        val coins = config.coinList?.takeIf { it.isNotEmpty() } ?: return false
         val redCoins = coins[Random().nextInt(coins.size)]
         // config is set only in setJsonConfig, which also sets taskTag, so the tag is non-null
         // here.
@@ -316,22 +316,22 @@ class ShakeRedEnvelope @JvmOverloads constructor(
 
     /**
      * Widens the touch area to clickArea times the view size, centred. For a 100x100 view and
-     * clickArea 2, the rect is -50..150 on both axes.
+     * clickArea 2, the rect reaches 50 beyond each edge, in the parent's coordinates.
      */
     override fun run() {
         val config = config ?: return
         val hitRect = Rect()
         getHitRect(hitRect)
         val clickArea = config.clickArea
-        // toInt drops any fraction of clickArea before scaling.
-        val width = width * clickArea.toInt() / 2
-        val height = height * clickArea.toInt() / 2
-        val cx = (hitRect.right - hitRect.left) / 2
-        val cy = (hitRect.bottom - hitRect.top) / 2
+        // toInt drops any fraction only after scaling.
+        val width = (width * clickArea.toFloat() / 2).toInt()
+        val height = (height * clickArea.toFloat() / 2).toInt()
+        val cx = hitRect.centerX()
+        val cy = hitRect.centerY()
         hitRect.top = cy - height
         hitRect.bottom = cy + height
         hitRect.left = cx - width
         hitRect.right = cx + width
-        setTouchDelegate(TouchDelegate(hitRect, this))
+        (parent as? View)?.touchDelegate = TouchDelegate(hitRect, this)
     }
 }
