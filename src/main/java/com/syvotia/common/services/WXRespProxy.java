@@ -25,7 +25,7 @@ public class WXRespProxy {
      * Delivers to every callback in registration order.
      */
     public void onResp(WXRespInfo info) {
-        for (WXRespCallback callback : mWxRespCallbacks) {
+        for (WXRespCallback callback : new ArrayList<>(mWxRespCallbacks)) {
             callback.onResp(info);
         }
     }
