@@ -47,6 +47,8 @@ final class ConfigSaveCallback implements AppModuleManager.AppModuleCallback {
             MmkvStore.getInstance().getMmkv().encode("base_config_version", ConfigData.apiVersion);
             AppModuleManager.savedConfigVersion = ConfigData.apiVersion;
         }
-        MmkvStore.getInstance().getMmkv().encode(AppModuleManager.TIMESTAMP_KEY, appModuleResponseBean.getTimestamp());
+        if (appModuleResponseBean != null) {
+            MmkvStore.getInstance().getMmkv().encode(AppModuleManager.TIMESTAMP_KEY, appModuleResponseBean.getTimestamp());
+        }
     }
 }
