@@ -669,16 +669,20 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
 
     /**
      * Records the time of a denial, which initView reads on the next creation to decide whether
-     * two days have passed. The time is written only when permission was refused and a context
-     * exists.
+     * two days have passed. The time is written when permission was refused and a context exists,
+     * and cleared when permission is granted.
      */
     private class StoragePermissionCallback implements BooleanCallback {
         @Override
         public void onResult(Boolean hasPermission) {
-            if (!hasPermission && context != null) {
+            if (hasPermission) {
+                if (context != null) {
+                    SharedPrefsHelper.getInstance(context)
+                            .putLong("evcharge_storage_permission_time", 0L);
+                }
+            } else if (context != null) {
                 SharedPrefsHelper.getInstance(context)
                         .putLong("evcharge_storage_permission_time", System.currentTimeMillis());
-            } else {
                 Toast.makeText(context, context.getString(R.string.evcharge_permission_storage_fail), Toast.LENGTH_SHORT).show();
             }
         }
