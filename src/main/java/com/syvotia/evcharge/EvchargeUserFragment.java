@@ -433,9 +433,15 @@ public class EvchargeUserFragment extends EvchargeAdFragment {
         loggedIn = UserInfoManager.getInstance().isInfoLoaded();
         if (loggedIn) {
             fullLayout.setVisibility(View.GONE);
-            Glide.with(appContext).load(UserInfoManager.getInstance().getAvatarUrl())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CircleCrop()))
-                    .into(avatarView);
+            if (UserInfoManager.getInstance().getAvatarUrl() != null) {
+                Glide.with(appContext).load(UserInfoManager.getInstance().getAvatarUrl())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CircleCrop()))
+                        .into(avatarView);
+            } else {
+                Glide.with(appContext).load(appContext.getResources().getDrawable(R.drawable.evcharge_normal_image))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CircleCrop()))
+                        .into(avatarView);
+            }
 
             if (!TextUtils.isEmpty(UserInfoManager.getInstance().getNickName())){
                 userNameView.setText(UserInfoManager.getInstance().getNickName());
