@@ -29,7 +29,7 @@ public class NoticeListener implements HomeConfigPresent.HomeView {
 
             // A notice whose title matches the stored one counts as already shown. The method
             // returns before the text or click handler is touched.
-            if (EvchargeMainFragment.noticeOf(fragment) != null && EvchargeMainFragment.noticeOf(fragment).getTitle().equals(noticeBean.getTitle())) {
+            if (EvchargeMainFragment.noticeOf(fragment) != null && EvchargeMainFragment.noticeOf(fragment).getTitle() != null && EvchargeMainFragment.noticeOf(fragment).getTitle().equals(noticeBean.getTitle())) {
                 return;
             } else {
                 // The notice is stored before the bar is built because the click handler reads the
