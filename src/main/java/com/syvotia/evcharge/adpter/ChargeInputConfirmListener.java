@@ -44,8 +44,8 @@ public class ChargeInputConfirmListener implements View.OnClickListener {
             return;
         }
 
-        // Only exactly "0" is rejected here. "00" passes this check.
-        if(inputView.getText().toString().equals("0")){
+        // Input made only of zeros, such as "0" or "00", is rejected here.
+        if(inputView.getText().toString().matches("0+")){
             ToastUtils.show(dialog.context, dialog.context.getResources().getString(R.string.evcharge_charge_input_empty_title2));
             return;
         }
