@@ -285,6 +285,7 @@ public class ChargeRecordAdapter extends BaseAdapter {
                 sixthLayout.setVisibility(View.VISIBLE);
                 rightSpendMoney.setVisibility(View.VISIBLE);
                 start_new_d.setVisibility(View.VISIBLE);
+                scan_to_open_cabinet.setVisibility(View.GONE);
             }
             stopOrderButton.setVisibility(View.GONE);
             seventhLayout.setVisibility(View.GONE);
