@@ -44,12 +44,13 @@ public class ChargeStateListAdapter extends BaseAdapter {
     public ChargeStateListAdapter(Context context, List<ChargeRecordInfoBean> records, boolean isExpand) {
         this.expanded = isExpand;
         this.context = context;
+        this.records = records;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        // records starts null, and the list reports empty until the field is assigned.
+        // records may be null, and the list then reports empty.
         return records == null ? 0 : records.size();
     }
 
