@@ -83,13 +83,14 @@ public class CommonlyUsedAdapter<V> extends RecyclerView.Adapter {
             }
             if (power_fee != null) {
 
-                // When collapsed, only the first tier is shown. power_fee must then hold at least
-                // one entry, or subList throws.
-                if (!viewHolder.powerFeeAdapter.expanded) {
+                // When collapsed, only the first tier is shown. An empty power_fee is shown as is.
+                if (!viewHolder.powerFeeAdapter.expanded && !power_fee.isEmpty()) {
                     viewHolder.powerFeeAdapter.prices = power_fee.subList(0, 1);
                 } else {
                     viewHolder.powerFeeAdapter.prices = power_fee;
                 }
+            } else {
+                viewHolder.powerFeeAdapter.prices = null;
             }
 
             viewHolder.priceList.setAdapter(viewHolder.powerFeeAdapter);
@@ -117,10 +118,17 @@ public class CommonlyUsedAdapter<V> extends RecyclerView.Adapter {
                     // With any other duration type, the price is divided by the hour count. For
                     // example, 6 over 3 hours shows 2.0. Because money is a double, a zero hour
                     // gives Infinity rather than an exception.
+                    viewHolder.priceUnit.setText("");
                     viewHolder.priceNum.setText(String.valueOf(money / timeFee.get(0).getHour()));
                 }
+            } else {
+                viewHolder.priceUnit.setText("");
+                viewHolder.priceNum.setText("");
             }
 
+        } else {
+            viewHolder.thirdLine.setVisibility(View.GONE);
+            viewHolder.priceList.setVisibility(View.GONE);
         }
     }
 
