@@ -76,18 +76,18 @@ public class EvLuckyDrawAdapter extends RecyclerView.Adapter<EvLuckyDrawAdapter.
     }
 
     /**
-     * Refreshes only the old and new cells, except when leaving -1, where every cell was
-     * highlighted and all must be redrawn.
+     * Refreshes only the old and new cells, except when leaving or entering -1, where every cell
+     * changes and all must be redrawn.
      */
     public void setSelected(int signal) {
         Integer oldSignal = selectedValue;
         this.selectedValue = signal;
-        if (oldSignal != -1) {
+        if (oldSignal != -1 && signal != -1) {
             notifyItemChanged(findPosition(oldSignal));
+            notifyItemChanged(findPosition(selectedValue));
         } else {
             notifyDataSetChanged();
         }
-        notifyItemChanged(findPosition(selectedValue));
     }
 
     public void setFlag(Boolean flag) {
@@ -159,6 +159,9 @@ public class EvLuckyDrawAdapter extends RecyclerView.Adapter<EvLuckyDrawAdapter.
             holder.lotteryIcon.setVisibility(View.GONE);
             holder.animationView.setOnClickListener(new LuckyDrawClickListener(this));
         } else {// 奖品
+            holder.animationView.cancelAnimation();
+            holder.animationView.setOnClickListener(null);
+            holder.shadowView.setVisibility(View.VISIBLE);
             holder.lotteryIcon.setVisibility(View.VISIBLE);
             holder.nameText.setVisibility(View.VISIBLE);
             // A prize is dimmed only when a single other prize is selected.
