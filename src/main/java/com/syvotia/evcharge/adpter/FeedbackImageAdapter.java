@@ -71,9 +71,9 @@ public class FeedbackImageAdapter extends BaseAdapter {
         holder.deleteButton.setOnClickListener(new ImageDeleteClickListener(this,position));
         convertView.setTag(holder);
 
-        // Positions at or past the path count show only the add entry. imagePaths must be non-null
-        // when a view is requested.
-        if(position < imagePaths.size()){
+        // Positions at or past the path count show only the add entry. A null imagePaths shows
+        // only the add entry.
+        if(imagePaths != null && position < imagePaths.size()){
             Glide.with(context).load(imagePaths.get(position)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(new CenterCrop(),new RoundedCorners(8)).into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.realLayout.setVisibility(View.GONE);
