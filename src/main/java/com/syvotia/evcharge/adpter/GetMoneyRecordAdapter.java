@@ -37,7 +37,7 @@ public class GetMoneyRecordAdapter<V> extends RecyclerView.Adapter {
         if (pageNum == 1 || records == null || records.size() <= 0) {
             // The old list is emptied in place before the reference is swapped. Any other holder
             // of that list object sees it cleared.
-            if (records.size() > 0) {
+            if (records != null && records.size() > 0) {
                 records.clear();
             }
             // The adapter now uses the bean's own list object, so later appends also change that
@@ -53,7 +53,7 @@ public class GetMoneyRecordAdapter<V> extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return records.size();
+        return records == null ? 0 : records.size();
     }
 
     @Override
