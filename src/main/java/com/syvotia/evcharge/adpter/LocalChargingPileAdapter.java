@@ -84,7 +84,7 @@ public class LocalChargingPileAdapter<V> extends RecyclerView.Adapter {
             if (list != null) {
                 // 收缩状态下只显示第一条价格
                 if (!viewHolder.priceAdapter.expanded) {
-                    viewHolder.priceAdapter.prices = list.subList(0, 1);
+                    viewHolder.priceAdapter.prices = list.subList(0, Math.min(1, list.size()));
                 } else {
                     viewHolder.priceAdapter.prices = list;
                 }
