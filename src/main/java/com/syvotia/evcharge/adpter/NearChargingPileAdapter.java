@@ -106,6 +106,7 @@ public class NearChargingPileAdapter<V> extends RecyclerView.Adapter {
                 viewHolder.priceUnit.setText(context.getResources().getString(R.string.evcharge_price_min_new_unit, list.get(0).getDuration()));
                 viewHolder.priceNum.setText(String.valueOf(Double.valueOf(list.get(0).getPrice_2())));
             } else {
+                viewHolder.priceUnit.setText("");
                 viewHolder.priceNum.setText(String.valueOf(price / list.get(0).getHour()));
             }
         }
