@@ -16,6 +16,7 @@ import com.syvotia.evcharge.bean.ChargePrice;
 import com.syvotia.evcharge.bean.StationDetailBean;
 import com.syvotia.evcharge.http.request.RequestStationsBean;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -97,6 +98,9 @@ public class NewStationListAdapter<V> extends RecyclerView.Adapter {
             myViewHolder.standardPriceLayout.setVisibility(View.GONE);
             myViewHolder.priceList.setVisibility(View.VISIBLE);
             List powerFeesOri = bean.getPower_fee();
+            if (powerFeesOri == null) {
+                powerFeesOri = Collections.emptyList();
+            }
             // The PowerPriceAdapter lives on the holder, so its expanded flag survives rebinding
             // that holder.
             if (myViewHolder.priceListAdapter == null){
@@ -107,7 +111,7 @@ public class NewStationListAdapter<V> extends RecyclerView.Adapter {
                 PowerPriceAdapter priceListAdapter = myViewHolder.priceListAdapter;
                 // Collapsed list shows only the first price
                 if (!priceListAdapter.expanded){
-                    priceListAdapter.prices = powerFeesOri.subList(0,1);
+                    priceListAdapter.prices = powerFeesOri.subList(0, Math.min(1, powerFeesOri.size()));
                 } else {
                     priceListAdapter.prices = powerFeesOri;
                 }
