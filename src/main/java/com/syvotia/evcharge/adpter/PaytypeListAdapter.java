@@ -102,6 +102,7 @@ public class PaytypeListAdapter extends BaseRecyclerViewAdapter<PayConfigBean, R
         }
 
         public void bindData(PayConfigBean payConfigBean) {
+            rootView.setVisibility(View.VISIBLE);
             // 0: wallet, 1: WeChat, 4: YunShan pay
             if (payConfigBean.getPay_type() == 0) {
                 iconView.setImageResource(R.drawable.evcharge_icon_payment_bag);
