@@ -103,7 +103,8 @@ public class PowerPriceAdapter extends BaseAdapter {
                 holder.timeText.setText(context.getResources().getString(R.string.evcharge_price_min_new_unit, priceFee.getDuration()));
                 holder.priceText.setText(priceFee.getPrice_2());
             } else {
-                // Without a known duration type, timeText is left as the recycled view had it.
+                // Without a known duration type, timeText is cleared.
+                holder.timeText.setText("");
                 holder.priceText.setText(priceFee.getPrice());
             }
         }
@@ -121,6 +122,8 @@ public class PowerPriceAdapter extends BaseAdapter {
             // icon.
             if (holder.stretchImage != null) {
                 holder.stretchImage.setVisibility(View.GONE);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
             }
         }
         return convertView;
