@@ -35,7 +35,7 @@ public class PriceListAdapter extends BaseAdapter {
         if(null != fees) {
             this.fees = fees;
         } else {
-            // A null fee list makes getCount report one row, the flat-price row.
+            // A null fee list makes getCount report one row, the flat-price row, when a price is set.
             this.fees = null;
         }
 
@@ -67,8 +67,8 @@ public class PriceListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One row when there are no fees, for the flat price.
-        return fees != null ? fees.size() : 1;
+        // One row when there are no fees but a flat price, otherwise none.
+        return fees != null ? fees.size() : (powerPrice != null ? 1 : 0);
     }
 
     @Override
