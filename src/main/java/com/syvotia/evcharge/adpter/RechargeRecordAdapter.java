@@ -2,6 +2,7 @@ package com.syvotia.evcharge.adpter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,8 @@ public class RechargeRecordAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = newItem(parent);
+            ImageView newRequestImg = convertView.findViewById(R.id.user_request_img);
+            newRequestImg.setTag(newRequestImg.getBackground());
         }
         ImageView userRequestImg = convertView.findViewById(R.id.user_request_img);
         if (canChoose) {
@@ -98,6 +101,8 @@ public class RechargeRecordAdapter extends BaseAdapter {
             if (clickTemp == position) {
                 userRequestImg.setBackground(mContext.getResources().getDrawable(R.drawable.evcharge_userrequest_click));
                 cardClickCallback.clickFinish(list.get(position));
+            } else {
+                userRequestImg.setBackground((Drawable) userRequestImg.getTag());
             }
         }
         TextView itemSmallText1 = convertView.findViewById(R.id.small_item_text1);
