@@ -1,6 +1,7 @@
 package com.syvotia.evcharge.adpter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,6 +59,8 @@ public class RefundRecordAdapter<V> extends RecyclerView.Adapter {
         if (recordData.getRefund_status() == 3) {
             myViewHolder.stateText.setTextColor(context.getResources().getColor(R.color
                     .evcharge_refund_record_fail_color));
+        } else {
+            myViewHolder.stateText.setTextColor(myViewHolder.defaultStateColors);
         }
         myViewHolder.beginTimeText.setText(recordData.getRefund_time());
         myViewHolder.endTimeText.setText(recordData.getRefund_success_time());
@@ -133,10 +136,13 @@ public class RefundRecordAdapter<V> extends RecyclerView.Adapter {
 
         public View failCallLayout;
 
+        private final ColorStateList defaultStateColors;
+
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             reasonText = itemView.findViewById(R.id.refund_reason);
             stateText = itemView.findViewById(R.id.refund_state);
+            defaultStateColors = stateText.getTextColors();
             beginTimeText = itemView.findViewById(R.id.refund_begin_time);
             endTimeText = itemView.findViewById(R.id.refund_end_time);
             chargeIdText = itemView.findViewById(R.id.charge_id);
