@@ -104,6 +104,8 @@ public class SoketListAdapter extends BaseAdapter{
             // are drawn like available sockets.
             switch (state) {
                 case SOCKET_STATE_AVAIL:
+                    holder.state.setText(R.string.evcharge_socket_avail);
+                    holder.state.setTextColor(mContext.getResources().getColor(R.color.evcharge_color_bg));
                     isAvai = true;
                     break;
                 case SOCKET_STATE_ERROR:
@@ -129,6 +131,7 @@ public class SoketListAdapter extends BaseAdapter{
                 bgDrawable.setColorFilter(mContext.getResources().getColor(R.color.evcharge_socket_ebg), PorterDuff.Mode.SRC);
             } else if (position == mSelectedPos) {
                 holder.name.setTextColor(mContext.getResources().getColor(R.color.base_colorWhite));
+                holder.state.setTextColor(mContext.getResources().getColor(R.color.base_colorWhite));
                 bgDrawable.setColorFilter(mContext.getResources().getColor(R.color.evcharge_color_bg), PorterDuff.Mode.SRC);
                 holder.state.setText(R.string.evcharge_socket_choosed);
             } else {
