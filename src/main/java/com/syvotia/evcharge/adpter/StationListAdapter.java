@@ -22,6 +22,7 @@ import com.syvotia.evcharge.bean.ChargePrice;
 import com.syvotia.evcharge.bean.StationDetailBean;
 import com.syvotia.evcharge.database.EvchargeUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -111,8 +112,8 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                         // otherwise only the origin name is sent.
                         if (mLocation != null) {
                             mName.append("|latlng:");
-                            mName.append(mLocation.getLongitude() + ",");
-                            mName.append(mLocation.getLatitude());
+                            mName.append(mLocation.getLatitude() + ",");
+                            mName.append(mLocation.getLongitude());
                         }
 
                         mName.append("&destination=latlng:" + lat + "," + lon);
@@ -180,7 +181,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                 vh.powerFeeAdapter = new PowerPriceAdapter(context, 2);
             }
 
-            // A null list leaves feeList as it was for the holder's previous station.
+            // A null list shows no fee rows for this station.
             if (list != null) {
                 if (!vh.powerFeeAdapter.expanded) {
                     // Collapsed view shows at most the first tier. Three tiers give one row, an
@@ -191,6 +192,8 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                     vh.powerFeeAdapter.prices = list;
                 }
 
+            } else {
+                vh.powerFeeAdapter.prices = Collections.emptyList();
             }
 
 
