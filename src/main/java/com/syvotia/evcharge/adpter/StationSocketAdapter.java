@@ -86,6 +86,7 @@ public class StationSocketAdapter extends BaseAdapter {
                     usable = true;
                     break;
                 case 1:
+                    holder.stateText.setText("");
                     usable = true;
                     break;
                 case 2:
