@@ -81,15 +81,19 @@ public class TimeListAdapter extends BaseAdapter {
             holder.time = (TextView) v.findViewById(R.id.evcharge_charge_time);
             holder.selected = (ImageView) v.findViewById(R.id.evcharge_time_selected);
 
-            // The default row is highlighted only when its view is first inflated.
-            if (position == mSelectedPos) {
-                v.getBackground().setColorFilter(mContext.getResources().getColor(R.color.evcharge_color_bg), PorterDuff.Mode.SRC);
-                holder.time.setTextColor(mContext.getResources().getColor(R.color.base_colorWhite));
-            }
-
             v.setTag(holder);
         } else {
             holder = (ViewHolder) v.getTag();
+        }
+
+        // The selected row is highlighted each time a view is bound, and a recycled view of any
+        // other row is returned to the plain style.
+        if (position == mSelectedPos) {
+            v.getBackground().setColorFilter(mContext.getResources().getColor(R.color.evcharge_color_bg), PorterDuff.Mode.SRC);
+            holder.time.setTextColor(mContext.getResources().getColor(R.color.base_colorWhite));
+        } else if (convertView != null) {
+            holder.time.setTextColor(mContext.getResources().getColor(R.color.evcharge_color_bg));
+            v.setBackground(mContext.getDrawable(R.drawable.evcharge_socket_botton));
         }
 
         // Each entry must parse as an integer, otherwise Integer.valueOf throws. For example, "2"
