@@ -64,6 +64,7 @@ public class TopUpCardAdapter extends BaseAdapter {
         // The free amount is shown only for show_cfg 1 or 2; other values hide it.
         if (items.get(position).getShow_cfg() == 1  || items.get(position).getShow_cfg() == 2 ) {
             saleCostText.setText(items.get(position).getFree_amount());
+            saleCostText.setVisibility(View.VISIBLE);
         } else {
             saleCostText.setVisibility(View.GONE);
         }
