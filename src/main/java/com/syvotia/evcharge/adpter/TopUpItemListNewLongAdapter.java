@@ -125,6 +125,7 @@ public class TopUpItemListNewLongAdapter extends BaseRecyclerViewAdapter<Recharg
         if (TextUtils.isEmpty(itemBean.getRecharge_tag())) {
             longItemHolder.tagText.setVisibility(View.GONE);
         } else {
+            longItemHolder.tagText.setVisibility(View.VISIBLE);
             longItemHolder.tagText.setText(itemBean.getRecharge_tag());
         }
 
@@ -145,6 +146,7 @@ public class TopUpItemListNewLongAdapter extends BaseRecyclerViewAdapter<Recharg
                 longItemHolder.layout.setBackground(appContext.getResources().getDrawable(R.drawable.evcharge_background_topup_long_item_chooes));
             } else {
                 longItemHolder.clickIcon.setVisibility(View.GONE);
+                longItemHolder.costText.setTextColor(appContext.getResources().getColor(R.color.evcharge_charge_activity_cost_text_color));
                 longItemHolder.layout.setBackground(appContext.getResources().getDrawable(R.drawable.evcharge_background_topup_long_item));
             }
         } else {
