@@ -79,6 +79,7 @@ public class TopUpViewAdapter extends BaseAdapter {
         if (list.get(position).getSendMoney().equals("0")) {
             saleCost.setVisibility(View.GONE);
         } else {
+            saleCost.setVisibility(View.VISIBLE);
             saleCost.setText(list.get(position).getSendMoney());
         }
         // clickTemp of -1 or 0 keeps item 0 highlighted, and any positive position drops that
@@ -97,13 +98,13 @@ public class TopUpViewAdapter extends BaseAdapter {
             }
         } else {
             if (temp == position) {
-                // The flag stops repeated getView calls from restyling a row that is already
-                // highlighted.
+                // The flag records the highlighted row; the row is restyled on every getView call,
+                // since a recycled view may carry another row's style.
                 if (clickedList[position] == 0) {
-                    itemLayout.setBackgroundResource(R.drawable.evcharge_background_topup_blue_borser);
-                    moneyCost.setTextColor(mContext.getResources().getColor(R.color.evcharge_topup_item_num_click_textcolor));
                     clickedList[position] = 1;
                 }
+                itemLayout.setBackgroundResource(R.drawable.evcharge_background_topup_blue_borser);
+                moneyCost.setTextColor(mContext.getResources().getColor(R.color.evcharge_topup_item_num_click_textcolor));
             } else {
                 itemLayout.setBackgroundResource(R.drawable.evcharge_background_has_borser);
                 moneyCost.setTextColor(mContext.getResources().getColor(R.color.evcharge_topup_item_num_textcolor));
