@@ -59,11 +59,11 @@ public class WalletDetailAdapter extends BaseAdapter {
         walletAmountNum.setText(list.get(position).getTotalAmount());
         String money = list.get(position).getTopUPAmount();
         // The amount must parse as a float, or parseFloat throws. Above zero it gets "+", for
-        // example "12.5" becomes "+12.5". Any other value has "-" put in front.
+        // example "12.5" becomes "+12.5". A negative value keeps its own "-", and zero is shown unsigned.
         if (Float.parseFloat(money) > 0) {
             money = "+" + money;
-        } else {
-            money = "-" + money;
+        } else if (Float.parseFloat(money) == 0) {
+            money = money.replace("-", "");
         }
         smallItemKind.setText(list.get(position).getRechargeConsumption());
         smallItemTextCost.setText(money);
