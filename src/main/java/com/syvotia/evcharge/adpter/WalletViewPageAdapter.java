@@ -120,6 +120,8 @@ public class WalletViewPageAdapter extends RecyclerView.Adapter<WalletViewPageAd
         // among several is drawn like a normal card.
         if (items.size() == 1 && bean.getEmptyWallet()) {
             holder.bgView.setBackgroundResource(R.drawable.evcharge_wallet_bg_green);
+            holder.topUpClickText.setTextColor(context.getResources().getColor(R.color.evcharge_login_sex_click_color));
+            holder.refundText.setVisibility(View.GONE);
             holder.operatorNameText.setVisibility(View.GONE);
             holder.amountText.setText("0.00" + context.getResources().getString(R.string.evcharge_luck_record_yuan));
             holder.topUpText.setText(String.format(context.getString(R.string.evcharge_user_wallet_top_up_amount), "0.00"));
