@@ -43,8 +43,23 @@ public class BaseDialogFragment extends DialogFragment {
 
     public boolean showing;
 
+    public BaseDialogFragment() {
+    }
+
     public BaseDialogFragment(Context context) {
         this.context = context;
+    }
+
+    /**
+     * A dialog rebuilt on restore has lost the context, listeners and texts its host set, so it is
+     * closed at once.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
