@@ -147,6 +147,13 @@ public abstract class EvchargeAdFragment extends BaseFragment {
             bannerAd.destroy();
             bannerAd = null;
         }
+        if (null != interactionAd) {
+            interactionAd.destroy();
+            interactionAd = null;
+        }
+        if (null != handler) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
