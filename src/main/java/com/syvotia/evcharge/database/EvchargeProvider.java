@@ -29,9 +29,12 @@ public class EvchargeProvider extends ContentProvider {
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            num = db.delete(EvchargeUtils.getTableName(uri), whereClause, whereArgs);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                num = db.delete(EvchargeUtils.getTableName(uri), whereClause, whereArgs);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             Log.w("CouponProvider", "update error:" + e.getMessage());
         }
@@ -61,7 +64,9 @@ public class EvchargeProvider extends ContentProvider {
             db.beginTransaction();
             String tableName = EvchargeUtils.getTableName(uri);
             long rowId = db.insert(tableName, null, values);
-            result = Uri.parse("content://com.syvotia.evcharge.database.EvchargeProvider/" + tableName + "/" + rowId);
+            if (rowId != -1) {
+                result = Uri.parse("content://com.syvotia.evcharge.database.EvchargeProvider/" + tableName + "/" + rowId);
+            }
             db.setTransactionSuccessful();
             db.endTransaction();
         } catch (Exception e) {
@@ -94,10 +99,13 @@ public class EvchargeProvider extends ContentProvider {
             }
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             db.beginTransaction();
-            String tableName = EvchargeUtils.getTableName(uri);
-            cursor = db.query(tableName, projection, whereClause, whereArgs, null, null, sortOrder);
-            db.setTransactionSuccessful();
-            db.endTransaction();
+            try {
+                String tableName = EvchargeUtils.getTableName(uri);
+                cursor = db.query(tableName, projection, whereClause, whereArgs, null, null, sortOrder);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
             Log.w("CouponProvider", "query error:" + e.getMessage());
         }
@@ -119,8 +127,8 @@ public class EvchargeProvider extends ContentProvider {
                 String tableName = EvchargeUtils.getTableName(uri);
                 num = database.update(tableName, values, whereClause, whereArgs);
                 database.setTransactionSuccessful();
-                database.endTransaction();
             }
+            database.endTransaction();
 
         } catch (Exception e) {
             Log.d("CouponProvider", " update error occurs : " + e.getMessage());
