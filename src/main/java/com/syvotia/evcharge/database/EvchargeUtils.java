@@ -142,7 +142,7 @@ public class EvchargeUtils {
         int height = options.outHeight;
         final int minSideLength = 720;
         //设置比例
-        if (width > height && width > minSideLength) {
+        if (width >= height && width > minSideLength) {
             options.inSampleSize = (int) (width / minSideLength);
         } else if (width < height && height > 1080) {
             options.inSampleSize = (int) (options.outHeight / 1080f);
@@ -479,8 +479,12 @@ public class EvchargeUtils {
                     filePath = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                     // 文件类型
-                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                    filePath = getDataColumn(context, contentUri, null);
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                        filePath = getDataColumn(context, contentUri, null);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 filePath = getDataColumn(context, uri, null);
