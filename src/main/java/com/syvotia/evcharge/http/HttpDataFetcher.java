@@ -489,7 +489,10 @@ public class HttpDataFetcher {
                         boolean successFlag = false;
                         String msg = "";
                         if (null == responseBodyE || null == responseBodyE.body()) {
-                            return null;
+                            Holder emptyHolder = new Holder();
+                            emptyHolder.code = "-1";
+                            emptyHolder.message = "";
+                            return emptyHolder;
                         }
                         // string() reads the whole body and closes it. The text is kept in
                         // responseData so it can be parsed twice, once for the envelope and once
@@ -676,7 +679,7 @@ public class HttpDataFetcher {
                         public Object apply(Response<ResponseBody> responseDataE) throws Exception {
                             String msg = "";
                             if (null == responseDataE || null == responseDataE.body()) {
-                                return null;
+                                return new Object();
                             }
                             String responseData = responseDataE.body().string();
 
@@ -714,7 +717,7 @@ public class HttpDataFetcher {
                     .subscribe(new Consumer<Object>() {
                                    @Override
                                    public void accept(Object responseDataE) throws Exception {
-                                       if (null != responseDataE) {
+                                       if (responseDataE instanceof Holder) {
                                            Holder resp = (Holder) responseDataE;
                                            httpCallback.onResult(resp.code, resp.message, null, resp.payload);
                                        } else {
