@@ -1,5 +1,7 @@
 package com.syvotia.evcharge.http.result;
 
+import java.util.List;
+
 /*使用说明*/
 
 /**
@@ -9,5 +11,9 @@ package com.syvotia.evcharge.http.result;
  * ]
  */
 public class UsingGuideResultBean extends ResultBaseBean {
-    private String data;
+    private List<String> data;
+
+    public List<String> getData() {
+        return data;
+    }
 }
