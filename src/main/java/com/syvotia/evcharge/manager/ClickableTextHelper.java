@@ -17,8 +17,7 @@ public class ClickableTextHelper {
 	public OnSpanClickListener listener;
 
 	public SpannableStringBuilder buildLinkText(Context context, String agreement, String title, OnSpanClickListener listener) {
-		// Every span built here calls this field, so a later call replaces the listener for text
-		// built earlier.
+		// Each span built here keeps the listener given at the time it was built.
 		this.listener = listener;
 
 		SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -41,6 +40,7 @@ public class ClickableTextHelper {
 	}
 
 	private class LinkSpan extends ClickableSpan {
+		private final OnSpanClickListener clickListener = listener;
 
 		public LinkSpan(int type) {
 		}
@@ -52,7 +52,7 @@ public class ClickableTextHelper {
 				return;
 			}
 
-			listener.onAction();
+			clickListener.onAction();
 		}
 	}
 
