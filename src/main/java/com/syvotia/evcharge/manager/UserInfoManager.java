@@ -723,7 +723,7 @@ public class UserInfoManager {
         token = null;
         infoLoaded = false;
         nickName = null;
-        sex = -100;
+        sex = -2;
         avatarUrl = null;
         userId = -2;
         accountType = null;
