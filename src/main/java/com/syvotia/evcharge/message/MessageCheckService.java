@@ -94,7 +94,11 @@ public class MessageCheckService extends Service {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= 26) {
             // Uses notification id 1, the same id that showChargeNotification posts under.
-            startForeground(1, new Notification());
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("message_service", "Messages", NotificationManager.IMPORTANCE_LOW));
+            startForeground(1, new NotificationCompat.Builder(this, "message_service")
+                    .setSmallIcon(R.drawable.evcharge_notification_icon)
+                    .build());
         }
         this.messageCache = MessageCache.getInstance();
         this.messageCache.appContext = getApplicationContext();
