@@ -66,8 +66,8 @@ public class MapNavigator {
                 loc.append(dlatSpecification);
                 String dlonSpecification = "&dlon=" + lon;
                 loc.append(dlonSpecification);
-                // The address and coordinates are inserted unencoded, exactly as passed in.
-                String dnameSpecification = "&dname=" + address;
+                // The coordinates are inserted exactly as passed in; the address is URI-encoded.
+                String dnameSpecification = "&dname=" + Uri.encode(address);
                 loc.append(dnameSpecification);
                 String dev = "&dev=0";
                 loc.append(dev);
@@ -88,7 +88,7 @@ public class MapNavigator {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + address + "&tocoord=" + lat + "," + lon));
+                intent.setData(Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon));
 
                 // Only this app checks that a handler exists first. Its catch covers
                 // NameNotFoundException only, so any other exception escapes to the caller.
