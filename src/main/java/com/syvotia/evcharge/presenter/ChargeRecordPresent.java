@@ -115,8 +115,10 @@ public class ChargeRecordPresent {
 
             chargeRecordView.onRecordsLoaded(records);
 
-            Log.d(logTag, "successgetDevice_id = " + records.get(0).getDevice_id() + "\ngetBegin_time = " + records.get(0)
-                    .getBegin_time() + "\ngetEnd_time = " + records.get(0).getEnd_time());
+            if (!records.isEmpty()) {
+                Log.d(logTag, "successgetDevice_id = " + records.get(0).getDevice_id() + "\ngetBegin_time = " + records.get(0)
+                        .getBegin_time() + "\ngetEnd_time = " + records.get(0).getEnd_time());
+            }
 
         }
 
@@ -204,7 +206,6 @@ public class ChargeRecordPresent {
         public void onSuccess(Object data) {
 
             ResponseBaseBean base = (ResponseBaseBean) data;
-            ((StopOrderDialogActivity.StopOrderResultCallback) stopOrderView).onStopSuccess();
             if (base.getCode().equals("0")) {
                 Log.d(logTag, "stopOrder success");
                 ((StopOrderDialogActivity.StopOrderResultCallback) stopOrderView).onStopSuccess();
