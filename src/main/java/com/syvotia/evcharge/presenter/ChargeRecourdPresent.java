@@ -71,11 +71,12 @@ public class ChargeRecourdPresent {
         }
 
         /**
-         * Failures are only logged; the listener's fail() is never called from this class.
+         * Failures are logged and reported to the listener through fail().
          */
         @Override
         public void fail(String code, String msg) {
             Log.d("evLogoo ", "fail");
+            listen.fail();
         }
     }
 }
