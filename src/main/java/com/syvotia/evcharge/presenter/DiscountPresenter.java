@@ -175,11 +175,10 @@ public class DiscountPresenter {
                         DiscountChargeActivity.getNullLayout(listener.activity).setVisibility(View.GONE);
                     }
                 } else if (!DiscountChargeActivity.getIsPackageTab(listener.activity)) {
-                    // For an empty list the user-discount list stays visible, not the empty view.
-                    // Only a null list, below, shows the empty view.
-                    DiscountChargeActivity.getUserView(listener.activity).setVisibility(View.VISIBLE);
+                    // For an empty list the empty view is shown, the same as for a null list below.
+                    DiscountChargeActivity.getUserView(listener.activity).setVisibility(View.GONE);
                     DiscountChargeActivity.getPackageView(listener.activity).setVisibility(View.GONE);
-                    DiscountChargeActivity.getNullLayout(listener.activity).setVisibility(View.GONE);
+                    DiscountChargeActivity.getNullLayout(listener.activity).setVisibility(View.VISIBLE);
                 }
             } else if (!DiscountChargeActivity.getIsPackageTab(listener.activity)) {
                 DiscountChargeActivity.getUserView(listener.activity).setVisibility(View.GONE);
