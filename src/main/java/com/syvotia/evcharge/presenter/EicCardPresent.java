@@ -113,7 +113,7 @@ public class EicCardPresent {
 
             // The result is treated as a list of cards. A null result leaves the screen unchanged.
             List<ResultEicCardListBean> cardListBean = (List<ResultEicCardListBean>) result;
-            if (null != cardListBean) {
+            if (null != cardListBean && null != view) {
                 EletricCardCallback callback = (EletricCardCallback) view;
                 // Both split lists are cleared before refilling, so a reload does not duplicate
                 // cards.
