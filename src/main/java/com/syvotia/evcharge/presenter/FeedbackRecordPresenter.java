@@ -58,6 +58,7 @@ public class FeedbackRecordPresenter {
                     FeedbackRecordActivity.getNullLayout(handler.activity).setVisibility(android.view.View.VISIBLE);
                     FeedbackRecordActivity.getRecyclerView(handler.activity).setVisibility(android.view.View.GONE);
                 } else {
+                    FeedbackRecordActivity.getNullLayout(handler.activity).setVisibility(android.view.View.GONE);
                     FeedbackRecordActivity.getRecyclerView(handler.activity).setVisibility(android.view.View.VISIBLE);
                     FeedbackRecordActivity.getAdapter(handler.activity)
                             .setItems(FeedbackRecordActivity.getFeedbackList(handler.activity));
