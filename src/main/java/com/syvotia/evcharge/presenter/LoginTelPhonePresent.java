@@ -85,14 +85,14 @@ public class LoginTelPhonePresent {
         }
 
         /**
-         * Transport failures never reach ValidataListen; only "-1000" gives the user any feedback.
+         * Transport failures are passed to ValidataListen; "-1000" also shows a network toast.
          */
         @Override
         public void fail(String code, String msg) {
             if("-1000".equals(code)){
                 Toast.makeText(mContext,R.string.evcharge_net_unavailable,Toast.LENGTH_SHORT).show();
             }
-
+            listen.fail(msg);
         }
     }
 
