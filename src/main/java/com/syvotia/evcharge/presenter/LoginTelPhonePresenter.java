@@ -85,9 +85,11 @@ public class LoginTelPhonePresenter {
 
         @Override
         public void onFail(String code, String msg) {
-            // Only "-1000" is handled. Any other failure notifies no listener.
+            // "-1000" shows a toast. Any other failure passes the message on to loginListener.
             if (code.equals("-1000")) {
                 Toast.makeText(context, R.string.evcharge_net_unavailable, Toast.LENGTH_SHORT).show();
+            } else {
+                loginListener.onError(msg);
             }
         }
     }
