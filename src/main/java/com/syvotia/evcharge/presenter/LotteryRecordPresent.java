@@ -51,7 +51,7 @@ public class LotteryRecordPresent {
             ResultLotteryListBean lotteryListBean = (ResultLotteryListBean) result;
             Log.d(tag, "getLotteryRecordSuccess");
             // A null result is dropped, and nothing is reported to the view.
-            if (null != lotteryListBean) {
+            if (null != lotteryListBean && null != view) {
                 ((com.syvotia.evcharge.ui.LotteryRecordCallback) view).onLotteryRecords(lotteryListBean);
             }
         }
