@@ -191,8 +191,8 @@ public class RefundPresenter {
         public void onSuccess(Object data) {
             ResponseBaseBean stopCharging = (ResponseBaseBean) data;
             // Only the code "0" counts as success, and getCode() must not be null. Any other code
-            // just logs the data, which must be non-null. The dialog, button and finished flag are
-            // left as they are.
+            // logs the data, shows a toast, dismisses the dialog and marks the request finished.
+            // The button is left as it is.
             if (stopCharging.getCode().equals("0")) {
                 Log.d(logTag, "stopOrder success");
                 RefundCallback callback = (RefundCallback) refundCallback;
@@ -204,7 +204,11 @@ public class RefundPresenter {
                 // and tip are hidden.
                 RefundActivity.setAllowRefund(callback.activity, true);
             }else {
-                Log.d(logTag, "stopOrder fail" + stopCharging.getData().toString());
+                Log.d(logTag, "stopOrder fail" + stopCharging.getData());
+                RefundCallback callback = (RefundCallback) refundCallback;
+                EvchargeUtils.showToast(callback.activity, R.string.evcharge_refund_state_fail);
+                RefundActivity.getPromptDialog(callback.activity).dismiss();
+                RefundActivity.setAllowRefund(callback.activity, true);
             }
         }
 
