@@ -105,10 +105,6 @@ public class RefundRecordPresent {
         public void onFail(String code, String msg) {
             Log.d(tag,  "fail");
             Log.d(tag, "code = " + code + "msg = " + msg);
-            // Code -1000 returns before touching any view, so the refresh state is left as it is.
-            if ("-1000".equals(code)) {
-                return;
-            }
             com.syvotia.evcharge.ui.RefundRecordCallback callback = (com.syvotia.evcharge.ui.RefundRecordCallback) view;
             RefundRecordActivity.getRefreshLayout(callback.activity).finishRefresh(200);
             // Page index 1 means a pull-to-refresh; any other page ends a load-more instead.
@@ -116,6 +112,12 @@ public class RefundRecordPresent {
                 RefundRecordActivity.getRefreshLayout(callback.activity).finishRefresh(100);
             } else {
                 RefundRecordActivity.getRefreshLayout(callback.activity).finishLoadMore(100);
+            }
+            // Code -1000 (no network): only the network error layout is shown.
+            if ("-1000".equals(code)) {
+                RefundRecordActivity.getNullLayout(callback.activity).setVisibility(View.GONE);
+                RefundRecordActivity.getWithNetLayout(callback.activity).setVisibility(View.GONE);
+                RefundRecordActivity.getWithoutNetLayout(callback.activity).setVisibility(View.VISIBLE);
             }
         }
     }
