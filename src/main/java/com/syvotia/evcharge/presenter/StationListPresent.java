@@ -77,6 +77,7 @@ public class StationListPresent {
                     return;
                 }
                 RequestStationsBean beans1 = buildRequest(location,1);
+                beans1.setToken(UserInfoManager.getInstance().getToken());
                 HttpDataFetcher.getInstance().requestWithTypes(disposables, new StationListCallback(type, filter), beans1, null, returnType, context);
                 break;
         }
