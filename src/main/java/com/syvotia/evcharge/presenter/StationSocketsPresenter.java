@@ -59,9 +59,7 @@ public class StationSocketsPresenter {
             // server code, not msg.
             callbackFun.onFail(-1, code);
 
-            if (STATION_REQUEST_ONLY_INFO == mRequestType) {
-                mFetchingData = false;
-            }
+            mFetchingData = false;
         }
 
         @Override
