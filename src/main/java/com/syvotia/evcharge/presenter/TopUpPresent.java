@@ -29,7 +29,7 @@ public class TopUpPresent {
 
     private Context mContext;
     private TopUpItemListen itemListen;
-    private CompositeDisposable compositeDisposable;
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private WechatBeforeResultBean resultItemBean;
     private weChatPayBeforeListen listen;
     private List<RechargeStrategy> rechargeStrategyList;
