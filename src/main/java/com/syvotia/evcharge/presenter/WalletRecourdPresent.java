@@ -86,12 +86,13 @@ public class WalletRecourdPresent {
         }
 
         /**
-         * Failures are only logged; WalletRecord.fail is never called from this class.
+         * Failures are logged and then passed on to WalletRecord.fail.
          */
         @Override
         public void fail(String status, String msg) {
             Log.d(TAG,"fail");
             Log.d(TAG,"code = "+status +"msg = " +msg);
+            listen.fail();
         }
 
         @Override
