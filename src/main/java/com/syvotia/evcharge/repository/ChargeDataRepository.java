@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ChargeDataRepository {
 
-    public static ChargeDataRepository instance;
+    public static volatile ChargeDataRepository instance;
     public List<ChargeRecordInfoBean> currentRecords=new ArrayList<>();
     public Context context;
     public List<com.syvotia.evcharge.repository.ChargeDataRepository.RepositoryCallback> pendingCallbacks;
@@ -69,8 +69,11 @@ public class ChargeDataRepository {
         if (instance == null) {
             synchronized (ChargeDataRepository.class) {
                 if (instance == null) {
-                    instance = new ChargeDataRepository();
-                    instance.context = context.getApplicationContext();
+                    ChargeDataRepository repository = new ChargeDataRepository();
+                    repository.context = context.getApplicationContext();
+                    repository.recordFetcher = new ChargeRecordPresent(repository.context);
+                    repository.recordFetcher.chargeRecordView = new ChargeRecordCallback(repository);
+                    instance = repository;
                 }
             }
         }
