@@ -9,6 +9,7 @@ import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.presenter.ChargeRecordPresent;
 import com.syvotia.evcharge.utils.ChargingNotifyHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +45,8 @@ public class ChargeRecordCallback implements ChargeRecordPresent.ChargeRecordVie
                 if (!UserInfoManager.getInstance().isBxTabVisible()) {
                     repository.loginWithPlatform();
                 }
-                if (Double.valueOf(bean.getCost_amount()) == 0.00) {
+            }
+            if (Double.valueOf(bean.getCost_amount()) == 0.00) {
                     BReportClient.BReportHolder.INSTANCE.reportEventWithParams(repository.context,
                             String.valueOf(bean.getDevice_uniq_no()),
                             String.valueOf(bean.getPort()),
@@ -53,26 +55,26 @@ public class ChargeRecordCallback implements ChargeRecordPresent.ChargeRecordVie
                             String.valueOf(bean.getDevice_uniq_no()),
                             String.valueOf(bean.getPort()),
                             UserInfoManager.getInstance().getInviteText());
-                }
-
             }
+
             for (ChargeRecordInfoBean bean1 : list) {
                 ChargeDataRepository.getInstance(repository.context).updateRecord(bean1);
             }
         }
-        // Pending callbacks are one-shot. Each one is notified, then the list is cleared. A
+        // Pending callbacks are one-shot. The list is copied and cleared, then each one is notified. A
         // callback that throws is logged and does not stop the others. The single callback stays
         // registered.
         List<ChargeDataRepository.RepositoryCallback> pcbs = repository.pendingCallbacks;
         if (pcbs != null) {
-            for (ChargeDataRepository.RepositoryCallback callback : pcbs) {
+            List<ChargeDataRepository.RepositoryCallback> snapshot = new ArrayList<>(pcbs);
+            repository.pendingCallbacks.clear();
+            for (ChargeDataRepository.RepositoryCallback callback : snapshot) {
                 try {
                     callback.onSuccess(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            repository.pendingCallbacks.clear();
         }
         ChargeDataRepository.RepositoryCallback cb = repository.singleCallback;
         if (cb != null) {
