@@ -443,11 +443,11 @@ public class ChargeStateManager implements ChargeRecordPresenter.ChargeRecordCal
     /**
      * Rebuilds and merges each tracked session whose id matches the bean and whose state or seat
      * status changed. The id already exists, so the merge updates in place and never appends to
-     * the list being iterated. This locks the map, and setCurrentChargeInfo then also locks this.
+     * the list being iterated. This locks this, and setCurrentChargeInfo re-enters the same lock.
      */
     public void updateState(int newState, ChargeRecordInfoBean bean) {
         List<ChargeInfo> ciList;
-        synchronized (chargeInfoByUser) {
+        synchronized (this) {
             ciList = getCurrentChargeInfos();
             Log.d("ChargeStateManager", "updateState state:" + newState);
             for (ChargeInfo info : ciList) {
@@ -465,6 +465,8 @@ public class ChargeStateManager implements ChargeRecordPresenter.ChargeRecordCal
                         }
                         if (bean.getSeat_status() != -1) {
                             newInfo.seatStatus = bean.getSeat_status();
+                        } else {
+                            newInfo.seatStatus = -1;
                         }
                         newInfo.operator = bean.getOperation_code();
                         setCurrentChargeInfo(newInfo);
