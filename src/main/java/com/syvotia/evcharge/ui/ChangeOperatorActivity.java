@@ -67,7 +67,9 @@ public class ChangeOperatorActivity extends EvchargeBaseActivity{
                         }
                     }
                 }
-                operatorList = list;
+                if (!list.isEmpty()) {
+                    operatorList = list;
+                }
             }
         }
         listView = (ListView) findViewById(R.id.list);
