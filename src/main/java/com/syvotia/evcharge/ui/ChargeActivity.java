@@ -382,6 +382,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         // The client is released and both references cleared, so a second pass here does nothing.
         if(null != locationClient){
             locationClient.onDestroy();
@@ -684,7 +685,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
                 feeMethod = stationChargeInfo.getStationInfoBean().getTemporary_payment().getFee_method();
                 break;
         }
-        if (stationChargeInfo.getTimeList() != null || stationChargeInfo.getTimeList().size() == 0) {
+        if (stationChargeInfo.getTimeList() != null) {
             // Each refresh resets the selection to the first option and leaves free input mode, so
             // a switch of payMode never keeps an index from the previous list.
             timeAdapter.selectedIndex = 0;
@@ -1242,8 +1243,8 @@ public class ChargeActivity extends EvchargeBaseActivity {
             chargingDialog.setAnimationFile("start_charge.json");
             chargingDialog.setHeight(200);
         }
-        // The charging dialog cannot be dismissed by the user. Only the record callbacks and
-        // showChargeFailed close it.
+        // The charging dialog cannot be dismissed by the user. Only the record callbacks,
+        // showChargeFailed and a rejected port string close it.
         chargingDialog.setNotCancelable();
         chargingDialog.show(getSupportFragmentManager(), "charging");
         RequestChargeBean bean = new RequestChargeBean();
@@ -1273,8 +1274,11 @@ public class ChargeActivity extends EvchargeBaseActivity {
             stationSocketBean = socketAdapter.socketList.get(socketIndex);
         }
         String portString = stationSocketBean.getPortString();
-        // A port string with any non-digit character ends the request without sending it.
+        // A port string with any non-digit character ends the request without sending it. The
+        // dialog is dropped too: dismissed before it was created, it would ignore every later show.
         if (!TextUtils.isDigitsOnly(portString)) {
+            chargingDialog.dismiss();
+            chargingDialog = null;
             return;
         }
         int port = stationSocketBean.getPort();
@@ -1460,8 +1464,13 @@ public class ChargeActivity extends EvchargeBaseActivity {
         startActivity(localIntent);
     }
 
+    private TextView errorMessageView;
+
     public final void showChargeError(String code, String msg) {
-        TextView messageView = new TextView(context);
+        if (errorMessageView == null) {
+            errorMessageView = new TextView(context);
+        }
+        TextView messageView = errorMessageView;
         if (errorDialog == null) {
             errorDialog = new MySampleDialog(context);
             errorDialog.setTopPadding(0);
