@@ -48,11 +48,11 @@ public class ChargeItemClickListener implements AdapterView.OnItemClickListener 
                     holder.arrow.setVisibility(View.VISIBLE);
                 }
                 // The old selection is restyled only if it lies in the visible window
-                // pendingIndex..pendingIndex+itemCount, which ChargeListScrollListener keeps
+                // pendingIndex..pendingIndex+itemCount-1, which ChargeListScrollListener keeps
                 // current. Its child position is the offset, e.g. selected 7 with first visible 5
                 // gives child 2.
                 if (timeAdapter.selectedIndex >= timeAdapter.pendingIndex
-                        && timeAdapter.selectedIndex <= (timeAdapter.pendingIndex + timeAdapter.itemCount)) {
+                        && timeAdapter.selectedIndex < (timeAdapter.pendingIndex + timeAdapter.itemCount)) {
                     int selected = timeAdapter.selectedIndex - timeAdapter.pendingIndex;
                     if (!TextUtils.isEmpty(timeAdapter.inputText)) {
                         //重置屏幕上最后一个item的输入框背景
