@@ -646,7 +646,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             case 2:
                 orderPriceV.setVisibility(8);
                 List<ChargePrice.PricePowerFee> power_fee = record.getPower_fee();
-                if (power_fee != null) {
+                if (power_fee != null && !power_fee.isEmpty()) {
                     TextView mPower = (TextView) findViewById(R.id.evcharge_text);
                     ImageView mShow = (ImageView) findViewById(R.id.evcharge_powser_icon);
                     if (power_fee.get(0).getDuration_type() == 1) {
