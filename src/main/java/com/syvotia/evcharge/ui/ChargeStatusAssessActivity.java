@@ -321,7 +321,7 @@ public class ChargeStatusAssessActivity extends EvchargeBaseActivity implements 
         Intent intent = getIntent();
         if(intent != null) {
             hasRealCharge = intent.getBooleanExtra("has_real_charge", true);
-            chargeId = intent.getLongExtra("has_charge_id", 2109222000047L);
+            chargeId = intent.getLongExtra("has_charge_id", 0L);
             evaluateBean = (ResultChargeEvaluateBean) intent.getSerializableExtra("has_evaluate_bean");
             chargeStatus = intent.getIntExtra("charge_status", 0);
             Log.d(TAG, "handleIntent, hasData : "+hasRealCharge +", id = " +chargeId+", data = "+evaluateBean);
@@ -578,8 +578,12 @@ public class ChargeStatusAssessActivity extends EvchargeBaseActivity implements 
             } else if (intervals == null || intervals.size() == 0 || intervals.size() <= value || value < 0) {
                 return "";
             }
-            // For example, value 3 with an interval of 5 at index 3 gives "15分钟".
-            return String.format("%d分钟", (int)(value * intervals.get((int) value)));
+            // For example, value 3 with intervals of 5, 5 and 5 before it gives "15分钟".
+            int totalMinutes = 0;
+            for (int i = 0; i < (int) value; i++) {
+                totalMinutes += intervals.get(i);
+            }
+            return String.format("%d分钟", totalMinutes);
         }
     }
 
