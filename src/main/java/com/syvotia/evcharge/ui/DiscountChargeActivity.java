@@ -89,12 +89,16 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
      * Built on the first showInstallDialog call and reused for later calls.
      */
     public MySampleDialog installDialog;
+    //安装提示框内容视图
+    private TextView installContentView;
     //订单号
     public String orderNo;
     //选中的套餐
     public ResultDiscountChargeBean selectedPackage;
     //套餐购买失败弹框
     public MySampleDialog buyErrorDialog;
+    //购买失败弹框内容视图
+    private TextView buyErrorContentView;
     //购买结果dialog
     public DiscountBuyResultDialog buyResultDialog;
     //是否是套餐选择标签
@@ -270,7 +274,10 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
      * show it under the tag "uninstall", the same tag the buy-error dialog uses.
      */
     public final void showInstallDialog(String message) {
-        TextView mContentView = new TextView(this);
+        if (installDialog == null || installContentView == null) {
+            installContentView = new TextView(this);
+        }
+        TextView mContentView = installContentView;
         if (installDialog == null) {
             installDialog = new MySampleDialog(this);
             mContentView.setTextColor(getResources().getColor(R.color.evcharge_black_text));
@@ -289,7 +296,10 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
 
     //显示提示框
     public final void showBuyErrorDialog(String msg) {
-        TextView mContentView = new TextView(this);
+        if (buyErrorDialog == null || buyErrorContentView == null) {
+            buyErrorContentView = new TextView(this);
+        }
+        TextView mContentView = buyErrorContentView;
         if (buyErrorDialog == null) {
             buyErrorDialog = new MySampleDialog(this);
             mContentView.setTextColor(getResources().getColor(R.color.evcharge_black_text));
