@@ -61,6 +61,7 @@ public class EletricCardActivity extends BaseHelpActivity {
 
     public BindEicCardDialog bindDialog;
     public MySampleDialog unbindDialog, bindErrorDialog;
+    private TextView bindErrorText;
     public EicCardPresent binder;
 
     /**
@@ -371,7 +372,7 @@ public class EletricCardActivity extends BaseHelpActivity {
     }
 
     public final void showBindError(String msg) {
-        TextView text = new TextView(this);
+        TextView text = (bindErrorDialog == null || bindErrorText == null) ? new TextView(this) : bindErrorText;
         // The styling, the height and the cancel-side button are set only when this dialog is
         // first created.
         if (bindErrorDialog == null) {
@@ -381,6 +382,7 @@ public class EletricCardActivity extends BaseHelpActivity {
             text.setGravity(Gravity.CENTER);
             text.setLineSpacing(0, 1.2f);
             bindErrorDialog.addCustomView(text);
+            bindErrorText = text;
             bindErrorDialog.setHeight(160);
             // The cancel-side button is labelled as going to help, and the OK-side button below is
             // labelled re-input.
