@@ -79,7 +79,7 @@ public class FeedbackDetailActivity extends EvchargeBaseActivity {
         this.picView=findViewById(R.id.evcharge_feedback_detail_pic_view);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.picRecyclerView.setLayoutManager(linearLayoutManager);
-        DividerItemDecoration divider=new DividerItemDecoration(context,DividerItemDecoration.VERTICAL);
+        DividerItemDecoration divider=new DividerItemDecoration(context,DividerItemDecoration.HORIZONTAL);
         divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.evcharge_pic_list_divider));
         this.picRecyclerView.addItemDecoration(divider);
         this.picAdapter=new FeedPicAdapter(context);
