@@ -16,12 +16,15 @@ public class GetMoneyLoadMoreListener implements OnLoadMoreListener {
     @Override
     public void onLoadMore(RefreshLayout layout) {
         // This runs before the comparison below, so the values compared are read after it.
-        GetMoneyRecordActivity.incrementPage(activity);
-        // Greater loads the current page. Equal loads and also ends paging. Smaller only ends
-        // paging.
+        boolean hasMore = GetMoneyRecordActivity.getPage(activity) < GetMoneyRecordActivity.getPageCount(activity);
+        if (hasMore) {
+            GetMoneyRecordActivity.incrementPage(activity);
+        }
+        // Greater loads the current page. Equal after a step loads and also ends paging. Otherwise
+        // it only ends paging.
         if (GetMoneyRecordActivity.getPageCount(activity) > GetMoneyRecordActivity.getPage(activity)) {
             GetMoneyRecordActivity.getPresenter(activity).loadMoneyRecords(GetMoneyRecordActivity.getPage(activity));
-        } else if (GetMoneyRecordActivity.getPageCount(activity) == GetMoneyRecordActivity.getPage(activity)) {
+        } else if (hasMore && GetMoneyRecordActivity.getPageCount(activity) == GetMoneyRecordActivity.getPage(activity)) {
             GetMoneyRecordActivity.getPresenter(activity).loadMoneyRecords(GetMoneyRecordActivity.getPage(activity));
             GetMoneyRecordActivity.getRefreshLayout(activity).finishLoadMoreWithNoMoreData();
         } else {
