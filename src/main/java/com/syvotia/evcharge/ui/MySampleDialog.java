@@ -294,7 +294,9 @@ public class MySampleDialog extends DialogFragment {
                 getResources().getDisplayMetrics());
         LinearLayout linearLayout = mView.findViewById(R.id.evcharge_sample_dialog_content);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) linearLayout.getLayoutParams();
-        layoutParams.setMargins(0, params.topMargin, 0, 0);
+        if (params.topMargin != -1) {
+            layoutParams.setMargins(0, params.topMargin, 0, 0);
+        }
         window.getDecorView().setPadding(0, topPadding, 0, 0);
         // Fixed 263 dp wide, for example 789 px at density 3.0.
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 263, getResources().getDisplayMetrics());
