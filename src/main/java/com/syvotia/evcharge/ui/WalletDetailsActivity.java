@@ -213,8 +213,8 @@ public class WalletDetailsActivity extends EvchargeBaseActivity implements Walle
 
 
     /**
-     * The chosen wallet is loaded directly; the walletId field keeps the intent value, so a later
-     * reload() still queries that wallet.
+     * The chosen wallet is loaded directly and stored in walletId, so a later reload() queries
+     * that wallet.
      */
     @Override
     public void onOperatorSelected(String mWalletId, String mOperatorName) {
@@ -224,6 +224,7 @@ public class WalletDetailsActivity extends EvchargeBaseActivity implements Walle
         // Resets the dropdown arrow once a choice is made.
         deleteImage.setBackground(getDrawable(R.drawable.evcharge_topbar_sj_down));
         operatorName.setText(mOperatorName);
+        walletId = mWalletId;
         presenter.loadRecords(mWalletId);
     }
 
