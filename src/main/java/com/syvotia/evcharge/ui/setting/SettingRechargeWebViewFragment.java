@@ -35,7 +35,7 @@ public class SettingRechargeWebViewFragment extends BaseSettingFragment {
 		webContainer.addView(webView);
 
 		// One page for all locales; there is no language switch here.
-		webView.loadUrl("http://protocol.vendor.example/red-packet-news/user-agreement.html");  // 用户协议网页
+		webView.loadUrl("https://protocol.vendor.example/red-packet-news/user-agreement.html");  // 用户协议网页
 		return rootView;
 	}
 
