@@ -87,16 +87,19 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
             yearNumberPicker.setSelectedItemPosition(70);
         }else {
             yearNumberPicker.setSelectedItemPosition(Integer.parseInt(yearSting)-1900);
+            year = Integer.parseInt(yearSting);
         }
         if("".equals(monthSting)){
             monthNumberPicker.setSelectedItemPosition(6);
         }else {
             monthNumberPicker.setSelectedItemPosition(Integer.parseInt(monthSting)-1);
+            month = monthSting;
         }
         if("".equals(daySting)){
             dayNumberPicker.setSelectedItemPosition(15);
         }else {
             dayNumberPicker.setSelectedItemPosition(Integer.parseInt(daySting)-1);
+            day = daySting;
         }
     }
 
@@ -258,7 +261,11 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
                 month = data.toString();
                 Log.d(TAG,"month = "+month);
                 // Rebuilds the day wheel so its length fits the chosen month.
-                dayNumberPicker.setData(makeDay(data.toString()));
+                List<String> days = makeDay(data.toString());
+                dayNumberPicker.setData(days);
+                if (!days.contains(day)) {
+                    day = days.get(days.size() - 1);
+                }
             }
         });
 
