@@ -84,8 +84,8 @@ public class BirthdayPopupWindow extends BasePopupWindow implements NormalProble
         }
 
         monthPicker.setData(months);
-        // The day list starts with January's 31 days, so any restored day position from 0 to 30 is
-        // in range.
+        // The day list starts with January's 31 days. A restored month below swaps in that month's
+        // days.
         dayPicker.setData(daysInMonth("01"));
         monthPicker.setOnItemSelectedListener(new MonthChangeListener(this));
         dayPicker.setOnItemSelectedListener(new DayChangeListener(this));
@@ -104,12 +104,14 @@ public class BirthdayPopupWindow extends BasePopupWindow implements NormalProble
         } else {
             // A saved year must be between 1900 and 2020 to map to a valid position.
             yearPicker.setSelectedItemPosition(Integer.parseInt(lastYear) - 1900);
+            birthYear = Integer.parseInt(lastYear);
         }
 
         if ("".equals(lastMonth)) {
             monthPicker.setSelectedItemPosition(6);
         } else {
             monthPicker.setSelectedItemPosition(Integer.parseInt(lastMonth) - 1);
+            dayPicker.setData(daysInMonth(lastMonth));
         }
 
         if ("".equals(lastDay)) {
