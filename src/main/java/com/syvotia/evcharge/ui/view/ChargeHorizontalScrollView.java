@@ -97,7 +97,7 @@ public class ChargeHorizontalScrollView extends HorizontalScrollView {
     }
 
     public void setScrolChange(ScrollListener scrollListener) {
-        this.scrollListener = new NoOpScrollListenerAlt();
+        this.scrollListener = scrollListener;
     }
 
     /**
