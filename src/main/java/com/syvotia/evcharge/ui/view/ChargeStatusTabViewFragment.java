@@ -30,6 +30,7 @@ public class ChargeStatusTabViewFragment extends TabViewPagerFragment {
     public List<Fragment> tabFragments = new ArrayList<>();
     public int pageIndex;
     public List<ChargeEvaluateInfoBean> evaluateInfos = new ArrayList<>();
+    private TabLayout.OnTabSelectedListener pageIndexListener;
 
     /**
      * Turns one evaluation record into a power or temperature warning; date and time come from the
@@ -96,6 +97,7 @@ public class ChargeStatusTabViewFragment extends TabViewPagerFragment {
         }
         // Titles and fragments are paired by index, so each title must be added next to its
         // fragment.
+        tabFragments.clear();
         List<String> titles = new ArrayList<>();
         titles.add("全部告警");
         allWarningFragment = new ChargeStatusWarningFragment(ChargeStatusWarningFragment.WarningListType.WARNING_LIST_TYPE_ALL, allWarnings);
@@ -108,7 +110,8 @@ public class ChargeStatusTabViewFragment extends TabViewPagerFragment {
         tabFragments.add(tempWarningFragment);
         setupTabs(titles, tabFragments);
         // Remembers the currently selected tab
-        viewDataBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        viewDataBinding.tabLayout.removeOnTabSelectedListener(pageIndexListener);
+        pageIndexListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pageIndex = tab.getPosition();
@@ -123,7 +126,8 @@ public class ChargeStatusTabViewFragment extends TabViewPagerFragment {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        viewDataBinding.tabLayout.addOnTabSelectedListener(pageIndexListener);
 
         // LinearLayout params only take effect when the view's parent is a LinearLayout.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
