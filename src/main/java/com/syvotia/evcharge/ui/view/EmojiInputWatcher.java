@@ -40,7 +40,7 @@ public class EmojiInputWatcher implements TextWatcher {
                 // Single-character insertions are never checked. Emoji outside the Basic
                 // Multilingual Plane take two UTF-16 chars.
                 if (count >= 2) {
-                    if (ContainsEmojiEditText.containsEmoji(s.subSequence(this.editText.count, this.editText.count + count).toString())) {
+                    if (ContainsEmojiEditText.containsEmoji(s.subSequence(start, start + count).toString())) {
                         // Set before setText, because setText calls this watcher again and that
                         // nested call only clears the flag.
                         this.editText.flag = true;
