@@ -73,12 +73,12 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
             }
         } else {//  widget's width = height ,  crop width
 
-            width = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
             height = width;
         }
         // Converts the radius from output pixels to crop pixels. A radius of 10 with crop height
         // 500 and outHeight 200 becomes 25.
-        radius = (float) height / (float) outHeight * radius;
+        float radius = (float) height / (float) outHeight * this.radius;
 
         // Reuses a pooled bitmap when one is returned and allocates a new one otherwise.
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
