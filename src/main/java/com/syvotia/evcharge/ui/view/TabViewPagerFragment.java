@@ -21,6 +21,8 @@ import java.util.List;
  */
 public abstract class TabViewPagerFragment extends MvvmLazyFragment<EvchargeTabViewpagerFragmentBinding, IMvvmBaseViewModel> {
 
+    private TabLayout.TabLayoutOnPageChangeListener tabPageChangeListener;
+
     @Override
     public int getLayoutId() {
         return R.layout.evcharge_tab_viewpager_fragment;
@@ -92,7 +94,11 @@ public abstract class TabViewPagerFragment extends MvvmLazyFragment<EvchargeTabV
         tabPagerAdapter.fragments.addAll(tabFragments);
         tabPagerAdapter.notifyDataSetChanged();
         viewDataBinding.viewPager.setAdapter(tabPagerAdapter);
-        viewDataBinding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(viewDataBinding.tabLayout));
+        if (tabPageChangeListener != null) {
+            viewDataBinding.viewPager.removeOnPageChangeListener(tabPageChangeListener);
+        }
+        tabPageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(viewDataBinding.tabLayout);
+        viewDataBinding.viewPager.addOnPageChangeListener(tabPageChangeListener);
         viewDataBinding.tabLayout.setupWithViewPager(viewDataBinding.viewPager);
     }
 }
