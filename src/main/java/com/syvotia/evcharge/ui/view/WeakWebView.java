@@ -1,6 +1,7 @@
 package com.syvotia.evcharge.ui.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -223,6 +224,10 @@ public class WeakWebView extends WebView {
                     || url.startsWith("geo:0,0?q=")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
 
             return true;
