@@ -66,7 +66,7 @@ public class JsonUtil {
                     "\topenId = " + object.optString("openId") +
                     "\tplatform = " + object.getInt("platform") +
                     "\ttoken = " + (object.getString("token").isEmpty() ? "" : "***") +
-                    "\theaderImg = " + object.optString("price") +
+                    "\theaderImg = " + object.optString("headerImg") +
                     "\tnickName = " + object.optString("nickName") +
                     "\timgPath = " + object.optString("imgPath") +
                     "\tage = " + object.optString("age") +
