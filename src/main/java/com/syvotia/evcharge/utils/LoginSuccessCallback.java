@@ -22,7 +22,8 @@ public final class LoginSuccessCallback implements LoginProxy.ILoginInCallBack {
         Log.d("ChangeUser", "login success");
         // Marks the stored user as logged in to the platform and as real, and makes the tab
         // visible before persisting.
-        UserInfoBean userInfoBean = new UserInfoDao(context).getUserInfo().getUserInfoBean();
+        UserInfoResult storedResult = new UserInfoDao(context).getUserInfo();
+        UserInfoBean userInfoBean = storedResult != null ? storedResult.getUserInfoBean() : new UserInfoBean();
         userInfoBean.setLoginBXPlatform(true);
         userInfoBean.setUserReal(true);
         UserInfoManager.getInstance().setBxTabVisible(true);
