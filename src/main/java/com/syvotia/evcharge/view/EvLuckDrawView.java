@@ -36,7 +36,10 @@ public class EvLuckDrawView extends RecyclerView {
 
     public EvLuckDrawView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
 
+    private void init(Context context) {
         animator = new ValueAnimator();
         animator.setDuration(2000);
         // Starting range 0 to 16 is two laps of the eight ring steps.
@@ -64,10 +67,12 @@ public class EvLuckDrawView extends RecyclerView {
 
     public EvLuckDrawView(@NonNull Context context) {
         super(context);
+        init(context);
     }
 
     public EvLuckDrawView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
 
@@ -79,14 +84,14 @@ public class EvLuckDrawView extends RecyclerView {
     }
 
     public void startSpin(int position) {
-        animator.start();
-        spinState = 1;
-
         int previousPosition = currentPosition;
         currentPosition = position;
         // The range ends two laps past the target. For example, from 3 to target 5 it runs 3 to
         // 21, and 21 % 8 is 5.
         animator.setIntValues(previousPosition, currentPosition + 8 * 2);
+
+        animator.start();
+        spinState = 1;
     }
 
     private final void setCurrentPosition(int position) {
