@@ -300,6 +300,12 @@ public class GameHoverBoxActivity extends Activity implements View.OnClickListen
         stopAnimation();
         // Drops pending runnables and messages so none touch views after destruction.
         handler.removeCallbacksAndMessages(null);
+        if (coinTimer != null) {
+            coinTimer.cancel();
+        }
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
     }
 
     /**
