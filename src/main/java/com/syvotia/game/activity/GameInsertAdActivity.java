@@ -90,7 +90,7 @@ public class GameInsertAdActivity extends AppCompatActivity implements AdActions
         if (interactionAd != null) {
             interactionAd.destroy();
         }
-        adCache.clear();
+        adCache.remove(posId);
     }
 
     @Override
