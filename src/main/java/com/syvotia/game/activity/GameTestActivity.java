@@ -112,6 +112,12 @@ public class GameTestActivity extends AppCompatActivity implements View.OnClickL
             }
         } catch (IOException e) {
             BLog.e(TAG, "getAnimationJson: ", e);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                BLog.e(TAG, "getAnimationJson: ", e);
+            }
         }
         BLog.d("getAnimationJson", mLine.toString());
         return mLine.toString();
