@@ -100,20 +100,24 @@ public class GameTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String taskNum = gameCard.getTaskNum();
             String gameId = gameCard.getGameId();
             List<GameTaskInfo> tasks = gameCard.getTasks();
-            // Cards with no tasks are skipped before anything is bound, including the icon and
-            // name.
-            if (tasks == null || tasks.isEmpty()) {
-                return;
-            }
             if (!TextUtils.isEmpty(gameIcon)) {
                 com.bumptech.glide.Glide.with(context).load(gameIcon).into(
                         titleViewHolder.iconView);
 
+            } else {
+                com.bumptech.glide.Glide.with(context).clear(titleViewHolder.iconView);
             }
             titleViewHolder.nameView.setText(gameCard.getGameName());
             if (!TextUtils.isEmpty(taskNum)) {
                 titleViewHolder.tasksView.setText(context.getResources().getString(R.string.game_task_title_tv_tasknum) +
                         taskNum);
+            } else {
+                titleViewHolder.tasksView.setText("");
+            }
+            // Cards with no tasks get an empty nested list.
+            if (tasks == null || tasks.isEmpty()) {
+                titleViewHolder.tasksRecycler.setAdapter(null);
+                return;
             }
             // A recycled title row already owns a ChildAdapter. It is refilled instead of
             // replaced, so its layout manager and holders are kept.
