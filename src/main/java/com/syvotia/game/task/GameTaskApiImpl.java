@@ -106,6 +106,9 @@ public class GameTaskApiImpl implements GameTaskApi, IGameExitInfoCallback {
   }
 
   private void registerGameStateReceiver(final Context context) {
+    if (gameStateReceiver != null) {
+      LocalBroadcastManager.getInstance(context).unregisterReceiver(gameStateReceiver);
+    }
     gameStateReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
