@@ -36,6 +36,7 @@ import app.game.util.DisplayUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Floating reward box that the user can drag. It stays hidden until setParams gets a positive
@@ -228,6 +229,7 @@ public class GameHoverBoxView extends FrameLayout implements View.OnClickListene
      */
     public static String getNowTime(long time){
         SimpleDateFormat format=new SimpleDateFormat("mm分:ss秒");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date d = new Date(time);
         return format.format(d);
     }
