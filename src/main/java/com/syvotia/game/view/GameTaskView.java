@@ -59,7 +59,7 @@ public class GameTaskView  extends LinearLayout implements GameTaskManager.TaskD
         //初始化taskManager
         mGameTaskManager = GameTaskManager.getSharedInstance();
         // The manager is a shared instance, so this replaces any earlier listener. Detaching
-        // clears it again.
+        // clears it again while this view is still the registered one.
         mGameTaskManager.setDataListener(this);
         // The application context is kept for the config request and report, not the view's own
         // context.
@@ -96,9 +96,17 @@ public class GameTaskView  extends LinearLayout implements GameTaskManager.TaskD
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mGameTaskManager != null) {
+            mGameTaskManager.setDataListener(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if(mGameTaskManager != null) {
+        if(mGameTaskManager != null && GameTaskManager.getDataListener(mGameTaskManager) == this) {
             mGameTaskManager.setDataListener(null);
         }
     }
