@@ -24,5 +24,8 @@ class InteractionAdCacheCallback implements AdCacheRequest.AdCacheCallback<Inter
 
     @Override
     public void onEmpty() {
+        if (callback != null) {
+            callback.onEmpty();
+        }
     }
 }
