@@ -128,7 +128,7 @@ public class InteractionAdManager {
         BLog.d(TAG, "showMainIteractionAd, adMainPosition = " + mainPositionId);
 
         long current = System.currentTimeMillis();
-        int intervalTime = (int) mainIntervalMs * 60 * 1000;
+        long intervalTime = mainIntervalMs;
         BLog.d(TAG, "showMainIteractionAd, intervalTime = " + intervalTime +
                 ", lastTime = " + DateTimeUtils.format(lastMainShowTime, "yyyy-MM-dd HH:mm:ss"));
         // The timestamp is only updated when a request is actually made, so skipped calls do not
@@ -156,7 +156,7 @@ public class InteractionAdManager {
             tabPositionId = AppSpec.getMainTabInterAdId();
             // Used only when no cloud config exists; the feature value is scaled by 60 * 1000,
             // e.g. 2 becomes 120000.
-            tabIntervalMs = ProductConfig.getFeatureConfig(INTERAD_INTERVAL_KEY, DEFAULT_INTERVAL_MS) * 60 * 1000;
+            tabIntervalMs = ProductConfig.getFeatureConfig(INTERAD_INTERVAL_KEY, DEFAULT_INTERVAL_MS / (60 * 1000)) * 60 * 1000;
         }
 
         if (TextUtils.isEmpty(tabPositionId)) {
