@@ -35,9 +35,11 @@ public class LoginReporter {
 
         Map map = new HashMap();
         map.put("appId", AppSpec.getAppId());
-        map.put("openId", loginInfo.getOpenId());
-        map.put("username", loginInfo.getOpenId());
-        map.put("platform", loginInfo.getPlatform());
+        if (loginInfo != null) {
+            map.put("openId", loginInfo.getOpenId());
+            map.put("username", loginInfo.getOpenId());
+            map.put("platform", loginInfo.getPlatform());
+        }
         // accountId is sent only when positive, so -1 (no login info) and 0 are left out.
         if (accountId > 0) {
             map.put("accountId", accountId);
