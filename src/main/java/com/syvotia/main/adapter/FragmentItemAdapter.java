@@ -44,7 +44,7 @@ public abstract class FragmentItemAdapter<T> extends PagerAdapter {
         if (position < 0) {
             return POSITION_NONE;
         }
-        return equals(getItemData(position), (T) object) ? POSITION_UNCHANGED : position;
+        return position;
     }
 
     private FragmentTransaction transaction() {
