@@ -155,7 +155,7 @@ public class ModuleInitDispatch {
             initIds = initModulesWithoutConfig(context, inits);
         }
         for (ModuleData module : totalModules) {
-            // initIds holds only ids whose onInit succeeded in this call. When HIDE_LOCAL_ENTRANCE
+            // initIds holds ids whose onInit succeeded in this or an earlier call. When HIDE_LOCAL_ENTRANCE
             // parses as true, modules that would become visible keep their current visibility,
             // while hidden ones are still set hidden.
             boolean visible = initIds.contains(module.getId());
@@ -249,6 +249,9 @@ public class ModuleInitDispatch {
                 long t0 = System.currentTimeMillis();
                 // 模块接口不存在或者模块已经初始化时不做初始化
                 if (appModuleBean == null || isModuleInit(moduleId)) {
+                    if (appModuleBean != null) {
+                        initIds.add(moduleId);
+                    }
                     continue;
                 }
                 // 有缓存配置取缓存的配置
@@ -286,6 +289,7 @@ public class ModuleInitDispatch {
                 int moduleId = module.getModuleId();
                 // 已初始化的模块直接跳过
                 if (isModuleInit(moduleId)) {
+                    initIds.add(moduleId);
                     continue;
                 }
                 BLog.d(TAG, "initModulesWithoutConfig, moduleId=" + moduleId + ",initClass=" + module.getClass().getName());
