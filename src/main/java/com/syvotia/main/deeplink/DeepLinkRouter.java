@@ -130,6 +130,7 @@ public final class DeepLinkRouter {
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
