@@ -619,6 +619,11 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
 
     private void updateData(List<ModuleData> mModules) {
 
+        if (navigationController == null) {
+            initTabs();
+            return;
+        }
+
         // selectedIndex must point at a valid page here. The path is captured before clearing so
         // the same page can be reselected after the rebuild.
         String selectedPath = fragmentPairs.get(selectedIndex).first;
@@ -674,6 +679,8 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
         PageNavigationView bottomView = findViewById(R.id.bottom_view);
         if (fragmentPairs.size() == 1) {
             bottomView.setVisibility(View.GONE);
+        } else {
+            bottomView.setVisibility(View.VISIBLE);
         }
 
         setOffscreenLimit(fragments.size());
@@ -844,12 +851,14 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
 
         Fragment fragment = fragmentPairs.get(position).second;
         // Only pages that implement BackPressHandler get a chance at back. For any other page the
-        // press is consumed with no action.
+        // default tab or exit handling applies.
         if (fragment instanceof BackPressHandler) {
             boolean handled = ((BackPressHandler) fragment).onBackPressed();
             if (!handled) {
                 handleBackPress();
             }
+        } else {
+            handleBackPress();
         }
     }
 
@@ -895,10 +904,9 @@ public class MainActivity extends BaseActivity implements LoadStateView, UiBridg
                 for (int j = 0; j < indent * 4; j++) {
                     stringBuilder.append("-");
                 }
-                stringBuilder.append(((ViewGroup) view).getClass().getName()).append("\n");
                 View content = ((ViewGroup) view).getChildAt(i);
-                dumpViewTree(content, indent, stringBuilder);
-                indent++;
+                stringBuilder.append(content.getClass().getName()).append("\n");
+                dumpViewTree(content, indent + 1, stringBuilder);
             }
         }
         return stringBuilder.toString();
