@@ -40,6 +40,9 @@ public class UserWebActivity extends BaseActivity implements View.OnClickListene
 
 
     private void loadContent(String url) {
+        if (url == null) {
+            return;
+        }
         if (url.startsWith("http") || url.startsWith("file://")) {
             webView.loadUrl(url);
         } else {
