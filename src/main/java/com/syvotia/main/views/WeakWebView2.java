@@ -1,6 +1,7 @@
 package com.syvotia.main.views;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -69,9 +70,10 @@ public class WeakWebView2 extends WebView {
 			 * 标记加载失败
 			 */
 			public synchronized boolean markError(String url) {
-				sessionError = TextUtils.equals(url, pageUrl);
+				boolean pageError = TextUtils.equals(url, pageUrl);
+				sessionError = sessionError || pageError;
 				BLog.i(TAG, "onError. sessionError:" + sessionError + " url:" + url + " pageUrl:" + pageUrl);
-				return sessionError;
+				return pageError;
 			}
 			/**
 			 * 结束会话
@@ -80,6 +82,9 @@ public class WeakWebView2 extends WebView {
 				boolean endSession = inSession && TextUtils.equals(url, pageUrl);
 				BLog.i(TAG, "endSession. endSession:" + endSession + " inSession:" + inSession +
 						" url:" + url + " pageUrl:" + pageUrl);
+				if(endSession) {
+					inSession = false;
+				}
 				return endSession;
 			}
 		}
@@ -202,6 +207,11 @@ public class WeakWebView2 extends WebView {
 			if(url.startsWith("tel:") || url.startsWith("mailto:") || url.startsWith("geo:0,0?q=")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				try {
+					view.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					BLog.i(TAG, "no activity for url: " + url);
+				}
 			}
 			return true;
 		}
@@ -243,8 +253,9 @@ public class WeakWebView2 extends WebView {
 			try {
 				Method method = WebSettings.class.getDeclaredMethod("setMixedContentMode", int.class);
 				method.setAccessible(true);
-				method.invoke(settings, 0);
+				method.invoke(settings, WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			}catch (Throwable t) {
+				BLog.i(TAG, "setMixedContentMode failed: " + t);
 			}
 		}
 	}
