@@ -47,8 +47,8 @@ class BannerAdListener implements BannerPositionAdListener {
         bannerPositionAdCallBack.setDislikeContext(activity);
         renderedAds.add(bannerPositionAdCallBack);
         request.runningTasks.remove(positionId);
-        // The batch is delivered once the count reaches the batch size. If any banner fails to
-        // render, the count never matches and the batch is neither delivered nor cached.
+        // The batch is delivered once the count reaches the batch size. A banner that fails to
+        // render lowers the batch size instead.
         if (renderedAds.size() == expectedCount) {
             if (cacheTask.callback != null) {
                 cacheTask.callback.onLoaded(renderedAds);
@@ -74,6 +74,9 @@ class BannerAdListener implements BannerPositionAdListener {
     @Override
     public void onFailed(String s, String s1) {
         request.runningTasks.remove(positionId);
+        if (cacheTask.callback != null) {
+            cacheTask.callback.onEmpty();
+        }
     }
 
     @Override
@@ -88,6 +91,18 @@ class BannerAdListener implements BannerPositionAdListener {
     public void onRenderFail(BannerPositionAdCallBack bannerPositionAdCallBack, String s, int i) {
         bannerPositionAdCallBack.destroy();
         request.runningTasks.remove(positionId);
+        expectedCount--;
+        if (renderedAds.size() == expectedCount) {
+            if (cacheTask.callback == null) {
+                if (!renderedAds.isEmpty()) {
+                    request.cachedAds.put(positionId, renderedAds);
+                }
+            } else if (renderedAds.isEmpty()) {
+                cacheTask.callback.onEmpty();
+            } else {
+                cacheTask.callback.onLoaded(renderedAds);
+            }
+        }
         BLog.i("AdCacheRequest", "onRenderFail:" + s);
     }
 
