@@ -319,24 +319,26 @@ public class BReport implements ReportApi {
         public void post(Runnable task) {
             // Posts are dropped silently once more than 100 tasks are pending, so at most 101 are
             // held.
-            if (mPendingTasks.size() > MAX_QUEUE_SIZE) {
-                return;
+            synchronized (this) {
+                if (mPendingTasks.size() > MAX_QUEUE_SIZE) {
+                    return;
+                }
+                if (mEnabled) {
+                    mPendingTasks.add(task);
+                    return;
+                }
             }
-            if (mEnabled) {
-                mPendingTasks.add(task);
-            } else {
-                task.run();
-            }
+            task.run();
         }
 
-        public void setEnabled(boolean enabled) {
+        public synchronized void setEnabled(boolean enabled) {
             mEnabled = enabled;
         }
 
         /**
          * Runs tasks in posting order, then disables deferral and empties the list.
          */
-        public void flush(Context context) {
+        public synchronized void flush(Context context) {
             for (Runnable task : mPendingTasks) {
                 task.run();
             }
