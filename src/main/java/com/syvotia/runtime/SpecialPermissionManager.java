@@ -81,12 +81,12 @@ public class SpecialPermissionManager {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                         Uri.parse("package:" + activity.getPackageName()));
                 fragment.startActivityForResult(intent, writeSettingsRequestCode);
-                fragment.registerResultListener(overlayRequestCode, new SpecialPermResultForwarderB(this, activity, resultCallback));
+                fragment.registerResultListener(writeSettingsRequestCode, new SpecialPermResultForwarderB(this, activity, resultCallback));
                 return true;
             } else if (requestPermission.equals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)) {
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 fragment.startActivityForResult(intent, notificationListenerRequestCode);
-                fragment.registerResultListener(overlayRequestCode, new SpecialPermResultForwarderC(this, activity, resultCallback));
+                fragment.registerResultListener(notificationListenerRequestCode, new SpecialPermResultForwarderC(this, activity, resultCallback));
             }
         } catch (Exception e) {
             e.printStackTrace();
