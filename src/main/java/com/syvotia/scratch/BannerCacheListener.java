@@ -76,6 +76,20 @@ public class BannerCacheListener implements BannerPositionAdListener {
         ScratchLog.logInfo("ScratchAdCacheRequest","onRenderFail msg: " + msg + " , code: " + code + ", uuid: " + value.getUUID());
         value.destroy();
         this.cache.pendingRequests.remove(this.adPositionId);
+        this.expectedCount--;
+        if (this.expectedCount == 0) {
+            if (this.pendingRequest != null && this.pendingRequest.callback != null) {
+                this.pendingRequest.callback.onNoAd();
+            }
+        } else if (this.loadedAds.size() == this.expectedCount) {
+            if (this.pendingRequest.callback != null) {
+                //noinspection unchecked
+                this.pendingRequest.callback.onAdReady(this.loadedAds);
+            } else {
+                //noinspection unchecked
+                this.cache.cache.put(this.adPositionId, this.loadedAds);
+            }
+        }
     }
 
     @Override
