@@ -73,7 +73,7 @@ public class CachedScratchRepository implements ScratchDataSource {
 
     @Override
     public void reportReward(Context context, @NonNull Welfare welfare, boolean isWX, int multiple, RewardReportListener callback) {
-        dataSource.reportReward(context, welfare, false, multiple, callback);
+        dataSource.reportReward(context, welfare, isWX, multiple, callback);
     }
 
     @Override
