@@ -116,10 +116,15 @@ public class RemoteScratchDataSource implements ScratchDataSource {
                     @Override
                     public void onSuccess(JsonElement jRet) {
                         ScratchLog.logChunked("RemoteDataSource", "loadMyCoin onSuccess: " + jRet);
-                        // A null response ends here, so the callback hears neither success nor
-                        // error.
+                        // A null response ends here, and the callback is told of an error.
                         if (jRet == null) {
                             ScratchLog.logChunked("RemoteDataSource", "loadMyCoin onSuccess: " + jRet);
+                            executors.mainExecutor.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onError("empty response");
+                                }
+                            });
                             return;
                         }
                         final CoinBean bean = new Gson().fromJson(jRet, CoinBean.class);
