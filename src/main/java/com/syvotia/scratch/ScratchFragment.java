@@ -353,6 +353,7 @@ public class ScratchFragment extends BaseFragment implements ScratchContract, Vi
                     mNoDataView.setVisibility(View.VISIBLE);
                     mNoDataImg.setVisibility(View.VISIBLE);
                     mNoDataImg.setImageResource(R.drawable.scratch_no_card);
+                    mNoDataImg.setBackground(null);
                     mNoDataTips.setText(R.string.scratch_no_data_tips);
                     mNoDataSuccessTips.setVisibility(View.GONE);
                     mFreshNetBtn.setVisibility(View.INVISIBLE);
@@ -500,11 +501,10 @@ public class ScratchFragment extends BaseFragment implements ScratchContract, Vi
      * @param displayPos   刮卡在列表中的位置
      */
     public final void startScratchActivity(final int welfareId, final int welfareType, int displayPos) {
-        // autoScr and mRemoveItemPos are set before the debounce check, so even a dropped tap
-        // changes which card the next resume removes.
+        // autoScr is cleared before the debounce check. mRemoveItemPos is set only for a launch
+        // that goes ahead.
         try {
             autoScr = false;
-            mRemoveItemPos = displayPos;
             if (mMaskView.getVisibility() == View.VISIBLE) {
                 mMaskView.setVisibility(View.GONE);
             }
@@ -512,6 +512,7 @@ public class ScratchFragment extends BaseFragment implements ScratchContract, Vi
             if (System.currentTimeMillis() - mCrtClickTime < 1500) {
                 return;
             }
+            mRemoveItemPos = displayPos;
 
             ScratchAction.SCRATCH_CARD_CLICKED.put(ScratchAttribute.SCRATCH_CARD_ID.with(welfareId))
                     .put(ScratchAttribute.SCRATCH_CARD_TYPE.with(welfareType)).anchor(getActivity());
@@ -822,6 +823,9 @@ public class ScratchFragment extends BaseFragment implements ScratchContract, Vi
         mNextDescTextView.setVisibility(View.VISIBLE);
         mNextDescTextView.setOnClickListener(this);
 
+        if (mNetWorkReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mNetWorkReceiver);
+        }
         mNetWorkReceiver = new NetworkReceiver();
         IntentFilter intentFilterNetWork = new IntentFilter();
 
@@ -1015,6 +1019,7 @@ public class ScratchFragment extends BaseFragment implements ScratchContract, Vi
         if (mHandler != null) {
             mHandler.removeCallbacks(mCheckNetworkTask);
             mHandler.removeCallbacks(mScroll2MinePostion);
+            mHandler.removeCallbacks(mAutoScratch);
         }
         mHandler = null;
         if (mRecyclerView != null) {
