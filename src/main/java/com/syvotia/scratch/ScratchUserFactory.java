@@ -19,7 +19,7 @@ public class ScratchUserFactory {
      * IllegalArgumentException on a zero bound.
      */
     public String[] regions;
-    public static ScratchUserFactory instance;
+    public static volatile ScratchUserFactory instance;
 
     public static ScratchUserFactory getInstance() {
 
