@@ -92,9 +92,9 @@ public class UniversalDividerItemDecoration extends RecyclerView.ItemDecoration 
                 RecyclerView.LayoutManager rowLayoutManager = parent.getLayoutManager();
                 if (rowLayoutManager instanceof GridLayoutManager) {
                     if (((GridLayoutManager) rowLayoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
-                        // For example, 10 items with span 3 give 10 − 1 − 3 = 6, so positions 6 to
-                        // 9 count as the last row.
-                        isLastRow = position >= childCount - childCount % spanCount - spanCount;
+                        // For example, 10 items with span 3 give 10 − 1 = 9, so only position 9
+                        // counts as the last row.
+                        isLastRow = position >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                     } else {
                         // Horizontal grids fill by column, so every item whose (position+1) is a
                         // multiple of spanCount counts as the last row.
@@ -102,7 +102,7 @@ public class UniversalDividerItemDecoration extends RecyclerView.ItemDecoration 
                     }
                 } else if (rowLayoutManager instanceof StaggeredGridLayoutManager) {
                     if (((StaggeredGridLayoutManager) rowLayoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
-                        isLastRow = position >= childCount - childCount % spanCount;
+                        isLastRow = position >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                     } else {
                         isLastRow = (position + 1) % spanCount == 0;
                     }
@@ -111,14 +111,14 @@ public class UniversalDividerItemDecoration extends RecyclerView.ItemDecoration 
                 boolean isLastColumn = false;
                 RecyclerView.LayoutManager columnLayoutManager = parent.getLayoutManager();
                 if (columnLayoutManager instanceof GridLayoutManager) {
-                    isLastColumn = position >= childCount - childCount % spanCount;
+                    isLastColumn = position >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                     if (((GridLayoutManager) columnLayoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                         // In a vertical grid, the last column is every spanCount-th item. For 10
                         // items with span 3, that is positions 2, 5 and 8.
                         isLastColumn = (position + 1) % spanCount == 0;
                     }
                 } else if (columnLayoutManager instanceof StaggeredGridLayoutManager) {
-                    isLastColumn = position >= childCount - childCount % spanCount;
+                    isLastColumn = position >= childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                     if (((StaggeredGridLayoutManager) columnLayoutManager).getOrientation() == GridLayoutManager.VERTICAL) {
                         isLastColumn = (position + 1) % spanCount == 0;
                     }
