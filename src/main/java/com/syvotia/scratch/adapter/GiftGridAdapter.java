@@ -97,7 +97,9 @@ public class GiftGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                listener.onEnd();
+                if (listener != null) {
+                    listener.onEnd();
+                }
                 scaleAnim.cancel();
             }
 
