@@ -61,7 +61,8 @@ public class ScratchActivty extends ScratchActivity implements CardfaceFragment.
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The card fragment is built anew on every creation, so saved fragments are not restored.
+        super.onCreate(null);
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
         setContentView(container);
