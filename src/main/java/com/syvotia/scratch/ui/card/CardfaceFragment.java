@@ -402,9 +402,11 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
             public void onFinish() {
                 mIsTimeOut = true;
                 ScratchLog.logWarning(TAG, "onFinish = " + mIsTimeOut);
-                // mScratchWork is cast here before its null check further down, so this timer
-                // needs a fragment built with a ScratchWork.
-                ScratchActivty.setTimeOut(((ScratchActivty.ScratchWorkImpl) mScratchWork).scratchActivity, true);
+                // The time-out is recorded on the activity only for a fragment built with a
+                // ScratchWork.
+                if (mScratchWork != null) {
+                    ScratchActivty.setTimeOut(((ScratchActivty.ScratchWorkImpl) mScratchWork).scratchActivity, true);
+                }
                 if (!isScrathCompleted) {
                     isCanBack = false;
                     if (mScratchWork != null) {
@@ -428,9 +430,10 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
     public float[] pos = new float[2];
     public float[] tan = new float[2];
     private void startGuideAnim() {
-        if (!mNeedGuideAnim) {
+        if (!mNeedGuideAnim || isScrathCompleted) {
             return;
         }
+        clearAnim();
         mGuideHand.setVisibility(View.VISIBLE);
         // mid and h both come from integer division of the width before the float conversion. A
         // width of 601 gives 300 for each.
@@ -677,6 +680,10 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
     public void onDestroy() {
         super.onDestroy();
         ScratchLog.logChunked(TAG, "onDestroy");
+        if (mScratchTimer != null) {
+            mScratchTimer.cancel();
+        }
+        clearAnim();
         mGiftAdapter = null;
         if (mPresenter != null) {
             ((CardPresenter)mPresenter).onDestroy();
