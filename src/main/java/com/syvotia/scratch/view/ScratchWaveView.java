@@ -96,9 +96,15 @@ public class ScratchWaveView extends View {
     }
 
     private void drawCenterIcon(Canvas canvas) {
+        if (waveCenterIcon == null) {
+            return;
+        }
 
         paint.setAlpha(255);
-        waveCenterIcon.setBounds(centerX, centerY, centerX + DensityUtil.getInstance().dpToPx(mCenterIconSize), centerY + DensityUtil.getInstance().dpToPx(mCenterIconSize));
+        int iconSize = DensityUtil.getInstance().dpToPx(mCenterIconSize);
+        int left = centerX - iconSize / 2;
+        int top = centerY - iconSize / 2;
+        waveCenterIcon.setBounds(left, top, left + iconSize, top + iconSize);
         waveCenterIcon.draw(canvas);
     }
 
