@@ -220,8 +220,8 @@ public class AccountHttpApi {
             public void onError(ApiException e) {
                 if (loginListener != null) {
                     loginListener.onFailed(e.getCode(), e.getMessage());
-                    WechatBindUtil.getInstance(context).finishWechatBind(false);
                 }
+                WechatBindUtil.getInstance(context).finishWechatBind(false);
             }
 
             @Override
@@ -233,10 +233,10 @@ public class AccountHttpApi {
                         loginListener.onSuccess(0, null);
                     } else {
                         loginListener.onFailed(code, msg);
-                        WechatBindUtil.getInstance(context).finishWechatBind(false);
                     }
 
                 }
+                WechatBindUtil.getInstance(context).finishWechatBind(code == 0);
             }
         });
     }
