@@ -122,7 +122,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         for (int i = 0; i < headerViews.size(); i++) {
             View view = headerViews.valueAt(i);
             Object obj = view.getTag();
-            if (obj.equals(tag)) {
+            if (obj != null && obj.equals(tag)) {
                 return view;
             }
         }
@@ -139,7 +139,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         for (int i = 0; i < headerViews.size(); i++) {
             View view = headerViews.valueAt(i);
             Object obj = view.getTag();
-            if (obj.equals(tag)) {
+            if (obj != null && obj.equals(tag)) {
                 headerIndex = i;
             }
         }
