@@ -121,13 +121,14 @@ public class VideoFeedMainFragment extends BaseFragment implements VideoFeedHost
     }
 
     public final void showSolutionError() {
-        ThreadUtils.runOnUiThreadDelayed(timeoutRunnable, 10_000L);
+        ThreadUtils.getMainHandler().removeCallbacks(timeoutRunnable);
         showAbnormalFragment(1);
 
         LogUtils.error(TAG, "Video feed solution is not right.");
     }
 
     public final void showVideoFragment() {
+        ThreadUtils.getMainHandler().removeCallbacks(timeoutRunnable);
         // Child transactions need the fragment to be attached, and these calls can come from
         // asynchronous callbacks.
         if (!isAdded()) {
@@ -203,7 +204,9 @@ public class VideoFeedMainFragment extends BaseFragment implements VideoFeedHost
 
         // Drops the static references so the shared registry no longer points at this destroyed
         // fragment.
-        ConfigResultReporter.activeHost = null;
+        if (ConfigResultReporter.activeHost == this) {
+            ConfigResultReporter.activeHost = null;
+        }
         ConfigResultReporter.listeners.remove(this);
 
         super.onDestroy();
