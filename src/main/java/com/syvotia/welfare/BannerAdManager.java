@@ -90,8 +90,12 @@ public class BannerAdManager {
             return;
         }
         WelfareLog.logDebugWithTag(TAG, "showBannerPositionAd = " + posId);
-        // A page view is counted on every show call, whether or not an ad arrives.
-        loadManager.reportPV(posId);
+        // When the SDK is initialized, a page view is counted on every show call, whether or not an ad arrives.
+        if (loadManager != null) {
+            loadManager.reportPV(posId);
+        } else {
+            WelfareLog.logErrorWithTagged(TAG, "ReaperAdSDK is not init");
+        }
         bannerWidth = DisplayUtils.getScreenWidthDp(activity) - 60;
         WelfareAdCacheRequest.LoadCallback<List<AdCallBack>> loadCallback = new WelfareAdCacheRequest.LoadCallback<List<AdCallBack>>() {
             @Override
