@@ -180,9 +180,8 @@ public class CalendarHelper {
             values.put(CalendarContract.Events.DTEND, mEndTime1);
             values.put(CalendarContract.Events.HAS_ALARM, 1);
             values.put(CalendarContract.Events.RRULE, "FREQ=DAILY");
-            // The event time zone is fixed, while the start was computed in the device's default
-            // zone.
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
+            // The event time zone is the device's default zone, in which the start was computed.
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
             Uri event = context.getContentResolver().insert(Uri.parse(eventsUri), values);
             if (event == null) {
                 return;
@@ -317,21 +316,27 @@ public class CalendarHelper {
                             values.put(CalendarContract.Events.DTEND, mEndTime1);
                             values.put(CalendarContract.Events.HAS_ALARM, 1);
                             values.put(CalendarContract.Events.RRULE, "FREQ=DAILY");
-                            values.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
+                            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                             int rows = context.getContentResolver().update(deleteUri, values, null, null);
                             if (rows == -1) {
                                 return;
                             }
 
-                            // When the event has no reminder this is -1, and the reminder update
-                            // targets id -1.
+                            // When the event has no reminder this is -1, and a reminder is
+                            // inserted instead.
                             long reminderId = getRemindId(context, id);
                             ContentValues values1 = new ContentValues();
 
                             values1.put(CalendarContract.Reminders.MINUTES, 0);
 
                             values1.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+
+                            if (reminderId < 0) {
+                                values1.put(CalendarContract.Reminders.EVENT_ID, id);
+                                context.getContentResolver().insert(Uri.parse(remindersUri), values1);
+                                continue;
+                            }
 
                             Uri uri_1 = Uri.withAppendedPath(Uri.parse(remindersUri),
                                     String.valueOf(reminderId));
