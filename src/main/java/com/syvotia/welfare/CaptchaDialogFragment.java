@@ -63,6 +63,15 @@ public class CaptchaDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
+    public void onDetach() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        listener = null;
+        super.onDetach();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is built, for the full-screen theme to
@@ -218,6 +227,9 @@ public class CaptchaDialogFragment extends DialogFragment implements View.OnClic
         int viewId = v.getId();
         if (R.id.btnChange == viewId) {
             // A new puzzle re-enables the bar, which a previous success disabled.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             captchaView.createCaptcha();
             dragBar.setEnabled(true);
         } else if (R.id.close_layout_content == viewId) {
