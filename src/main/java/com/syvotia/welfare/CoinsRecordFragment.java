@@ -40,6 +40,8 @@ public class CoinsRecordFragment extends Fragment implements CoinsRecordContact.
     public int totalCount;
     // 是否还有更多
     public boolean hasMore;
+    // 是否有请求未返回
+    private boolean mLoading;
     public List<CoinsRecordItemBean> itemList;
     public CoinsRecordAdapter adapter;
 
@@ -77,6 +79,8 @@ public class CoinsRecordFragment extends Fragment implements CoinsRecordContact.
         View view = inflater.inflate(R.layout.welfare_fragment_money_income, container, false);
         mPresenter = new CoinsRecordPresenter(getActivity().getApplicationContext(), this);
         page = 1;
+        mPageLoaded.clear();
+        mLoading = true;
         // This query goes out before initView. Both callbacks touch views set there, so a reply
         // must not arrive before initView returns.
         mPresenter.queryCoinsRecord(page, PAGE_SIZE);
@@ -96,7 +100,8 @@ public class CoinsRecordFragment extends Fragment implements CoinsRecordContact.
         recyclerView.addOnScrollListener(new BottomScrollListener() {
             @Override
             public void onBottomReached() {
-                if (hasMore) {
+                if (hasMore && !mLoading) {
+                    mLoading = true;
                     // The query reads page when it runs, not when it was posted.
                     mHandler.post(new Runnable() {
                         @Override
@@ -117,6 +122,7 @@ public class CoinsRecordFragment extends Fragment implements CoinsRecordContact.
 
     @Override
     public void showEmpty() {
+        mLoading = false;
         // Once rows are shown, an empty reply leaves the list and hasMore as they are.
         if (itemList != null && itemList.size() > 0) {
             return;
@@ -127,6 +133,7 @@ public class CoinsRecordFragment extends Fragment implements CoinsRecordContact.
 
     @Override
     public void onRecordLoaded(CoinsRecordBean bean) {
+        mLoading = false;
         noDataContainer.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         totalCount = bean.total;
