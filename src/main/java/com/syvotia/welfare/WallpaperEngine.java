@@ -229,7 +229,7 @@ public class WallpaperEngine {
             try {
 
                 // Set before launching so the next onResumeFromSettings brings the app back. A
-                // failure after this line leaves the flag set.
+                // failure clears the flag again.
                 this.liveWallpaperPending = true;
 
                 Intent live_wallpaper_intent = new Intent();
@@ -257,11 +257,13 @@ public class WallpaperEngine {
                         live_wallpaper_intent.setClassName(res.activityInfo.packageName, res.activityInfo.name);
                     }
                 }
+                hostActivity.startActivityForResult(live_wallpaper_intent, requestCode);
                 // The time is stored as a decimal string of milliseconds.
                 MmkvStore.getInstance().getMmkv().encode(WallpaperPrefKeys.lastSetTimeKey, "" + System.currentTimeMillis());
-                hostActivity.startActivityForResult(live_wallpaper_intent, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.liveWallpaperPending = false;
+                hostActivity.finish();
             }
         }
 
@@ -289,7 +291,7 @@ public class WallpaperEngine {
         if(manager != null) {
             WallpaperInfo wallpaperInfo = manager.getWallpaperInfo();
             if (wallpaperInfo != null) {
-                context.getPackageName().equals(wallpaperInfo.getPackageName());
+                isOwn = context.getPackageName().equals(wallpaperInfo.getPackageName());
             }else{
                 isOwn = false;
             }
