@@ -319,7 +319,8 @@ public class WelfareAdCacheRequest<T> {
                 WelfareLog.logInfoWithTag(TAG, "onNativeAdShow uuid: " + adCallBack.getUUID());
                 // Showing a native ad triggers a prefetch with no callback, so the next request
                 // for this position finds a cached ad.
-                if (null == nativeAdCache || !nativeAdCache.containsKey(adPositionId)) {
+                if ((null == nativeAdCache || !nativeAdCache.containsKey(adPositionId))
+                        && !pendingRequests.containsKey(adPositionId)) {
                     WelfareLog.logDebugWithTag(TAG, "adCache no ad request one = " + adPositionId);
                     requestNativeAd(context, adPositionId, null);
                 }
@@ -576,8 +577,8 @@ public class WelfareAdCacheRequest<T> {
             public void onRenderSuccess(BannerPositionAdCallBack adCallBack) {
                 WelfareLog.logInfoWithTag(TAG, "onRenderSuccess uuid: " + adCallBack.getUUID());
                 ads.add(adCallBack);
-                // Cleared on the first successful render. If any ad fails to render, the count
-                // never matches and the list is neither delivered nor cached.
+                // Cleared on the first successful render. Ads that fail to render are taken off
+                // the count, so the rendered ones are still delivered or cached.
                 pendingRequests.remove(adPositionId);
 
                 // deliver only once every loaded ad has rendered
@@ -597,6 +598,14 @@ public class WelfareAdCacheRequest<T> {
                         + ", uuid: " + adCallBack.getUUID());
                 adCallBack.destroy();
                 pendingRequests.remove(adPositionId);
+                loadedSize--;
+                if (!ads.isEmpty() && ads.size() == loadedSize) {
+                    if (request.callback != null) {
+                        request.callback.onLoaded(ads);
+                    } else {
+                        bannerCache.put(adPositionId, (T) ads);
+                    }
+                }
             }
 
             @Override
