@@ -107,7 +107,7 @@ public class NewsConfigManager {
                     if (response.isSuccessful() && response.body() != null) {
                         cfg = new Gson().fromJson(response.body().string(), CfgResponse.class);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     NewsLogger.error(TAG, "parse cfg failed: %s", e);
                 } finally {
                     response.close();
