@@ -119,6 +119,9 @@ public class ModuleController {
      * callback.
      */
     public static void updateModuleConfigs(Context context, AppModuleResponseBean responseBean) {
+        if (responseBean == null) {
+            return;
+        }
         List<AppModuleBean> appModuleList = AppModuleManager.parseModuleList(responseBean.getModuleData());
         if (appModuleList.size() == 0) {
             return;
