@@ -119,10 +119,10 @@ class ShakeRedEnvelope @JvmOverloads constructor(
             return true
         }
         val rate = config.rate
-        // The roll gives 0..99 and a shake needs rand <= rate, so rate 30 shakes 31 times in 100.
-        // A rate of 99 or more always shakes.
+        // The roll gives 0..99 and a shake needs rand < rate, so rate 30 shakes 30 times in 100.
+        // A rate of 100 or more always shakes.
         val rand = Random().nextInt(100)
-        if (rand > rate) {
+        if (rand >= rate) {
             LogUtils.debug(TAG, "random $rand vs $rate not match. 88")
             return false
         }
