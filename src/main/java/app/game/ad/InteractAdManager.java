@@ -108,6 +108,11 @@ public class InteractAdManager {
             if (adCallBackList != null && !adCallBackList.isEmpty()) {
                 InteractionExpressAdCallBack adCallBack = adCallBackList.get(0);
                 adCallBack.render();
+            } else {
+                AdActions.AdCallback adCallbackTemp = callback;
+                if (adCallbackTemp != null) {
+                    adCallbackTemp.onFail("empty ad list");
+                }
             }
         }
 
