@@ -34,11 +34,13 @@ class InsertAdListener implements InteractionExpressAdListener {
     @Override
     public void onInteractionExpressAdLoaded(List<InteractionExpressAdCallBack> adCallBackList) {
         BLog.i(TAG, "onNativeExpressAdLoaded " + adCallBackList.size());
-        // Only the first ad is rendered; the rest of the list is ignored.
+        // Only the first ad is rendered; the rest of the list is ignored, and an empty list fails.
         if (!adCallBackList.isEmpty()) {
             InteractionExpressAdCallBack adCallBack = adCallBackList.get(0);
             adCallBack.render();
 
+        } else if (callback != null) {
+            callback.onFail("empty ad list");
         }
     }
 
