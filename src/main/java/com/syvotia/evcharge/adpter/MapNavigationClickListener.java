@@ -51,8 +51,8 @@ public class MapNavigationClickListener implements View.OnClickListener {
                     // The origin coordinates are added only when a request bean exists. Otherwise
                     // only the origin name is sent.
                     if (request != null) {
-                        sb.append("|latlng:").append("").append(request.getLng() + ",")
-                                .append(request.getLat());
+                        sb.append("|latlng:").append("").append(request.getLat() + ",")
+                                .append(request.getLng());
                     }
 
                     sb.append("&destination=latlng:").append(destLat).append(",").append(destLng)
