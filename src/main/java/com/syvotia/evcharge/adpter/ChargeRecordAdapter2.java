@@ -226,6 +226,7 @@ public class ChargeRecordAdapter2 extends BaseAdapter {
                 this.layout6.setVisibility(0);
                 spendMoney.setVisibility(0);
                 startNewButton.setVisibility(0);
+                scanToOpenCabinet.setVisibility(8);
             }
             stopOrderButton.setVisibility(8);
             this.layout7.setVisibility(8);
