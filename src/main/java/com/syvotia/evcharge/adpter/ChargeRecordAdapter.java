@@ -1,6 +1,7 @@
 package com.syvotia.evcharge.adpter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,8 @@ public class ChargeRecordAdapter extends BaseAdapter {
         // A row is inflated only when ListView has no recycled view to reuse.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.evcharge_recharge_record_item_layout, parent,false);
+            ImageView newRequestImg = convertView.findViewById(R.id.user_request_img);
+            newRequestImg.setTag(newRequestImg.getBackground());
         }
 
         final ChargeRecordInfoBean aRecord = records.get(position);
@@ -162,6 +165,8 @@ public class ChargeRecordAdapter extends BaseAdapter {
             if (selectedPosition == position) {
                 userRequestImg.setBackground(context.getResources().getDrawable(R.drawable.evcharge_userrequest_click));
                 operationListener.onChargeRecordSelected(aRecord, true, false);
+            } else {
+                userRequestImg.setBackground((Drawable) userRequestImg.getTag());
             }
         } else {
             // 非勾选模式下取消待处理的选中
