@@ -1,6 +1,7 @@
 package com.syvotia.evcharge.adpter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,8 @@ public class ChargeRecordAdapter2 extends BaseAdapter {
         View itemView = view;
         if (itemView == null) {
             itemView = this.inflater.inflate(R.layout.evcharge_recharge_record_item_layout, viewGroup, false);
+            ImageView newRequestImage = (ImageView) itemView.findViewById(R.id.user_request_img);
+            newRequestImage.setTag(newRequestImage.getBackground());
         }
         ChargeRecordInfoBean chargeRecordInfoBean = this.records.get(i);
         ImageView requestImage = (ImageView) itemView.findViewById(R.id.user_request_img);
@@ -120,6 +123,8 @@ public class ChargeRecordAdapter2 extends BaseAdapter {
             if (this.selectedPosition == i) {
                 requestImage.setBackground(this.context.getResources().getDrawable(R.drawable.evcharge_userrequest_click));
                 this.selectionListener.onRecordSelected(chargeRecordInfoBean, true, false);
+            } else {
+                requestImage.setBackground((Drawable) requestImage.getTag());
             }
         } else if (this.selectedPosition == i && this.pendingSelect) {
             // pendingSelect is consumed here, so the unselected notification fires once per
