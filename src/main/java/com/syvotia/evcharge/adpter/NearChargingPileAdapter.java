@@ -83,10 +83,12 @@ public class NearChargingPileAdapter<V> extends RecyclerView.Adapter {
             if (list != null) {
                 // 收缩状态下只显示第一条价格
                 if (!viewHolder.priceAdapter.expanded) {
-                    viewHolder.priceAdapter.prices = list.subList(0, 1);
+                    viewHolder.priceAdapter.prices = list.subList(0, Math.min(1, list.size()));
                 } else {
                     viewHolder.priceAdapter.prices = list;
                 }
+            } else {
+                viewHolder.priceAdapter.prices = null;
             }
             viewHolder.priceList.setAdapter(viewHolder.priceAdapter);
             // Replaced on every bind so that expand and collapse resize against this station's
@@ -109,6 +111,9 @@ public class NearChargingPileAdapter<V> extends RecyclerView.Adapter {
                 viewHolder.priceUnit.setText("");
                 viewHolder.priceNum.setText(String.valueOf(price / list.get(0).getHour()));
             }
+        } else {
+            viewHolder.thirdLine.setVisibility(View.GONE);
+            viewHolder.priceList.setVisibility(View.GONE);
         }
     }
 
