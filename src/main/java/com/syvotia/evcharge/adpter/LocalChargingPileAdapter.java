@@ -88,6 +88,8 @@ public class LocalChargingPileAdapter<V> extends RecyclerView.Adapter {
                 } else {
                     viewHolder.priceAdapter.prices = list;
                 }
+            } else {
+                viewHolder.priceAdapter.prices = null;
             }
             viewHolder.priceList.setAdapter(viewHolder.priceAdapter);
             // Replaced on every bind so that expand and collapse work on this station's price
@@ -97,8 +99,11 @@ public class LocalChargingPileAdapter<V> extends RecyclerView.Adapter {
             viewHolder.thirdLine.setVisibility(View.VISIBLE);
             viewHolder.priceList.setVisibility(View.GONE);
             List<ChargePrice.PriceTimeFee> list = stationDetail.getTime_fee();
-            // Without a time fee there is no first entry to read, so binding stops here.
+            // Without a time fee there is no first entry to read, so the price is cleared and
+            // binding stops here.
             if (list == null || 0 == list.size()) {
+                viewHolder.priceUnit.setText("");
+                viewHolder.priceNum.setText("");
                 return;
             }
             double price = Double.valueOf(list.get(0).getPrice());
@@ -113,8 +118,12 @@ public class LocalChargingPileAdapter<V> extends RecyclerView.Adapter {
                 viewHolder.priceUnit.setText(context.getResources().getString(R.string.evcharge_price_min_new_unit, list.get(0).getDuration()));
                 viewHolder.priceNum.setText(String.valueOf(Double.valueOf(list.get(0).getPrice_2())));
             } else {
+                viewHolder.priceUnit.setText("");
                 viewHolder.priceNum.setText(String.valueOf(price / list.get(0).getHour()));
             }
+        } else {
+            viewHolder.thirdLine.setVisibility(View.GONE);
+            viewHolder.priceList.setVisibility(View.GONE);
         }
     }
 
