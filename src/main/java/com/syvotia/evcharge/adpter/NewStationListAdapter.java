@@ -92,7 +92,7 @@ public class NewStationListAdapter<V> extends RecyclerView.Adapter {
         myViewHolder.navButton.setOnClickListener(new MapNavigationClickListener(this, bean));
 
         // fee_method 2 shows the power price list and 1 the standard time price. Other values
-        // leave both views as the recycled holder had them.
+        // hide both views.
         int mode = bean.getFee_method();
         if (2 == mode) {
             myViewHolder.standardPriceLayout.setVisibility(View.GONE);
@@ -125,6 +125,7 @@ public class NewStationListAdapter<V> extends RecyclerView.Adapter {
             myViewHolder.priceList.setVisibility(View.GONE);
 
             List<ChargePrice.PriceTimeFee> priceListOri = bean.getTime_fee();
+            myViewHolder.priceTimeText.setText("");
             // Only the first time-fee entry is used. This branch overwrites the priceText set from
             // bean.price above.
             if (priceListOri != null && priceListOri.size() != 0){
@@ -132,7 +133,7 @@ public class NewStationListAdapter<V> extends RecyclerView.Adapter {
 
                 // Type 1 uses the hour unit string and type 2 the minute unit. Both show price_2
                 // divided by hour, e.g. "6" and hour 2 give "3.0". Other types divide price by
-                // hour and leave priceTimeText unchanged.
+                // hour and leave priceTimeText empty.
                 if (priceListOri.get(0).getDuration_type() == 1) {
                     myViewHolder.priceTimeText.setText(context.getResources().getString(R.string.evcharge_price_hour_new_unit,
                             priceListOri.get(0).getDuration()));
@@ -147,6 +148,9 @@ public class NewStationListAdapter<V> extends RecyclerView.Adapter {
             }
 
 
+        } else {
+            myViewHolder.standardPriceLayout.setVisibility(View.GONE);
+            myViewHolder.priceList.setVisibility(View.GONE);
         }
     }
 
