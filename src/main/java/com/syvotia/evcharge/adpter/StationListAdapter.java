@@ -168,7 +168,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
             }
         });
 
-        // Values other than 1 or 2 leave visibility as the inflated or recycled view had it.
+        // Values other than 1 or 2 hide both price views.
         int pricePayRole = sdb.getFee_method();
 
         // 2: price list from the power fee, 1: single price from the time fee
@@ -224,6 +224,9 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                 vh.stationPrice.setText(String.valueOf(per_hour));
             }
 
+        } else {
+            vh.standardPriceView.setVisibility(View.GONE);
+            vh.priceList.setVisibility(View.GONE);
         }
     }
 
