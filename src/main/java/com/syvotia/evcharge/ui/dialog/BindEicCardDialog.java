@@ -29,6 +29,9 @@ public class BindEicCardDialog extends BaseDialogFragment {
      */
     public EditText inputNumField;
 
+    public BindEicCardDialog() {
+    }
+
     public BindEicCardDialog(Context context) {
         super(context);
         // Size is passed to BaseDialogFragment before the view exists.
