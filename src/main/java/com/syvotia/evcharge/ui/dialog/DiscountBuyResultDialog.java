@@ -30,6 +30,9 @@ public class DiscountBuyResultDialog extends BaseDialogFragment {
     public String totalPrice;
     public String packageName;
 
+    public DiscountBuyResultDialog() {
+    }
+
     public DiscountBuyResultDialog(Context context) {
         super(context);
         this.context2 = context;
