@@ -25,6 +25,9 @@ public class BindWechatDialog extends BaseDialogFragment {
     public View.OnClickListener bindListener;
     public View.OnClickListener cancelListener;
 
+    public BindWechatDialog() {
+    }
+
     public BindWechatDialog(Context context) {
         super(context);
         setHeight(174);
