@@ -33,6 +33,9 @@ public class UnipayOperateDialog extends BaseDialogFragment {
         this.time = time;
     }
 
+    public UnipayOperateDialog() {
+    }
+
     public UnipayOperateDialog(Context context) {
         super(context);
         context3 = context;
