@@ -75,7 +75,7 @@ public class MapNavigationClickListener implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW",
                             Uri.parse("androidamap://route?sourceApplication="
                                     + "" + "&dlat=" + destLat
-                                    + "&dlon=" + destLng + "&dname=" + destAddr + "&dev=0&t=1"));
+                                    + "&dlon=" + destLng + "&dname=" + Uri.encode(destAddr) + "&dev=0&t=1"));
                     context.startActivity(intent);
                     navStarted = true;
                     break;
@@ -90,7 +90,7 @@ public class MapNavigationClickListener implements View.OnClickListener {
                 if (packageInfo3 != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("qqmap://map/routeplan?type=drive");
-                    sb.append("&to=" + destAddr);
+                    sb.append("&to=" + Uri.encode(destAddr));
                     sb.append("&tocoord=" + destLat + "," + destLng);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
