@@ -106,10 +106,6 @@ public class GetMoneyRecordPresent {
             Log.d(TAG,"fail");
             Log.d(TAG,"code = "+errorCode+"msg = "+msg);
 
-            // For "-1000" this returns before closing any indicator or calling resetPage.
-            if("-1000".equals(errorCode)){
-                return;
-            }
             if(GetMoneyRecordActivity.getPage(((GetMoneyRecordListener)view).activity)==1){
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).finishRefresh(100);
             }else{
@@ -117,6 +113,11 @@ public class GetMoneyRecordPresent {
                 // the refresh.
                 GetMoneyRecordActivity.decrementPage(((GetMoneyRecordListener)view).activity);
                 GetMoneyRecordActivity.getRefreshLayout(((GetMoneyRecordListener)view).activity).finishLoadMore(100);
+            }
+            // Code -1000 (no network): the network error layout is shown.
+            if("-1000".equals(errorCode)){
+                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
             }
         }
     }
