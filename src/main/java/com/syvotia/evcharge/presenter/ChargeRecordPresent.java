@@ -210,9 +210,9 @@ public class ChargeRecordPresent {
                 Log.d(logTag, "stopOrder success");
                 ((StopOrderDialogActivity.StopOrderResultCallback) stopOrderView).onStopSuccess();
             } else {
-                Log.d(logTag, "stopOrder fail" + base.getData().toString());
+                Log.d(logTag, "stopOrder fail" + base.getData());
                 ((StopOrderDialogActivity.StopOrderResultCallback) stopOrderView)
-                        .onStopFail(base.getData().toString());
+                        .onStopFail(String.valueOf(base.getData()));
             }
         }
 
