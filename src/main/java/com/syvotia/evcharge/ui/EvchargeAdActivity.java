@@ -84,6 +84,10 @@ public abstract class EvchargeAdActivity extends EvchargeBaseActivity {
             bannerCallback.destroy();
             bannerCallback = null;
         }
+        if (interactionCallback != null) {
+            interactionCallback.destroy();
+            interactionCallback = null;
+        }
     }
 
     public abstract void setupAdViews();
