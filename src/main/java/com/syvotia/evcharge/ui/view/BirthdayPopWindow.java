@@ -94,6 +94,7 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
         }else {
             monthNumberPicker.setSelectedItemPosition(Integer.parseInt(monthSting)-1);
             month = monthSting;
+            dayNumberPicker.setData(makeDay(monthSting));
         }
         if("".equals(daySting)){
             dayNumberPicker.setSelectedItemPosition(15);
