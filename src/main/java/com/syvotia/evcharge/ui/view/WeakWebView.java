@@ -274,8 +274,9 @@ public class WeakWebView extends WebView {
             }
 
             public synchronized boolean markFinished(String url) {
-                // This is an assignment: a non-matching URL also clears finished.
-                return finished = TextUtils.equals(url, this.url);
+                boolean matched = TextUtils.equals(url, this.url);
+                finished = finished || matched;
+                return matched;
             }
 
             public synchronized void clearState() {
