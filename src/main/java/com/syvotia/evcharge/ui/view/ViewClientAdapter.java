@@ -30,6 +30,7 @@ public class ViewClientAdapter extends WebViewClient {
             // Only the URL currently tracked as loading produces an event. The argument is false
             // when an error was recorded for it, and true otherwise.
             if(linked.loadState.isLoadingUrl(url)) {
+                linked.loadState.inProgress = false;
                 linked.onLoadingChanged(!linked.loadState.finished);
             }
         } catch (Exception e) {
