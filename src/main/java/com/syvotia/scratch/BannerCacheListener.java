@@ -47,6 +47,9 @@ public class BannerCacheListener implements BannerPositionAdListener {
         ScratchLog.logError("ScratchAdCacheRequest", "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
         // Dropping the pending entry lets the next request for this slot start a fresh load.
         this.cache.pendingRequests.remove(this.adPositionId);
+        if (this.pendingRequest != null && this.pendingRequest.callback != null) {
+            this.pendingRequest.callback.onNoAd();
+        }
     }
 
     @Override
