@@ -135,7 +135,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                                     new Intent(
                                             "android.intent.action.VIEW",
                                             Uri.parse("androidamap://route?sourceApplication=&dlat=" + lat + "&dlon=" + lon + "&dname="
-                                                    + addrName + "&dev=0&t=1")));
+                                                    + Uri.encode(addrName) + "&dev=0&t=1")));
                             openMap = true;
                         }
                     } catch (Exception e) {
@@ -149,7 +149,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
-                            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + addrName + "&tocoord=" + lat + "," + lon));
+                            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + Uri.encode(addrName) + "&tocoord=" + lat + "," + lon));
                             // Only this branch also checks that some activity resolves the intent
                             // before marking the map as opened.
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
