@@ -131,6 +131,8 @@ public class WelfareAdCacheRequest<T> {
                 // Only the first returned ad is rendered; any others are ignored.
                 if (!ads.isEmpty()) {
                     ads.get(0).render();
+                } else {
+                    pendingRequests.remove(adPositionId);
                 }
             }
 
