@@ -52,6 +52,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Supplier;
 
 /** Game centre (module 10), games, game tasks, treasure box and coins, from the app's start and the welfare tab's game task. */
@@ -270,6 +271,22 @@ public class GameTest {
         reward.findViewById(R.id.welfare_item_btn).performClick();
         assertEquals(reward.getString(R.string.game_box_watch_video_later), ShadowToast.getTextOfLatestToast());
         assertTrue(boxText.getText().toString().startsWith("04"));
+    }
+
+    @Test
+    public void theBoxCountdownShowsItsMinutesInAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // the device's zone, +05:30
+        try {
+            Activity centre = openGameCentre();
+            TextView boxText = centre.findViewById(R.id.box_time_view);
+            tap(centre.findViewById(R.id.game_read_box_view));
+            open(started(GameHoverBoxActivity.class)); // the box pays and counts down its 300 s again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(boxText.getText().toString(), boxText.getText().toString().startsWith("04"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
