@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
@@ -132,6 +133,32 @@ public class ScratchTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("the header counts up to the new balance", "50", tab.mDiamondTotalNumView.getText().toString());
+    }
+
+    @Test
+    public void aSecondCardTappedTooSoonStaysInTheList() {
+        ActivityController<BKWrapperActivity> wrapper = openScratch();
+        ScratchFragment tab = find(wrapper.get().getSupportFragmentManager());
+        tab.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tab.mRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        List<Intent> opened = started(ScratchActivty.class);
+        assertEquals("a second tap within 1500 ms is ignored", 1, opened.size());
+        assertEquals(101, opened.get(0).getIntExtra("wealfare_id", -1));
+
+        wrapper.pause().stop();
+        ScratchApi.configHeld = new CountDownLatch(1); // the resume's refresh must not replace the list first
+        try {
+            wrapper.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<Integer> ids = new ArrayList<>();
+            for (Welfare card : tab.mAdapter.welfares) {
+                ids.add(card.getId());
+            }
+            assertEquals("the opened card goes, the one tapped too soon stays", Arrays.asList(102, 201), ids);
+        } finally {
+            ScratchApi.configHeld.countDown();
+            ScratchApi.configHeld = null;
+        }
     }
 
     @Test
