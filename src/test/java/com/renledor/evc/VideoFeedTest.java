@@ -95,6 +95,17 @@ public class VideoFeedTest {
     }
 
     @Test
+    public void theWrongSolutionPageIsNotReplacedByTheTimeout() {
+        VideoFeedApi.solution = 0;
+        FragmentManager fm = openFeed().get().getSupportFragmentManager();
+        waitUntil(() -> find(fm, AbnormalFragment.class) != null);
+        assertEquals(1, find(fm, AbnormalFragment.class).getArguments().getInt("Type"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("still the solution page, not the config-failed one", 1,
+                find(fm, AbnormalFragment.class).getArguments().getInt("Type"));
+    }
+
+    @Test
     public void timeTrialEnvelopeCountsDownWhileTheFeedPlaysAndReportsItsReward() {
         ActivityController<BKWrapperActivity> page = openFeed();
         VideoFeedFragment feed = feed(page);
