@@ -3,6 +3,7 @@ package com.renledor.evc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,8 +301,27 @@ public class WalletTest {
         assertTrue(EletricCardActivity.getBoundCards(cards).isEmpty());
     }
 
+    @Test
+    public void turningTheIcCardScreenWhileTheBindDialogIsShownLeavesAWorkingScreen() {
+        ActivityController<EletricCardActivity> screen = icCardsScreen("13700007011");
+        ChargeTest.tap(screen.get().findViewById(R.id.evcharge_eletric_card_bind));
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("bindCard"));
+
+        screen.recreate(); // the phone is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        EletricCardActivity cards = screen.get();
+        assertNull("the rebuilt dialog has lost its listeners", cards.getSupportFragmentManager().findFragmentByTag("bindCard"));
+        ChargeTest.tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
+        enterCard(cards, "88004321");
+        waitFor(() -> EletricCardActivity.getBoundCards(cards).size() == 1);
+    }
+
     /** The IC cards of the user's wallet, from the user tab's wallet card. */
     private static EletricCardActivity icCards(String mobile) {
+        return icCardsScreen(mobile).get();
+    }
+
+    private static ActivityController<EletricCardActivity> icCardsScreen(String mobile) {
         MainActivity main = SignIn.loggedInMain(mobile);
         WalletApi.fund(EvchargeApi.current().userByMobile(mobile), "OP001", "0.00");
         AppStartTest.tab(main, "我的").performClick();
@@ -310,7 +330,7 @@ public class WalletTest {
         View page = fragment(main, EvchargeUserFragment.class).getView();
         waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
         ChargeTest.tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
-        return open(main, EletricCardActivity.class);
+        return Robolectric.buildActivity(EletricCardActivity.class, started(main, EletricCardActivity.class)).setup();
     }
 
     /** Types the number into the bind dialog shown and confirms. */
