@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +222,31 @@ public class WalletTest {
         WalletPopWindow operators = WalletDetailsActivity.getPopup(details);
         ChargeTest.tap(operators.itemContainer.getChildAt(2 * operators.operatorNames.indexOf("快充能源")));
         waitFor(() -> "15.00".contentEquals(((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.wallet_amount_num)).getText()));
+    }
+
+    @Test
+    public void walletDetailsOpenedWithoutNetworkReloadTheWalletSwitchedToWhenTheNetworkIsBack() {
+        MainActivity main = SignIn.loggedInMain("13700007012");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007012"), "OP001", "30.00");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007012"), "OP002", "15.00");
+        AppStartTest.tab(main, "我的").performClick();
+        waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        NetworkInfo connected = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
+        WalletDetailsActivity details = open(main, WalletDetailsActivity.class);
+        ChargeTest.tap(details.findViewById(R.id.top_bar_right_click));
+        WalletPopWindow operators = WalletDetailsActivity.getPopup(details);
+        ChargeTest.tap(operators.itemContainer.getChildAt(2 * operators.operatorNames.indexOf("快充能源")));
+
+        network.setActiveNetworkInfo(connected);
+        View retry = details.findViewById(R.id.relash_view);
+        assertTrue(retry.isShown());
+        ChargeTest.tap(retry);
+        ListView records = details.findViewById(R.id.list);
+        waitFor(() -> records.getAdapter() != null);
+        assertEquals("15.00", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.wallet_amount_num)).getText().toString());
     }
 
     @Test
