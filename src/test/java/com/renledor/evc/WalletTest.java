@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
 import com.syvotia.evcharge.ui.AfterPayActivity;
@@ -68,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -169,11 +172,8 @@ public class WalletTest {
         assertEquals(0, HomeApi.charges(user).get(0).get("pay_status_by_3rd").getAsInt());
     }
 
-    @Test
-    public void refundFromTheSettingsReturnsThePaidInBalance() {
-        MainActivity main = SignIn.loggedInMain("13700007003");
-        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007003");
-        JsonObject wallet = WalletApi.fund(user, "OP001", "30.00");
+    /** The settings, opened from the user tab once the refund rows show for the chosen wallet. */
+    private static SettingActivity settingsWithTheRefundRows(MainActivity main) {
         AppStartTest.tab(main, "我的").performClick();
         // The refund switch is asked for the chosen wallet, which the wallet list sets: on the next visit of the tab.
         waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
@@ -181,7 +181,15 @@ public class WalletTest {
         AppStartTest.tab(main, "我的").performClick();
         waitFor(() -> SharedPrefsHelper.getInstance(main).getBoolean2(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false));
         ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.setting_image));
-        SettingActivity settings = open(main, SettingActivity.class);
+        return open(main, SettingActivity.class);
+    }
+
+    @Test
+    public void refundFromTheSettingsReturnsThePaidInBalance() {
+        MainActivity main = SignIn.loggedInMain("13700007003");
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007003");
+        JsonObject wallet = WalletApi.fund(user, "OP001", "30.00");
+        SettingActivity settings = settingsWithTheRefundRows(main);
         ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund));
         RefundActivity refund = open(settings, RefundActivity.class);
         waitFor(() -> RefundActivity.isCallDialogShown(refund));
@@ -201,6 +209,24 @@ public class WalletTest {
         ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund_record));
         RefundRecordActivity records = open(settings, RefundRecordActivity.class);
         waitFor(() -> records.adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void pullingTheRefundRecordsWithoutNetworkStopsTheSpinnerAndShowsTheNoNetworkPage() {
+        MainActivity main = SignIn.loggedInMain("13700007013");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007013"), "OP001", "30.00");
+        SettingActivity settings = settingsWithTheRefundRows(main);
+        ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund_record));
+        RefundRecordActivity records = open(settings, RefundRecordActivity.class);
+        waitFor(() -> RefundRecordActivity.getNullLayout(records).isShown()); // no refunds yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        RefreshLayout refresh = RefundRecordActivity.getRefreshLayout(records);
+        refresh.autoRefresh(); // the list is pulled down
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(RefundRecordActivity.getWithoutNetLayout(records).isShown());
+        assertFalse(RefundRecordActivity.getWithNetLayout(records).isShown());
     }
 
     @Test
