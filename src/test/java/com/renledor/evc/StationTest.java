@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.ChangeOperatorActivity;
 import com.syvotia.evcharge.ui.ChargeActivity;
@@ -32,6 +33,7 @@ import com.syvotia.evcharge.ui.NearChargingPileActivity;
 import com.syvotia.evcharge.ui.OperatorActivity;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.After;
@@ -237,5 +239,39 @@ public class StationTest {
         ChargeTest.settle();
         assertEquals("快充能源", ChargeTest.text(operator, R.id.operator_name));
         assertEquals("no piles, no pay modes", 1, ((ViewGroup) operator.findViewById(R.id.pay_type)).getChildCount());
+    }
+
+    @Test
+    public void anUntitledNoticeIsHiddenAndTheNextOperatorsNoticeStillShows() {
+        JsonObject bulletin = EvchargeApi.current().operators.get("OP001").getAsJsonObject("bulletin");
+        bulletin.remove("title");
+        try {
+            // A new install (no operator chosen yet), so home starts at the first operator, OP001.
+            SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).prefs = null;
+            ActivityController<MainActivity> main = userWithWallets("OP001");
+            EvchargeMainFragment home = HomeTabTest.home(main.get());
+            assertTrue(SignIn.until(() -> EvchargeMainFragment.noticeOf(home) != null));
+            View bar = home.getView().findViewById(R.id.evcharge_main_notice_view);
+            assertEquals(View.GONE, bar.getVisibility());
+
+            assertTrue(SignIn.until(() -> main.get().findViewById(R.id.evcharge_main_has_operator).getVisibility() == View.VISIBLE));
+            main.get().findViewById(R.id.evcharge_main_has_operator).performClick();
+            main.pause();
+            OperatorActivity operator = open(null, OperatorActivity.class);
+            operator.findViewById(R.id.operator_layout_top_change_opeartor).performClick();
+            Intent change = shadowOf(operator).getNextStartedActivityForResult().intent;
+            ChangeOperatorActivity choose = Robolectric.buildActivity(ChangeOperatorActivity.class, change).setup().get();
+            ListView operators = choose.findViewById(R.id.list);
+            operators.performItemClick(operators.getAdapter().getView(1, null, operators), 1, 1);
+            choose.onBackPressed();
+            shadowOf(operator).receiveResult(change, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+            operator.finish();
+            main.resume();
+            assertTrue(SignIn.until(() -> "快充能源公告".equals(EvchargeMainFragment.noticeOf(home).getTitle())));
+            assertEquals(View.VISIBLE, bar.getVisibility());
+        } finally {
+            bulletin.addProperty("title", "绿源充电公告");
+            SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).prefs = null; // the next test's store, without OP002 chosen
+        }
     }
 }
