@@ -1,9 +1,11 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +17,16 @@ import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.shortcut.ScanShortcutManager;
 import com.syvotia.evcharge.ui.LoginActivity;
 import com.syvotia.evcharge.ui.RechargeRecordActivity;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.server.EvchargeApi;
 import standin.server.HomeApi;
@@ -103,5 +110,17 @@ public class HomeTabTest {
 
         scanTab(main);
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void storageGrantedAtTheTwoDayRequestIsNotToldAsRefusedNorAskedAgain() {
+        SignIn.freshProcess();
+        // A refusal three days ago, stored as the feedback screens store it.
+        SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        prefs.putLong("evcharge_storage_permission_time", ShadowSystem.currentTimeMillis() - TimeUnit.DAYS.toMillis(3));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = AppStartTest.startToMain();
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.evcharge_permission_storage_fail)));
+        assertEquals(0L, prefs.getPrefs().getLong("evcharge_storage_permission_time", -1L));
     }
 }
