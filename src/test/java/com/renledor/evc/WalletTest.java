@@ -3,12 +3,15 @@ package com.renledor.evc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -25,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.syvotia.evcharge.EvchargeMainFragment;
 import com.syvotia.evcharge.EvchargeUserFragment;
 import com.syvotia.evcharge.ui.AfterPayActivity;
@@ -60,10 +65,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -165,11 +172,8 @@ public class WalletTest {
         assertEquals(0, HomeApi.charges(user).get(0).get("pay_status_by_3rd").getAsInt());
     }
 
-    @Test
-    public void refundFromTheSettingsReturnsThePaidInBalance() {
-        MainActivity main = SignIn.loggedInMain("13700007003");
-        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007003");
-        JsonObject wallet = WalletApi.fund(user, "OP001", "30.00");
+    /** The settings, opened from the user tab once the refund rows show for the chosen wallet. */
+    private static SettingActivity settingsWithTheRefundRows(MainActivity main) {
         AppStartTest.tab(main, "我的").performClick();
         // The refund switch is asked for the chosen wallet, which the wallet list sets: on the next visit of the tab.
         waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
@@ -177,7 +181,15 @@ public class WalletTest {
         AppStartTest.tab(main, "我的").performClick();
         waitFor(() -> SharedPrefsHelper.getInstance(main).getBoolean2(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false));
         ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.setting_image));
-        SettingActivity settings = open(main, SettingActivity.class);
+        return open(main, SettingActivity.class);
+    }
+
+    @Test
+    public void refundFromTheSettingsReturnsThePaidInBalance() {
+        MainActivity main = SignIn.loggedInMain("13700007003");
+        EvchargeApi.User user = EvchargeApi.current().userByMobile("13700007003");
+        JsonObject wallet = WalletApi.fund(user, "OP001", "30.00");
+        SettingActivity settings = settingsWithTheRefundRows(main);
         ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund));
         RefundActivity refund = open(settings, RefundActivity.class);
         waitFor(() -> RefundActivity.isCallDialogShown(refund));
@@ -200,6 +212,24 @@ public class WalletTest {
     }
 
     @Test
+    public void pullingTheRefundRecordsWithoutNetworkStopsTheSpinnerAndShowsTheNoNetworkPage() {
+        MainActivity main = SignIn.loggedInMain("13700007013");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007013"), "OP001", "30.00");
+        SettingActivity settings = settingsWithTheRefundRows(main);
+        ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund_record));
+        RefundRecordActivity records = open(settings, RefundRecordActivity.class);
+        waitFor(() -> RefundRecordActivity.getNullLayout(records).isShown()); // no refunds yet
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        RefreshLayout refresh = RefundRecordActivity.getRefreshLayout(records);
+        refresh.autoRefresh(); // the list is pulled down
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertTrue(RefundRecordActivity.getWithoutNetLayout(records).isShown());
+        assertFalse(RefundRecordActivity.getWithNetLayout(records).isShown());
+    }
+
+    @Test
     public void walletDetailsListTheWalletsRecords() {
         MainActivity main = SignIn.loggedInMain("13700007004");
         WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP001", "30.00");
@@ -218,6 +248,31 @@ public class WalletTest {
         WalletPopWindow operators = WalletDetailsActivity.getPopup(details);
         ChargeTest.tap(operators.itemContainer.getChildAt(2 * operators.operatorNames.indexOf("快充能源")));
         waitFor(() -> "15.00".contentEquals(((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.wallet_amount_num)).getText()));
+    }
+
+    @Test
+    public void walletDetailsOpenedWithoutNetworkReloadTheWalletSwitchedToWhenTheNetworkIsBack() {
+        MainActivity main = SignIn.loggedInMain("13700007012");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007012"), "OP001", "30.00");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007012"), "OP002", "15.00");
+        AppStartTest.tab(main, "我的").performClick();
+        waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        NetworkInfo connected = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
+        WalletDetailsActivity details = open(main, WalletDetailsActivity.class);
+        ChargeTest.tap(details.findViewById(R.id.top_bar_right_click));
+        WalletPopWindow operators = WalletDetailsActivity.getPopup(details);
+        ChargeTest.tap(operators.itemContainer.getChildAt(2 * operators.operatorNames.indexOf("快充能源")));
+
+        network.setActiveNetworkInfo(connected);
+        View retry = details.findViewById(R.id.relash_view);
+        assertTrue(retry.isShown());
+        ChargeTest.tap(retry);
+        ListView records = details.findViewById(R.id.list);
+        waitFor(() -> records.getAdapter() != null);
+        assertEquals("15.00", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.wallet_amount_num)).getText().toString());
     }
 
     @Test
@@ -300,8 +355,27 @@ public class WalletTest {
         assertTrue(EletricCardActivity.getBoundCards(cards).isEmpty());
     }
 
+    @Test
+    public void turningTheIcCardScreenWhileTheBindDialogIsShownLeavesAWorkingScreen() {
+        ActivityController<EletricCardActivity> screen = icCardsScreen("13700007011");
+        ChargeTest.tap(screen.get().findViewById(R.id.evcharge_eletric_card_bind));
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("bindCard"));
+
+        screen.recreate(); // the phone is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        EletricCardActivity cards = screen.get();
+        assertNull("the rebuilt dialog has lost its listeners", cards.getSupportFragmentManager().findFragmentByTag("bindCard"));
+        ChargeTest.tap(cards.findViewById(R.id.evcharge_eletric_card_bind));
+        enterCard(cards, "88004321");
+        waitFor(() -> EletricCardActivity.getBoundCards(cards).size() == 1);
+    }
+
     /** The IC cards of the user's wallet, from the user tab's wallet card. */
     private static EletricCardActivity icCards(String mobile) {
+        return icCardsScreen(mobile).get();
+    }
+
+    private static ActivityController<EletricCardActivity> icCardsScreen(String mobile) {
         MainActivity main = SignIn.loggedInMain(mobile);
         WalletApi.fund(EvchargeApi.current().userByMobile(mobile), "OP001", "0.00");
         AppStartTest.tab(main, "我的").performClick();
@@ -310,7 +384,7 @@ public class WalletTest {
         View page = fragment(main, EvchargeUserFragment.class).getView();
         waitFor(() -> "绿源充电".contentEquals(((TextView) page.findViewById(R.id.evcharge_item_wallet_operator_name)).getText()));
         ChargeTest.tap(page.findViewById(R.id.evcharge_item_wallet_powercard_view));
-        return open(main, EletricCardActivity.class);
+        return Robolectric.buildActivity(EletricCardActivity.class, started(main, EletricCardActivity.class)).setup();
     }
 
     /** Types the number into the bind dialog shown and confirms. */

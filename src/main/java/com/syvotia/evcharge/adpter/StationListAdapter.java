@@ -22,6 +22,7 @@ import com.syvotia.evcharge.bean.ChargePrice;
 import com.syvotia.evcharge.bean.StationDetailBean;
 import com.syvotia.evcharge.database.EvchargeUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -111,8 +112,8 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                         // otherwise only the origin name is sent.
                         if (mLocation != null) {
                             mName.append("|latlng:");
-                            mName.append(mLocation.getLongitude() + ",");
-                            mName.append(mLocation.getLatitude());
+                            mName.append(mLocation.getLatitude() + ",");
+                            mName.append(mLocation.getLongitude());
                         }
 
                         mName.append("&destination=latlng:" + lat + "," + lon);
@@ -134,7 +135,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                                     new Intent(
                                             "android.intent.action.VIEW",
                                             Uri.parse("androidamap://route?sourceApplication=&dlat=" + lat + "&dlon=" + lon + "&dname="
-                                                    + addrName + "&dev=0&t=1")));
+                                                    + Uri.encode(addrName) + "&dev=0&t=1")));
                             openMap = true;
                         }
                     } catch (Exception e) {
@@ -148,7 +149,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
-                            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + addrName + "&tocoord=" + lat + "," + lon));
+                            intent.setData(Uri.parse("qqmap://map/routeplan?type=drive" + "&to=" + Uri.encode(addrName) + "&tocoord=" + lat + "," + lon));
                             // Only this branch also checks that some activity resolves the intent
                             // before marking the map as opened.
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -167,7 +168,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
             }
         });
 
-        // Values other than 1 or 2 leave visibility as the inflated or recycled view had it.
+        // Values other than 1 or 2 hide both price views.
         int pricePayRole = sdb.getFee_method();
 
         // 2: price list from the power fee, 1: single price from the time fee
@@ -180,7 +181,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                 vh.powerFeeAdapter = new PowerPriceAdapter(context, 2);
             }
 
-            // A null list leaves feeList as it was for the holder's previous station.
+            // A null list shows no fee rows for this station.
             if (list != null) {
                 if (!vh.powerFeeAdapter.expanded) {
                     // Collapsed view shows at most the first tier. Three tiers give one row, an
@@ -191,6 +192,8 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                     vh.powerFeeAdapter.prices = list;
                 }
 
+            } else {
+                vh.powerFeeAdapter.prices = Collections.emptyList();
             }
 
 
@@ -221,6 +224,9 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                 vh.stationPrice.setText(String.valueOf(per_hour));
             }
 
+        } else {
+            vh.standardPriceView.setVisibility(View.GONE);
+            vh.priceList.setVisibility(View.GONE);
         }
     }
 
