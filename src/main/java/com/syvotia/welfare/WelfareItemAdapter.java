@@ -485,6 +485,7 @@ public class WelfareItemAdapter extends RecyclerView.Adapter<WelfareItemAdapter.
         List<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final boolean[] handled = {false};
         // Below API 23 permissions come with install, so the activity opens directly.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RuntimePermUtils.requestRuntimePerm(((Activity) context), permissionList, 203,
@@ -494,6 +495,10 @@ public class WelfareItemAdapter extends RecyclerView.Adapter<WelfareItemAdapter.
                         public void accept(Permission permission) {
                             WelfareLog.logDebugWithTag(TAG, new StringBuilder().append("perission name = ").append(permission.name)
                                     .append(", allow = ").append(permission.granted).toString());
+                            if (handled[0]) {
+                                return;
+                            }
+                            handled[0] = true;
                             if (permission.granted) {
                                 openWallpaperActivity(context, task);
                             } else {
