@@ -199,9 +199,13 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
                 public void onLoadSign(boolean success, SignRootBean bean) {
                     if (bean != null) {
                         WelfareLog.logDebugWithTag(TAG, "activeDoSign onLoadSign = " + bean.toString());
-                        // getActivity() must be non-null when this callback runs. Unlike
-                        // loadSignData, there is no null check here.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // As in loadSignData, the result is dropped when the fragment is
+                        // detached and getActivity() is null.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Only the first task with isSignDay == 1 updates the UI and opens
@@ -316,9 +320,8 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The root view is kept across onCreateView calls (see above), so its tag marks it as
-        // already set up. Only the first onViewCreated for a given root binds views, sets
-        // listeners and registers the receiver and the sign and coin listeners; later calls with
-        // the same root skip all of that.
+        // already set up. Only the first onViewCreated for a given root binds views and sets
+        // listeners; later calls with the same root skip that.
         if (mRootView.getTag() == null) {
             initPresenter();
             mRootView.setTag(TAG);
@@ -400,19 +403,19 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
             mUserSignLayout = view.findViewById(R.id.welfare_sign_user);
             mLocalBroadcastManager = LocalBroadcastManager.getInstance(getContext());
             mAccountChangedReceive = new AccountChangedReceiver();
-            registerAccountChangedReceiver();
             mUserInfo.setOnClickListener(this);
             initHead();
             hoverBoxView.bindFragment(getChildFragmentManager(), this);
             hoverBoxView.setEnabled(true);
             initTaskPageView(mRootView);
             updateSignSwitch();
-
-            InteractionAdManager.getInstance(getContext()).addSignUpdateListener(this);
-            InteractionAdManager.getInstance(getContext()).addCoinUpdateListener(this);
         }
-        // This sits outside the tag check, so the interstitial callback is registered on every
-        // onViewCreated. onDestroyView removes it again, which keeps the two calls paired.
+        // These sit outside the tag check, so the receiver, the sign and coin listeners and the
+        // interstitial callback are registered on every onViewCreated. onDestroyView removes them
+        // again, which keeps the calls paired.
+        registerAccountChangedReceiver();
+        InteractionAdManager.getInstance(getContext()).addSignUpdateListener(this);
+        InteractionAdManager.getInstance(getContext()).addCoinUpdateListener(this);
         InteractionAdManager.getInstance(AppContextHolder.getInstance().getAppContext()).registerInterAdCallback(this);
     }
 
@@ -430,7 +433,6 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         // Paired with the registrations made in onViewCreated.
         mLocalBroadcastManager.unregisterReceiver(mAccountChangedReceive);
-        mHandler.removeCallbacks(null);
         InteractionAdManager.getInstance(getContext()).removeSignUpdateListener(this);
         InteractionAdManager.getInstance(getContext()).removeCoinUpdateListener(this);
         InteractionAdManager.getInstance(getContext()).unregisterInterAdCallback(this);
@@ -443,6 +445,7 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (mLoginStateListener != null) {
             LoginProxy.unregisterLoginStateChangedListener(mLoginStateListener);
         }
@@ -505,7 +508,7 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
         }
         if (myPagerAdapter == null) {
             // The adapter is created once, and setItems replaces its contents on later calls.
-            myPagerAdapter = new WelfarePagerAdapter(getFragmentManager());
+            myPagerAdapter = new WelfarePagerAdapter(getChildFragmentManager());
         }
         if (titles.size() == 1) { //只显示普通签到
             mTabPageIndicator.setVisibility(View.GONE);
