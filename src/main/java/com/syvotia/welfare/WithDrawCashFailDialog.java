@@ -132,8 +132,8 @@ public class WithDrawCashFailDialog extends DialogFragment implements View.OnCli
     public void onClick(View v) {
         int viewId = v.getId();
         if (R.id.dialog_close == viewId) {
-            // Closing reports module id 0. The action button reports the bean's module id, so the
-            // bean must be set before that click.
+            // Closing reports module id 0. The action button reports the bean's module id, or 0
+            // when no bean is set.
             getDialog().dismiss();
             clearButtonAnimation();
             if (listener != null) {
@@ -142,11 +142,12 @@ public class WithDrawCashFailDialog extends DialogFragment implements View.OnCli
         } else if (R.id.welfare_item_btn == viewId) {
             getDialog().dismiss();
             clearButtonAnimation();
+            int moduleId = withDrawBean != null ? withDrawBean.getModuleId() : 0;
             if (listener != null) {
-                listener.onActionClicked(withDrawBean.getModuleId());
+                listener.onActionClicked(moduleId);
             }
             Action.WITHDRAW_CASH_FAILED_NEXT
-                    .put(Attribute.TYPE.with(withDrawBean.getModuleId()))
+                    .put(Attribute.TYPE.with(moduleId))
                     .anchor(activity);
         }
     }
