@@ -70,6 +70,7 @@ public class WithdrawRecordFragment extends Fragment implements WithDrawRecordCo
 
         // Each newly created view starts querying from page 1.
         mPage = 1;
+        mPageLoaded.clear();
         mPresenter.queryWithDrawRecord(mPage, PAGE_SIZE);
         return view;
     }
@@ -91,6 +92,7 @@ public class WithdrawRecordFragment extends Fragment implements WithDrawRecordCo
                 // mHasMore stays false until the first page arrives, so reaching the bottom
                 // earlier loads nothing.
                 if (mHasMore) {
+                    mHasMore = false;
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
