@@ -176,6 +176,9 @@ public class WelfareInteractionAds {
             case HOVER_BOX:
                 interAd = WelfareManager.getTaskBoxInteractionAd() + "";
                 break;
+            case DAY_WITHDRAW:
+                interAd = WithDrawManager.ad_inter_day_withdraw + "";
+                break;
         }
 
         // The text is empty only when no case above assigned a value; any mapped int id gives
@@ -199,8 +202,8 @@ public class WelfareInteractionAds {
 
 
     /**
-     * Resolves the id the same way as requestInteractionAd, except DAY_WITHDRAW, whose id comes
-     * from WithDrawManager. The callback decides whether the ad is shown.
+     * Resolves the id the same way as requestInteractionAd; DAY_WITHDRAW's id comes from
+     * WithDrawManager. The callback decides whether the ad is shown.
      */
     private void showInteractionAd(Context context, WelfareInteractionAds.Type interAdType, WelfareAdCacheRequest.LoadCallback<InteractionExpressAdCallBack> callback) {
         String interAd = "";
