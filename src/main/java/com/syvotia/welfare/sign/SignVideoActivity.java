@@ -73,6 +73,9 @@ public class SignVideoActivity extends WelfareBaseActivity {
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                 WelfareLog.logDebugWithTag(TAG, "onRewardVerify");
+                if (!rewardVerify) {
+                    return;
+                }
                 task.setProgress(2);
                 new TaskBasicPresenter(getApplicationContext()).uploadSignTask(task, new OnSignListener() {
                     @Override
