@@ -116,7 +116,8 @@ public class HoverBoxView extends FrameLayout implements View.OnClickListener {
      * Minutes and seconds only, e.g. 125000 ms gives "02分:05秒".
      */
     public static String formatTime(long millis) {
-        return new SimpleDateFormat("mm分:ss秒").format(new Date(millis));
+        long seconds = millis / 1000;
+        return String.format("%02d分:%02d秒", seconds / 60, seconds % 60);
     }
 
     @Override
