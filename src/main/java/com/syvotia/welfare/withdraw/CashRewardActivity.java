@@ -183,7 +183,7 @@ public class CashRewardActivity extends WelfareBaseActivity {
         BannerAdManager.getInstance().showBannerPosition(this, adId, new WelfareAdCacheRequest.LoadCallback<AdCallBack>() {
             @Override
             public void onClosed() {
-                mNativeAdContainer.setVisibility(View.VISIBLE);
+                mNativeAdContainer.setVisibility(View.GONE);
                 if (mNativeAdContainer != null && mNativeAdContainer.getChildCount() > 0) {
                     mNativeAdContainer.removeAllViews();
                 }
