@@ -155,9 +155,10 @@ public class DayWithDrawVideoActivity extends WelfareBaseActivity implements Vie
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String arg) {
                         WelfareLog.logDebugWithTag(TAG, "onRewardVerify");
-                        // The upload's outcome is stored for onAdClose. The verify flag and amount
-                        // are not read.
-                        uploadTaskResult();
+                        // The upload's outcome is stored for onAdClose. The amount is not read.
+                        if (rewardVerify) {
+                            uploadTaskResult();
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -231,6 +232,9 @@ public class DayWithDrawVideoActivity extends WelfareBaseActivity implements Vie
     public void onDestroy() {
         super.onDestroy();
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (rewardVideoCallBack != null) {
             rewardVideoCallBack = null;
         }
