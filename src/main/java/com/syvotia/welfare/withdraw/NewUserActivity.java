@@ -54,6 +54,8 @@ public class NewUserActivity extends WelfareBaseActivity implements View.OnClick
     public volatile boolean hasSeenVideo = false;
     public boolean rewardVerified;
     public boolean uploadSuccess = false;
+    private volatile boolean uploading = false;
+    private volatile boolean adClosed = false;
     public RewardeVideoCallBack rewardVideoCallBack;
     public boolean videoCached, adFailed;
     public CountDownTimer countDownTimer;
@@ -234,6 +236,8 @@ public class NewUserActivity extends WelfareBaseActivity implements View.OnClick
                 if (rewardVerified) {
                     if (uploadSuccess) {
                         showNoviceCoinPage(rewardCoin);
+                    } else if (uploading) {
+                        adClosed = true;
                     } else {
                         showReceiveLaterAndFinish();
                     }
@@ -286,21 +290,26 @@ public class NewUserActivity extends WelfareBaseActivity implements View.OnClick
     }
 
     private void uploadNoviceReport() {
+        if (uploading) {
+            return;
+        }
+        uploading = true;
         HttpSyncRequest.reportNoviceReward(this, UploadBean.noviceReport(this), new OnUploadListener() {
             @Override
             public void onUploadResult(boolean bool, SignResult result) {
                 uploadSuccess = bool;
+                uploading = false;
                 if (uploadSuccess) {
-                    // With a verified reward, the page is opened from onAdClose instead, so it
-                    // does not open over the playing ad.
-                    if (!rewardVerified) {
+                    // With a verified reward, the page is opened from onAdClose instead unless the
+                    // ad was already closed, so it does not open over the playing ad.
+                    if (!rewardVerified || adClosed) {
                         showNoviceCoinPage(rewardCoin);
                     }
                 } else {
                     WelfareLog.logDebugWithTag(TAG, "novice reward coin receive fail");
                     // With a verified reward and no ad failure, the toast and finish are left to
                     // onAdClose, which sees uploadSuccess false.
-                    if (adFailed || !rewardVerified) {
+                    if (adFailed || !rewardVerified || adClosed) {
                         // Posted to the UI thread because it shows a Toast and finishes the
                         // activity.
                         runOnUiThread(new Runnable() {
