@@ -151,7 +151,7 @@ public class NewUserEightActivity extends WelfareBaseActivity implements View.On
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spa.setSpan(new ForegroundColorSpan(Color.parseColor(firstvariablecolor)), start0, start0 + firstsubtext.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spa.setSpan(new ForegroundColorSpan(Color.parseColor(firstcolor)), start0 + firstsubtext.length(), start1 - 1,
+            spa.setSpan(new ForegroundColorSpan(Color.parseColor(firstcolor)), start0 + firstsubtext.length(), start1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spa.setSpan(new ForegroundColorSpan(Color.parseColor(firstvariablecolor)), start1, start1 + secondsubtext.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -215,10 +215,10 @@ public class NewUserEightActivity extends WelfareBaseActivity implements View.On
                     12, 12,
                     getString(R.string.welfare_formate_text_default_color_one),
                     getString(R.string.welfare_formate_text_select_color_one)));
-            // Zero progress still draws 8 so the bar is not empty. Otherwise the value is a
-            // truncated percentage, e.g. 3 of 10 gives 30.
+            // Zero progress or a zero limit still draws 8 so the bar is not empty. Otherwise the
+            // value is a truncated percentage, e.g. 3 of 10 gives 30.
             int progValue;
-            if (progress == 0) {
+            if (progress == 0 || mLimit == 0) {
                 progValue = 8;
             } else {
                 progValue = (progress * 100 / mLimit);
