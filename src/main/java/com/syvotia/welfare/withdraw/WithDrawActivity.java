@@ -96,6 +96,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
     public TextView conditionText;
     public Button cashOutButton;
     public InteractionExpressAdCallBack interactionAd;
+    private WithDrawStatusBean pendingItem;
 
     public boolean isNewUser = false;
     public boolean showGuide;
@@ -357,9 +358,10 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
      */
     private void submitCash() {
         if (selectedItem != null && canCashOut) {
-            canCashOut = false;
             WithDrawStatusBean item = (WithDrawStatusBean) selectedItem.getBindObject();
             if (item != null) {
+                canCashOut = false;
+                pendingItem = item;
                 WelfareLog.logDebugWithTag(TAG, StringUtils2.newBuilder("cash_out_btn ").append(item.toString()).toString());
                 presenter.onStatusLoaded(0, item);
                 Action.WITHDRAW_CASH_BTN_CLICK.anchor(context);
@@ -374,9 +376,8 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
             WelfareLog.logInfoWithTag(TAG, StringUtils2.newBuilder("updataApplyMoney ").append(withDrawData.toString()).toString());
             if (withDrawData.code == 0) {
                 presenter.onEnd();
-                // The reported type and the amount come from the item that is selected when the
-                // response arrives.
-                WithDrawStatusBean bean = (WithDrawStatusBean) selectedItem.getBindObject();
+                // The reported type and the amount come from the item that was submitted.
+                WithDrawStatusBean bean = pendingItem;
                 Action.WITHDRAW_CASH_SUCCESS.put(Attribute.TYPE.with(bean.subscript)).anchor(context);
 
                 openCashReward(String.valueOf(bean.money / 100f));
@@ -596,6 +597,9 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
             @Override
             public void onRenderSuccess(InteractionExpressAdCallBack callBack) {
                 WelfareLog.logInfoWithTag(TAG, "onRenderSuccess");
+                if (interactionAd != null && interactionAd != callBack) {
+                    interactionAd.destroy();
+                }
                 interactionAd = callBack;
             }
 
@@ -657,6 +661,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
     public void onDestroy() {
         super.onDestroy();
         if (interactionAd != null) {
+            interactionAd.destroy();
             interactionAd = null;
         }
     }
