@@ -90,12 +90,13 @@ public class BKManagerSdk {
      */
     public static Module getIBKModule(Context context, BKModule.TYPE type) {
         int moduleid = BKModule.toModuleId(type);
-        if (moduleid < 0) {
+        if (moduleid < 0 || sModulesInit == null) {
             return null;
         }
         for (IModuleInit o : sModulesInit) {
             if (moduleid == o.getModuleId()) {
-                return BKNavigator.getCreator(o.getModuleId()).create();
+                IBKCreator creator = BKNavigator.getCreator(o.getModuleId());
+                return creator == null ? null : creator.create();
             }
         }
         return null;
@@ -272,7 +273,9 @@ public class BKManagerSdk {
      * @param num      变化数量
      */
     public static void setCoinReward(int moduleId, int num) {
-        sCoinRecord.put(moduleId, num);
+        synchronized (sCoinRecord) {
+            sCoinRecord.put(moduleId, num);
+        }
         BLog.d(TAG, "setCoinReward, moduleId=" + moduleId + ", num=" + num);
         // The callback is read once and kept by the posted task, so a later setIBKCallback does
         // not redirect it. With no callback the value is still recorded.
