@@ -97,8 +97,8 @@ public abstract class BKWrapperFragment extends BaseFragment implements IBKExten
     public void onResume() {
         super.onResume();
         BLog.d(TAG, "onResume");
-        // The target is cast to BaseFragment; it stays null if the route gave no fragment.
-        if (null != mTargetFragment) {
+        // The target is cast to BaseFragment only when it is one; it stays null if the route gave no fragment.
+        if (mTargetFragment instanceof BaseFragment) {
             ((BaseFragment)mTargetFragment).setSelected(true, null);
         }
     }
@@ -113,7 +113,7 @@ public abstract class BKWrapperFragment extends BaseFragment implements IBKExten
     public void onStop() {
         super.onStop();
         BLog.d(TAG, "onStop");
-        if (null != mTargetFragment) {
+        if (mTargetFragment instanceof BaseFragment) {
             ((BaseFragment)mTargetFragment).setSelected(false, null);
         }
     }
