@@ -90,6 +90,7 @@ public class SpecialItemLayout extends ViewGroup {
             // out above it.
             int height = getHeight() - mNormalItemHeight;
             paint.setShadowLayer(5, 0, -2, 0x10000000);
+            path.reset();
             path.moveTo(0, height);
             path.lineTo(getMeasuredWidth(), height);
             path.lineTo(getMeasuredWidth(), getHeight());
@@ -107,6 +108,7 @@ public class SpecialItemLayout extends ViewGroup {
             paint.setColor(colorbg);
             int top = getMeasuredHeight() - mNormalItemHeight;
             paint.setShadowLayer(5, 0, -2, 0x10000000);//阴影
+            path.reset();
             path.moveTo(0, top);//移动到起点
             float[] icon = getHumpIcon();//获取icon左侧x坐标和半径
             // For example, with radius 24 and icon x 100: oy is 7.2, leftX is 74.8 and rightX is
@@ -177,7 +179,7 @@ public class SpecialItemLayout extends ViewGroup {
             int cw = c.getMeasuredWidth();
             // Each child is bottom-aligned above the bottom padding, and children are packed with
             // no gaps.
-            c.layout(px, bottom - pb - ch, px + cw, bottom - pb);
+            c.layout(px, bottom - top - pb - ch, px + cw, bottom - top - pb);
             px += cw;
         }
     }
