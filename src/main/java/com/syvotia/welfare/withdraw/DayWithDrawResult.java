@@ -159,7 +159,7 @@ public class DayWithDrawResult extends Activity {
         BannerAdManager.getInstance().showBannerPosition(DayWithDrawResult.this, WithDrawManager.ad_banner_day_withdraw, new WelfareAdCacheRequest.LoadCallback<AdCallBack>() {
             @Override
             public void onClosed() {
-                getAdContainer(DayWithDrawResult.this).setVisibility(View.VISIBLE);
+                getAdContainer(DayWithDrawResult.this).setVisibility(View.GONE);
                 if (getAdContainer(DayWithDrawResult.this) != null && getAdContainer(DayWithDrawResult.this).getChildCount() > 0) {
                     getAdContainer(DayWithDrawResult.this).removeAllViews();
                 }
