@@ -83,6 +83,9 @@ public class RewardVideoActivity extends WelfareBaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (rewardVideoCallBack != null) {
             rewardVideoCallBack = null;
         }
@@ -151,9 +154,9 @@ public class RewardVideoActivity extends WelfareBaseActivity implements View.OnC
                 @Override
                 public void onRewardVerify(boolean success, int rewardAmount, String msg) {
                     WelfareLog.logDebugWithTag(LOG_TAG, "onRewardVerify");
-                    // The record is uploaded only when the task status is not 2. For status 2,
-                    // rewardGranted stays false and no coin screen opens.
-                    if (tasks.getStatus() != 2) {
+                    // The record is uploaded only for a verified reward when the task status is
+                    // not 2. Otherwise rewardGranted stays false and no coin screen opens.
+                    if (success && tasks.getStatus() != 2) {
                         presenter.uploadTaskRecord(tasks, new OnUploadListener() {
                             @Override
                             public void onUploadResult(boolean success, SignResult signResult) {
