@@ -143,7 +143,9 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
                         WelfareLog.logDebugWithTag(TAG, "onRewardVerify");
-                        uploadResult();
+                        if (b) {
+                            uploadResult();
+                        }
                     }
 
                     @Override
@@ -236,6 +238,9 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         if (null != rewardVideoCallBack) {
             rewardVideoCallBack = null;
         }
