@@ -336,5 +336,11 @@ public class NewUserActivity extends WelfareBaseActivity implements View.OnClick
         finish();
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }
