@@ -275,15 +275,22 @@ public class GameTest {
 
     @Test
     public void theBoxCountdownShowsItsMinutesInAHalfHourTimeZone() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // the device's zone, +05:30
-        try {
+        inAHalfHourTimeZone(() -> {
             Activity centre = openGameCentre();
             TextView boxText = centre.findViewById(R.id.box_time_view);
             tap(centre.findViewById(R.id.game_read_box_view));
             open(started(GameHoverBoxActivity.class)); // the box pays and counts down its 300 s again
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             assertTrue(boxText.getText().toString(), boxText.getText().toString().startsWith("04"));
+        });
+    }
+
+    /** Runs the steps with the device's zone at +05:30. */
+    static void inAHalfHourTimeZone(Runnable steps) {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            steps.run();
         } finally {
             TimeZone.setDefault(zone);
         }

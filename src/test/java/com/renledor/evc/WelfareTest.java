@@ -168,10 +168,7 @@ public class WelfareTest {
     @Test
     public void newAccountTakesTheNoviceRewardThenWithdrawsOnceWechatIsBound() throws Exception {
         MainActivity main = welfareTab();
-        NewUserEightActivity eight = Robolectric.buildActivity(NewUserEightActivity.class, started(NewUserEightActivity.class)).setup().get();
-        ChargeTest.tap(eight.findViewById(R.id.welfare_newuser_dialog_close));
-        ChargeTest.tap(eight.findViewById(R.id.welfare_newuser_video_exit_ok));
-        NewUserActivity reward = Robolectric.buildActivity(NewUserActivity.class, started(NewUserActivity.class)).setup().get();
+        NewUserActivity reward = noviceRewardScreen();
         ChargeTest.tap(reward.findViewById(R.id.new_user_item_btn)); // no video ad: the reward is taken without one
         assertEquals("3000", started(NoviceCoinActivity.class).getStringExtra(NewUserActivity.REWARD_COIN_KEY));
 
@@ -196,6 +193,56 @@ public class WelfareTest {
         WithDrawRecordActivity records = Robolectric.buildActivity(WithDrawRecordActivity.class, started(WithDrawRecordActivity.class)).setup().get();
         ChargeTest.tap(records.cashTab);
         waitUntil(() -> find(records.getWindow().getDecorView(), "0.3元") != null);
+    }
+
+    @Test
+    public void aSecondTapWhileTheNoviceRewardIsSentIsNotToldToReceiveItLater() {
+        MainActivity main = welfareTab();
+        View button = noviceRewardScreen().findViewById(R.id.new_user_item_btn);
+        button.performClick();
+        button.performClick(); // before the answer
+        assertEquals("3000", started(NoviceCoinActivity.class).getStringExtra(NewUserActivity.REWARD_COIN_KEY));
+        idle(1000);
+        assertNotEquals(main.getString(R.string.welfare_receiver_conin_later), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCashRewardShowsTheItemSentThoughAnotherIsTappedBeforeTheAnswer() throws Exception {
+        MainActivity main = welfareTab();
+        ChargeTest.tap(noviceRewardScreen().findViewById(R.id.new_user_item_btn));
+        started(NoviceCoinActivity.class);
+        WelfareApi.bindWechat(ConfigManager.getAccountId(main));
+        ChargeTest.tap(main.findViewById(R.id.welfare_profile_diamond_layout));
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class, started(WithDrawActivity.class)).setup().get();
+        waitUntil(() -> find(withdraw.getWindow().getDecorView(), "0.3") != null);
+        ChargeTest.tap(withdraw.findViewById(R.id.cash_item_0));
+        swipeCaptcha(withdraw);
+        waitUntil(() -> !withdraw.canCashOut); // the 0.3 withdrawal is sent
+        withdraw.findViewById(R.id.cash_item_1).performClick();
+        assertEquals("0.3", started(CashRewardActivity.class).getStringExtra("cashNumber"));
+    }
+
+    @Test
+    public void theBoxCountdownShowsItsMinutesInAHalfHourTimeZone() {
+        GameTest.inAHalfHourTimeZone(() -> {
+            MainActivity main = welfareTab();
+            View box = main.findViewById(R.id.read_box_view);
+            ChargeTest.tap(box);
+            TextView time = box.findViewById(R.id.box_time_view);
+            waitUntil(() -> time.getText().toString().contains("分"));
+            assertTrue(time.getText().toString(), time.getText().toString().matches("(09|10)分.*")); // of its 600 s
+        });
+    }
+
+    @Test
+    public void wallpaperTaskWithBothStoragePermissionsOpensItsScreenOnce() {
+        MainActivity main = welfareTab();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChargeTest.tap(row(main, "设置壁纸"));
+        started(WelfareWallpaperActivity.class);
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(WelfareWallpaperActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -233,6 +280,14 @@ public class WelfareTest {
         drag.onStartTrackingTouch(bar);
         bar.setProgress(hole.getInt(view));
         drag.onStopTrackingTouch(bar);
+    }
+
+    /** The new-user screens that a new account's welfare tab opens, up to the reward screen. */
+    private static NewUserActivity noviceRewardScreen() {
+        NewUserEightActivity eight = Robolectric.buildActivity(NewUserEightActivity.class, started(NewUserEightActivity.class)).setup().get();
+        ChargeTest.tap(eight.findViewById(R.id.welfare_newuser_dialog_close));
+        ChargeTest.tap(eight.findViewById(R.id.welfare_newuser_video_exit_ok));
+        return Robolectric.buildActivity(NewUserActivity.class, started(NewUserActivity.class)).setup().get();
     }
 
     /** Logged in, on the welfare tab with its tasks and the sign-in's coins shown. */
