@@ -22,8 +22,6 @@ import com.syvotia.welfare.ads.WelfareInteractionAds;
 import com.syvotia.welfare.listener.OnUploadListener;
 import com.syvotia.welfare.sign.bean.SignResult;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Floating coin box of the welfare page. It counts down the task config's box cd; once it reaches
