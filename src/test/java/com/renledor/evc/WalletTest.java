@@ -229,13 +229,19 @@ public class WalletTest {
         assertFalse(RefundRecordActivity.getWithNetLayout(records).isShown());
     }
 
-    @Test
-    public void walletDetailsListTheWalletsRecords() {
-        MainActivity main = SignIn.loggedInMain("13700007004");
-        WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP001", "30.00");
-        WalletApi.fund(EvchargeApi.current().userByMobile("13700007004"), "OP002", "15.00");
+    /** Logged in with 30.00 in OP001's wallet and 15.00 in OP002's, on the user tab with a wallet chosen. */
+    private static MainActivity userTabWithTwoWallets(String mobile) {
+        MainActivity main = SignIn.loggedInMain(mobile);
+        WalletApi.fund(EvchargeApi.current().userByMobile(mobile), "OP001", "30.00");
+        WalletApi.fund(EvchargeApi.current().userByMobile(mobile), "OP002", "15.00");
         AppStartTest.tab(main, "我的").performClick();
         waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        return main;
+    }
+
+    @Test
+    public void walletDetailsListTheWalletsRecords() {
+        MainActivity main = userTabWithTwoWallets("13700007004");
         ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.wallet_details));
         WalletDetailsActivity details = open(main, WalletDetailsActivity.class);
         ListView records = details.findViewById(R.id.list);
@@ -252,11 +258,7 @@ public class WalletTest {
 
     @Test
     public void walletDetailsOpenedWithoutNetworkReloadTheWalletSwitchedToWhenTheNetworkIsBack() {
-        MainActivity main = SignIn.loggedInMain("13700007012");
-        WalletApi.fund(EvchargeApi.current().userByMobile("13700007012"), "OP001", "30.00");
-        WalletApi.fund(EvchargeApi.current().userByMobile("13700007012"), "OP002", "15.00");
-        AppStartTest.tab(main, "我的").performClick();
-        waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
+        MainActivity main = userTabWithTwoWallets("13700007012");
         ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         NetworkInfo connected = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
