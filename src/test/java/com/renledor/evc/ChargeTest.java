@@ -172,6 +172,7 @@ public class ChargeTest {
         Intent state = started(null, ChargeStateActivity.class);
         ChargeStateActivity stateScreen = Robolectric.buildActivity(ChargeStateActivity.class, state).setup().get();
         settle();
+        until(() -> stateScreen.chargeRecord != null);
         return stateScreen;
     }
 

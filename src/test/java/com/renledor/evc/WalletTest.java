@@ -143,10 +143,11 @@ public class WalletTest {
         ChargeTest.tap(state.findViewById(R.id.bottom_end_button));
         ShadowDialog.getLatestDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
         Intent stop = shadowOf(state).getNextStartedActivityForResult().intent;
+        assertEquals(StopOrderDialogActivity.class.getName(), stop.getComponent().getClassName());
         StopOrderDialogActivity stopped = Robolectric.buildActivity(StopOrderDialogActivity.class, stop).setup().get();
         ChargeTest.settle();
         shadowOf(state).receiveResult(stop, shadowOf(stopped).getResultCode(), shadowOf(stopped).getResultIntent());
-        ChargeTest.settle();
+        ChargeTest.until(() -> state.findViewById(R.id.bottom_view_pay_layout).getVisibility() == View.VISIBLE);
         ChargeTest.tap(state.findViewById(R.id.bottom_pay_button));
         ActivityController<AfterPayActivity> screen = Robolectric.buildActivity(AfterPayActivity.class, started(state, AfterPayActivity.class)).setup();
         AfterPayActivity pay = screen.get();
