@@ -112,9 +112,11 @@ public class ChargeTest {
 
     /** A logged-in user with money in the wallet of the pile's operator (another issue's top-up fills it). */
     static String mobile;
+    /** Counts the users made: the stand-in server keeps earlier tests' users, so each call gets a new number. */
+    static int accounts;
 
     static MainActivity loggedInWithWallet(String balance) {
-        mobile = String.format("1381234%04d", (int) (Math.random() * 10000));
+        mobile = String.format("1381234%04d", ++accounts);
         MainActivity main = SignIn.loggedInMain(mobile);
         if (balance != null) {
             JsonObject wallet = new JsonObject();

@@ -75,7 +75,7 @@ public class StationTest {
 
     /** A logged-in user with a wallet at each operator, standing near the piles (the device's location). */
     static ActivityController<MainActivity> userWithWallets(String... operators) {
-        ChargeTest.mobile = String.format("1381235%04d", (int) (Math.random() * 10000));
+        ChargeTest.mobile = String.format("1381236%04d", ++ChargeTest.accounts);
         ActivityController<MainActivity> main = SignIn.loggedInController(ChargeTest.mobile);
         for (String code : operators) {
             JsonObject wallet = EvchargeApi.current().operators.get(code).deepCopy();
