@@ -28,7 +28,7 @@ public class CardPresenter implements ScratchPresenter {
     public Welfare welfare;
 
     public FragmentActivity currentActivity;
-    public ScratchView2 view;
+    public ScratchCardView view;
     public Activity activity;
     public CachedScratchRepository helper;
     public int[] bigAwardIcons = new int [] {R.drawable.scratch_ic_baoxiang};
@@ -40,7 +40,7 @@ public class CardPresenter implements ScratchPresenter {
             R.drawable.scratch_ic_normal15, R.drawable.scratch_ic_normal16, R.drawable.scratch_ic_normal17 };
     private static final String TAG = "CardPresenter";
 
-    public CardPresenter(Activity activity, ScratchView2 view, ScratchActivty.ScratchActivityListener pendingLoader) {
+    public CardPresenter(Activity activity, ScratchCardView view, ScratchActivty.ScratchActivityListener pendingLoader) {
         this.activity = activity;
         this.helper = ScratchUtils.createRepository(this.activity);
         this.view = view;
@@ -199,7 +199,7 @@ public class CardPresenter implements ScratchPresenter {
      */
     public void showCoinAnim(int coin) {
         ScratchLog.logInfo("CardPresenter", "showCoinAnim " + coin);
-        ScratchView2 coinAnimView = this.view;
+        ScratchCardView coinAnimView = this.view;
         if (coinAnimView != null) {
             int initCoin = coin;
             if (coin <= 0) {

@@ -3,5 +3,5 @@ package com.syvotia.scratch;
 /**
  * 刮刮乐Presenter
  */
-public interface ScratchPresenter extends ScratchCallback2 {
+public interface ScratchPresenter extends ScratchCompleteCallback {
 }

@@ -122,7 +122,7 @@ public class BannerAdHelper {
         if(-1 == WelfareManager.getTaskBannerAd()){
             return;
         }
-        String bannerId = StringUtils2.newBuilder("").append(WelfareManager.getTaskBannerAd()).toString();
+        String bannerId = StringBuilderUtils.newBuilder("").append(WelfareManager.getTaskBannerAd()).toString();
         // The PV is reported before the request, so it counts even when loading fails.
         ReaperAdSDK.getLoadManager().reportPV(bannerId);
         adLoader.requestBannerPositionAd(activity, bannerId, limit, false, adSize, loadCallback);

@@ -62,7 +62,7 @@ public class CalendarHelper {
             insertCaId = result == null ? -1 : ContentUris.parseId(result);
 
         } catch (Exception e) {
-            StringUtils2.logException(e, StringUtils2.newBuilder("addCalendarAccount error is "), TAG);
+            StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("addCalendarAccount error is "), TAG);
         }
         return insertCaId;
     }
@@ -200,7 +200,7 @@ public class CalendarHelper {
             }
 
         } catch (Exception e) {
-            StringUtils2.logException(e, StringUtils2.newBuilder("addCalendarEvent error is "), TAG);
+            StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("addCalendarEvent error is "), TAG);
         }
     }
 
@@ -368,7 +368,7 @@ public class CalendarHelper {
         if (context == null) {
             return "";
         }
-        return StringUtils2.newBuilder(" 【 ").append(com.blankj.utilcode.util.AppUtils.getAppName()).append(" 】 ")
+        return StringBuilderUtils.newBuilder(" 【 ").append(com.blankj.utilcode.util.AppUtils.getAppName()).append(" 】 ")
                 .append(context.getString(R.string.welfare_sign_every_day_remind)).toString();
     }
 }

@@ -195,7 +195,7 @@ public class HttpSyncRequest {
                         WelfareLog.logErrorWithTagged(TAG, "SignRemindReport JSONException is " + e.getMessage());
                     } catch (Exception e) {
                         StringBuilder error = new StringBuilder("SignRemindReport error is ");
-                        StringUtils2.logException(e, error, TAG);
+                        StringBuilderUtils.logException(e, error, TAG);
                     }
 
                 }

@@ -28,7 +28,7 @@ public class WithDrawModuleInit implements IModuleInit, ConfigManager.ConfigUpda
         if (configData != null) {
             WithDrawModuleDataBean bean = WithDrawManager.setWithDrawModuleDataBean(configData);
             if (bean != null) {
-                WelfareLog.logInfoWithTag( TAG, StringUtils2.newBuilder("withDraw = ").append(WithDrawManager.getWithDrawModuleDataBean().toString()).toString());
+                WelfareLog.logInfoWithTag( TAG, StringBuilderUtils.newBuilder("withDraw = ").append(WithDrawManager.getWithDrawModuleDataBean().toString()).toString());
             }
         }
     }

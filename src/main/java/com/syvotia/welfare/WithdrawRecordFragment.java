@@ -122,7 +122,7 @@ public class WithdrawRecordFragment extends Fragment implements WithDrawRecordCo
         mEmptyView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
         mTotal = bean.total;
-        WelfareLog.logDebugWithTag(TAG, StringUtils2.newBuilder("updateWithRecord mPage = ").append(mPage).toString());
+        WelfareLog.logDebugWithTag(TAG, StringBuilderUtils.newBuilder("updateWithRecord mPage = ").append(mPage).toString());
         // The first delivery of page 1 replaces the list; every later page is appended to it.
         if (!isPageLoaded() && mPage == 1) {
             mItemList = bean.items;
@@ -133,7 +133,7 @@ public class WithdrawRecordFragment extends Fragment implements WithDrawRecordCo
 
         mPageLoaded.put(mPage, true);
         ++mPage;
-        WelfareLog.logDebugWithTag(TAG, StringUtils2.newBuilder("mItemList size = ").append(mItemList.size()).toString());
+        WelfareLog.logDebugWithTag(TAG, StringBuilderUtils.newBuilder("mItemList size = ").append(mItemList.size()).toString());
         mAdapter.notifyDataSetChanged();
         // With total 45 and pages of 20, three pages give 45 items and paging stops.
         if (mTotal <= mItemList.size()) {

@@ -8,10 +8,10 @@ import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
  * Click handler for a record's start-new button.
  */
 public class ChargeRecordClickListener implements View.OnClickListener {
-	public final ChargeRecordAdapter2 adapter;
+	public final ElectricCardRecordAdapter adapter;
 	public final ChargeRecordInfoBean record;
 
-	public ChargeRecordClickListener(ChargeRecordAdapter2 adapter, ChargeRecordInfoBean record) {
+	public ChargeRecordClickListener(ElectricCardRecordAdapter adapter, ChargeRecordInfoBean record) {
 		this.adapter = adapter;
 		this.record = record;
 	}
@@ -19,7 +19,7 @@ public class ChargeRecordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The adapter's selection is cleared before the record is read.
-		ChargeRecordAdapter2.clearSelection(adapter);
+		ElectricCardRecordAdapter.clearSelection(adapter);
 		record.getDevice_uniq_no();
 		throw null;
 	}

@@ -232,7 +232,7 @@ public class WalletViewPageAdapter extends RecyclerView.Adapter<WalletViewPageAd
             content.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
             content.setGravity(Gravity.CENTER);
             adapter.dialog.addCustomView(content);
-            adapter.dialog.setCancelButton(R.string.evcharge_dialog_cancel, new DismissClickListener2(adapter));
+            adapter.dialog.setCancelButton(R.string.evcharge_dialog_cancel, new WalletDialogDismissListener(adapter));
             adapter.dialog.setOkButton(R.string.evcharge_go_scanner_toast, new CameraPermissionClickListener(adapter));
         }
         // Shown through the fragment's manager under the tag "scanning_dia".

@@ -12,15 +12,15 @@ import com.syvotia.evcharge.http.result.ResultAfterPayBean;
 import com.syvotia.evcharge.http.result.ResultAfterPayInfoBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.AfterPayActivity;
-import com.syvotia.evcharge.ui.AfterPayCallback2;
-import com.syvotia.evcharge.ui.AfterPayCallback3;
+import com.syvotia.evcharge.ui.AfterPayInfoCallback;
+import com.syvotia.evcharge.ui.AfterPayResultCallback;
 import com.unionpay.UPPayAssistEx;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter that loads payment info for a charge and submits the payment. paymentInfoView must be
- * an AfterPayCallback2 and afterPayView an AfterPayCallback3, or the casts in the callbacks throw
+ * an AfterPayInfoCallback and afterPayView an AfterPayResultCallback, or the casts in the callbacks throw
  * ClassCastException.
  */
 public class AfterPayPresent {
@@ -35,7 +35,7 @@ public class AfterPayPresent {
     }
 
     /**
-     * Sends the token and chargeId. The result or error goes to the AfterPayCallback2 view.
+     * Sends the token and chargeId. The result or error goes to the AfterPayInfoCallback view.
      */
     public void getPaymentInfo(long chargeId) {
         RequestAfterPayInfoBean bean = new RequestAfterPayInfoBean();
@@ -68,14 +68,14 @@ public class AfterPayPresent {
         public void onSuccess(Object o) {
             ResultAfterPayInfoBean resultAfterPayInfoBean = (ResultAfterPayInfoBean) o;
             Log.d(TAG,"getPaymentinfoSuccess");
-            ((AfterPayCallback2)paymentInfoView).onPayInfoLoaded(resultAfterPayInfoBean);
+            ((AfterPayInfoCallback)paymentInfoView).onPayInfoLoaded(resultAfterPayInfoBean);
         }
 
         @Override
         public void onFail(String errorCode, String msg) {
             Log.d(TAG,"getPaymentinfoFail");
             Log.d(TAG,"code = "+errorCode+"msg = "+msg);
-            ((AfterPayCallback2)paymentInfoView).onPayInfoError(errorCode,msg);
+            ((AfterPayInfoCallback)paymentInfoView).onPayInfoError(errorCode,msg);
         }
     }
 
@@ -86,22 +86,22 @@ public class AfterPayPresent {
             Log.d(TAG,"getAfterPaySuccess");
             // For pay type 1, setResult(-1) returns Activity.RESULT_OK and closes the screen. Type
             // 4 launches UnionPay. Any other type does nothing on success.
-            if(AfterPayActivity.getPayType(((AfterPayCallback3)afterPayView).activity)==1){
-                ((AfterPayCallback3)afterPayView).activity.setResult(-1);
-                ((AfterPayCallback3)afterPayView).activity.finish();
-            }else if(AfterPayActivity.getPayType(((AfterPayCallback3)afterPayView).activity)!=2
-                    &&AfterPayActivity.getPayType(((AfterPayCallback3)afterPayView).activity)==4){
+            if(AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)==1){
+                ((AfterPayResultCallback)afterPayView).activity.setResult(-1);
+                ((AfterPayResultCallback)afterPayView).activity.finish();
+            }else if(AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)!=2
+                    &&AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)==4){
                 // The order number and city name are stored before startPay. startPay hands
                 // control to the UnionPay app, using the tn from the response.
-                if (UPPayAssistEx.checkWalletInstalled(AfterPayActivity.getPayContext(((AfterPayCallback3)afterPayView).activity))) {
-                    AfterPayActivity.saveOrderNo(((AfterPayCallback3)afterPayView).activity, resultAfterPayBean.getOrder_no());
-                    UserInfoManager.getInstance().setCityName(((AfterPayCallback3)afterPayView).activity.orderNo);
+                if (UPPayAssistEx.checkWalletInstalled(AfterPayActivity.getPayContext(((AfterPayResultCallback)afterPayView).activity))) {
+                    AfterPayActivity.saveOrderNo(((AfterPayResultCallback)afterPayView).activity, resultAfterPayBean.getOrder_no());
+                    UserInfoManager.getInstance().setCityName(((AfterPayResultCallback)afterPayView).activity.orderNo);
                     // "00": UnionPay production environment
-                    UPPayAssistEx.startPay(AfterPayActivity.getPayContext(((AfterPayCallback3)afterPayView).activity), null, null, resultAfterPayBean.getTn(), "00");
+                    UPPayAssistEx.startPay(AfterPayActivity.getPayContext(((AfterPayResultCallback)afterPayView).activity), null, null, resultAfterPayBean.getTn(), "00");
                 }else{
                     // Without the UnionPay wallet installed, no payment starts and only a toast is
                     // shown.
-                    ((AfterPayCallback3)afterPayView).activity.showUninstallDialog(((AfterPayCallback3)afterPayView).activity.getResources().getString(R.string.evcharge_unipay_uninstall_remind));
+                    ((AfterPayResultCallback)afterPayView).activity.showUninstallDialog(((AfterPayResultCallback)afterPayView).activity.getResources().getString(R.string.evcharge_unipay_uninstall_remind));
                 }
             }
         }
@@ -110,7 +110,7 @@ public class AfterPayPresent {
         public void onFail(String errorCode, String msg) {
             Log.d(TAG,"getAfterPayFail");
             Log.d(TAG,"code = "+errorCode+"msg = "+msg);
-            ((AfterPayCallback3)afterPayView).onPayResult(errorCode, msg);
+            ((AfterPayResultCallback)afterPayView).onPayResult(errorCode, msg);
 
         }
     }

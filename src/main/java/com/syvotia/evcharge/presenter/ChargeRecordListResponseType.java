@@ -11,6 +11,6 @@ import java.util.List;
  * Gson despite erasure.
  */
 public class ChargeRecordListResponseType extends TypeToken<ResponseBaseBean<List<ChargeRecordInfoBean>>> {
-    public ChargeRecordListResponseType(ChargeRecordPresenter3 chargeRecordPresenter3) {
+    public ChargeRecordListResponseType(ElectricCardRecordPresenter presenter) {
     }
 }

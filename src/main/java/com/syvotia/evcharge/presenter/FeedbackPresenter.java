@@ -50,7 +50,7 @@ public class FeedbackPresenter {
         requestUserSendImgBean.setToken(UserInfoManager.getInstance().getToken());
         requestUserSendImgBean.setFile(file);
         requestUserSendImgBean.setUpload_type(1);
-        HttpDataFetcher.getInstance().uploadImage(disposables,new FeedbackUploadCallback(),requestUserSendImgBean,new SendUserInfoType2(this).getType());
+        HttpDataFetcher.getInstance().uploadImage(disposables,new FeedbackUploadCallback(),requestUserSendImgBean,new FeedbackSendUserInfoType(this).getType());
     }
 
     /**

@@ -15,7 +15,7 @@ import com.syvotia.evcharge.http.request.RequestLuckDrawDataBean;
 import com.syvotia.evcharge.http.request.RequestRotationBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.LuckDrawActivity;
-import com.syvotia.evcharge.ui.LuckDrawCallback2;
+import com.syvotia.evcharge.ui.LuckDrawLotteryCodeView;
 import com.syvotia.evcharge.ui.LuckDrawListCallback;
 import com.syvotia.evcharge.ui.LuckDrawResultHandler;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
@@ -77,7 +77,7 @@ public class LuckyDrawPresenter {
         public void onSuccess(Object successData) {
             LotteryCodeBean bean = (LotteryCodeBean) successData;
             if (lotteryCodeView != null) {
-                ((LuckDrawCallback2) lotteryCodeView).onLotteryCodeLoaded(bean);
+                ((LuckDrawLotteryCodeView) lotteryCodeView).onLotteryCodeLoaded(bean);
             }
         }
 
@@ -90,7 +90,7 @@ public class LuckyDrawPresenter {
 
             } else {
                 if (lotteryCodeView != null) {
-                    ((LuckDrawCallback2) lotteryCodeView).onLotteryCodeFailed(code, msg);
+                    ((LuckDrawLotteryCodeView) lotteryCodeView).onLotteryCodeFailed(code, msg);
                 }
             }
         }

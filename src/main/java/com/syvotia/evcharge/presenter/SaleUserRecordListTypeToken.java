@@ -11,6 +11,6 @@ public class SaleUserRecordListTypeToken extends TypeToken<ResponseBaseBean<List
      * The presenter argument is unused; the token describes a list of sale user records wrapped in
      * ResponseBaseBean.
      */
-    public SaleUserRecordListTypeToken(ChargeRecordPresenter2 presenter) {
+    public SaleUserRecordListTypeToken(SaleUseRecordPresenter presenter) {
     }
 }

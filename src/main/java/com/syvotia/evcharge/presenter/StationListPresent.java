@@ -42,7 +42,7 @@ public class StationListPresent {
         this.stationListType = type;
         // Station lists use a ResponseBaseListBean token, passed as the fifth argument instead of
         // the fourth.
-        Type returnType = new StationDetailListTypeToken2(this).getType();
+        Type returnType = new StationListTypeToken(this).getType();
 
         // Dispatch on the list type's position in its enum
         switch (type.ordinal()) {

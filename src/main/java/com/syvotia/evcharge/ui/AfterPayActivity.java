@@ -140,8 +140,8 @@ public class AfterPayActivity extends EvchargeBaseActivity {
         wechatPayPresenter = new WechatPayPresent(this);
         wechatPayPresenter.view = new AfterPayCallback(this);
         afterPayPresent = new AfterPayPresent(this.context);
-        afterPayPresent.paymentInfoView = new AfterPayCallback2(this);
-        afterPayPresent.afterPayView = new AfterPayCallback3(this);
+        afterPayPresent.paymentInfoView = new AfterPayInfoCallback(this);
+        afterPayPresent.afterPayView = new AfterPayResultCallback(this);
         afterPayPresent.getPaymentInfo(chargeId);
     }
 
@@ -224,7 +224,7 @@ public class AfterPayActivity extends EvchargeBaseActivity {
             dialogTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             depositDialog.addCustomView(dialogTextView);
             depositDialog.setCancelButton(R.string.evcharge_dialog_cancel, new AfterPayDismissListener(this));
-            depositDialog.setOkButton(R.string.evcharge_dialog_deposit, new AfterPayConfirmClickListener2(this));
+            depositDialog.setOkButton(R.string.evcharge_dialog_deposit, new AfterPayTopUpClickListener(this));
         }
         dialogTextView.setText(str);
         depositDialog.show(getSupportFragmentManager(), "deposit");

@@ -329,7 +329,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         }
         messageId = intent.getIntExtra("message_id", 0);
         externalCharge = intent.getBooleanExtra("charge_external", true);
-        ((ImageView) findViewById(R.id.evcharge_charge_state_back)).setOnClickListener(new ChargeStateBackListener2(this));
+        ((ImageView) findViewById(R.id.evcharge_charge_state_back)).setOnClickListener(new ChargeStateBackListener(this));
         bannerLayout = (RoundedCornerLayout) findViewById(R.id.evcharge_charge_banner);
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.evcharge_top_margin);
         bannerLayout.setCornerRadius(dimensionPixelSize);
@@ -558,7 +558,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         TextView payBackMainButton = (TextView) findViewById(R.id.bottom_pay_back_main_button);
         ((RelativeLayout) findViewById(R.id.bottom_change_button_layout)).setVisibility(0);
         stopCabinetText.setOnClickListener(new ChargeStateCameraClickListener(this, record));
-        backMainText.setOnClickListener(new ChargeStateExitListener2(this));
+        backMainText.setOnClickListener(new ChargeStateExitTextListener(this));
         backToMainLayout.setOnClickListener(new ChargeStateCloseListener(this));
         payBackMainButton.setOnClickListener(new ChargeStateLeaveListener(this));
         endButton.setOnClickListener(new ChargeStateClickListener(this));
@@ -692,7 +692,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             helpLeftImage.setBackground(getResources().getDrawable(R.drawable.evcharge_chargestate_myhelp));
             helpRightImage.setBackground(getResources().getDrawable(R.drawable.evcharge_charge_state_call));
             helpLeftItem.setOnClickListener(new ChargeStateOnlineServiceListener(this));
-            helpRightItem.setOnClickListener(new ChargeStateBackListener(this));
+            helpRightItem.setOnClickListener(new ChargeStateHelpCallListener(this));
             chargeInfoTable.setVisibility(8);
             chargingLayout.setVisibility(0);
             TextView chargingStationV = (TextView) chargingLayout.findViewById(R.id.evcharge_order_on_station_cabinet);

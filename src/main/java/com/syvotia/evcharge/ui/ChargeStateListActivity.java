@@ -193,7 +193,7 @@ public class ChargeStateListActivity extends EvchargeBaseActivity implements Cha
         operatorNameView.setVisibility(View.GONE);
         deleteImageView.setVisibility(View.GONE);
         rightClick.setOnClickListener(new ChargeStateDropdownListener(this));
-        ((ImageView)findViewById(R.id.topbar_image)).setOnClickListener(new ChargeStateCloseListener2(this));
+        ((ImageView)findViewById(R.id.topbar_image)).setOnClickListener(new ChargeStateListCloseListener(this));
         presenter = new ChargeRecordPresent(this);
         // The callback is assigned before loadRecords so that the response has a receiver.
         presenter.chargeRecordView = new ChargeStateListCallback(this);

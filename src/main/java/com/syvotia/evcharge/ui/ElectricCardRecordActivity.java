@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.adpter.ChargeRecordAdapter2;
+import com.syvotia.evcharge.adpter.ElectricCardRecordAdapter;
 import com.syvotia.evcharge.database.EvchargeUtils;
 import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
-import com.syvotia.evcharge.presenter.ChargeRecordPresenter3;
+import com.syvotia.evcharge.presenter.ElectricCardRecordPresenter;
 import com.syvotia.evcharge.repository.ChargeDataRepository;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * 充电记录界面
  * 提供历史充电记录列表
  */
-public class ElectricCardRecordActivity extends EvchargeBaseActivity implements ChargeRecordAdapter2.RecordSelectionListener{
+public class ElectricCardRecordActivity extends EvchargeBaseActivity implements ElectricCardRecordAdapter.RecordSelectionListener{
     /**
      * Read from the launching intent and passed as-is to every records query; null when the extra
      * is absent.
@@ -46,10 +46,10 @@ public class ElectricCardRecordActivity extends EvchargeBaseActivity implements 
     public TextView retryView;//重试布局
     public RelativeLayout withNetLayout;
     public RelativeLayout withoutNetLayout;
-    public ChargeRecordPresenter3 recordLoader;
+    public ElectricCardRecordPresenter recordLoader;
     public ListView refreshLayout;
     public RefreshLayout refreshLayoutView;
-    public ChargeRecordAdapter2 adapter;
+    public ElectricCardRecordAdapter adapter;
     public long queryId;
     public ChargeRecordInfoBean selectedRecord;
 
@@ -58,13 +58,13 @@ public class ElectricCardRecordActivity extends EvchargeBaseActivity implements 
      */
     public AdapterView.OnItemClickListener itemClickListener = new ElectricCardRecordItemClickListener(this);
     public ChargeDataRepository.RepositoryCallback queryCallback = new ChargeRecordLoadListener(this);
-    public ChargeRecordAdapter2.RecordCallback itemListener = new ElectricCardRecordItemListener(this);
+    public ElectricCardRecordAdapter.RecordCallback itemListener = new ElectricCardRecordItemListener(this);
 
     /**
      * The static accessors and setters below give code holding an activity reference access to its
      * fields. Each setter returns the value it assigned.
      */
-    public static ChargeRecordAdapter2 getAdapter(ElectricCardRecordActivity activity) {
+    public static ElectricCardRecordAdapter getAdapter(ElectricCardRecordActivity activity) {
         return activity.adapter;
     }
 
@@ -76,7 +76,7 @@ public class ElectricCardRecordActivity extends EvchargeBaseActivity implements 
         return activity.itemClickListener;
     }
 
-    public static ChargeRecordAdapter2.RecordCallback getItemListener(ElectricCardRecordActivity activity) {
+    public static ElectricCardRecordAdapter.RecordCallback getItemListener(ElectricCardRecordActivity activity) {
         return activity.itemListener;
     }
 
@@ -104,7 +104,7 @@ public class ElectricCardRecordActivity extends EvchargeBaseActivity implements 
         return activity.fromFeedback;
     }
 
-    public static ChargeRecordAdapter2 assignAdapter(ElectricCardRecordActivity activity, ChargeRecordAdapter2 adapter) {
+    public static ElectricCardRecordAdapter assignAdapter(ElectricCardRecordActivity activity, ElectricCardRecordAdapter adapter) {
         activity.adapter = adapter;
         return adapter;
     }
@@ -164,7 +164,7 @@ public class ElectricCardRecordActivity extends EvchargeBaseActivity implements 
     }
 
     public final void initRecordList() {
-        recordLoader = new ChargeRecordPresenter3(this);
+        recordLoader = new ElectricCardRecordPresenter(this);
         // The view callback must be assigned before the first query so its results have somewhere
         // to go.
         recordLoader.view = new ElectricCardRecordCallback(this);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.syvotia.evcharge.repository.ChargeDataRepository;
 import com.syvotia.evcharge.repository.ChargeStateManager;
-import com.syvotia.evcharge.adpter.ChargeRecordAdapter2;
+import com.syvotia.evcharge.adpter.ElectricCardRecordAdapter;
 import com.syvotia.evcharge.http.result.ChargeRecordInfoBean;
-import com.syvotia.evcharge.presenter.ChargeRecordPresenter3;
+import com.syvotia.evcharge.presenter.ElectricCardRecordPresenter;
 import com.syvotia.evcharge.utils.ChargingNotifyHelper;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Fills the card record list and keeps the stored charge state in step with the newest record.
  */
-public class ElectricCardRecordCallback implements ChargeRecordPresenter3.ChargeRecordView {
+public class ElectricCardRecordCallback implements ElectricCardRecordPresenter.ChargeRecordView {
     public final ElectricCardRecordActivity activity;
 
     public ElectricCardRecordCallback(ElectricCardRecordActivity activity) {
@@ -40,7 +40,7 @@ public class ElectricCardRecordCallback implements ChargeRecordPresenter3.Charge
         if (records != null && records.size() != 0) {
             ElectricCardRecordActivity.getListView(activity).setOnItemClickListener(ElectricCardRecordActivity.getItemClickListener(activity));
             // The adapter is stored in the activity before the getters below read it back.
-            ElectricCardRecordActivity.assignAdapter(activity, new ChargeRecordAdapter2(ElectricCardRecordActivity.getContext(activity), records, ElectricCardRecordActivity.isFromFeedback(activity)));
+            ElectricCardRecordActivity.assignAdapter(activity, new ElectricCardRecordAdapter(ElectricCardRecordActivity.getContext(activity), records, ElectricCardRecordActivity.isFromFeedback(activity)));
             ElectricCardRecordActivity.getAdapter(activity).selectionListener = activity;
             ElectricCardRecordActivity.getAdapter(activity).setRecordCallback(ElectricCardRecordActivity.getItemListener(activity));
             ElectricCardRecordActivity.getListView(activity).setAdapter(ElectricCardRecordActivity.getAdapter(activity));

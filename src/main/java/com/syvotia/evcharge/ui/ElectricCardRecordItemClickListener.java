@@ -3,7 +3,7 @@ package com.syvotia.evcharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.syvotia.evcharge.adpter.ChargeRecordAdapter2;
+import com.syvotia.evcharge.adpter.ElectricCardRecordAdapter;
 import com.syvotia.evcharge.utils.FastClickGuard;
 
 public class ElectricCardRecordItemClickListener implements AdapterView.OnItemClickListener {
@@ -19,7 +19,7 @@ public class ElectricCardRecordItemClickListener implements AdapterView.OnItemCl
             return;
         }
 
-        ChargeRecordAdapter2 adapter = ElectricCardRecordActivity.getAdapter(activity);
+        ElectricCardRecordAdapter adapter = ElectricCardRecordActivity.getAdapter(activity);
         adapter.selectedPosition = position;
         adapter.pendingSelect = true;
         adapter.notifyDataSetChanged();

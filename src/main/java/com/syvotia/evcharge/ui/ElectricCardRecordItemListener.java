@@ -1,11 +1,11 @@
 package com.syvotia.evcharge.ui;
 
-import com.syvotia.evcharge.adpter.ChargeRecordAdapter2;
+import com.syvotia.evcharge.adpter.ElectricCardRecordAdapter;
 
 /**
- * A ChargeRecordAdapter2.RecordCallback built for the electric card record activity.
+ * A ElectricCardRecordAdapter.RecordCallback built for the electric card record activity.
  */
-public class ElectricCardRecordItemListener implements ChargeRecordAdapter2.RecordCallback{
+public class ElectricCardRecordItemListener implements ElectricCardRecordAdapter.RecordCallback{
 
     public ElectricCardRecordItemListener(ElectricCardRecordActivity electricCardRecordActivity) {
     }

@@ -325,7 +325,7 @@ public class ErrorReportActivity extends BaseHelpActivity implements FeedbackPre
 
         View back = topbar.findViewById(R.id.topbar_image);
         back.setOnClickListener(new ErrorReportBackClickListener(this));
-        submitButton.setOnClickListener(new ErrorReportSubmitClickListener2(this));
+        submitButton.setOnClickListener(new ErrorReportSubmitButtonListener(this));
     }
 
     @Override

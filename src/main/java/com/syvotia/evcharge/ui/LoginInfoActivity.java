@@ -200,7 +200,7 @@ public class LoginInfoActivity extends EvchargeBaseActivity implements NormalPro
         }
         yearPicker.setCurved(false);
         yearPicker.setData(yearLabels);
-        yearPicker.setOnItemSelectedListener(new LoginInfoWheelListener2(this));
+        yearPicker.setOnItemSelectedListener(new LoginInfoYearWheelListener(this));
 
         for (int i = 1; i < 13; i++) {
             monthValues.add(i);

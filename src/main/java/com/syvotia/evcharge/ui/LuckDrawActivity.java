@@ -257,7 +257,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
         positionMap.put(8, 4);
         drawController = new LuckyDrawPresenter(context);
         drawController.luckDrawView = new LuckDrawResultHandler(this);
-        drawController.lotteryCodeView = new LuckDrawCallback2(this);
+        drawController.lotteryCodeView = new LuckDrawLotteryCodeView(this);
         drawController.rotationView = new LuckDrawListCallback(this);
         drawController.loadLuckDraw();
         drawController.loadRotationRecords();
@@ -392,7 +392,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
 
         ImageView rightImage = findViewById(R.id.evcharge_luck_money_record);
         rightImage.bringToFront();
-        rightImage.setOnClickListener(new LuckDrawRecordClickListener2(this));
+        rightImage.setOnClickListener(new LuckDrawMoneyRecordClickListener(this));
         View backImage = findViewById(R.id.top_bar).findViewById(R.id.topbar_image);
         backImage.setOnClickListener(new LuckDrawModuleNavigationListener(this));
 

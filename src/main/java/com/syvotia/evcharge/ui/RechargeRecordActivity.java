@@ -119,7 +119,7 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
         initViews();
         paymentHelper = new ChargeRecordPresent(this);
         paymentHelper.chargeRecordView = new RechargeRecordCallback(this);
-        dataLoader = new ChargeRecordPresenter(new RechargeRecordCallback2(this));
+        dataLoader = new ChargeRecordPresenter(new RechargeRecordPendingCallback(this));
         refreshLayout.autoRefresh();
     }
 
@@ -330,7 +330,7 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
                 customView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 this.finishChargeDialog.addCustomView(customView);
                 this.finishChargeDialog.setHeight(115);
-                this.finishChargeDialog.setCancelButton(R.string.evcharge_dialog_cancel, new RechargeRecordDismissListener2(this));
+                this.finishChargeDialog.setCancelButton(R.string.evcharge_dialog_cancel, new RechargeRecordFinishDismissListener(this));
             }
             this.finishChargeDialog.setOkButton(R.string.evcharge_dialog_ok, new RechargeStopOrderListener(this, recordId));
             this.finishChargeDialog.show(getSupportFragmentManager(), "finishCharge");

@@ -66,7 +66,7 @@ public class RefundActivity extends EvchargeBaseActivity {
         twoButtonLayout = findViewById(R.id.two_button);
         canCallText = findViewById(R.id.can_call_view);
         cancelView.setOnClickListener(new RefundBackClickListener(this));
-        okView.setOnClickListener(new RefundClickListener2(this));
+        okView.setOnClickListener(new RefundApplyClickListener(this));
         refundMoneyText = findViewById(R.id.refund_money);
         refundStateText = findViewById(R.id.refund_tuikuan_state);
 
@@ -100,7 +100,7 @@ public class RefundActivity extends EvchargeBaseActivity {
         tv.setText(getResources().getString(R.string.evcharge_refund_title));
         tv.setVisibility(View.VISIBLE);
         View firstlayout = base_back.findViewById(R.id.topbar_image);
-        firstlayout.setOnClickListener(new RefundBackClickListener2(this));
+        firstlayout.setOnClickListener(new RefundCloseClickListener(this));
     }
 
     public static MySampleDialog getCallDialog(RefundActivity object) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.syvotia.evcharge.R;
 import com.syvotia.evcharge.adpter.SaleRecordAdapter;
 import com.syvotia.evcharge.database.EvchargeUtils;
-import com.syvotia.evcharge.presenter.ChargeRecordPresenter2;
+import com.syvotia.evcharge.presenter.SaleUseRecordPresenter;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
 
@@ -33,7 +33,7 @@ public class SaleUseRecordActivity extends EvchargeBaseActivity {
      */
     public int couponId = 0; //优惠券id
 
-    public ChargeRecordPresenter2 presenter;
+    public SaleUseRecordPresenter presenter;
     /**
      * Built at field initialisation, so it exists before onCreate and stays the same instance for
      * the life of the activity.
@@ -109,7 +109,7 @@ public class SaleUseRecordActivity extends EvchargeBaseActivity {
         tv_title.setText(getResources().getString(R.string.evcharge_title_sale_record_title));
         View backView = top_bar.findViewById(R.id.topbar_image);
         backView.setOnClickListener(new SaleUseRecordFinishClickListener(this));
-        presenter = new ChargeRecordPresenter2(this);
+        presenter = new SaleUseRecordPresenter(this);
         // The callback is assigned before the first load, so it is in place when loadChargeRecords
         // starts.
         presenter.chargeRecordView = new SaleUseRecordCallback(this);

@@ -5,13 +5,13 @@ import android.view.View;
 import com.syvotia.evcharge.adpter.SaleRecordAdapter;
 import com.syvotia.evcharge.database.EvchargeUtils;
 import com.syvotia.evcharge.http.result.ResultSaleUserRecordBean;
-import com.syvotia.evcharge.presenter.ChargeRecordPresenter2;
+import com.syvotia.evcharge.presenter.SaleUseRecordPresenter;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
 
 import java.util.List;
 
-public class SaleUseRecordCallback implements ChargeRecordPresenter2.ChargeRecordView {
+public class SaleUseRecordCallback implements SaleUseRecordPresenter.ChargeRecordView {
     public final SaleUseRecordActivity activity;
 
     public SaleUseRecordCallback(SaleUseRecordActivity activity) {

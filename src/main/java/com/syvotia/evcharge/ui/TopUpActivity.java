@@ -334,7 +334,7 @@ public class TopUpActivity extends EvchargeAdActivity {
         mPayTypeList = (RecyclerView) findViewById(R.id.evcharge_topup_paytyperecycler);
         mPayTypeList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mAdapter = new PaytypeListAdapter(mContext);
-        mAdapter.setListener(new PayTypeSelectListener2(this));
+        mAdapter.setListener(new TopUpPayTypeSelectListener(this));
         mPayTypeList.setAdapter(mAdapter);
 
         TextView mTitleText = (TextView) topBarView.findViewById(R.id.topbar_name);
@@ -359,7 +359,7 @@ public class TopUpActivity extends EvchargeAdActivity {
         mLargeAdapter = new TopUpItemListNewLongAdapter(this);
         mSmallAdapter = new TopUpItemListNewShortAdapter(this);
 
-        mSmallAdapter.setOnItemClickListener(new TopUpItemClickListener2(this));
+        mSmallAdapter.setOnItemClickListener(new TopUpSmallItemClickListener(this));
         mLargeAdapter.setOnItemClickListener(new TopUpItemSelectListener(this));
         mLargeList.setAdapter(mLargeAdapter);
         mSmallList.setAdapter(mSmallAdapter);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.syvotia.base.activity.BaseActivity;
 import com.syvotia.main.R;
-import com.syvotia.main.views.WeakWebView2;
+import com.syvotia.main.views.WeakWebView;
 
 @Route(path = "/main/WebView")
 public class UserWebActivity extends BaseActivity implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class UserWebActivity extends BaseActivity implements View.OnClickListene
     private TextView titleView;
     private ImageView backButton;
     private LinearLayout webViewLayout;
-    private WeakWebView2 webView;
+    private WeakWebView webView;
     private String url, title;
 
     private void initViews() {
@@ -32,7 +32,7 @@ public class UserWebActivity extends BaseActivity implements View.OnClickListene
         backButton = (ImageView) findViewById(R.id.go_back);
         backButton.setOnClickListener(this);
         webViewLayout = (LinearLayout) findViewById(R.id.webview_layout);
-        webView = new WeakWebView2(getApplicationContext());
+        webView = new WeakWebView(getApplicationContext());
         webView.setWebCallback(new UserWebClient(this, this));
         webViewLayout.addView(webView);
         loadContent(url);

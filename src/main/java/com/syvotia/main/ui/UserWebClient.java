@@ -2,12 +2,12 @@ package com.syvotia.main.ui;
 
 import android.content.Context;
 
-import com.syvotia.main.views.WeakWebView2;
+import com.syvotia.main.views.WeakWebView;
 
 /**
  * Every page callback is empty, so progress, errors and titles have no effect here.
  */
-class UserWebClient extends WeakWebView2.WebCallback {
+class UserWebClient extends WeakWebView.WebCallback {
 
     final UserWebActivity activity;
 

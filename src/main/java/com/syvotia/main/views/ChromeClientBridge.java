@@ -4,9 +4,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class ChromeClientBridge extends WebChromeClient {
-    final WeakWebView2.WebCallback owner;
+    final WeakWebView.WebCallback owner;
 
-    ChromeClientBridge(WeakWebView2.WebCallback owner) {this.owner = owner;}
+    ChromeClientBridge(WeakWebView.WebCallback owner) {this.owner = owner;}
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {

@@ -10,9 +10,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class ViewClientBridge extends WebViewClient {
-    final WeakWebView2.WebCallback owner;
+    final WeakWebView.WebCallback owner;
 
-    ViewClientBridge(WeakWebView2.WebCallback owner) {this.owner = owner;}
+    ViewClientBridge(WeakWebView.WebCallback owner) {this.owner = owner;}
 
     @Override
     public void onPageFinished(WebView view, String url) {

@@ -20,7 +20,7 @@ import com.syvotia.welfare.analytics.Action;
 import com.syvotia.welfare.analytics.Attribute;
 import com.syvotia.welfare.bean.Tasks;
 import com.syvotia.welfare.WelfareLog;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.common.WelfareManager;
 import com.syvotia.welfare.listener.OnUploadListener;
 import com.syvotia.welfare.sign.bean.SignResult;
@@ -200,7 +200,7 @@ public class RewardVideoActivity extends WelfareBaseActivity implements View.OnC
                 }
             });
         } catch (Exception e) {
-            StringUtils2.logException(e, StringUtils2.newBuilder("startVideoAds error is "), LOG_TAG);
+            StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("startVideoAds error is "), LOG_TAG);
         }
     }
 

@@ -18,7 +18,7 @@ import com.syvotia.welfare.R;
 import com.syvotia.welfare.bean.TaskCards;
 import com.syvotia.welfare.bean.TaskRootBean;
 import com.syvotia.welfare.WelfareLog;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.TaskCardAdapter;
 import com.syvotia.welfare.listener.OnTaskListener;
 import com.syvotia.welfare.sign.bean.SignResult;
@@ -152,7 +152,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
                                     mRecyclerView.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
-                                StringUtils2.logException(e, StringUtils2.newBuilder("queryModuleTask error is "), TAG);
+                                StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("queryModuleTask error is "), TAG);
                             }
                         }
                     });
@@ -194,7 +194,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
                             mRecyclerView.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        StringUtils2.logException(e, StringUtils2.newBuilder("forceUpdateAllTask error is "), TAG);
+                        StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("forceUpdateAllTask error is "), TAG);
                     }
                 }
             });

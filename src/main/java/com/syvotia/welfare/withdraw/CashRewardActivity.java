@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.syvotia.welfare.BannerAdManager;
 import com.syvotia.welfare.DisplayUtils;
 import com.syvotia.welfare.R;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.WelfareAdCacheRequest;
 import com.syvotia.welfare.WelfareBaseActivity;
 import com.fighter.loader.listener.AdCallBack;
@@ -148,7 +148,7 @@ public class CashRewardActivity extends WelfareBaseActivity {
         try {
             coinNumber = getIntent().getStringExtra("cashNumber");
         } catch (Exception e) {
-            StringUtils2.logException(e, StringUtils2.newBuilder("get coinNumber error is "), LOG_TAG);
+            StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("get coinNumber error is "), LOG_TAG);
         }
 
         String text = String.format(getString(R.string.welfare_get_numbers_cash), "" + coinNumber);

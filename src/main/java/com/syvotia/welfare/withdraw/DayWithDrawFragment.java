@@ -24,7 +24,7 @@ import com.syvotia.config.ConfigManager;
 import com.syvotia.welfare.AppContextHolder;
 import com.syvotia.welfare.InteractionAdManager;
 import com.syvotia.welfare.R;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.WelfareLog;
 import com.syvotia.welfare.WithDrawBasicPresenter;
 import com.syvotia.welfare.WithDrawDataCallbacks;
@@ -321,7 +321,7 @@ public class DayWithDrawFragment extends BaseFragment implements WithDrawDataCal
                 }
             }
 
-            mCoinView.setText(getResources().getString(R.string.welfare_main_day_withdraw_coin_title, StringUtils2.newBuilder("").append(bean.withdrawMoney).toString()));
+            mCoinView.setText(getResources().getString(R.string.welfare_main_day_withdraw_coin_title, StringBuilderUtils.newBuilder("").append(bean.withdrawMoney).toString()));
 
             String str = String.format(getString(R.string.welfare_withdraw_cash_fail_num), "" + bean.getProgress(), "" + bean.getLimits());
 
@@ -342,7 +342,7 @@ public class DayWithDrawFragment extends BaseFragment implements WithDrawDataCal
     @Override
     public void updateApplyMoney(WithDrawBean bean) {
         if (bean != null) {
-            WelfareLog.logInfoWithTag(TAG, StringUtils2.newBuilder("updataApplyMoney ").append(bean.toString()).toString());
+            WelfareLog.logInfoWithTag(TAG, StringBuilderUtils.newBuilder("updataApplyMoney ").append(bean.toString()).toString());
             // Code 0 opens the received result and logs success. Any other code shows a toast and
             // logs a failure event.
             if (bean.code == 0) {

@@ -17,7 +17,7 @@ import com.syvotia.evcharge.utils.ViewUtil;
 import com.syvotia.welfare.R;
 import com.syvotia.welfare.DisplayUtils;
 import com.syvotia.welfare.analytics.Action;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.WelfareAdCacheRequest;
 import com.syvotia.welfare.BannerAdManager;
 import com.syvotia.welfare.InteractionAdManager;
@@ -122,14 +122,14 @@ public class DayWithDrawResult extends Activity {
             coinNumberTip.setText(getString(R.string.welfare_main_day_withdraw_nofinish_title));
             // The same appendBoth result is both the format argument and the search text, so
             // indexOf finds it only while the two calls stay identical.
-            Spannable spannable = buildHighlightSpan(String.format(getString(R.string.welfare_main_day_withdraw_nofinish), StringUtils2.appendBoth(new StringBuilder(), money, "")
-                    , progress), StringUtils2.appendBoth(new StringBuilder(), money, ""), getString(R.string.welfare_formate_text_select_color_one));
+            Spannable spannable = buildHighlightSpan(String.format(getString(R.string.welfare_main_day_withdraw_nofinish), StringBuilderUtils.appendBoth(new StringBuilder(), money, "")
+                    , progress), StringBuilderUtils.appendBoth(new StringBuilder(), money, ""), getString(R.string.welfare_formate_text_select_color_one));
             coinNumber.setText(spannable);
 
         } else if (STATUS_CASH == status) {
             coinNumberTip.setText(getString(R.string.welfare_main_day_withdraw_finish_title));
-            Spannable spannable = buildHighlightSpan(String.format(getString(R.string.welfare_main_day_withdraw_cash), StringUtils2.appendBoth(new StringBuilder(), money, "")),
-                    StringUtils2.appendBoth(new StringBuilder(), money, ""), "#FFFF4B60");
+            Spannable spannable = buildHighlightSpan(String.format(getString(R.string.welfare_main_day_withdraw_cash), StringBuilderUtils.appendBoth(new StringBuilder(), money, "")),
+                    StringBuilderUtils.appendBoth(new StringBuilder(), money, ""), "#FFFF4B60");
             coinNumber.setText(spannable);
             actionButton.setText(getString(R.string.welfare_main_day_withdraw_go_cash));
             // The task-complete event is sent only for the cash state.
@@ -140,8 +140,8 @@ public class DayWithDrawResult extends Activity {
             coinNumberTip.setVisibility(View.GONE);
         } else if (STATUS_RECEIVE == status) {
             coinNumberTip.setText(getString(R.string.welfare_main_day_withdraw_finish_title));
-            Spannable spannable = buildHighlightSpan(String.format(getString(R.string.welfare_main_day_withdraw_receive), StringUtils2.appendBoth(new StringBuilder(), money, "")),
-                    StringUtils2.appendBoth(new StringBuilder(), money, ""), getString(R.string.welfare_formate_text_select_color_one));
+            Spannable spannable = buildHighlightSpan(String.format(getString(R.string.welfare_main_day_withdraw_receive), StringBuilderUtils.appendBoth(new StringBuilder(), money, "")),
+                    StringBuilderUtils.appendBoth(new StringBuilder(), money, ""), getString(R.string.welfare_formate_text_select_color_one));
             coinNumber.setText(spannable);
             // INVISIBLE keeps the tip's space in the layout, so the items below do not shift up.
             coinReceiverTip.setVisibility(View.INVISIBLE);

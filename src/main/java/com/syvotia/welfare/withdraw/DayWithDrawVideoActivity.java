@@ -18,7 +18,7 @@ import com.syvotia.welfare.DisplayUtils;
 import com.syvotia.welfare.ads.VideoAds;
 import com.syvotia.welfare.ads.WelfareInteractionAds;
 import com.syvotia.welfare.WelfareLog;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.BannerAdManager;
 import com.syvotia.welfare.InteractionAdManager;
 import com.syvotia.welfare.listener.OnDayWithUploadListener;
@@ -162,7 +162,7 @@ public class DayWithDrawVideoActivity extends WelfareBaseActivity implements Vie
                     }
                 });
             } catch (Exception e) {
-                StringUtils2.logException(e, StringUtils2.newBuilder("startVideoAds error is "), TAG);
+                StringBuilderUtils.logException(e, StringBuilderUtils.newBuilder("startVideoAds error is "), TAG);
             }
         } else {
             // With no network, nothing is requested, and the screen closes after the toast.

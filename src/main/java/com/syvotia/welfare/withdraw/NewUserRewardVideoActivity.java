@@ -17,7 +17,7 @@ import com.syvotia.welfare.WelfareBaseActivity;
 import com.syvotia.welfare.DisplayUtils;
 import com.syvotia.welfare.ads.VideoAds;
 import com.syvotia.welfare.WelfareLog;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.listener.OnNewTaskUpLoadListener;
 import com.syvotia.welfare.HttpSyncRequest;
 import com.syvotia.welfare.withdraw.data.bean.NovelWelfareVideoResult;
@@ -194,8 +194,8 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
                     }
                 });
             } catch (Exception e) {
-                StringBuilder message = StringUtils2.newBuilder("startVideoAds error is ");
-                StringUtils2.logException(e, message, "NewUserRewardVideoActivity");
+                StringBuilder message = StringBuilderUtils.newBuilder("startVideoAds error is ");
+                StringBuilderUtils.logException(e, message, "NewUserRewardVideoActivity");
             }
         } else {
             Toast.makeText(this, getString(R.string.welfare_error_network_unavailable), Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ import com.syvotia.welfare.DisplayUtils;
 import com.syvotia.welfare.analytics.Action;
 import com.syvotia.welfare.analytics.Attribute;
 import com.syvotia.welfare.WelfareLog;
-import com.syvotia.welfare.StringUtils2;
+import com.syvotia.welfare.StringBuilderUtils;
 import com.syvotia.welfare.common.WelfareManager;
 import com.syvotia.welfare.BannerAdManager;
 import com.syvotia.welfare.CaptchaDialogFragment;
@@ -177,7 +177,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
         moneyDesc = findViewById(R.id.my_money_des);
         exchangeRateDesc = findViewById(R.id.exchange_rate_des);
         String str = DisplayUtils.getRewardUnit(this);
-        moneyDesc.setText(StringUtils2.newBuilder(str).append(getString(R.string.welfare_diamond_money_des)).toString());
+        moneyDesc.setText(StringBuilderUtils.newBuilder(str).append(getString(R.string.welfare_diamond_money_des)).toString());
         exchangeRateDesc.setText(String.format(getString(R.string.welfare_diamond_money_rate), "" + exchangeRate, str));
         incomeStatement = findViewById(R.id.tv_income_statement);
         incomeStatement.setOnClickListener(this);
@@ -261,7 +261,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
                     for (int j = 0; j < withDrawStatusBean.withdrawSets.size(); j++) {
                         CashConditionView conditionView = new CashConditionView(this);
                         ConditionBean set = withDrawStatusBean.withdrawSets.get(j);
-                        WelfareLog.logDebugWithTag(TAG, StringUtils2.newBuilder("ConditionBean:  ").append(set.toString()).toString());
+                        WelfareLog.logDebugWithTag(TAG, StringBuilderUtils.newBuilder("ConditionBean:  ").append(set.toString()).toString());
                         StringBuilder builder = new StringBuilder();
                         builder.append(set.condition);
                         // Adds "(state/limits)" only when limits is non-empty. The whole title is
@@ -362,7 +362,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
             if (item != null) {
                 canCashOut = false;
                 pendingItem = item;
-                WelfareLog.logDebugWithTag(TAG, StringUtils2.newBuilder("cash_out_btn ").append(item.toString()).toString());
+                WelfareLog.logDebugWithTag(TAG, StringBuilderUtils.newBuilder("cash_out_btn ").append(item.toString()).toString());
                 presenter.onStatusLoaded(0, item);
                 Action.WITHDRAW_CASH_BTN_CLICK.anchor(context);
             }
@@ -373,7 +373,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
     public void updateApplyMoney(final WithDrawBean withDrawData) {
         canCashOut = true;
         if (withDrawData != null) {
-            WelfareLog.logInfoWithTag(TAG, StringUtils2.newBuilder("updataApplyMoney ").append(withDrawData.toString()).toString());
+            WelfareLog.logInfoWithTag(TAG, StringBuilderUtils.newBuilder("updataApplyMoney ").append(withDrawData.toString()).toString());
             if (withDrawData.code == 0) {
                 presenter.onEnd();
                 // The reported type and the amount come from the item that was submitted.
@@ -462,7 +462,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
         // Computed right after the message is queued. Because handling is asynchronous, this value
         // is set before applyWithDrawStatus runs for this map.
         noviceCoinPending = WithDrawManager.getIsReceive() == 0;
-        WelfareLog.logDebugWithTag(TAG, StringUtils2.newBuilder("noviceCoin has receiver = ").append(!noviceCoinPending).toString());
+        WelfareLog.logDebugWithTag(TAG, StringBuilderUtils.newBuilder("noviceCoin has receiver = ").append(!noviceCoinPending).toString());
     }
 
     /**
@@ -579,7 +579,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
 
             @Override
             public void onInteractionExpressAdLoaded(List<InteractionExpressAdCallBack> list) {
-                WelfareLog.logInfoWithTag(TAG, StringUtils2.newBuilder("onInteractionExpressAdLoaded = ").append(position).toString());
+                WelfareLog.logInfoWithTag(TAG, StringBuilderUtils.newBuilder("onInteractionExpressAdLoaded = ").append(position).toString());
                 Action.INTERACTION_AD_LOAD.put(Attribute.ATTR.with("WITHDRAW")).anchor(WithDrawActivity.this);
                 // 仅使用获取到的第一条广告
                 if (!list.isEmpty()) {
@@ -654,7 +654,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
         Action.WITHDRAW_PAGE_SHOW.anchor(context);
         guideShowed = MmkvStore.getInstance().getMmkv().decodeBool("withdraw_guide_showed",
                 false);
-        WelfareLog.logInfoWithTag(TAG, StringUtils2.newBuilder("mGuideShowed =  ").append(guideShowed).append(", mNewUser = ").append(isNewUser).append(", needShow = ").append(showGuide).toString());
+        WelfareLog.logInfoWithTag(TAG, StringBuilderUtils.newBuilder("mGuideShowed =  ").append(guideShowed).append(", mNewUser = ").append(isNewUser).append(", needShow = ").append(showGuide).toString());
     }
 
     @Override

@@ -36,13 +36,13 @@ import com.syvotia.scratch.InteractionAdListener;
 import com.syvotia.scratch.InteractionAds;
 import com.syvotia.scratch.R;
 import com.syvotia.scratch.RoundedClipLayoutListener;
-import com.syvotia.scratch.ScratchCallback2;
+import com.syvotia.scratch.ScratchCompleteCallback;
 import com.syvotia.scratch.ScratchDataSource;
 import com.syvotia.scratch.ScratchLog;
 import com.syvotia.scratch.ScratchManager;
 import com.syvotia.scratch.ScratchPresenter;
 import com.syvotia.scratch.ScratchUtils;
-import com.syvotia.scratch.ScratchView2;
+import com.syvotia.scratch.ScratchCardView;
 import com.syvotia.scratch.UniversalDividerItemDecoration;
 import com.syvotia.scratch.WelfareLoadCallback;
 import com.syvotia.scratch.adapter.GiftGridAdapter;
@@ -61,7 +61,7 @@ import com.fighter.loader.adspace.ReaperAdSpace;
 import java.util.List;
 
 @Keep
-public class CardfaceFragment extends Fragment implements ScratchView2, View.OnClickListener {
+public class CardfaceFragment extends Fragment implements ScratchCardView, View.OnClickListener {
     public static final String TAG = "CardfaceFragment";
 
     public Welfare mCurrentWelfare;
@@ -136,9 +136,9 @@ public class CardfaceFragment extends Fragment implements ScratchView2, View.OnC
 
     private void initData() {
         // Welfare data loads only when a presenter was set before onCreateView. The presenter is
-        // cast to both ScratchCallback2 and CardPresenter, so it must be both.
+        // cast to both ScratchCompleteCallback and CardPresenter, so it must be both.
         if (mPresenter != null) {
-            ((ScratchCallback2)mPresenter).onComplete();
+            ((ScratchCompleteCallback)mPresenter).onComplete();
             Bundle args = getArguments();
             if (args != null) {
                 mWeafareId = args.getInt("wealfare_id");

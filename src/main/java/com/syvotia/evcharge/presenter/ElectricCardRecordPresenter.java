@@ -19,7 +19,7 @@ import java.util.List;
  * Presenter that fetches the charge records of one card and hands them to the record screen's
  * view.
  */
-public class ChargeRecordPresenter3 {
+public class ElectricCardRecordPresenter {
     public String logTag = "ChargeRecordPresent";
     public Context context;
     public CompositeDisposable disposables;
@@ -29,7 +29,7 @@ public class ChargeRecordPresenter3 {
 
     public List<ChargeRecordInfoBean> records;
 
-    public ChargeRecordPresenter3(Context context) {
+    public ElectricCardRecordPresenter(Context context) {
         this.context = context;
     }
 

@@ -1,6 +1,6 @@
 package bricks.videofeed;
 
-public class NetworkInfo2 {
+public class FeedNetworkInfo {
 
     public static String networkName = "";
 

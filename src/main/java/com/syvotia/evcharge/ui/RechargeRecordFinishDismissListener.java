@@ -2,10 +2,10 @@ package com.syvotia.evcharge.ui;
 
 import android.view.View;
 
-public class RechargeRecordDismissListener2 implements View.OnClickListener {
+public class RechargeRecordFinishDismissListener implements View.OnClickListener {
     public final RechargeRecordActivity activity;
 
-    public RechargeRecordDismissListener2(RechargeRecordActivity activity) {
+    public RechargeRecordFinishDismissListener(RechargeRecordActivity activity) {
         this.activity = activity;
     }
 

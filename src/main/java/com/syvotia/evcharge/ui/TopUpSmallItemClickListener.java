@@ -2,10 +2,10 @@ package com.syvotia.evcharge.ui;
 
 import com.syvotia.evcharge.base.BaseRecyclerViewAdapter;
 
-public class TopUpItemClickListener2 implements BaseRecyclerViewAdapter.OnItemClickListener {
+public class TopUpSmallItemClickListener implements BaseRecyclerViewAdapter.OnItemClickListener {
     public final TopUpActivity activity;
 
-    public TopUpItemClickListener2(TopUpActivity topUpActivity) {
+    public TopUpSmallItemClickListener(TopUpActivity topUpActivity) {
         activity = topUpActivity;
     }
 

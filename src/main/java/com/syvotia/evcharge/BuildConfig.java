@@ -1,6 +1,6 @@
 package com.syvotia.evcharge;
 
-public final class BuildConfig2 {
+public final class BuildConfig {
 
   /**
    * These compile-time constants are inlined into callers, so changing them needs a full rebuild.

@@ -11,10 +11,10 @@ import com.syvotia.evcharge.utils.FastClickGuard;
  * Checks the required fields for the report type, then asks for confirmation before committing.
  * Only the first missing field is reported.
  */
-public class ErrorReportSubmitClickListener2 implements View.OnClickListener {
+public class ErrorReportSubmitButtonListener implements View.OnClickListener {
     public final ErrorReportActivity activity;
 
-    public ErrorReportSubmitClickListener2(ErrorReportActivity activity) {
+    public ErrorReportSubmitButtonListener(ErrorReportActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Decides from the pending records whether to show the paying dialog or go straight to charging.
  */
-public class RechargeRecordCallback2 implements ChargeRecordPresenter.ChargeRecordCallback {
+public class RechargeRecordPendingCallback implements ChargeRecordPresenter.ChargeRecordCallback {
     public final RechargeRecordActivity activity;
 
     @Override
@@ -32,7 +32,7 @@ public class RechargeRecordCallback2 implements ChargeRecordPresenter.ChargeReco
     public void onFail(int errorCode) {
     }
 
-    public RechargeRecordCallback2(RechargeRecordActivity activity) {
+    public RechargeRecordPendingCallback(RechargeRecordActivity activity) {
         this.activity = activity;
     }
 }

@@ -4,7 +4,7 @@ package game.task;
  * 游戏信息类
  *
  */
-public class GameInfo2 {
+public class GameInfo {
 
     /**
      * 游戏id
@@ -24,7 +24,7 @@ public class GameInfo2 {
     /**
      * No argument is checked; any field may be null, and toString then prints "null".
      */
-    public GameInfo2(String gameId, String gameName, String iconUrl) {
+    public GameInfo(String gameId, String gameName, String iconUrl) {
         this.gameId = gameId;
         this.gameName = gameName;
         this.iconUrl = iconUrl;

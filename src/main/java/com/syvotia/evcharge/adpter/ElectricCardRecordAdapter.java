@@ -19,7 +19,7 @@ import java.util.List;
  * Charge-record list. In selectable mode each row shows a selection image and hides its action
  * buttons.
  */
-public class ChargeRecordAdapter2 extends BaseAdapter {
+public class ElectricCardRecordAdapter extends BaseAdapter {
     public int selectedPosition;
     public boolean selectable;
     public boolean pendingSelect;
@@ -35,7 +35,7 @@ public class ChargeRecordAdapter2 extends BaseAdapter {
     public RelativeLayout layout8;
     public RecordSelectionListener selectionListener;
 
-    public ChargeRecordAdapter2(Context context, List<ChargeRecordInfoBean> list, boolean selectable) {
+    public ElectricCardRecordAdapter(Context context, List<ChargeRecordInfoBean> list, boolean selectable) {
         // -1 means no record is selected.
         this.selectedPosition = -1;
         this.pendingSelect = false;
@@ -250,7 +250,7 @@ public class ChargeRecordAdapter2 extends BaseAdapter {
         return itemView;
     }
 
-    public static void clearSelection(ChargeRecordAdapter2 adapter) {
+    public static void clearSelection(ElectricCardRecordAdapter adapter) {
     }
 
     public interface RecordCallback {

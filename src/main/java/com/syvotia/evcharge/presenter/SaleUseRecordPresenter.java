@@ -18,7 +18,7 @@ import java.util.List;
  * Loads the sale-card usage records for one coupon and hands them to chargeRecordView.
  * chargeRecordView must be a SaleUseRecordCallback.
  */
-public class ChargeRecordPresenter2 {
+public class SaleUseRecordPresenter {
 
     public String logTag = "ChargeRecordPresent";
 
@@ -29,7 +29,7 @@ public class ChargeRecordPresenter2 {
     public ChargeRecordView chargeRecordView;
     public List<ResultSaleUserRecordBean> records;
 
-    public ChargeRecordPresenter2(Context context) {
+    public SaleUseRecordPresenter(Context context) {
         this.context = context;
     }
 

@@ -5,10 +5,10 @@ import com.syvotia.evcharge.bean.PayConfigBean;
 
 import java.util.List;
 
-public class PayTypeSelectListener2 implements PaytypeListAdapter.OnPayTypeSelectedListener {
+public class TopUpPayTypeSelectListener implements PaytypeListAdapter.OnPayTypeSelectedListener {
     public final TopUpActivity activity;
 
-    public PayTypeSelectListener2(TopUpActivity activity) {
+    public TopUpPayTypeSelectListener(TopUpActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Returns to the home screen, then closes the charge list.
  */
-public class ChargeStateCloseListener2 implements View.OnClickListener {
+public class ChargeStateListCloseListener implements View.OnClickListener {
     public final ChargeStateListActivity activity;
 
-    public ChargeStateCloseListener2(ChargeStateListActivity activity) {
+    public ChargeStateListCloseListener(ChargeStateListActivity activity) {
         this.activity = activity;
     }
 

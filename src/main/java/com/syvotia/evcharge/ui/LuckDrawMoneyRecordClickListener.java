@@ -3,10 +3,10 @@ package com.syvotia.evcharge.ui;
 import android.content.Intent;
 import android.view.View;
 
-public class LuckDrawRecordClickListener2 implements View.OnClickListener {
+public class LuckDrawMoneyRecordClickListener implements View.OnClickListener {
     public final LuckDrawActivity activity;
 
-    public LuckDrawRecordClickListener2(LuckDrawActivity activity) {
+    public LuckDrawMoneyRecordClickListener(LuckDrawActivity activity) {
         this.activity = activity;
     }
 

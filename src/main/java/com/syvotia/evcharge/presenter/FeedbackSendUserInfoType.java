@@ -7,6 +7,6 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Same target type as ProblemFeedbackUserInfoType. The presenter argument is not stored.
  */
-public class SendUserInfoType2 extends TypeToken<ResponseBaseBean<ResultSendUserInfoBean>> {
-    public SendUserInfoType2(FeedbackPresenter presenter) {}
+public class FeedbackSendUserInfoType extends TypeToken<ResponseBaseBean<ResultSendUserInfoBean>> {
+    public FeedbackSendUserInfoType(FeedbackPresenter presenter) {}
 }

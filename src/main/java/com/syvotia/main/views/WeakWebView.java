@@ -23,7 +23,7 @@ import com.syvotia.common.utils.BLog;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-public class WeakWebView2 extends WebView {
+public class WeakWebView extends WebView {
 
 	private WebCallback callback;
 	protected Context context;
@@ -217,18 +217,18 @@ public class WeakWebView2 extends WebView {
 		}
 	}
 
-	public WeakWebView2(Context context, AttributeSet attrs, int defStyle) {
+	public WeakWebView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setVerticalScrollBarEnabled(true);
 		init(context);
 	}
 
-	public WeakWebView2(Context context, AttributeSet attrs) {
+	public WeakWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
 	}
 
-	public WeakWebView2(Context context) {
+	public WeakWebView(Context context) {
 		super(context);
 		init(context);
 	}
@@ -260,7 +260,7 @@ public class WeakWebView2 extends WebView {
 		}
 	}
 
-	public WeakWebView2 setWebCallback(WebCallback callback) {
+	public WeakWebView setWebCallback(WebCallback callback) {
 		if(this.callback != null && callback == null) {
 			this.callback.reset();
 			this.setWebViewClient(null);

@@ -10,10 +10,10 @@ import com.syvotia.evcharge.bean.LotteryCodeBean;
 import com.syvotia.evcharge.database.EvchargeUtils;
 import com.syvotia.evcharge.presenter.LuckyDrawPresenter;
 
-public class LuckDrawCallback2 implements LuckyDrawPresenter.LotteryCodeView {
+public class LuckDrawLotteryCodeView implements LuckyDrawPresenter.LotteryCodeView {
     public final LuckDrawActivity activity;
 
-    public LuckDrawCallback2(LuckDrawActivity luckDrawActivity) {
+    public LuckDrawLotteryCodeView(LuckDrawActivity luckDrawActivity) {
         activity = luckDrawActivity;
     }
 

@@ -2,9 +2,9 @@ package com.syvotia.evcharge.ui;
 
 import android.view.View;
 
-public class AfterPayConfirmClickListener2 implements View.OnClickListener {
+public class AfterPayTopUpClickListener implements View.OnClickListener {
     public final AfterPayActivity activity;
-    public AfterPayConfirmClickListener2(AfterPayActivity activity) {
+    public AfterPayTopUpClickListener(AfterPayActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.syvotia.welfare;
 
-public class StringUtils2 {
+public class StringBuilderUtils {
     public static String appendBoth(StringBuilder sb, String text1, String text2) {
         sb.append(text1);
         sb.append(text2);

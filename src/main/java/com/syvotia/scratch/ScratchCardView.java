@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 刮刮乐 view
  */
-public interface ScratchView2 extends PresenterView<ScratchPresenter> {
+public interface ScratchCardView extends PresenterView<ScratchPresenter> {
     /**
      * 更新礼物数量
      */

@@ -8,6 +8,6 @@ import com.google.gson.reflect.TypeToken;
  * Carries ResponseBaseListBean<StationDetailBean>. StationListPresent passes it as the fifth
  * argument of requestWithTypes.
  */
-public class StationDetailListTypeToken2 extends TypeToken<ResponseBaseListBean<StationDetailBean>>{
-    public StationDetailListTypeToken2(StationListPresent present) {}
+public class StationListTypeToken extends TypeToken<ResponseBaseListBean<StationDetailBean>>{
+    public StationListTypeToken(StationListPresent present) {}
 }

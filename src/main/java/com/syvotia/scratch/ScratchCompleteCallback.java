@@ -3,6 +3,6 @@ package com.syvotia.scratch;
 /**
  * Single completion callback; it carries no result and has no error path.
  */
-public interface ScratchCallback2 {
+public interface ScratchCompleteCallback {
     public void onComplete();
 }

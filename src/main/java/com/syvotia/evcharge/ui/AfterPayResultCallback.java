@@ -2,10 +2,10 @@ package com.syvotia.evcharge.ui;
 
 import com.syvotia.evcharge.presenter.AfterPayPresent;
 
-public class AfterPayCallback3 implements AfterPayPresent.AfterPayView {
+public class AfterPayResultCallback implements AfterPayPresent.AfterPayView {
     public final AfterPayActivity activity;
 
-    public AfterPayCallback3(AfterPayActivity activity) {
+    public AfterPayResultCallback(AfterPayActivity activity) {
         this.activity = activity;
     }
 

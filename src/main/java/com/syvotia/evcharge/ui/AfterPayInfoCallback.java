@@ -8,10 +8,10 @@ import com.syvotia.evcharge.presenter.AfterPayPresent;
 
 import java.text.DecimalFormat;
 
-public class AfterPayCallback2 implements AfterPayPresent.PaymentInfoView {
+public class AfterPayInfoCallback implements AfterPayPresent.PaymentInfoView {
     public final AfterPayActivity activity;
 
-    public AfterPayCallback2(AfterPayActivity activity) {
+    public AfterPayInfoCallback(AfterPayActivity activity) {
         this.activity = activity;
     }
 

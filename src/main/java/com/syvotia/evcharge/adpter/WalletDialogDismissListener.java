@@ -6,10 +6,10 @@ import android.view.View;
  * Cancel button of the no-wallet dialog. The dialog already exists because it is created before
  * this listener is attached.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class WalletDialogDismissListener implements View.OnClickListener {
     public final WalletViewPageAdapter adapter;
 
-    public DismissClickListener2(WalletViewPageAdapter adapter) {
+    public WalletDialogDismissListener(WalletViewPageAdapter adapter) {
         this.adapter = adapter;
     }
 

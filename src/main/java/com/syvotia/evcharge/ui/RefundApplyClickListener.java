@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * 申请退款
  */
-public class RefundClickListener2 implements View.OnClickListener {
+public class RefundApplyClickListener implements View.OnClickListener {
     private final RefundActivity activity;
 
-    public RefundClickListener2(RefundActivity activity) {
+    public RefundApplyClickListener(RefundActivity activity) {
         this.activity = activity;
     }
 

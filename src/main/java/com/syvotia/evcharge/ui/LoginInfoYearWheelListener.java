@@ -7,10 +7,10 @@ import com.aigestudio.wheelpicker.WheelPicker;
 /**
  * Handles the year wheel of the birthday picker.
  */
-public class LoginInfoWheelListener2 implements WheelPicker.OnItemSelectedListener {
+public class LoginInfoYearWheelListener implements WheelPicker.OnItemSelectedListener {
     public final LoginInfoActivity activity;
 
-    public LoginInfoWheelListener2(LoginInfoActivity activity) {
+    public LoginInfoYearWheelListener(LoginInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.syvotia.base.navigation.ModuleNavigation;
 
-public class ChargeStateExitListener2 implements View.OnClickListener {
+public class ChargeStateExitTextListener implements View.OnClickListener {
     public final ChargeStateActivity activity;
 
-    public ChargeStateExitListener2(ChargeStateActivity activity) {
+    public ChargeStateExitTextListener(ChargeStateActivity activity) {
         this.activity = activity;
     }
 

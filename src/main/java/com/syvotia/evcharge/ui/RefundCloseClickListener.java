@@ -7,10 +7,10 @@ import com.syvotia.evcharge.database.EvchargeUtils;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.utils.NetworkUtil;
 
-public class RefundBackClickListener2 implements View.OnClickListener {
+public class RefundCloseClickListener implements View.OnClickListener {
     public final RefundActivity activity;
 
-    public RefundBackClickListener2(RefundActivity refundActivity) {
+    public RefundCloseClickListener(RefundActivity refundActivity) {
         activity = refundActivity;
     }
 
