@@ -55,7 +55,7 @@ public class RewardVideoListener extends ScratchVideoAdListener {
     public void onAdClose() {
         super.onAdClose();
         // Closing the ad always reports -1 to the caller, whatever onRewardVerify received.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         ScratchVideoActivity.closeVideoPage(this.activity);
     }
 

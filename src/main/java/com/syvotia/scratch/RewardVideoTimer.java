@@ -35,7 +35,7 @@ public class RewardVideoTimer extends CountDownTimer {
         // A failed load shows a toast and closes the page with result 0.
         if (this.activity.loadFailed) {
             Toast.makeText(this.activity.context, this.activity.context.getString(R.string.scratch_net_exception_text), Toast.LENGTH_LONG).show();
-            this.activity.setResult(0);
+            this.activity.setResult(Activity.RESULT_CANCELED);
             this.activity.finish();
         }
     }

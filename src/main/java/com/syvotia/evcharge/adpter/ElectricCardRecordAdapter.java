@@ -117,7 +117,7 @@ public class ElectricCardRecordAdapter extends BaseAdapter {
         title7.setText(R.string.evcharge_order_device_end_type);
         // setVisibility uses raw constants throughout this method: 0 is VISIBLE and 8 is GONE.
         if (this.selectable) {
-            requestImage.setVisibility(0);
+            requestImage.setVisibility(View.VISIBLE);
             // The listener is notified with isSelected true on every bind of the selected row, so
             // selectionListener must be set before a position is selected.
             if (this.selectedPosition == i) {
@@ -137,16 +137,16 @@ public class ElectricCardRecordAdapter extends BaseAdapter {
         // Pay types 1, 2 and 3 pick the wallet, WeChat and electric-card labels respectively.
         if (chargeRecordInfoBean.getPay_type() == 1) {
             item8.setText(R.string.evcharge_pay_type_wallet);
-            this.layout8.setVisibility(0);
+            this.layout8.setVisibility(View.VISIBLE);
         } else if (chargeRecordInfoBean.getPay_type() == 2) {
             item8.setText(R.string.evcharge_pay_type_wechat);
-            this.layout8.setVisibility(0);
+            this.layout8.setVisibility(View.VISIBLE);
         } else if (chargeRecordInfoBean.getPay_type() == 3) {
             item8.setText(R.string.evcharge_pay_type_electric);
-            this.layout8.setVisibility(0);
+            this.layout8.setVisibility(View.VISIBLE);
         } else {
             // Any other pay type hides the payment row.
-            this.layout8.setVisibility(8);
+            this.layout8.setVisibility(View.GONE);
         }
         item4.setText(String.valueOf(chargeRecordInfoBean.getCharge_record_id()));
         item5.setText(chargeRecordInfoBean.getBegin_time());
@@ -167,85 +167,85 @@ public class ElectricCardRecordAdapter extends BaseAdapter {
         // match what getCost_amount() returns.
         spendMoney.setText(String.format(this.context.getString(R.string.evcharge_recharge_record_amount), new Object[]{chargeRecordInfoBean.getCost_amount()}));
         // twoButton is hidden for every record.
-        twoButton.setVisibility(8);
+        twoButton.setVisibility(View.GONE);
         // Statuses 1 and 2 show only the stop button and hide the end time, end reason, amount and
         // start-new button.
         if (chargeRecordInfoBean.getStatus() == 2 || chargeRecordInfoBean.getStatus() == 1) {
-            scanToOpenCabinet.setVisibility(8);
-            stopOrderButton.setVisibility(0);
+            scanToOpenCabinet.setVisibility(View.GONE);
+            stopOrderButton.setVisibility(View.VISIBLE);
             stateText.setText(this.context.getResources().getString(R.string.evcharge_charge_state_on_time));
             stateImage.setBackground(this.context.getResources().getDrawable(R.drawable.evcharge_wallet_state_charging_five_two));
-            this.layout6.setVisibility(8);
-            this.layout7.setVisibility(8);
-            startNewButton.setVisibility(8);
-            spendMoney.setVisibility(8);
+            this.layout6.setVisibility(View.GONE);
+            this.layout7.setVisibility(View.GONE);
+            startNewButton.setVisibility(View.GONE);
+            spendMoney.setVisibility(View.GONE);
         } else if (chargeRecordInfoBean.getStatus() == 5) {
             // For status 5 with equipment type other than 1, seat status 1 shows
             // scan-to-open-cabinet in place of the amount and start-new button.
             if (!equipmentTypeOne) {
                 if (chargeRecordInfoBean.getSeat_status() == 1) {
-                    this.layout6.setVisibility(8);
-                    scanToOpenCabinet.setVisibility(0);
+                    this.layout6.setVisibility(View.GONE);
+                    scanToOpenCabinet.setVisibility(View.VISIBLE);
                     stateText.setText(this.context.getResources().getString(R.string.evcharge_charge_state_on_time));
-                    spendMoney.setVisibility(8);
-                    startNewButton.setVisibility(8);
+                    spendMoney.setVisibility(View.GONE);
+                    startNewButton.setVisibility(View.GONE);
                     stateImage.setBackground(this.context.getResources().getDrawable(R.drawable.evcharge_wallet_state_charging_five_two));
                 } else {
-                    this.layout6.setVisibility(0);
+                    this.layout6.setVisibility(View.VISIBLE);
                     stateText.setText(this.context.getResources().getString(R.string.evcharge_charge_state_off_time));
-                    spendMoney.setVisibility(0);
-                    scanToOpenCabinet.setVisibility(8);
-                    startNewButton.setVisibility(0);
+                    spendMoney.setVisibility(View.VISIBLE);
+                    scanToOpenCabinet.setVisibility(View.GONE);
+                    startNewButton.setVisibility(View.VISIBLE);
                     stateImage.setBackground(this.context.getResources().getDrawable(R.drawable.evcharge_charging_new_success));
                 }
             } else {
-                this.layout6.setVisibility(0);
-                spendMoney.setVisibility(0);
-                scanToOpenCabinet.setVisibility(8);
-                startNewButton.setVisibility(0);
-                startNewButton.setVisibility(0);
+                this.layout6.setVisibility(View.VISIBLE);
+                spendMoney.setVisibility(View.VISIBLE);
+                scanToOpenCabinet.setVisibility(View.GONE);
+                startNewButton.setVisibility(View.VISIBLE);
+                startNewButton.setVisibility(View.VISIBLE);
                 stateImage.setBackground(this.context.getResources().getDrawable(R.drawable.evcharge_charging_new_success));
             }
             // Status 5 always shows the end-reason row and hides the stop button.
-            stopOrderButton.setVisibility(8);
-            this.layout7.setVisibility(0);
+            stopOrderButton.setVisibility(View.GONE);
+            this.layout7.setVisibility(View.VISIBLE);
         } else {
             // For every status other than 1, 2 and 5, this image is the default, and seat status 1
             // replaces it below.
             stateImage.setBackground(this.context.getResources().getDrawable(R.drawable.evcharge_charging_new_success));
             if (!equipmentTypeOne) {
                 if (chargeRecordInfoBean.getSeat_status() == 1) {
-                    this.layout6.setVisibility(8);
-                    scanToOpenCabinet.setVisibility(0);
+                    this.layout6.setVisibility(View.GONE);
+                    scanToOpenCabinet.setVisibility(View.VISIBLE);
                     stateText.setText(this.context.getResources().getString(R.string.evcharge_charge_state_on_time));
-                    spendMoney.setVisibility(8);
-                    startNewButton.setVisibility(8);
+                    spendMoney.setVisibility(View.GONE);
+                    startNewButton.setVisibility(View.GONE);
                     stateImage.setBackground(this.context.getResources().getDrawable(R.drawable.evcharge_wallet_state_charging_five_two));
                 } else {
-                    this.layout6.setVisibility(0);
-                    startNewButton.setVisibility(0);
-                    scanToOpenCabinet.setVisibility(8);
-                    spendMoney.setVisibility(0);
+                    this.layout6.setVisibility(View.VISIBLE);
+                    startNewButton.setVisibility(View.VISIBLE);
+                    scanToOpenCabinet.setVisibility(View.GONE);
+                    spendMoney.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.layout6.setVisibility(0);
-                spendMoney.setVisibility(0);
-                startNewButton.setVisibility(0);
-                scanToOpenCabinet.setVisibility(8);
+                this.layout6.setVisibility(View.VISIBLE);
+                spendMoney.setVisibility(View.VISIBLE);
+                startNewButton.setVisibility(View.VISIBLE);
+                scanToOpenCabinet.setVisibility(View.GONE);
             }
-            stopOrderButton.setVisibility(8);
-            this.layout7.setVisibility(8);
+            stopOrderButton.setVisibility(View.GONE);
+            this.layout7.setVisibility(View.GONE);
             // Whatever the inner branch set, the start-new button ends hidden for statuses other
             // than 1, 2 and 5.
-            startNewButton.setVisibility(8);
+            startNewButton.setVisibility(View.GONE);
         }
         // The listener is attached on every bind, even when the button is hidden.
         startNewButton.setOnClickListener(new ChargeRecordClickListener(this, chargeRecordInfoBean));
         // Selectable mode overrides every branch above and hides both the top buttons and
         // start-new.
         if (this.selectable) {
-            topButtonLayout.setVisibility(8);
-            startNewButton.setVisibility(8);
+            topButtonLayout.setVisibility(View.GONE);
+            startNewButton.setVisibility(View.GONE);
         }
         return itemView;
     }

@@ -158,7 +158,7 @@ public class MessageCheckService extends Service {
     public static void showChargeNotification(MessageCheckService service, String title, String message, long id, int type) {
         // Both the channel and the notification use fixed ids. Each new notification therefore
         // replaces the previous one.
-        NotificationManager manager = (NotificationManager) service.getApplicationContext().getSystemService("notification");
+        NotificationManager manager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Context context = service.getApplicationContext();
         NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 26) {

@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -84,10 +85,10 @@ public class AfterPayPresent {
         public void onSuccess(Object o) {
             ResultAfterPayBean resultAfterPayBean = (ResultAfterPayBean) o;
             Log.d(TAG,"getAfterPaySuccess");
-            // For pay type 1, setResult(-1) returns Activity.RESULT_OK and closes the screen. Type
+            // For pay type 1, the screen returns Activity.RESULT_OK and closes. Type
             // 4 launches UnionPay. Any other type does nothing on success.
             if(AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)==1){
-                ((AfterPayResultCallback)afterPayView).activity.setResult(-1);
+                ((AfterPayResultCallback)afterPayView).activity.setResult(Activity.RESULT_OK);
                 ((AfterPayResultCallback)afterPayView).activity.finish();
             }else if(AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)!=2
                     &&AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)==4){

@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.presenter;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -72,13 +73,13 @@ public class GetMoneyRecordPresent {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. With no network, only the
             // no-network layout shows, even though a response arrived.
             if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
-                GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
+                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
+                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.VISIBLE);
             } else {
-                GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
+                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
+                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.VISIBLE);
                 // A total_page of 0 means no records. The empty view is shown and brought to the
                 // front, and the list and header are hidden.
                 if(resultGetMoneyRecordBean.getTotal_page()!=0){
@@ -89,14 +90,14 @@ public class GetMoneyRecordPresent {
                     }
                     GetMoneyRecordActivity.getAdapter(((GetMoneyRecordListener)view).activity).updateRecords(resultGetMoneyRecordBean, GetMoneyRecordActivity.getPage(((GetMoneyRecordListener)view).activity));
                     GetMoneyRecordActivity.getAdapter(((GetMoneyRecordListener)view).activity).notifyDataSetChanged();
-                    GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                    GetMoneyRecordActivity.getListView(((GetMoneyRecordListener)view).activity).setVisibility(0);
-                    GetMoneyRecordActivity.getBottomView(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                    GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
+                    GetMoneyRecordActivity.getListView(((GetMoneyRecordListener)view).activity).setVisibility(View.VISIBLE);
+                    GetMoneyRecordActivity.getBottomView(((GetMoneyRecordListener)view).activity).setVisibility(View.VISIBLE);
                 }else{
-                    GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                    GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.VISIBLE);
                     GetMoneyRecordActivity.getNullLayout(((GetMoneyRecordListener)view).activity).bringToFront();
-                    GetMoneyRecordActivity.getListView(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                    GetMoneyRecordActivity.getBottomView(((GetMoneyRecordListener)view).activity).setVisibility(8);
+                    GetMoneyRecordActivity.getListView(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
+                    GetMoneyRecordActivity.getBottomView(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
                 }
             }
         }
@@ -116,8 +117,8 @@ public class GetMoneyRecordPresent {
             }
             // Code -1000 (no network): the network error layout is shown.
             if("-1000".equals(errorCode)){
-                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(8);
-                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(0);
+                GetMoneyRecordActivity.getWithNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.GONE);
+                GetMoneyRecordActivity.getWithoutNetLayout(((GetMoneyRecordListener)view).activity).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -76,7 +77,7 @@ public class PrepaymentPresenter {
                 intent.putExtra("order_no", PaymentActivity.getOrderId(resultListener.activity));
                 // -1 is Activity.RESULT_OK. The caller reads the order number under "order_no",
                 // and this screen then closes.
-                resultListener.activity.setResult(-1, intent);
+                resultListener.activity.setResult(Activity.RESULT_OK, intent);
                 resultListener.activity.finish();
             } else if (PaymentActivity.getPayType(resultListener.activity) == 2) {
                 // This is stored in shared static state before the hand-off, so it is already set

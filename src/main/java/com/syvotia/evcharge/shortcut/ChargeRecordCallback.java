@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.shortcut;
 
+import android.util.TypedValue;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.text.SpannableString;
@@ -50,7 +51,7 @@ public class ChargeRecordCallback implements ChargeRecordPresenter.ChargeRecordC
                     manager.chargeCountView = new TextView(manager.context);
                     manager.chargeCountView.setTextColor(
                         manager.activity.getResources().getColor(R.color.evcharge_black_text));
-                    manager.chargeCountView.setTextSize(1, 16.0F);
+                    manager.chargeCountView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
                     manager.chargeDialog.addCustomView(manager.chargeCountView);
                     manager.chargeDialog.setItemMargin(10);
                     manager.chargeDialog.setHeight(130);

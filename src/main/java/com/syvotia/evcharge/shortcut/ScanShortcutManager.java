@@ -71,7 +71,7 @@ public class ScanShortcutManager {
         if (!UserInfoManager.getInstance().isInfoLoaded()) {
             Intent intent = new Intent();
             intent.setClass(context, LoginActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } else {
             if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
@@ -95,14 +95,14 @@ public class ScanShortcutManager {
         BReportClient.BReportHolder.INSTANCE.reportClick(context, ActivityLifecycleTracker.getInstance().getLaunchType(), 1);
         Intent intent = new Intent();
         intent.setClass(context, CaptureNewActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
     public final void openChargeStateList() {
         Intent intent = new Intent();
         intent.setClass(context, ChargeStateListActivity.class);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
 }

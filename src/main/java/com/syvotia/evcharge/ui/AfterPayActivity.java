@@ -236,7 +236,7 @@ public class AfterPayActivity extends EvchargeBaseActivity {
         intent.putExtra(Constants.OPERATOR_NAME_SHORT_KEY, operationShort);
         intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, operationCode);
         intent.setClass(this, TopUpActivity.class);
-        intent.setFlags(1 << 29);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 

@@ -27,12 +27,12 @@ public class ChangePhoneSubmitListener implements View.OnClickListener {
         }
         // Entering the number already bound shows a notice, and no code is sent.
         if (ChangePhoneActivity.getSavedPhone(activity).equals(ChangePhoneActivity.getPhoneEdit(activity).getText().toString())) {
-            Toast.makeText(activity, R.string.evcharge_phone_has_bind, 0).show();
+            Toast.makeText(activity, R.string.evcharge_phone_has_bind, Toast.LENGTH_SHORT).show();
             return;
         }
         Log.d("qwert", "phonedata = " + ChangePhoneActivity.getPhoneEdit(activity).getText().toString());
         if (!NetworkUtil.isNetworkAvailable(EasyHttp.getContext())) {
-            Toast.makeText(activity, R.string.evcharge_net_unavailable, 0).show();
+            Toast.makeText(activity, R.string.evcharge_net_unavailable, Toast.LENGTH_SHORT).show();
             return;
         }
         // The text must pass the format check and be exactly 11 characters long. For example, 10
@@ -41,7 +41,7 @@ public class ChangePhoneSubmitListener implements View.OnClickListener {
                 && ChangePhoneActivity.getPhoneEdit(activity).length() == 11) {
             ChangePhoneActivity.sendValidateCode(activity);
         } else {
-            Toast.makeText(activity, R.string.evcharge_user_phone_send_error, 0).show();
+            Toast.makeText(activity, R.string.evcharge_user_phone_send_error, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -960,7 +960,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
         localIntent.putExtra(Constants.OPERATOR_NAME_SHORT_KEY, stationChargeInfo.getStationInfoBean().getOperation_short());
         localIntent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, stationChargeInfo.getStationInfoBean().getOperation_code());
         localIntent.setClass(context, TopUpActivity.class);
-        localIntent.setFlags(268435456);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(localIntent);
         depositDialog.dismiss();
     }
@@ -969,7 +969,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
      */
     public static void showChargeFailed(ChargeActivity paramChargeActivity) {
         paramChargeActivity.chargingDialog.dismiss();
-        Toast.makeText(paramChargeActivity.context, paramChargeActivity.getResources().getString(R.string.evcharge_oncharge_failed), 1).show();
+        Toast.makeText(paramChargeActivity.context, paramChargeActivity.getResources().getString(R.string.evcharge_oncharge_failed), Toast.LENGTH_LONG).show();
     }
 
     /**

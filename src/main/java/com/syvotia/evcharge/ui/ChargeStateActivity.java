@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.ui;
 
+import android.util.TypedValue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -218,7 +219,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             contentView.setText(R.string.evcharge_stop_order_text_finish_charge);
             contentView.setTextColor(getResources().getColor(R.color.evcharge_black_text));
             // unit 1 = dip
-            contentView.setTextSize(1, 16.0F);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
             finishDialog.addCustomView(contentView);
             finishDialog.setHeight(115);
             finishDialog.setCancelButton(R.string.evcharge_dialog_cancel, new ChargeStateCancelClickListener(this));
@@ -434,8 +435,8 @@ public class ChargeStateActivity extends EvchargeAdActivity {
     public final void updateBottomCard() {
         LinearLayout bottomCardLayout = (LinearLayout)findViewById(R.id.bottom_card);
         ImageView powerDetailBtn =findViewById(R.id.evcharge_charge_power_explain);
-        bottomCardLayout.setVisibility(0);
-        powerDetailBtn.setVisibility(0);
+        bottomCardLayout.setVisibility(View.VISIBLE);
+        powerDetailBtn.setVisibility(View.VISIBLE);
         RelativeLayout hasDataReltaiveLayout =(RelativeLayout)findViewById(R.id.bottom_card_hasdata);
         RelativeLayout noDataRelativeLayout =(RelativeLayout)findViewById(R.id.bottom_card_nodata);
         TextView powerTv =(TextView)hasDataReltaiveLayout.findViewById(R.id.evcharge_charge_state_bottom_power);
@@ -527,14 +528,14 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         intent.putExtra("report_chargeid", reportChargeId);
         // 536870912 is FLAG_ACTIVITY_SINGLE_TOP. An instance already on top is reused rather than
         // stacked.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 
     public final void openCaptureActivity(long recordId, String deviceId, String phone, String pwd, String chargeIdExtra) {
         Intent intent = new Intent();
         intent.setClass(this, CaptureNewActivity.class);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("intent_extra_chargeactivity_to_captureactivity", true);
         intent.putExtra("intent_extra_chargestate_deviceid", deviceId);
         intent.putExtra("intent_extra_chargestate_chargeid", recordId);
@@ -556,7 +557,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         TextView backMainButton = (TextView) findViewById(R.id.bottom_back_main_button);
         TextView payButton = (TextView) findViewById(R.id.bottom_pay_button);
         TextView payBackMainButton = (TextView) findViewById(R.id.bottom_pay_back_main_button);
-        ((RelativeLayout) findViewById(R.id.bottom_change_button_layout)).setVisibility(0);
+        ((RelativeLayout) findViewById(R.id.bottom_change_button_layout)).setVisibility(View.VISIBLE);
         stopCabinetText.setOnClickListener(new ChargeStateCameraClickListener(this, record));
         backMainText.setOnClickListener(new ChargeStateExitTextListener(this));
         backToMainLayout.setOnClickListener(new ChargeStateCloseListener(this));
@@ -588,7 +589,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         chargeSitesV.setText(record.getBegin_time());
         hotline = record.getHotline();
         RelativeLayout helpLayout = (RelativeLayout) findViewById(R.id.evcharge_help);
-        helpLayout.setVisibility(0);
+        helpLayout.setVisibility(View.VISIBLE);
         TextView helpTitleV = (TextView) helpLayout.findViewById(R.id.help_title);
         TextView helpTitleRightV = (TextView) helpLayout.findViewById(R.id.help_title_right);
         LinearLayout helpLeftItem = (LinearLayout) helpLayout.findViewById(R.id.help_left_item);
@@ -602,7 +603,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         // Non-cabinet equipment also shows a seat fee row with its own price standard.
         boolean isSeatOnly = !isCabinet;
         LinearLayout costLayout = (LinearLayout) findViewById(R.id.evcharge_cost);
-        costLayout.setVisibility(0);
+        costLayout.setVisibility(View.VISIBLE);
         TextView orderPriceV = (TextView) costLayout.findViewById(R.id.evcharge_order_price);
         TextView seatPriceStandardV = (TextView) costLayout.findViewById(R.id.evcharge_seat_price_standard);
         TextView feeTypeV = (TextView) costLayout.findViewById(R.id.evcharge_order_error_reason);
@@ -615,9 +616,9 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         // With pay method 2 the max-cost line is hidden, and the prepaid amount is shown instead
         // of a charge duration.
         if (record.getPay_method() == 2) {
-            maxCostV.setVisibility(8);
+            maxCostV.setVisibility(View.GONE);
         } else {
-            maxCostV.setVisibility(0);
+            maxCostV.setVisibility(View.VISIBLE);
             maxCostV.setText(String.format(getString(R.string.evcharge_charge_make_money_title3), max_cost, max_cost, max_cost));
         }
         if (record.getFee_method() == 1) {
@@ -628,7 +629,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         ViewGroup mPriceOnTimeV = (ViewGroup) findViewById(R.id.evcharge_order_price_list);
         switch (record.getFee_method()) {
             case 1:
-                orderPriceV.setVisibility(0);
+                orderPriceV.setVisibility(View.VISIBLE);
                 List<ChargePrice.PriceTimeFee> time_fee = record.getTime_fee();
                 if (time_fee != null && time_fee.size() != 0) {
                     // Only the first time-fee tier is shown. Duration type 1 and 2 use their own
@@ -644,7 +645,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
                 }
                 break;
             case 2:
-                orderPriceV.setVisibility(8);
+                orderPriceV.setVisibility(View.GONE);
                 List<ChargePrice.PricePowerFee> power_fee = record.getPower_fee();
                 if (power_fee != null && !power_fee.isEmpty()) {
                     TextView mPower = (TextView) findViewById(R.id.evcharge_text);
@@ -669,32 +670,32 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         }
         if (isSeatOnly) {
             seatPriceStandardV.setText(getResources().getString(R.string.evcharge_price_hour_chargestate, EvchargeUtils.formatPerUnit(record.getSeat_price(), record.getSeat_hour())));
-            seatCostV.setVisibility(0);
-            seatPriceRow.setVisibility(0);
+            seatCostV.setVisibility(View.VISIBLE);
+            seatPriceRow.setVisibility(View.VISIBLE);
         } else {
-            seatCostV.setVisibility(8);
-            seatPriceRow.setVisibility(8);
+            seatCostV.setVisibility(View.GONE);
+            seatPriceRow.setVisibility(View.GONE);
         }
         // Status 0 to 2 counts as ongoing. onTime also selects the ad position ids and decides
         // whether onResume reloads the record.
         if (status <= 2) {
             onTime = true;
             stateOnCabinetV.setText(getResources().getString(R.string.evcharge_charge_state_on_time));
-            stopPileLayout.setVisibility(0);
-            payLayout.setVisibility(8);
-            stopCabinetLayout.setVisibility(8);
-            backToMainLayout.setVisibility(8);
+            stopPileLayout.setVisibility(View.VISIBLE);
+            payLayout.setVisibility(View.GONE);
+            stopCabinetLayout.setVisibility(View.GONE);
+            backToMainLayout.setVisibility(View.GONE);
             messageListener = new ChargeStateMessageListener(this);
             helpTitleV.setText(getResources().getString(R.string.evcharge_charge_help_title1));
-            helpTitleRightV.setVisibility(8);
+            helpTitleRightV.setVisibility(View.GONE);
             helpLeftTextV.setText(getResources().getString(R.string.evcharge_charge_help_leftitem_text1));
             helpRightTextV.setText(getResources().getString(R.string.evcharge_charge_help_rightitem_text1));
             helpLeftImage.setBackground(getResources().getDrawable(R.drawable.evcharge_chargestate_myhelp));
             helpRightImage.setBackground(getResources().getDrawable(R.drawable.evcharge_charge_state_call));
             helpLeftItem.setOnClickListener(new ChargeStateOnlineServiceListener(this));
             helpRightItem.setOnClickListener(new ChargeStateHelpCallListener(this));
-            chargeInfoTable.setVisibility(8);
-            chargingLayout.setVisibility(0);
+            chargeInfoTable.setVisibility(View.GONE);
+            chargingLayout.setVisibility(View.VISIBLE);
             TextView chargingStationV = (TextView) chargingLayout.findViewById(R.id.evcharge_order_on_station_cabinet);
             TextView onCabinetNoV = (TextView) chargingLayout.findViewById(R.id.evcharge_order_no_cabinet);
             TextView cabinetNoTitleV = (TextView) chargingLayout.findViewById(R.id.evcharge_order_device_cabinet_title);
@@ -729,15 +730,15 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             onTime = false;
             messageListener = new ChargeStateStatusListener(this);
             helpTitleV.setText(getResources().getString(R.string.evcharge_charge_help_title2));
-            helpTitleRightV.setVisibility(0);
+            helpTitleRightV.setVisibility(View.VISIBLE);
             helpLeftTextV.setText(getResources().getString(R.string.evcharge_charge_help_leftitem_text2));
             helpRightTextV.setText(getResources().getString(R.string.evcharge_charge_help_rightitem_text2));
             helpLeftImage.setBackground(getResources().getDrawable(R.drawable.evcharge_chargestate_device_error));
             helpRightImage.setBackground(getResources().getDrawable(R.drawable.evcahrge_charge_no_elect));
             helpLeftItem.setOnClickListener(new ChargeHelpClickListener(this, record));
             helpRightItem.setOnClickListener(new ChargeRecordClickListener(this, record));
-            chargeInfoTable.setVisibility(0);
-            chargingLayout.setVisibility(8);
+            chargeInfoTable.setVisibility(View.VISIBLE);
+            chargingLayout.setVisibility(View.GONE);
              TextView onTimeV = (TextView) findViewById(R.id.evcharge_order_cost);
             TextView chargeSiteV = (TextView) chargeInfoTable.findViewById(R.id.evcharge_order_station);
             TextView deviceNoV = (TextView) chargeInfoTable.findViewById(R.id.evcharge_order_device_no);
@@ -793,29 +794,29 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             if (isCabinet) {
                 if (record.getPay_status_by_3rd() == 1) {
                     orderStateV.setText(getResources().getString(R.string.evcharge_charge_unpay));
-                    backToMainLayout.setVisibility(8);
-                    payLayout.setVisibility(0);
+                    backToMainLayout.setVisibility(View.GONE);
+                    payLayout.setVisibility(View.VISIBLE);
                 } else {
                     orderStateV.setText(getResources().getString(R.string.evcharge_charge_state_off_time));
-                    backToMainLayout.setVisibility(0);
-                    payLayout.setVisibility(8);
+                    backToMainLayout.setVisibility(View.VISIBLE);
+                    payLayout.setVisibility(View.GONE);
                     // Charge info is dropped from ChargeStateManager only when pay_status_by_3rd
                     // is not 1. An unpaid cabinet order keeps its entry and shows the pay layout.
                     ChargeStateManager.getInstance().removeChargeInfo(chargeId);
                 }
                 onTimeV.setText(getResources().getString(R.string.evcharge_chargestate_recharge_record_amount, new Object[]{record.getCost_amount()}));
-                stopPileLayout.setVisibility(8);
-                stopCabinetLayout.setVisibility(8);
+                stopPileLayout.setVisibility(View.GONE);
+                stopCabinetLayout.setVisibility(View.GONE);
                 productInfoView.setVisibility(View.VISIBLE);
                 costTimeView.setVisibility(View.VISIBLE);
                 siteTV.setText(record.getEnd_time());
-                passwordRow.setVisibility(8);
+                passwordRow.setVisibility(View.GONE);
                 mEvcharge.setText(getResources().getString(R.string.evcharge_order_device_cz_no));
             } else {
-                stopPileLayout.setVisibility(8);
-                stopCabinetLayout.setVisibility(0);
-                backToMainLayout.setVisibility(8);
-                payLayout.setVisibility(8);
+                stopPileLayout.setVisibility(View.GONE);
+                stopCabinetLayout.setVisibility(View.VISIBLE);
+                backToMainLayout.setVisibility(View.GONE);
+                payLayout.setVisibility(View.GONE);
                 productInfoView.setVisibility(View.VISIBLE);
                 costTimeView.setVisibility(View.VISIBLE);
                 passwordRow.setVisibility(View.VISIBLE);
@@ -883,9 +884,9 @@ public class ChargeStateActivity extends EvchargeAdActivity {
         // This must stay last in the method. For card charges it overrides every visibility set
         // above, so only the back-to-main bar is shown and neither stop layout is.
         if (isCardCharge) {
-            backToMainLayout.setVisibility(0);
-            stopPileLayout.setVisibility(8);
-            stopCabinetLayout.setVisibility(8);
+            backToMainLayout.setVisibility(View.VISIBLE);
+            stopPileLayout.setVisibility(View.GONE);
+            stopCabinetLayout.setVisibility(View.GONE);
         }
     }
 

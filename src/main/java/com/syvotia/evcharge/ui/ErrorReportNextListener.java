@@ -27,7 +27,7 @@ public class ErrorReportNextListener implements View.OnClickListener {
         }
         intent.putExtra("by_feedback", true);
         // setFlags replaces any flags already set on this intent.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivityForResult(intent, 0);
         // Turns off the transition animation for the screen that opens.
         activity.overridePendingTransition(0, 0);

@@ -301,14 +301,14 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
         Intent intent = new Intent(this, ChargeActivity.class);
         intent.putExtra("station_number", stationNumber);
         intent.putExtra("intent_comes_from_by_records", true);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 
     public final void navigateToStateList() {
         Intent intent = new Intent();
         intent.setClass(this, ChargeStateListActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -344,7 +344,7 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
                 long recordId = bean.getCharge_record_id();
                 Intent stateIntent = new Intent();
                 stateIntent.setClass(this, ChargeStateActivity.class);
-                stateIntent.setFlags(536870912);
+                stateIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 stateIntent.putExtra("charge_id", recordId);
                 stateIntent.putExtra("charge_external", true);
                 startActivityForResult(stateIntent, 11111);
@@ -378,7 +378,7 @@ public class RechargeRecordActivity extends EvchargeAdActivity implements Charge
                 pendingChargeId = chargeRecord.getCharge_id();
                 Intent intent = new Intent();
                 intent.setClass(RechargeRecordActivity.this, CaptureNewActivity.class);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("intent_extra_chargeactivity_to_captureactivity", true);
                 intent.putExtra("intent_extra_stop_cabinet_bay_record", true);
                 intent.putExtra("intent_extra_chargestate_deviceid", chargeRecord.getDevice_uniq_no());

@@ -1,5 +1,6 @@
 package com.syvotia.scratch.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -60,7 +61,7 @@ public class ScratchVideoActivity extends ScratchActivity {
         AdConfigBean adConfig = (AdConfigBean) getIntent().getSerializableExtra("adconfig");
         if (adConfig == null) {
             ScratchLog.logError(TAG, "no adconfig");
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finish();
             return;
         }

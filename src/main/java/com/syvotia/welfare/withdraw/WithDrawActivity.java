@@ -1,5 +1,6 @@
 package com.syvotia.welfare.withdraw;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -722,7 +723,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
         public View getView(LayoutInflater inflater) {
             LinearLayout guideLayout = new LinearLayout(context);
             guideLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            guideLayout.setGravity(17);
+            guideLayout.setGravity(Gravity.CENTER);
             guideLayout.setBackgroundResource(android.R.color.transparent);
             TextView view = new TextView(context);
             view.setLayoutParams(new LinearLayout.LayoutParams(cashItem0.getWidth(), cashItem0.getHeight()));
@@ -800,7 +801,7 @@ public class WithDrawActivity extends WelfareBaseActivity implements WithDrawDat
         public View getView(LayoutInflater inflater) {
             LinearLayout guideLayout = new LinearLayout(context);
             guideLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            guideLayout.setGravity(17);
+            guideLayout.setGravity(Gravity.CENTER);
             guideLayout.setBackgroundResource(android.R.color.transparent);
             TextView temp = new TextView(context);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cashItem0.getWidth(), cashItem0.getHeight());

@@ -44,7 +44,7 @@ public class EmojiInputWatcher implements TextWatcher {
                         // Set before setText, because setText calls this watcher again and that
                         // nested call only clears the flag.
                         this.editText.flag = true;
-                        Toast.makeText(this.editText.context, "不支持输入表情符号", 0).show();
+                        Toast.makeText(this.editText.context, "不支持输入表情符号", Toast.LENGTH_SHORT).show();
                         this.editText.setText(this.editText.text);
                         Editable text = this.editText.getText();
                         if (text instanceof Spannable) {

@@ -1,5 +1,7 @@
 package com.syvotia.evcharge.ui.view;
 
+import android.util.TypedValue;
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -35,7 +37,7 @@ public class WalletPopWindow extends PopupWindow implements NormalProblemPresent
     public WalletPopWindow(Activity activity) {
         super(activity);
         this.activity = activity;
-        this.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater"))
+        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.evcharge_wallet_popwindow, null);
 
         this.itemContainer = (LinearLayout) this.contentView.findViewById(R.id.parent);
@@ -59,7 +61,7 @@ public class WalletPopWindow extends PopupWindow implements NormalProblemPresent
             // These margins are raw pixels, not dp.
             layoutParams.setMargins(20, 20, 20, 20);
             textView.setTextColor(activity.getResources().getColor(R.color.evcharge_topup_item_num_click_textcolor));
-            textView.setTextSize(1, 15.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             textView.setLayoutParams(layoutParams);
             textView.setOnClickListener(this);
             // The row tag is the list index, read back in onClick. Divider lines get no tag and no
