@@ -27,7 +27,7 @@ import com.dalrira.updatecheck.util.NotifyManager;
 import com.dalrira.updatecheck.util.Prefs;
 import com.dalrira.updatecheck.util.TimeUtils;
 import com.dalrira.updatecheck.callback.CheckCallback;
-import com.dalrira.updatecheck.e.a_2;
+import com.dalrira.updatecheck.e.ShowTimingListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class UpdateCheckController {
     DownloadTask downloadTask = null;
     DownloadInfo downloadInfo = null;
     CheckCallback checkCallback = null;
-    private a_2 showTimingListener = null;
+    private ShowTimingListener showTimingListener = null;
 
     boolean checking = false;
     boolean checkFromUser = false;
@@ -300,7 +300,7 @@ public class UpdateCheckController {
         updateDownloadInfo(downloadInfo, true);
     }
 
-    public void setShowTimingListener(a_2 showTimingListener) {
+    public void setShowTimingListener(ShowTimingListener showTimingListener) {
         this.showTimingListener = showTimingListener;
     }
 
@@ -346,7 +346,7 @@ public class UpdateCheckController {
                 // the popup branch instead of notifying the app again.
                 if (showTimingListener != null && needConsiderShowTiming) {
                     Logger.info("UpdateCheckController", "updateDownloadInfo call app to show");
-                    showTimingListener.a();
+                    showTimingListener.onReadyToShow();
                 } else {
                     if (shouldShowPopup(downloadInfo) || downloadInfo.isForcePopup()) {
                         // The popup needs both foreground and setReady. popupPending is cleared

@@ -26,7 +26,7 @@ import com.syvotia.evcharge.shortcut.ScanShortcutManager;
 import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.fighter.loader.ExtendParamSetter;
 import com.google.gson.JsonElement;
-import com.dalrira.updatecheck.e.c_2;
+import com.dalrira.updatecheck.e.UpdateCheck;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -177,8 +177,7 @@ public class EvchargeModuleInit  implements IModuleInit {
             UserInfoManager.getInstance().setMobile(userInfoBean.getMobile());
             UserInfoManager.getInstance().setWalletCount(userInfoBean.getNeed_bind());
             UserInfoManager.getInstance().setBxTabVisible(userInfoBean.isLoginBXPlatform());
-            String type = userInfoBean.getUser_no();
-            c_2.b(type);
+            UpdateCheck.setUserId(userInfoBean.getUser_no());
             UserInfoManager.getInstance().setAccountType(userInfoBean.getUser_no());
             ExtendParamSetter.setExt5(userInfoBean.getUser_no());
 

@@ -1,7 +1,7 @@
 package com.dalrira.updatecheck.core;
 
 import com.dalrira.updatecheck.UpdateCheckController;
-import com.dalrira.updatecheck.e.a_2;
+import com.dalrira.updatecheck.e.ShowTimingListener;
 
 /**
  * Called by the main screen once it is up.
@@ -9,9 +9,10 @@ import com.dalrira.updatecheck.e.a_2;
 public class UpdateChecker {
 
     /**
-     * With a callback set, the app is asked (a_2.a()) before an update popup is shown.
+     * With a callback set, the app is asked (ShowTimingListener.onReadyToShow()) before an update popup
+     * is shown.
      */
-    public static void setCallback(a_2 callback) {
+    public static void setCallback(ShowTimingListener callback) {
         UpdateCheckController.getInstance().setShowTimingListener(callback);
     }
 

@@ -101,7 +101,7 @@ public class LoginPresenter {
                 1, bean.getUserId(), bean.getHeaderImg(),
                 bean.getNickName(), -2, bean.getSex(), null, bean.getMobile());
 
-        com.dalrira.updatecheck.e.c_2.b(bean.getUser_no());
+        com.dalrira.updatecheck.e.UpdateCheck.setUserId(bean.getUser_no());
         /**保存用户性别到shareprefrences**/
         SharedPrefsHelper.getInstance(context).putString("evcharge_send_user_sex",
                 String.valueOf(bean.getSex()));

@@ -1,8 +1,8 @@
 package com.syvotia.main.ui;
 
-import com.dalrira.updatecheck.e.a_2;
+import com.dalrira.updatecheck.e.ShowTimingListener;
 
-class UpdateCheckCallback implements a_2 {
+class UpdateCheckCallback implements ShowTimingListener {
     final MainActivity activity;
 
     UpdateCheckCallback(MainActivity activity) {
@@ -10,7 +10,7 @@ class UpdateCheckCallback implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onReadyToShow() {
         activity.runWhenResumed(new UpdateCheckRunnable(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.syvotia.main.ui;
 
-import com.dalrira.updatecheck.e.c_2;
+import com.dalrira.updatecheck.e.UpdateCheck;
 
 class UpdateCheckRunnable implements Runnable {
     final UpdateCheckCallback outer;
@@ -11,6 +11,6 @@ class UpdateCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        c_2.f();
+        UpdateCheck.showUpdate();
     }
 }
