@@ -20,7 +20,6 @@ import com.syvotia.config.response.ResponseBean;
 import com.syvotia.http.EasyHttp;
 import com.syvotia.http.cache.model.CacheMode;
 import com.syvotia.http.exception.ApiException;
-import com.syvotia.http.request.PostRequest;
 import com.syvotia.task.model.dao.LoginInfoDao;
 import com.syvotia.wrapper.BKManagerSdk;
 import com.google.gson.Gson;
@@ -186,7 +185,7 @@ public class ConfigManager {
             BLog.e(TAG, "post: requestBody is null, return");
             return;
         }
-        ((PostRequest) EasyHttp.post(urlAndParam).requestBody(requestBody).cacheMode(CacheMode.NO_CACHE))
+        EasyHttp.post(urlAndParam).requestBody(requestBody).cacheMode(CacheMode.NO_CACHE)
                 .execute(new ResponseParseCallback(callback, context));
     }
 

@@ -43,7 +43,7 @@ public class UserWalletCallback implements UserWalletPresenter.WalletView {
         // A wallet already held by UserInfoManager takes precedence over the first item of this
         // list.
         if (UserInfoManager.getInstance().getWalletList().size() > 0){
-            fragment.walletInfo = (UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(0);
+            fragment.walletInfo = UserInfoManager.getInstance().getWalletList().get(0);
         } else if (lists.size() > 0){
             fragment.walletInfo = lists.get(0);
         }

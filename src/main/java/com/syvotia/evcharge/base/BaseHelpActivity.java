@@ -113,7 +113,7 @@ public class BaseHelpActivity extends EvchargeBaseActivity {
     public void showHelpDialog() {
         String hotline = null;
         if (UserInfoManager.getInstance().getWalletList() != null && UserInfoManager.getInstance().getWalletList().size() == 1) {
-            hotline = ((UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(0)).getHotline();
+            hotline = UserInfoManager.getInstance().getWalletList().get(0).getHotline();
             showCallDialog(hotline);
         } else {
             showScanDialog();

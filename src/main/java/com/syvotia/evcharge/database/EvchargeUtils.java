@@ -143,7 +143,7 @@ public class EvchargeUtils {
         final int minSideLength = 720;
         //设置比例
         if (width >= height && width > minSideLength) {
-            options.inSampleSize = (int) (width / minSideLength);
+            options.inSampleSize = width / minSideLength;
         } else if (width < height && height > 1080) {
             options.inSampleSize = (int) (options.outHeight / 1080f);
         }

@@ -88,7 +88,7 @@ public class MessageCache {
             return 0;
         }
         for (int i = 0; i < messages.size(); i++) {
-            if (((MessageBean) messages.get(i)).getMessage_status() == 0) {
+            if (messages.get(i).getMessage_status() == 0) {
                 unreadCount++;
             }
         }
@@ -165,7 +165,7 @@ public class MessageCache {
             // Throws if the content is not a JSON array; the catch below absorbs it.
             JsonArray jsonArray = JsonParser.parseReader(new JsonReader(inputStreamReader)).getAsJsonArray();
             for (int i = 0; i < jsonArray.size(); i++) {
-                messageBeans.add((MessageBean) gson.fromJson(jsonArray.get(i), MessageBean.class));
+                messageBeans.add(gson.fromJson(jsonArray.get(i), MessageBean.class));
             }
             Log.d(TAG, "readMessages success count:" + messageBeans.size());
             this.messagesByUser.put(userId, messageBeans);

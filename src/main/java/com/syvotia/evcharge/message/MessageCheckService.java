@@ -214,7 +214,7 @@ public class MessageCheckService extends Service {
                 if (ChargeStateManager.getInstance().getLatestChargeInfo().chargeId != 0) {
                     for (MessageBean message : messages) {
                         for (int i = 0; i < ChargeStateManager.getInstance().getCurrentChargeInfos().size(); i++) {
-                            long currentChargeId = ((ChargeStateManager.ChargeInfo) ChargeStateManager.getInstance().getCurrentChargeInfos().get(i)).chargeId;
+                            long currentChargeId = ChargeStateManager.getInstance().getCurrentChargeInfos().get(i).chargeId;
                             if (currentChargeId == message.getBusiness_id()) {
                                 // Info level 0 maps to type 2 and anything else to type 3. Only
                                 // type 3 switches the current charge.
@@ -244,7 +244,7 @@ public class MessageCheckService extends Service {
                 // The batch is cached before the notification is built. Only the first message
                 // gets a notification.
                 MessageCheckService.this.messageCache.addMessages(messages, UserInfoManager.getInstance().getUserId());
-                MessageBean firstMessage = (MessageBean) messages.get(0);
+                MessageBean firstMessage = messages.get(0);
                 // Notifications are on unless the user setting is explicitly false.
                 if (SharedPrefsHelper.getInstance(MessageCheckService.this.getBaseContext()).getPrefs().getBoolean("user_setting_notice_switch_item", true)) {
                     MessageCheckService.showChargeNotification(MessageCheckService.this, firstMessage.getMessage_title(), firstMessage.getMessage_detail(), firstMessage.getBusiness_id(), firstMessage.getMessage_id());

@@ -57,7 +57,7 @@ public class MigrationPresent {
             request.setSync_money(UserInfoManager.getInstance().getPointBalance());
             // Only the first operator is used, and it must be a WiteOperatorBean or the cast
             // throws.
-            WiteOperatorBean witeOperatorBean = (WiteOperatorBean) UserInfoManager.getInstance().getOperators().get(0);
+            WiteOperatorBean witeOperatorBean = UserInfoManager.getInstance().getOperators().get(0);
             request.setWhite_operation_code(witeOperatorBean.getWhite_operation_code());
         }
         request.setOperation_code(operation_code);

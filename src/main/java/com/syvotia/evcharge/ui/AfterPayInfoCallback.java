@@ -2,7 +2,6 @@ package com.syvotia.evcharge.ui;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.bean.PayConfigBean;
 import com.syvotia.evcharge.http.result.ResultAfterPayInfoBean;
 import com.syvotia.evcharge.presenter.AfterPayPresent;
 
@@ -28,13 +27,13 @@ public class AfterPayInfoCallback implements AfterPayPresent.PaymentInfoView {
         }
         AfterPayActivity.setPayConfigs(activity, resultAfterPayInfoBean.getPay_config());
         if (AfterPayActivity.getPayConfigs(activity) != null && AfterPayActivity.getPayConfigs(activity).size() > 0) {
-            ((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).setSelected(true);
-            if (((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).getPay_type() == 0) {
+            AfterPayActivity.getPayConfigs(activity).get(0).setSelected(true);
+            if (AfterPayActivity.getPayConfigs(activity).get(0).getPay_type() == 0) {
                 AfterPayActivity.setPayType(activity, 1);
-            } else if (((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).getPay_type() == 1) {
+            } else if (AfterPayActivity.getPayConfigs(activity).get(0).getPay_type() == 1) {
                 AfterPayActivity.setPayType(activity, 2);
             } else {
-                AfterPayActivity.setPayType(activity, ((PayConfigBean) AfterPayActivity.getPayConfigs(activity).get(0)).getPay_type());
+                AfterPayActivity.setPayType(activity, AfterPayActivity.getPayConfigs(activity).get(0).getPay_type());
             }
         }
         AfterPayActivity.getPayTypeAdapter(activity).setItems(AfterPayActivity.getPayConfigs(activity));

@@ -1073,9 +1073,9 @@ public class ChargeActivity extends EvchargeBaseActivity {
             paramChargeActivity.standardText.setTextColor(resources.getColor(R.color.evcharge_charge_activity_top_old_textcolor));
             lay.setBackground(resources.getDrawable(R.drawable.evcharge_charge_background_new));
             twoKindLayout.setVisibility(View.VISIBLE);
-            ((ImageView)paramChargeActivity.depositNoteIcon).setBackground(resources.getDrawable(R.drawable.evcharge_deposite_note_greeb));
+            paramChargeActivity.depositNoteIcon.setBackground(resources.getDrawable(R.drawable.evcharge_deposite_note_greeb));
         }else{
-            ((TextView) paramChargeActivity.noteText).setTextColor(paramChargeActivity.getResources().getColor(R.color.evcharge_charge_topcard_promite_white));
+            paramChargeActivity.noteText.setTextColor(paramChargeActivity.getResources().getColor(R.color.evcharge_charge_topcard_promite_white));
         }
         paramChargeActivity.updatePriceViews();
         // The agreement block shows when either config exists. Each half is then hidden on its own

@@ -498,9 +498,9 @@ public class ChargeStatusAssessActivity extends EvchargeBaseActivity implements 
         // interval list makes every label empty.
         xAxis.setValueFormatter(new WarningMinutesFormatter(evaluateInfoList, intervalMinutes));
         // create a dataset and give it a type
-        if (mChart.getData()!= null? ((LineData) mChart.getData()).d() > 1 : false) {
-            ((LineDataSet) ((LineData) mChart.getData()).a(0)).d(values);//因为只有一个LineDataSet
-            ((LineData) mChart.getData()).n();
+        if (mChart.getData()!= null? mChart.getData().d() > 1 : false) {
+            ((LineDataSet) mChart.getData().a(0)).d(values);//因为只有一个LineDataSet
+            mChart.getData().n();
             mChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;

@@ -2,7 +2,6 @@ package com.syvotia.evcharge.ui;
 
 import android.util.Log;
 
-import com.syvotia.evcharge.http.result.ChargeEvaluateInfoBean;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -29,10 +28,10 @@ public class ChargeStatusChartListener implements OnChartValueSelectedListener {
             return;
         Log.d(ChargeStatusAssessActivity.TAG, "onValueSelected = " + e);
         if (selectStart) {
-            ChargeStatusAssessActivity.setLatestTempInfo(activity, (ChargeEvaluateInfoBean) ChargeStatusAssessActivity.getEvaluateInfoListOf(activity).get((int) e.getX()));
+            ChargeStatusAssessActivity.setLatestTempInfo(activity, ChargeStatusAssessActivity.getEvaluateInfoListOf(activity).get((int) e.getX()));
             ChargeStatusAssessActivity.updateTempViewsOf(activity);
         } else {
-            ChargeStatusAssessActivity.setLatestPowerInfo(activity, (ChargeEvaluateInfoBean) ChargeStatusAssessActivity.getEvaluateInfoListOf(activity).get((int) e.getX()));
+            ChargeStatusAssessActivity.setLatestPowerInfo(activity, ChargeStatusAssessActivity.getEvaluateInfoListOf(activity).get((int) e.getX()));
             ChargeStatusAssessActivity.updatePowerViewsOf(activity);
         }
     }

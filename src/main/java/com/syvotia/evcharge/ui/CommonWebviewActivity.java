@@ -256,7 +256,7 @@ public class CommonWebviewActivity extends EvchargeBaseActivity {
     }
 
     public final void initViews() {
-        View topBar = (View) findViewById(R.id.top_bar);
+        View topBar = findViewById(R.id.top_bar);
         TextView topbarName = (TextView) topBar.findViewById(R.id.topbar_name);
         ImageView topBarClose = (ImageView) topBar.findViewById(R.id.topbar_close);
 

@@ -130,7 +130,7 @@ public class CommonlyUsedActivity extends EvchargeBaseActivity implements Common
         recyclerView = (RecyclerView) findViewById(R.id.list);
         emptyView = findViewById(R.id.evcharge_search_failed);
 
-        View topBar = (View) findViewById(R.id.top_bar);
+        View topBar = findViewById(R.id.top_bar);
         TextView topbarName = (TextView) topBar.findViewById(R.id.topbar_name);
         topbarName.setText(getResources().getString(R.string.evcharge_commonly_use));
         topBar.findViewById(R.id.topbar_image).setOnClickListener(new CommonlyUsedCloseListener(this));

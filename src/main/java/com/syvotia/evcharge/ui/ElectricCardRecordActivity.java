@@ -177,7 +177,7 @@ public class ElectricCardRecordActivity extends EvchargeBaseActivity implements 
         refreshLayoutView.setRefreshFooter(new ClassicsFooter(this));
         // The layout passed in is ignored; the query always uses the operator and card number held
         // by the activity.
-        refreshLayoutView.setOnRefreshListener(layout -> this.onRefresh((RefreshLayout) layout));
+        refreshLayoutView.setOnRefreshListener(layout -> this.onRefresh(layout));
         refreshLayoutView.autoRefresh();
     }
 

@@ -82,7 +82,7 @@ public class FeedbackRecordActivity extends EvchargeBaseActivity {
     public final void initViews() {
         ((TextView)(findViewById(R.id.top_bar).findViewById(R.id.topbar_name))).setText(this.getResources().getString(R.string.evcharge_feedback_record));
         findViewById(R.id.top_bar).findViewById(R.id.topbar_image).setOnClickListener(view -> onBackClick(view));
-        this.nullLayout=(View)findViewById(R.id.null_layout);
+        this.nullLayout=findViewById(R.id.null_layout);
         this.nullText=(TextView)nullLayout.findViewById(R.id.null_textView);
         // Only the empty-state message is set here. Showing or hiding the empty layout is left to
         // the result handling.

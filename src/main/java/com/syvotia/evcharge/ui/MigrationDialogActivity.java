@@ -54,7 +54,7 @@ public class MigrationDialogActivity extends EvchargeBaseActivity {
             textBlue.setText(new AgreementSpanBuilder().buildHighlightText(this,String.format(getString(R.string.evcharge_migration_dialog_title), getString(R.string.evcharge_migration_dialog_opearte_title)), getString(R.string.evcharge_migration_dialog_opearte_title),null));
         }else {
             // Only entry 0 is read, and it must be a WiteOperatorBean or the cast throws.
-            operatorName = ((WiteOperatorBean) UserInfoManager.getInstance().getOperators().get(0)).getWhite_operation_short();
+            operatorName = UserInfoManager.getInstance().getOperators().get(0).getWhite_operation_short();
             textBlue.setText(new AgreementSpanBuilder().buildHighlightText(this,String.format(getString(R.string.evcharge_migration_dialog_title), operatorName), operatorName,null));
         }
         // Removes underlines across the whole text, but only when the text is Spannable. On any

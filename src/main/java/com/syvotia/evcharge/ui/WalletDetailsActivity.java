@@ -107,7 +107,7 @@ public class WalletDetailsActivity extends EvchargeBaseActivity implements Walle
         reloadView.setOnClickListener(new WalletDetailsClickListener(this));
 
         listView = (ListView) findViewById(R.id.list);
-        View toplayout = (View) findViewById(R.id.top_bar);
+        View toplayout = findViewById(R.id.top_bar);
 
         TextView topbarname = (TextView) toplayout.findViewById(R.id.topbar_name);
 

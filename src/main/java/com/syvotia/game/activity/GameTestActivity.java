@@ -63,7 +63,7 @@ public class GameTestActivity extends AppCompatActivity implements View.OnClickL
                 // the tap then does nothing.
                 GameCard gameCard = GameManager.getGameConfig().getGameCards().get(0);
                 List<GameTaskInfo> tasks = gameCard.getTasks();
-                GameTaskInfo gameTaskInfo = (GameTaskInfo) tasks.get(0);
+                GameTaskInfo gameTaskInfo = tasks.get(0);
                 GameTaskDialogActivity.startWithTask(v.getContext(), gameTaskInfo);
             } catch (Throwable e) {
             }

@@ -156,7 +156,7 @@ public class AdCacheRequest<T extends AdCallBack> {
         // is not called back. After 20 s the stale entry is dropped and a fresh load begins.
         if (runningTasks.get(adPositionId) != null) {
             BLog.d(LOG_TAG , "requestAdInner, adPositionId=" + adPositionId + ", ad request task is running");
-            CacheEntry<T> curCacheTask = (CacheEntry<T>) runningTasks.get(adPositionId);
+            CacheEntry<T> curCacheTask = runningTasks.get(adPositionId);
             if (System.currentTimeMillis() - curCacheTask.startTime > REQUEST_TIMEOUT_MS) {
                 runningTasks.remove(adPositionId);
             } else {

@@ -51,7 +51,7 @@ public abstract class MainActivityGuideBinding extends ViewDataBinding {
   @Deprecated
   public static MainActivityGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (MainActivityGuideBinding)ViewDataBinding.<MainActivityGuideBinding>inflateInternal(inflater, R.layout.main_activity_guide, root, attachToRoot, component);
+    return ViewDataBinding.<MainActivityGuideBinding>inflateInternal(inflater, R.layout.main_activity_guide, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class MainActivityGuideBinding extends ViewDataBinding {
   @Deprecated
   public static MainActivityGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (MainActivityGuideBinding)ViewDataBinding.<MainActivityGuideBinding>inflateInternal(inflater, R.layout.main_activity_guide, null, false, component);
+    return ViewDataBinding.<MainActivityGuideBinding>inflateInternal(inflater, R.layout.main_activity_guide, null, false, component);
   }
 
   /**

@@ -56,7 +56,7 @@ public class ModuleController {
                     // A value that is not a JSON object is replaced by an empty object, so the
                     // module still receives at least cmConfig.
                     if (jsonObject.isJsonObject()) {
-                        data = (JsonObject) jsonObject.getAsJsonObject();
+                        data = jsonObject.getAsJsonObject();
                     } else {
                         data = new JsonObject();
                     }

@@ -128,7 +128,7 @@ public class BirthdayPopWindow extends EvchargePopupFragment implements LoginInf
 
     private void initTopView() {
 
-        TopbarView = (View) view.findViewById(R.id.topbar);
+        TopbarView = view.findViewById(R.id.topbar);
         title = (TextView) TopbarView.findViewById(R.id.title);
         title.setText(R.string.evcharge_choose_birthday);
         TopbarView.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class SexPopWindow extends EvchargePopupFragment implements View.OnClickL
     }
 
     private void initTopBar() {
-        TopbarView = (View) view.findViewById(R.id.topbar);
+        TopbarView = view.findViewById(R.id.topbar);
         title = (TextView) TopbarView.findViewById(R.id.title);
         title.setText(R.string.evcharge_choose_sex);
         TopbarView.findViewById(R.id.ok_button).setOnClickListener(new View.OnClickListener() {
@@ -111,9 +111,9 @@ public class SexPopWindow extends EvchargePopupFragment implements View.OnClickL
     }
 
     private void initView() {
-        boyView = (View) view.findViewById(R.id.boy);
-        girlView = (View) view.findViewById(R.id.girl);
-        secretView = (View) view.findViewById(R.id.secret);
+        boyView = view.findViewById(R.id.boy);
+        girlView = view.findViewById(R.id.girl);
+        secretView = view.findViewById(R.id.secret);
 
         boyImage = (ImageView) boyView.findViewById(R.id.image);
         boyImage.setBackground(context.getResources().getDrawable(R.drawable.evcharge_sex_boy));

@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.http.result.UserWalletResultItemBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.presenter.NormalProblemPresent;
 import com.syvotia.evcharge.utils.FastClickGuard;
@@ -47,8 +46,8 @@ public class WalletPopWindow extends PopupWindow implements NormalProblemPresent
         // names and codes are filled in step, so index i means the same wallet in both lists and
         // in the row tag.
         for (int i = 0; i < UserInfoManager.getInstance().getWalletList().size(); i++) {
-            names.add(((UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(i)).getOperation_short());
-            codes.add(((UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(i)).getOperation_code());
+            names.add(UserInfoManager.getInstance().getWalletList().get(i).getOperation_short());
+            codes.add(UserInfoManager.getInstance().getWalletList().get(i).getOperation_code());
         }
         this.operatorCodes = codes;
         this.operatorNames = names;

@@ -187,7 +187,7 @@ public class CardfaceFragment extends Fragment implements ScratchCardView, View.
         mParent = (ViewGroup) rootView;
         mTopLayout = rootView.findViewById(R.id.top_layout);
         // The top padding is 6dp converted to pixels plus ScratchManager.configVersion.
-        int paddingTop = (int) DensityUtils.dp2px(getContext(),6f) + ScratchManager.configVersion;
+        int paddingTop = DensityUtils.dp2px(getContext(),6f) + ScratchManager.configVersion;
         mTopLayout.setPadding(0, paddingTop, 0, 0);
 
         mScratchview = (ScratchView) rootView.findViewById(R.id.scratch_view);
