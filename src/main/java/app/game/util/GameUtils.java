@@ -62,15 +62,15 @@ public class GameUtils {
             }
         }
 
-        Activity currentActivity2 = ActivityTracker.getCurrentActivity();
-        if (currentActivity2 != null && isH5GameActivity(currentActivity2)) {
-            BLog.d(TAG, "getCurrentActivity: className2=" + currentActivity2.getLocalClassName());
-            return currentActivity2;
+        Activity trackedActivity = ActivityTracker.getCurrentActivity();
+        if (trackedActivity != null && isH5GameActivity(trackedActivity)) {
+            BLog.d(TAG, "getCurrentActivity: className2=" + trackedActivity.getLocalClassName());
+            return trackedActivity;
         }
-        Activity currentActivity3 = findActivityByReflection(context);
+        Activity reflectedActivity = findActivityByReflection(context);
         BLog.d(TAG, "getCurrentActivity: className3="
-                + (currentActivity3 != null ? currentActivity3.getLocalClassName() : null));
-        return currentActivity3;
+                + (reflectedActivity != null ? reflectedActivity.getLocalClassName() : null));
+        return reflectedActivity;
     }
 
     public static boolean isH5GameActivity(Activity activity) {

@@ -168,12 +168,12 @@ public class EicCardListAdapter extends BaseRecyclerViewAdapter<ResultEicCardLis
         }
 
         private void unbindCard(ResultEicCardListBean card,View view) {
-            // listener2 must be set through setListener before an unbind tap.
-            listener2.onCardSelected(card.getCard_num());
+            // cardSelectListener must be set through setListener before an unbind tap.
+            cardSelectListener.onCardSelected(card.getCard_num());
         }
     }
 
-    public EicCardSelectListener listener2;
+    public EicCardSelectListener cardSelectListener;
 
     public void setOperator(String operator) {
         this.operator = operator;
@@ -184,7 +184,7 @@ public class EicCardListAdapter extends BaseRecyclerViewAdapter<ResultEicCardLis
     }
 
     public void setListener(EicCardSelectListener cardSelectListener) {
-        this.listener2 = cardSelectListener;
+        this.cardSelectListener = cardSelectListener;
     }
 
     /**

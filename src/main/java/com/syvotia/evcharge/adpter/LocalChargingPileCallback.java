@@ -21,8 +21,7 @@ public class LocalChargingPileCallback implements PowerPriceAdapter.StretchListe
 	 */
 	@Override
 	public void onExpand() {
-		PowerPriceAdapter priceAdatper = holder.priceAdapter;
-		priceAdatper.prices = list;
+		holder.priceAdapter.prices = list;
 		LocalChargingPileAdapter.resizeListView(adapter, holder.priceList, list.size());
 		holder.priceAdapter.notifyDataSetChanged();
 	}
@@ -32,9 +31,8 @@ public class LocalChargingPileCallback implements PowerPriceAdapter.StretchListe
 	 */
 	@Override
 	public void onCollapse() {
-		PowerPriceAdapter priceAdatper2 = holder.priceAdapter;
 		// This subList is a view over list, so later changes to list show through it.
-		priceAdatper2.prices = list.subList(0, 1);
+		holder.priceAdapter.prices = list.subList(0, 1);
 		LocalChargingPileAdapter.resizeListView(adapter, holder.priceList, 1);
 		holder.priceAdapter.notifyDataSetChanged();
 	}

@@ -21,8 +21,7 @@ public class NearChargingPileCallback implements PowerPriceAdapter.StretchListen
 	 */
 	@Override
 	public void onExpand() {
-		PowerPriceAdapter priceAdatper = holder.priceAdapter;
-		priceAdatper.prices = list;
+		holder.priceAdapter.prices = list;
 		NearChargingPileAdapter.resizeListView(adapter, holder.priceList, list.size());
 		holder.priceAdapter.notifyDataSetChanged();
 	}
@@ -33,8 +32,7 @@ public class NearChargingPileCallback implements PowerPriceAdapter.StretchListen
 	 */
 	@Override
 	public void onCollapse() {
-		PowerPriceAdapter priceAdatper2 = holder.priceAdapter;
-		priceAdatper2.prices = list.subList(0, 1);
+		holder.priceAdapter.prices = list.subList(0, 1);
 		NearChargingPileAdapter.resizeListView(adapter, holder.priceList, 1);
 		holder.priceAdapter.notifyDataSetChanged();
 	}

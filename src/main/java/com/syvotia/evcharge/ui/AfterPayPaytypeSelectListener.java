@@ -19,11 +19,11 @@ public class AfterPayPaytypeSelectListener implements PaytypeListAdapter.OnPayTy
             AfterPayActivity.setPayType(activity, payType);
         }
 
-        for (PayConfigBean payType2 : AfterPayActivity.getPayConfigs(activity)) {
-            if (payType2.getPay_type() == payType) {
-                payType2.setSelected(true);
+        for (PayConfigBean config : AfterPayActivity.getPayConfigs(activity)) {
+            if (config.getPay_type() == payType) {
+                config.setSelected(true);
             } else {
-                payType2.setSelected(false);
+                config.setSelected(false);
             }
         }
         //刷新adapter

@@ -36,11 +36,11 @@ public class ChargeStationCallback implements ChargeStationPresent.ChargeStation
     }
 
     @Override
-    public void onError(int i, String str, String str2) {
-        Log.w(ChargeActivity.getTag(this.activity), "fail code = " + str);
+    public void onError(int type, String code, String msg) {
+        Log.w(ChargeActivity.getTag(this.activity), "fail code = " + code);
         ModuleNavigation instance = ModuleNavigation.getInstance();
         String str3 = "";
-        switch (Integer.parseInt(str)) {
+        switch (Integer.parseInt(code)) {
             case 39:
                 Toast.makeText(ChargeActivity.getContext(this.activity), R.string.evcharge_station_off_error, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
@@ -74,10 +74,9 @@ public class ChargeStationCallback implements ChargeStationPresent.ChargeStation
                 return;
             case 58:
                 // the server's own message is shown for this code
-                Toast.makeText(ChargeActivity.getContext(this.activity), str2, Toast.LENGTH_SHORT).show();
-                ChargeActivity chargeActivity = this.activity;
-                chargeActivity.finish();
-                if (!ChargeActivity.isFromRecords(chargeActivity)) {
+                Toast.makeText(ChargeActivity.getContext(this.activity), msg, Toast.LENGTH_SHORT).show();
+                this.activity.finish();
+                if (!ChargeActivity.isFromRecords(this.activity)) {
                     instance.openModulePath("evcharge/main");
                     return;
                 }

@@ -42,7 +42,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
     public ImageView stateIcon;
     public TextView timeView;
     public Calendar calendar;
-    public Handler handler2;
+    public Handler handler;
     public boolean mStopped;
     public View leftView;
     public RoundedCornerLayout bannerLayout;
@@ -125,7 +125,6 @@ public class LookScreenActivity extends EvchargeAdActivity {
         // Also drops the pending tick, if a handler was assigned through assignHandler.
         unregisterReceiver(timeReceiver);
         if (messageListener != null) MessageCache.getInstance().removeListener(messageListener);
-        Handler handler = handler2;
         if (handler != null) {
             handler.removeCallbacks(timeTickRunnable);
         }
@@ -324,8 +323,8 @@ public class LookScreenActivity extends EvchargeAdActivity {
     public final BroadcastReceiver timeReceiver = new TimeReceiver(this);
 
     public static Handler assignHandler(LookScreenActivity activity, Handler handler) {
-        activity.handler2 = handler;
-        return activity.handler2;
+        activity.handler = handler;
+        return activity.handler;
     }
 
     public static SharedPrefsHelper getPrefs(LookScreenActivity activity){
@@ -369,7 +368,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
     }
 
     public static Handler getHandler(LookScreenActivity activity) {
-        return activity.handler2;
+        return activity.handler;
     }
 
     public static Runnable getTimeTickRunnable(LookScreenActivity activity) {
