@@ -194,7 +194,7 @@ public class MessageCheckService extends Service {
         targetIntent.putExtra("back_activity", "home");
         targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 11 is fixed, so every notification shares one PendingIntent slot.
-        builder.setContentIntent(PendingIntent.getActivity(appContext, 11, targetIntent, 268435456));
+        builder.setContentIntent(PendingIntent.getActivity(appContext, 11, targetIntent, PendingIntent.FLAG_CANCEL_CURRENT));
         builder.setSmallIcon(R.drawable.evcharge_notification_icon);
         manager.notify(1, builder.build());
     }
