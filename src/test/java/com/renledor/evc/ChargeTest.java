@@ -110,7 +110,7 @@ public class ChargeTest {
         }
     }
 
-    /** A logged-in user with money in the wallet of the pile's operator (another issue's top-up fills it). */
+    /** A logged-in user with money in the wallet of the pile's operator (the test puts the balance in on the stand-in server). */
     static String mobile;
     /** Counts the users made: the stand-in server keeps earlier tests' users, so each call gets a new number. */
     static int accounts;
