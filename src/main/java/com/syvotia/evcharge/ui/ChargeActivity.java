@@ -913,29 +913,29 @@ public class ChargeActivity extends EvchargeBaseActivity {
      * The dialog is built once. Equipment type, community name, station number and minimum cost
      * stay as they were on the first call, and only the manual text is refreshed each time.
      */
-    public static void showNoteDialog(ChargeActivity paramChargeActivity) {
-        if (paramChargeActivity.noteDialog == null) {
-            paramChargeActivity.noteDialog = new ChargeNoteDialog(paramChargeActivity.context, paramChargeActivity.equipmentType, paramChargeActivity.communityName, paramChargeActivity.stationNumber, paramChargeActivity.minCost, paramChargeActivity.manual);
+    public static void showNoteDialog(ChargeActivity activity) {
+        if (activity.noteDialog == null) {
+            activity.noteDialog = new ChargeNoteDialog(activity.context, activity.equipmentType, activity.communityName, activity.stationNumber, activity.minCost, activity.manual);
         }
-        paramChargeActivity.noteDialog.setNote(paramChargeActivity.manual);
-        paramChargeActivity.noteDialog.show(paramChargeActivity.getSupportFragmentManager(), "deposit");
+        activity.noteDialog.setNote(activity.manual);
+        activity.noteDialog.show(activity.getSupportFragmentManager(), "deposit");
     }
 
     public ChargeNoteDialog noteDialog;
 
-    private void onCallCancel(View paramView) {
+    private void onCallCancel(View view) {
         this.callDialog.dismiss();
     }
 
-    private void onCallConfirm(View paramView) {
-        Intent localIntent = new Intent("android.intent.action.DIAL");
+    private void onCallConfirm(View view) {
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in. It does not place the call.
-        localIntent.setData(Uri.parse("tel:" + this.hotline));
-        startActivity(localIntent);
+        intent.setData(Uri.parse("tel:" + this.hotline));
+        startActivity(intent);
         this.callDialog.dismiss();
     }
 
-    private void onSocketCancel(View paramView) {
+    private void onSocketCancel(View view) {
         this.socketDialog.dismiss();
     }
 
@@ -943,7 +943,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
      * The payment flow starts whatever the choice. The connect preference is saved only when the
      * dialog reports it was interactive.
      */
-    private void onSocketConfirm(View paramView) {
+    private void onSocketConfirm(View view) {
         this.socketDialog.dismiss();
         startPaymentActivity();
 
@@ -952,35 +952,35 @@ public class ChargeActivity extends EvchargeBaseActivity {
         }
     }
 
-    private void onRechargeClick(View paramView) {
+    private void onRechargeClick(View view) {
         // The recharge origin is a global that TopUpActivity can read, so it is set before the
         // activity starts.
         Constants.defaultRechargeFrom = Constants.RechargeFrom.PAGE_CHARGING;
-        Intent localIntent = new Intent();
-        localIntent.putExtra(Constants.OPERATOR_NAME_SHORT_KEY, stationChargeInfo.getStationInfoBean().getOperation_short());
-        localIntent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, stationChargeInfo.getStationInfoBean().getOperation_code());
-        localIntent.setClass(context, TopUpActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra(Constants.OPERATOR_NAME_SHORT_KEY, stationChargeInfo.getStationInfoBean().getOperation_short());
+        intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, stationChargeInfo.getStationInfoBean().getOperation_code());
+        intent.setClass(context, TopUpActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         depositDialog.dismiss();
     }
     /**
      * Expects chargingDialog to exist, which is true once startCharge has run.
      */
-    public static void showChargeFailed(ChargeActivity paramChargeActivity) {
-        paramChargeActivity.chargingDialog.dismiss();
-        Toast.makeText(paramChargeActivity.context, paramChargeActivity.getResources().getString(R.string.evcharge_oncharge_failed), Toast.LENGTH_LONG).show();
+    public static void showChargeFailed(ChargeActivity activity) {
+        activity.chargingDialog.dismiss();
+        Toast.makeText(activity.context, activity.getResources().getString(R.string.evcharge_oncharge_failed), Toast.LENGTH_LONG).show();
     }
 
     /**
      * Sums the natural height of every row, each measured unconstrained. Divider heights are not
      * included, and an empty adapter gives 0.
      */
-    public final int measureAdapterHeight(Adapter paramAdapter) {
+    public final int measureAdapterHeight(Adapter adapter) {
         int height = 0;
         int i = 0;
-        while (i < paramAdapter.getCount()) {
-            View v = paramAdapter.getView(i, null, this.nauseaList);
+        while (i < adapter.getCount()) {
+            View v = adapter.getView(i, null, this.nauseaList);
             v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                     , View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             height += v.getMeasuredHeight();
@@ -994,14 +994,14 @@ public class ChargeActivity extends EvchargeBaseActivity {
      * with 10 px spacing give 360. The adapter must hold at least one item because item 0 is
      * measured, and a spec of 0 asks for the item's natural width.
      */
-    public final void setGridWidth(GridView paramGridView, int paramInt) {
-        ViewGroup.LayoutParams params = paramGridView.getLayoutParams();
-        View localView = paramGridView.getAdapter().getView(0, null, paramGridView);
-        localView.measure(0, 0);
-        int i = localView.getMeasuredWidth();
-        params.width = (paramInt * (i + paramGridView.getHorizontalSpacing()));
-        Log.d(TAG, "setListViewWidth c:" + paramInt + "w:" + params.width);
-        paramGridView.setLayoutParams(params);
+    public final void setGridWidth(GridView gridView, int count) {
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
+        View itemView = gridView.getAdapter().getView(0, null, gridView);
+        itemView.measure(0, 0);
+        int i = itemView.getMeasuredWidth();
+        params.width = (count * (i + gridView.getHorizontalSpacing()));
+        Log.d(TAG, "setListViewWidth c:" + count + "w:" + params.width);
+        gridView.setLayoutParams(params);
     }
 
     /**
@@ -1009,125 +1009,125 @@ public class ChargeActivity extends EvchargeBaseActivity {
      * updatePriceViews touches (depositNotice, the two buttons, socket list) are set up before
      * updatePriceViews runs.
      */
-    public static void bindChargeInfo(ChargeActivity paramChargeActivity, StationChargeInfo paramStationChargeInfo) {
-        paramChargeActivity.stationChargeInfo = paramStationChargeInfo;
-        paramChargeActivity.chargeDataHelper = new ChargeOptionsPresent(paramChargeActivity.context);
+    public static void bindChargeInfo(ChargeActivity activity, StationChargeInfo stationChargeInfo) {
+        activity.stationChargeInfo = stationChargeInfo;
+        activity.chargeDataHelper = new ChargeOptionsPresent(activity.context);
 
         // Both the charge info and its StationInfoBean are handed to the options helper in a
         // single assignment chain.
-        paramChargeActivity.chargeDataHelper.stationInfo = (paramChargeActivity.chargeDataHelper.stationChargeInfo = paramChargeActivity.stationChargeInfo).getStationInfoBean();
-        paramChargeActivity.amountHelper = new ChargeCostCalculator(paramChargeActivity.context);
-        StationInfoBean stationInfoBean = paramStationChargeInfo.getStationInfoBean();
+        activity.chargeDataHelper.stationInfo = (activity.chargeDataHelper.stationChargeInfo = activity.stationChargeInfo).getStationInfoBean();
+        activity.amountHelper = new ChargeCostCalculator(activity.context);
+        StationInfoBean stationInfoBean = stationChargeInfo.getStationInfoBean();
         // Only the exact string "1" turns on the temporary strategy. A null status throws here.
-        paramChargeActivity.temporaryStrategy = paramChargeActivity.chargeDataHelper.stationInfo.getTemporary_strategy_status().equals("1");
+        activity.temporaryStrategy = activity.chargeDataHelper.stationInfo.getTemporary_strategy_status().equals("1");
         // Pay method 2 means prepaid and starts in payMode 1. Everything else starts in payMode 0.
-        paramChargeActivity.payByPrepaid = (stationInfoBean.getPay_method() == 2);
-        if (paramChargeActivity.payByPrepaid) {
-            paramChargeActivity.payMode = 1;
+        activity.payByPrepaid = (stationInfoBean.getPay_method() == 2);
+        if (activity.payByPrepaid) {
+            activity.payMode = 1;
         } else {
-            paramChargeActivity.payMode = 0;
+            activity.payMode = 0;
         }
 
-        paramChargeActivity.hotline = stationInfoBean.getHotline();
-        paramChargeActivity.communityName =stationInfoBean.getCommunityName();
-        paramChargeActivity.minCost = stationInfoBean.getMinCost();
-        paramChargeActivity.deviceUniqNo = stationInfoBean.getDevice_uniq_no();
-        paramChargeActivity.deviceId = paramStationChargeInfo.getDid();
+        activity.hotline = stationInfoBean.getHotline();
+        activity.communityName =stationInfoBean.getCommunityName();
+        activity.minCost = stationInfoBean.getMinCost();
+        activity.deviceUniqNo = stationInfoBean.getDevice_uniq_no();
+        activity.deviceId = stationChargeInfo.getDid();
 
         // If the location fix came in before the station data, the device number is attached and
         // the fix is reported now. If it has not come in yet, nothing is reported here.
-        if(paramChargeActivity.locationBean != null){
-            paramChargeActivity.locationBean.setDevice_uniq_no(paramChargeActivity.deviceUniqNo);
-            paramChargeActivity.locationBean.setData_source("AMap");
-            if(!paramChargeActivity.locationReported){
-                paramChargeActivity.reportLocation();
+        if(activity.locationBean != null){
+            activity.locationBean.setDevice_uniq_no(activity.deviceUniqNo);
+            activity.locationBean.setData_source("AMap");
+            if(!activity.locationReported){
+                activity.reportLocation();
             }
         }
 
-        ((TextView) paramChargeActivity.findViewById(R.id.evcharge_charge_station_name)).setText(paramStationChargeInfo.getName());
-        paramChargeActivity.depositNotice = ((TextView) paramChargeActivity.findViewById(R.id.evcharge_charge_deposit_notice));
-        paramChargeActivity.depositNotice.setText(paramChargeActivity.getResources().getString(R.string.evcharge_deposit_notice,paramStationChargeInfo.getMinCost()));
-        ((TextView) paramChargeActivity.mainLayout.findViewById(R.id.evcharge_charge_operation)).setText(paramStationChargeInfo.getStationInfoBean().getOperation_short());
+        ((TextView) activity.findViewById(R.id.evcharge_charge_station_name)).setText(stationChargeInfo.getName());
+        activity.depositNotice = ((TextView) activity.findViewById(R.id.evcharge_charge_deposit_notice));
+        activity.depositNotice.setText(activity.getResources().getString(R.string.evcharge_deposit_notice,stationChargeInfo.getMinCost()));
+        ((TextView) activity.mainLayout.findViewById(R.id.evcharge_charge_operation)).setText(stationChargeInfo.getStationInfoBean().getOperation_short());
         // The station's operator code and short name are stored as the user's chosen wallet.
-        SharedPrefsHelper.getInstance(paramChargeActivity.context).putString("evcharge_user_choose_wallt_code",paramStationChargeInfo.getStationInfoBean().getOperation_code());
-        SharedPrefsHelper.getInstance(paramChargeActivity.context).putString("evcharge_user_choose_wallt_short",paramStationChargeInfo.getStationInfoBean().getOperation_short());
+        SharedPrefsHelper.getInstance(activity.context).putString("evcharge_user_choose_wallt_code",stationChargeInfo.getStationInfoBean().getOperation_code());
+        SharedPrefsHelper.getInstance(activity.context).putString("evcharge_user_choose_wallt_short",stationChargeInfo.getStationInfoBean().getOperation_short());
 
-        paramChargeActivity.noteNewText.setText(String.format(paramChargeActivity.getResources().getString(R.string.evcharge_charge_activity_new_top_green_title), paramChargeActivity.stationChargeInfo.getStationInfoBean().getMax_cost()));
-        RelativeLayout lay = paramChargeActivity.mainLayout.findViewById(R.id.evcharge_charge_explain);
-        LinearLayout twoKindLayout = paramChargeActivity.mainLayout.findViewById(R.id.top_two_button_layout);
-        paramChargeActivity.twoButtonLeft = paramChargeActivity.mainLayout.findViewById(R.id.evcharge_chargeactivity_twobutton_left);
-        paramChargeActivity.twoButtonRight = paramChargeActivity.mainLayout.findViewById(R.id.evcharge_chargeactivity_twobutton_right);
+        activity.noteNewText.setText(String.format(activity.getResources().getString(R.string.evcharge_charge_activity_new_top_green_title), activity.stationChargeInfo.getStationInfoBean().getMax_cost()));
+        RelativeLayout lay = activity.mainLayout.findViewById(R.id.evcharge_charge_explain);
+        LinearLayout twoKindLayout = activity.mainLayout.findViewById(R.id.top_two_button_layout);
+        activity.twoButtonLeft = activity.mainLayout.findViewById(R.id.evcharge_chargeactivity_twobutton_left);
+        activity.twoButtonRight = activity.mainLayout.findViewById(R.id.evcharge_chargeactivity_twobutton_right);
 
-        if(paramStationChargeInfo.getSocketList() != null){
-            paramChargeActivity.socketAdapter.socketList = paramStationChargeInfo.getSocketList();
+        if(stationChargeInfo.getSocketList() != null){
+            activity.socketAdapter.socketList = stationChargeInfo.getSocketList();
             // lastPosition is set to the list size, one past the last valid index.
-            paramChargeActivity.socketAdapter.lastPosition = (paramChargeActivity.socketAdapter.socketList.size());
-            paramChargeActivity.socketAdapter.notifyDataSetChanged();
+            activity.socketAdapter.lastPosition = (activity.socketAdapter.socketList.size());
+            activity.socketAdapter.notifyDataSetChanged();
         }
 
-        if(paramChargeActivity.temporaryStrategy){
-            Resources resources = paramChargeActivity.getResources();
-            paramChargeActivity.noteNewText.setTextColor(resources.getColor(R.color.evcharge_charge_topcard_promite_black));
-            paramChargeActivity.noteText.setTextColor(resources.getColor(R.color.evcharge_charge_topcard_promite_black));
-            paramChargeActivity.priceTypeText.setTextColor(resources.getColor(R.color.evcharge_charge_activity_top_old_textcolor));
-            paramChargeActivity.standardText.setTextColor(resources.getColor(R.color.evcharge_charge_activity_top_old_textcolor));
+        if(activity.temporaryStrategy){
+            Resources resources = activity.getResources();
+            activity.noteNewText.setTextColor(resources.getColor(R.color.evcharge_charge_topcard_promite_black));
+            activity.noteText.setTextColor(resources.getColor(R.color.evcharge_charge_topcard_promite_black));
+            activity.priceTypeText.setTextColor(resources.getColor(R.color.evcharge_charge_activity_top_old_textcolor));
+            activity.standardText.setTextColor(resources.getColor(R.color.evcharge_charge_activity_top_old_textcolor));
             lay.setBackground(resources.getDrawable(R.drawable.evcharge_charge_background_new));
             twoKindLayout.setVisibility(View.VISIBLE);
-            paramChargeActivity.depositNoteIcon.setBackground(resources.getDrawable(R.drawable.evcharge_deposite_note_greeb));
+            activity.depositNoteIcon.setBackground(resources.getDrawable(R.drawable.evcharge_deposite_note_greeb));
         }else{
-            paramChargeActivity.noteText.setTextColor(paramChargeActivity.getResources().getColor(R.color.evcharge_charge_topcard_promite_white));
+            activity.noteText.setTextColor(activity.getResources().getColor(R.color.evcharge_charge_topcard_promite_white));
         }
-        paramChargeActivity.updatePriceViews();
+        activity.updatePriceViews();
         // The agreement block shows when either config exists. Each half is then hidden on its own
         // when its config is null.
-        if(paramChargeActivity.stationChargeInfo.getStationInfoBean().getInsurance_config() != null || paramChargeActivity.stationChargeInfo.getStationInfoBean().getCharge_protocol_config() != null){
+        if(activity.stationChargeInfo.getStationInfoBean().getInsurance_config() != null || activity.stationChargeInfo.getStationInfoBean().getCharge_protocol_config() != null){
             ClickableTextHelper clickableTextHelper = new ClickableTextHelper();
             ClickableTextHelper clickableTextHelper1 = new ClickableTextHelper();
-            View securityAgreementLayout = paramChargeActivity.findViewById(R.id.evcharge_agreement_layout);
+            View securityAgreementLayout = activity.findViewById(R.id.evcharge_agreement_layout);
             securityAgreementLayout.setVisibility(View.VISIBLE);
-            View securityLayout = paramChargeActivity.findViewById(R.id.security_layout);
-            View chargeLayout = paramChargeActivity.findViewById(R.id.agreement_layout);
-            paramChargeActivity.insuranceMoney = securityAgreementLayout.findViewById(R.id.insurance_money);
-            paramChargeActivity.securityAgreement = securityAgreementLayout.findViewById(R.id.security_agreement);
-            paramChargeActivity.securityMoney = securityAgreementLayout.findViewById(R.id.security_money);
-            paramChargeActivity.chargeAgreement = securityAgreementLayout.findViewById(R.id.charge_agreement);
-            paramChargeActivity.agreementImg1 = securityAgreementLayout.findViewById(R.id.click_img1);
-            paramChargeActivity.agreementImg2 = securityAgreementLayout.findViewById(R.id.click_img2);
-            if(paramChargeActivity.stationChargeInfo.getStationInfoBean().getInsurance_config() == null){
+            View securityLayout = activity.findViewById(R.id.security_layout);
+            View chargeLayout = activity.findViewById(R.id.agreement_layout);
+            activity.insuranceMoney = securityAgreementLayout.findViewById(R.id.insurance_money);
+            activity.securityAgreement = securityAgreementLayout.findViewById(R.id.security_agreement);
+            activity.securityMoney = securityAgreementLayout.findViewById(R.id.security_money);
+            activity.chargeAgreement = securityAgreementLayout.findViewById(R.id.charge_agreement);
+            activity.agreementImg1 = securityAgreementLayout.findViewById(R.id.click_img1);
+            activity.agreementImg2 = securityAgreementLayout.findViewById(R.id.click_img2);
+            if(activity.stationChargeInfo.getStationInfoBean().getInsurance_config() == null){
                 securityLayout.setVisibility(View.GONE);
             }else{
                 // insuranceToken is set only when an insurance config exists. startCharge and
                 // startPaymentActivity add insurance only when it is non-null.
-                paramChargeActivity.insuranceToken = paramChargeActivity.stationChargeInfo.getStationInfoBean().getInsurance_config().getInsurance_token();
+                activity.insuranceToken = activity.stationChargeInfo.getStationInfoBean().getInsurance_config().getInsurance_token();
                 securityLayout.setVisibility(View.VISIBLE);
-                paramChargeActivity.insuranceMoney.setText(String.format(paramChargeActivity.getResources().getString(R.string.evcharge_charge_activity_agreement_money),
-                        paramChargeActivity.stationChargeInfo.getStationInfoBean().getInsurance_config().getInsurance_amount()));
-                paramChargeActivity.securityAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-                paramChargeActivity.securityAgreement.setText(clickableTextHelper.buildLinkText(paramChargeActivity, paramChargeActivity.getResources().getString(R.string.evcharge_charge_activity_agreement_security_agreement) + " ", paramChargeActivity.getResources().getString(R.string.evcharge_agreement_security_agreement), new ChargeInsuranceClickListener(paramChargeActivity)));
-                paramChargeActivity.securityMoney.setText(String.format(paramChargeActivity.getResources().getString(R.string.evcharge_charge_activity_agreement_security_money),paramChargeActivity.stationChargeInfo.getStationInfoBean().getInsurance_config().getGuarantee_amount()));
-                paramChargeActivity.agreementImg1.setOnClickListener(new ChargeInsuranceToggleListener(paramChargeActivity));
+                activity.insuranceMoney.setText(String.format(activity.getResources().getString(R.string.evcharge_charge_activity_agreement_money),
+                        activity.stationChargeInfo.getStationInfoBean().getInsurance_config().getInsurance_amount()));
+                activity.securityAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+                activity.securityAgreement.setText(clickableTextHelper.buildLinkText(activity, activity.getResources().getString(R.string.evcharge_charge_activity_agreement_security_agreement) + " ", activity.getResources().getString(R.string.evcharge_agreement_security_agreement), new ChargeInsuranceClickListener(activity)));
+                activity.securityMoney.setText(String.format(activity.getResources().getString(R.string.evcharge_charge_activity_agreement_security_money),activity.stationChargeInfo.getStationInfoBean().getInsurance_config().getGuarantee_amount()));
+                activity.agreementImg1.setOnClickListener(new ChargeInsuranceToggleListener(activity));
             }
 
-            if(paramChargeActivity.stationChargeInfo.getStationInfoBean().getCharge_protocol_config() == null){
+            if(activity.stationChargeInfo.getStationInfoBean().getCharge_protocol_config() == null){
                 chargeLayout.setVisibility(View.GONE);
             }else{
                 chargeLayout.setVisibility(View.VISIBLE);
-                paramChargeActivity.agreementImg2.setOnClickListener(new ChargeActivityToggleListener(paramChargeActivity));
+                activity.agreementImg2.setOnClickListener(new ChargeActivityToggleListener(activity));
 
-                paramChargeActivity.chargeAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-                paramChargeActivity.chargeAgreement.setText(clickableTextHelper1.buildLinkText(paramChargeActivity, paramChargeActivity.getResources().getString(R.string.evcharge_charge_activity_agreement_charge_agreement) + " ", paramChargeActivity.getResources().getString(R.string.evcharge_charge_activity_charge_agreement), new ChargeAgreementListener(paramChargeActivity)));
+                activity.chargeAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+                activity.chargeAgreement.setText(clickableTextHelper1.buildLinkText(activity, activity.getResources().getString(R.string.evcharge_charge_activity_agreement_charge_agreement) + " ", activity.getResources().getString(R.string.evcharge_charge_activity_charge_agreement), new ChargeAgreementListener(activity)));
             }
             // Underlines are removed from the whole agreement text. A failure here is only logged
             // and leaves the default link underline.
             try {
                 NoUnderlineSpan node = new NoUnderlineSpan();
-                if(paramChargeActivity.chargeAgreement.getText() != null && paramChargeActivity.chargeAgreement.getText() instanceof Spannable){
-                    Spannable sp = (Spannable) paramChargeActivity.chargeAgreement.getText();
+                if(activity.chargeAgreement.getText() != null && activity.chargeAgreement.getText() instanceof Spannable){
+                    Spannable sp = (Spannable) activity.chargeAgreement.getText();
                     sp.setSpan(node, 0, sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 NoUnderlineSpan node1 = new NoUnderlineSpan();
-                if(paramChargeActivity.securityAgreement.getText() != null && paramChargeActivity.securityAgreement.getText() instanceof Spannable){
-                    Spannable sp = (Spannable) paramChargeActivity.securityAgreement.getText();
+                if(activity.securityAgreement.getText() != null && activity.securityAgreement.getText() instanceof Spannable){
+                    Spannable sp = (Spannable) activity.securityAgreement.getText();
                     sp.setSpan(node1, 0, sp.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
@@ -1221,15 +1221,15 @@ public class ChargeActivity extends EvchargeBaseActivity {
     /**
      * Built once and reused, so its buttons keep the listeners given on the first call.
      */
-    public static void showCabinDialog(ChargeActivity paramChargeActivity) {
-        if (paramChargeActivity.cabinDialog == null) {
-            paramChargeActivity.cabinDialog = new MySampleDialog(paramChargeActivity.context);
-            paramChargeActivity.cabinDialog.setCustomLayoutRes(R.layout.evcharge_tank_dialog_content);
-            paramChargeActivity.cabinDialog.setHeight(165);
-            paramChargeActivity.cabinDialog.setCancelButton(R.string.evcharge_dialog_cancel, new ChargeCancelClickListener(paramChargeActivity));
-            paramChargeActivity.cabinDialog.setOkButton(R.string.evcharge_dialog_ok2, new ChargeConfirmClickListener(paramChargeActivity));
+    public static void showCabinDialog(ChargeActivity activity) {
+        if (activity.cabinDialog == null) {
+            activity.cabinDialog = new MySampleDialog(activity.context);
+            activity.cabinDialog.setCustomLayoutRes(R.layout.evcharge_tank_dialog_content);
+            activity.cabinDialog.setHeight(165);
+            activity.cabinDialog.setCancelButton(R.string.evcharge_dialog_cancel, new ChargeCancelClickListener(activity));
+            activity.cabinDialog.setOkButton(R.string.evcharge_dialog_ok2, new ChargeConfirmClickListener(activity));
         }
-        paramChargeActivity.cabinDialog.show(paramChargeActivity.getSupportFragmentManager(), "cabine");
+        activity.cabinDialog.show(activity.getSupportFragmentManager(), "cabine");
     }
     /**
      * money doubles as the order number. When it is null, the charge time comes from the selected
@@ -1453,15 +1453,15 @@ public class ChargeActivity extends EvchargeBaseActivity {
             Toast.makeText(context, getResources().getString(R.string.evcharge_net_unavailable), Toast.LENGTH_LONG).show();
             return;
         }
-        Intent localIntent = new Intent();
-        localIntent.setClass(context, ChargeStateActivity.class);
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.putExtra("intent_activity_by_chargeactivity", true);
-        localIntent.putExtra("charge_info", item);
-        localIntent.putExtra("charge_external", false);
+        Intent intent = new Intent();
+        intent.setClass(context, ChargeStateActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("intent_activity_by_chargeactivity", true);
+        intent.putExtra("charge_info", item);
+        intent.putExtra("charge_external", false);
 
-        localIntent.putExtra("back_activity", "home");
-        startActivity(localIntent);
+        intent.putExtra("back_activity", "home");
+        startActivity(intent);
     }
 
     private TextView errorMessageView;
