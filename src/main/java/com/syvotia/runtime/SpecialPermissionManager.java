@@ -84,7 +84,7 @@ public class SpecialPermissionManager {
                 fragment.registerResultListener(writeSettingsRequestCode, new SpecialPermResultForwarderB(this, activity, resultCallback));
                 return true;
             } else if (requestPermission.equals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)) {
-                Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 fragment.startActivityForResult(intent, notificationListenerRequestCode);
                 fragment.registerResultListener(notificationListenerRequestCode, new SpecialPermResultForwarderC(this, activity, resultCallback));
             }

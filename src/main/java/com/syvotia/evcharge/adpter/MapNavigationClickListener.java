@@ -72,7 +72,7 @@ public class MapNavigationClickListener implements View.OnClickListener {
             try {
                 PackageInfo packageInfo2 = packageManager.getPackageInfo("com.autonavi.minimap", 0);
                 if (packageInfo2 != null) {
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("androidamap://route?sourceApplication="
                                     + "" + "&dlat=" + destLat
                                     + "&dlon=" + destLng + "&dname=" + Uri.encode(destAddr) + "&dev=0&t=1"));

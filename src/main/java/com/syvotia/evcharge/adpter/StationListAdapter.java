@@ -133,7 +133,7 @@ public class StationListAdapter<V> extends RecyclerView.Adapter {
                         if (manager.getPackageInfo("com.autonavi.minimap", 0) != null) {
                             context.startActivity(
                                     new Intent(
-                                            "android.intent.action.VIEW",
+                                            Intent.ACTION_VIEW,
                                             Uri.parse("androidamap://route?sourceApplication=&dlat=" + lat + "&dlon=" + lon + "&dname="
                                                     + Uri.encode(addrName) + "&dev=0&t=1")));
                             openMap = true;

@@ -206,7 +206,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
     public final void dialHotline() {
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so no
         // call permission is needed.
-        Intent dialIntent = new Intent("android.intent.action.DIAL");
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         dialIntent.setData(Uri.parse("tel:" + hotline));
         startActivity(dialIntent);
     }
