@@ -391,8 +391,8 @@ public class GameFragment extends BaseFragment implements IAppCallback, IGamePla
     }
 
     @Override
-    public void a(String s, int i, int i1, String s1) {
-        BLog.i(TAG, "onGameAdAction gameId: " + s + " adType: " + i + " adAction: " + i1 + " adChannel: " + s1);
+    public void a(String gameId, int adType, int adAction, String adChannel) {
+        BLog.i(TAG, "onGameAdAction gameId: " + gameId + " adType: " + adType + " adAction: " + adAction + " adChannel: " + adChannel);
     }
 
     @Override

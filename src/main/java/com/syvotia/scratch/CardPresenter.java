@@ -95,8 +95,8 @@ public class CardPresenter implements ScratchPresenter {
             // Pool of indices into normalIcons. Each draw removes its index, so no normal icon
             // repeats on a card. At most 8 draws are taken from 18 icons, so the pool never runs
             // dry.
-            List<Integer> list0 = new ArrayList<>(size);
-            for (int i = 0; i < size; i++) list0.add(i);
+            List<Integer> iconPool = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) iconPool.add(i);
             String [] scratchImgsStr = null;
             if (welfare.scratchImgs != null) {
                 ScratchLog.logWarning(TAG, "split " + welfare.scratchImgs);
@@ -109,7 +109,7 @@ public class CardPresenter implements ScratchPresenter {
             }
             for (int i = 0; i < remain; i++) {
                 int index = random.nextInt(size);
-                int idx = list0.get(index);
+                int idx = iconPool.get(index);
                 Gift gift1;
                 gift1 = new Gift();
                 gift1.setResIcon(normalIcons[idx]);
@@ -119,8 +119,8 @@ public class CardPresenter implements ScratchPresenter {
                     gift1.setRemoteResIcon(gUrl);
                 }
                 // Removed after reading, so the next nextInt bound matches the shrunken pool.
-                list0.remove(index);
-                size = list0.size();
+                iconPool.remove(index);
+                size = iconPool.size();
                 gifts.add(gift1);
             }
         }

@@ -657,17 +657,17 @@ public class ScratchFragment extends BaseFragment implements ScratchContract, Vi
             } else if ("com.idealread.center.SCRATCH_REWARD_VIDEO_CLOSE".equals(action)
                     && mScratchPresenter != null) {
                 // 激励视频广告播放完成,跳转奖励界面
-                Intent intent1 = new Intent(context, NewGotCoinTipDialog.class);
+                Intent tipIntent = new Intent(context, NewGotCoinTipDialog.class);
                 // The extras are passed through unchanged. reward_task and ad_coin_banner default
                 // to -1 and the rest to 0.
-                intent1.putExtra("reward_task", intent.getIntExtra("reward_task", -1));
-                intent1.putExtra("reward_amount", intent.getIntExtra("reward_amount", 0));
-                intent1.putExtra("reward_factor", intent.getIntExtra("reward_factor", 0));
-                intent1.putExtra("coin_remain", intent.getIntExtra("coin_remain", 0));
-                intent1.putExtra("ad_pos_id", intent.getIntExtra("ad_pos_id", 0));
-                intent1.putExtra("ad_pos_rate", intent.getIntExtra("ad_pos_rate", 0));
-                intent1.putExtra("ad_coin_banner", intent.getIntExtra("ad_coin_banner", -1));
-                startActivity(intent1);
+                tipIntent.putExtra("reward_task", intent.getIntExtra("reward_task", -1));
+                tipIntent.putExtra("reward_amount", intent.getIntExtra("reward_amount", 0));
+                tipIntent.putExtra("reward_factor", intent.getIntExtra("reward_factor", 0));
+                tipIntent.putExtra("coin_remain", intent.getIntExtra("coin_remain", 0));
+                tipIntent.putExtra("ad_pos_id", intent.getIntExtra("ad_pos_id", 0));
+                tipIntent.putExtra("ad_pos_rate", intent.getIntExtra("ad_pos_rate", 0));
+                tipIntent.putExtra("ad_coin_banner", intent.getIntExtra("ad_coin_banner", -1));
+                startActivity(tipIntent);
             }
 
         }

@@ -27,8 +27,8 @@ public class CommonlyUsedAdapter<V> extends RecyclerView.Adapter {
     public CommonlyUsedCallback callback;
     public List<ResultCommonlyUsedBean> items;
 
-    public CommonlyUsedAdapter(Context context2) {
-        this.context = context2;
+    public CommonlyUsedAdapter(Context context) {
+        this.context = context;
     }
 
     public static void measurePriceList(CommonlyUsedAdapter adapter, ListView listView, int priceSize) {

@@ -68,11 +68,11 @@ public class UserLicenseManager {
 
     }
 
-    public SpannableStringBuilder getWelcomString(Context context, String stringRes, String str1, String str2) {
+    public SpannableStringBuilder getWelcomString(Context context, String stringRes, String key1, String key2) {
         // The spans use this field when clicked, so the context from the latest call is the one
         // used to start the activity.
         this.context = context;
-        return spannableString(stringRes, str1, str2);
+        return spannableString(stringRes, key1, key2);
     }
 
     private boolean canClick = true;

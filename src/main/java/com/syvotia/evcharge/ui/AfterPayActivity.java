@@ -241,15 +241,15 @@ public class AfterPayActivity extends EvchargeBaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != 9876 && intent != null) {
-            String string = intent.getExtras().getString("pay_result");
-            if (string.equalsIgnoreCase("success")) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 9876 && intent != null) {
+            String payResult = intent.getExtras().getString("pay_result");
+            if (payResult.equalsIgnoreCase("success")) {
                 wechatPayPresenter.payWechat(4, orderNo, chargeId);
-            } else if (string.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
                 ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_fail));
-            } else if (string.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
                 ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_cancel));
             }
         }

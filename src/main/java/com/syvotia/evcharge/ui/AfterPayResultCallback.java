@@ -12,6 +12,6 @@ public class AfterPayResultCallback implements AfterPayPresent.AfterPayView {
     /**
      * Pay results are ignored by this view.
      */
-    public void onPayResult(String obj, String obj1) {
+    public void onPayResult(String code, String msg) {
     }
 }

@@ -305,8 +305,8 @@ public class MySampleDialog extends DialogFragment {
         int height = params.height == 0 ? (compact ? 123 : 165) : params.height;
         height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, getResources().getDisplayMetrics());
         window.setLayout(width, height);
-        WindowManager.LayoutParams layoutParams1 = dialog.getWindow().getAttributes();
-        dialog.getWindow().setAttributes(layoutParams1);
+        WindowManager.LayoutParams childParams = dialog.getWindow().getAttributes();
+        dialog.getWindow().setAttributes(childParams);
     }
 
     /** The window feature is asked before the fragment library puts the view into the dialog. */
@@ -337,10 +337,10 @@ public class MySampleDialog extends DialogFragment {
                 int childCount = linearLayout.getChildCount();
                 if (childCount > 1) {
                     for (int i = 1; i < childCount; i++) {
-                        View view1 = linearLayout.getChildAt(i);
-                        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) view1.getLayoutParams();
-                        layoutParams1.setMargins(0, i == params.noMarginIndex ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, params.itemMargin, getResources().getDisplayMetrics()), 0, 0);
-                        layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
+                        View child = linearLayout.getChildAt(i);
+                        LinearLayout.LayoutParams childParams = (LinearLayout.LayoutParams) child.getLayoutParams();
+                        childParams.setMargins(0, i == params.noMarginIndex ? 0 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, params.itemMargin, getResources().getDisplayMetrics()), 0, 0);
+                        childParams.gravity = Gravity.CENTER_HORIZONTAL;
                     }
                 }
             }

@@ -18,12 +18,12 @@ public class OperatorClickListener implements View.OnClickListener {
         if (v.getId() == R.id.topbar_image) {
             activity.finish();
         } else if (v.getId() == R.id.operator_layout_top_change_opeartor) {
-            Intent intent1 = new Intent(OperatorActivity.getContext(activity), ChangeOperatorActivity.class);
-            intent1.putExtra("evcharge_operator_list",
+            Intent intent = new Intent(OperatorActivity.getContext(activity), ChangeOperatorActivity.class);
+            intent.putExtra("evcharge_operator_list",
                     OperatorActivity.getOperatorList(activity));
             // The result comes back with request code 4488, so the code that handles it must match
             // that value.
-            activity.startActivityForResult(intent1,4488);
+            activity.startActivityForResult(intent,4488);
         }
     }
 }

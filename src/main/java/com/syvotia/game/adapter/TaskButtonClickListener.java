@@ -50,9 +50,9 @@ public class TaskButtonClickListener extends OnMultiClickListener {
             Context context= GameTaskAdapter.ChildAdapter.getContext(adapter);
             vg_Report.onEvent(context,10,build);
         } else if (status == 1) {
-            Context context1 = GameTaskAdapter.ChildAdapter.getContext(adapter);
+            Context context = GameTaskAdapter.ChildAdapter.getContext(adapter);
 
-            GameManager.reportGameReceive(context1, taskInfo.getTaskId(), taskInfo.getCoin(),
+            GameManager.reportGameReceive(context, taskInfo.getTaskId(), taskInfo.getCoin(),
                     false, new TaskReceiveCallback(this,taskInfo,taskId));
 
         }

@@ -21,7 +21,7 @@ public class DiscountBuyResultDialog extends BaseDialogFragment {
     /**
      * The constructor context is kept here; it is used to resolve the price string.
      */
-    public Context context2;
+    public Context context;
 
     public View.OnClickListener checkListener;
     public View mView;
@@ -35,7 +35,7 @@ public class DiscountBuyResultDialog extends BaseDialogFragment {
 
     public DiscountBuyResultDialog(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
 
         // Size is passed to BaseDialogFragment before any view exists.
         setHeight(208);
@@ -57,7 +57,7 @@ public class DiscountBuyResultDialog extends BaseDialogFragment {
         totalValueView=     mView.findViewById(R.id.dialog_discount_buyresult_total_value);
         // totalPrice is substituted into the resource format string. Set it before show, because
         // it is read only here.
-        totalValueView.setText(context2.getResources().getString(R.string.evcharge_discount_charge_total_price,totalPrice));
+        totalValueView.setText(context.getResources().getString(R.string.evcharge_discount_charge_total_price,totalPrice));
         packageNameView = mView.findViewById(R.id.dialog_discount_buyresult_package_name);
         // A null packageName leaves the text empty.
         packageNameView.setText(packageName);

@@ -187,13 +187,13 @@ public class LuckyDrawNewDialog extends DialogFragment {//因为继承了DialogF
             handler.postDelayed(new LuckyDrawDismissRunnable(this), delayMillis);
         }
         RelativeLayout root = popView.findViewById(R.id.evcharge_popview_root);
-        root.setOnClickListener(view1 -> {
-            onGoClick(view1);
+        root.setOnClickListener(v -> {
+            onGoClick(v);
         });
     }
 
     // Close the popup and the dialog, then open the get-money screen with request code 1.
-    private void onGoClick(View view1) {
+    private void onGoClick(View view) {
         if (popup != null) {
             popup.dismiss();
         }

@@ -17,7 +17,7 @@ import com.syvotia.evcharge.base.BaseDialogFragment;
  * Sale notice dialog. amount and time must be set before the view is created.
  */
 public class UnipayOperateDialog extends BaseDialogFragment {
-    public Context context3;
+    public Context context;
     public String amount;
     public String time;
     public View mView;
@@ -38,7 +38,7 @@ public class UnipayOperateDialog extends BaseDialogFragment {
 
     public UnipayOperateDialog(Context context) {
         super(context);
-        context3 = context;
+        this.context = context;
         setHeight(359);
         setWidth(312);
     }
@@ -52,11 +52,11 @@ public class UnipayOperateDialog extends BaseDialogFragment {
         TextView saleAmount = mView.findViewById(R.id.evcharge_unipay_dialog_sale_amount);
         TextView ok = mView.findViewById(R.id.evcharge_unipay_dialog_ok);
 
-        saleContent.setText(context3.getResources().getString(R.string.evcharge_unipay_sale_content,amount));
+        saleContent.setText(context.getResources().getString(R.string.evcharge_unipay_sale_content,amount));
         // time fills both placeholders of the string.
-        timeContent.setText(context3.getResources().getString(R.string.evcharge_unipay_time_content,time,time));
+        timeContent.setText(context.getResources().getString(R.string.evcharge_unipay_time_content,time,time));
         // The same amount appears both in the sentence and as the yuan figure.
-        saleAmount.setText(context3.getResources().getString(R.string.evcharge_money_yuan,amount));
+        saleAmount.setText(context.getResources().getString(R.string.evcharge_money_yuan,amount));
         ok.setOnClickListener(this::onOkClicked);
 
         return mView;

@@ -16,7 +16,7 @@ public class RangeTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -24,7 +24,7 @@ public class RangeTextWatcher implements TextWatcher {
      * 在这里判断范围是否合法
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (start < 0 || editText.min == -1 || editText.max == -1)
             return;
         try {
