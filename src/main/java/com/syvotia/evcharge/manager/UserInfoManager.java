@@ -34,7 +34,7 @@ public class UserInfoManager {
     public int loginType = 0;// 登录方式
     public List<WiteOperatorBean> operators;
     public List<UserWalletResultItemBean> walletList;
-    public String cityName;
+    public String payOrderNo;
     public boolean locationEnabled = false;
 
     public static final String TAG = "UserInfoManager";
@@ -238,8 +238,8 @@ public class UserInfoManager {
         return sessionKey;
     }
 
-    public String getCityName() {
-        return cityName;
+    public String getPayOrderNo() {
+        return payOrderNo;
     }
 
     public String getMobile() {
@@ -478,8 +478,8 @@ public class UserInfoManager {
         this.pointBalance = pointBalance;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
+    public void setPayOrderNo(String payOrderNo) {
+        this.payOrderNo = payOrderNo;
     }
 
     public void setChargeAlert(boolean chargeAlert) {

@@ -96,7 +96,7 @@ public class AfterPayPresent {
                 // control to the UnionPay app, using the tn from the response.
                 if (UPPayAssistEx.checkWalletInstalled(AfterPayActivity.getPayContext(((AfterPayResultCallback)afterPayView).activity))) {
                     AfterPayActivity.saveOrderNo(((AfterPayResultCallback)afterPayView).activity, resultAfterPayBean.getOrder_no());
-                    UserInfoManager.getInstance().setCityName(((AfterPayResultCallback)afterPayView).activity.orderNo);
+                    UserInfoManager.getInstance().setPayOrderNo(((AfterPayResultCallback)afterPayView).activity.orderNo);
                     // "00": UnionPay production environment
                     UPPayAssistEx.startPay(AfterPayActivity.getPayContext(((AfterPayResultCallback)afterPayView).activity), null, null, resultAfterPayBean.getTn(), "00");
                 }else{

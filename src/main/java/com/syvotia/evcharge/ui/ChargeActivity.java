@@ -364,7 +364,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
         if(intent.hasExtra("payResult")){
             String result = intent.getStringExtra("payResult");
             if(result.equals("success")){
-                startCharge(UserInfoManager.getInstance().getCityName());
+                startCharge(UserInfoManager.getInstance().getPayOrderNo());
             }
         }
     }
@@ -1232,11 +1232,10 @@ public class ChargeActivity extends EvchargeBaseActivity {
         activity.cabinDialog.show(activity.getSupportFragmentManager(), "cabine");
     }
     /**
-     * money doubles as the order number. When it is null, the charge time comes from the selected
-     * option. When it is set, it is sent as order_no, with the temporary strategy flag "1" only in
-     * payMode 2.
+     * When orderNo is null, the charge time comes from the selected option. When it is set, it is
+     * sent as order_no, with the temporary strategy flag "1" only in payMode 2.
      */
-    public final void startCharge(String money) {
+    public final void startCharge(String orderNo) {
         if (chargingDialog == null) {
             chargingDialog = new MySampleDialog(context);
             chargingDialog.setCustomLayoutRes(R.layout.evcharge_charge_dialog_content);
@@ -1255,10 +1254,10 @@ public class ChargeActivity extends EvchargeBaseActivity {
         // The selected label must be a numeric string that indexes getChargeTime(). Otherwise
         // parseInt or the array access throws.
         String timetype = timeAdapter.labels.get(timeAdapter.selectedIndex);
-        if (money == null) {
+        if (orderNo == null) {
             bean.setChargeTime(stationChargeInfo.getStationInfoBean().getChargeTime()[Integer.parseInt(timetype)]);
         } else {
-            bean.setOrder_no(money);
+            bean.setOrder_no(orderNo);
             bean.setTemporary_strategy_status(payMode == 2 ? "1" : "0");
 
         }
@@ -1434,7 +1433,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
             intent.setClass(context,PaymentActivity.class);
             startActivityForResult(intent, 10087);
         } else {
-            startCharge((String) null);
+            startCharge(null);
         }
     }
 
