@@ -62,8 +62,7 @@ public class BannerAdManager {
         if (adPosId == -1) {
             return;
         }
-        String posId = "";
-        posId = posId + adPosId;
+        String posId = String.valueOf(adPosId);
         if (TextUtils.isEmpty(posId)) {
             return;
         }
@@ -84,8 +83,7 @@ public class BannerAdManager {
         if (adPosId == -1) {
             return;
         }
-        String posId = "";
-        posId = posId + adPosId;
+        String posId = String.valueOf(adPosId);
         if (TextUtils.isEmpty(posId)) {
             return;
         }
@@ -148,8 +146,7 @@ public class BannerAdManager {
         if (adPosId == -1) {
             return;
         }
-        String posId = "";
-        posId = posId + adPosId;
+        String posId = String.valueOf(adPosId);
         if (TextUtils.isEmpty(posId)) {
             return;
         }
@@ -165,8 +162,7 @@ public class BannerAdManager {
         if (adPosId == -1) {
             return;
         }
-        String posId = "";
-        posId = posId + adPosId;
+        String posId = String.valueOf(adPosId);
         if (TextUtils.isEmpty(posId)) {
             return;
         }
