@@ -19,15 +19,15 @@ class TimePickerMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what){
 			// picked value changed
-			case 2:
+			case QKTimePicker.MSG_PICKED:
 			{
-				// This branch matches case 2 in TimePickerScrollHandler. The picked value is
+				// This branch matches MSG_PICKED in TimePickerScrollHandler. The picked value is
 				// reported on whichever handler receives the message.
 				timePicker.respondPickedValueChanged(msg.arg1, msg.arg2, msg.obj);
 			}
 			break;
 			// layout request
-			case 3:
+			case QKTimePicker.MSG_REQUEST_LAYOUT:
 				timePicker.requestLayout();
 				break;
 			default:

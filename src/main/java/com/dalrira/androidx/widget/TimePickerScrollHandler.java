@@ -16,13 +16,13 @@ class TimePickerScrollHandler extends Handler {
 		// What 1 polls the scroller. What 2 reports a change of the picked index.
 		switch (msg.what) {
 			// scrolling: wait for the scroller, then settle on the nearest item
-			case 1 :
+			case QKTimePicker.MSG_SCROLL :
 			{
 				// While the scroller is still running, this checks again every 32 ms.
 				if(!timePicker.mScroller.isFinished()){
 					if(timePicker.mScrollState == 0)
 						timePicker.onScrollStateChange(1);
-					timePicker.mHandlerInNewThread.sendMessageDelayed(timePicker.getMsg(1,0,0,msg.obj),32);
+					timePicker.mHandlerInNewThread.sendMessageDelayed(timePicker.getMsg(QKTimePicker.MSG_SCROLL,0,0,msg.obj),32);
 				}else{
 					int willPickIndex = 0 ;
 					int duration = 0;
@@ -47,7 +47,7 @@ class TimePickerScrollHandler extends Handler {
 							willPickIndex = timePicker.getWillPickIndexByGlobalY(timePicker.mCurrDrawGlobalY + fractionY);
 						}
 						timePicker.postInvalidate();
-						finalMessage = timePicker.getMsg(2, timePicker.mPrevPickedIndex, willPickIndex, msg.obj);
+						finalMessage = timePicker.getMsg(QKTimePicker.MSG_PICKED, timePicker.mPrevPickedIndex, willPickIndex, msg.obj);
 						// The pick is reported on the main-thread or worker-thread handler,
 						// whichever mRespondChangeInMainThread selects.
 						if(timePicker.mRespondChangeInMainThread)
@@ -57,7 +57,7 @@ class TimePickerScrollHandler extends Handler {
 					}else{
 						timePicker.onScrollStateChange(0);
 						willPickIndex = timePicker.getWillPickIndexByGlobalY(timePicker.mCurrDrawGlobalY);
-						finalMessage = timePicker.getMsg(2,timePicker.mPrevPickedIndex,willPickIndex,msg.obj);
+						finalMessage = timePicker.getMsg(QKTimePicker.MSG_PICKED,timePicker.mPrevPickedIndex,willPickIndex,msg.obj);
 						if(timePicker.mRespondChangeInMainThread)
 							timePicker.mHandlerInMainThread.sendMessageDelayed(finalMessage,duration*2);
 						else
@@ -68,7 +68,7 @@ class TimePickerScrollHandler extends Handler {
 			}
 			break;
 			// picked value changed
-			case 2 :
+			case QKTimePicker.MSG_PICKED :
 			{
 				timePicker.respondPickedValueChanged(msg.arg1, msg.arg2, msg.obj);
 			}

@@ -70,10 +70,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				// overridePendingTransition(0, 0) right after finish drops the exit animation.
 				overridePendingTransition(0, 0);
 			}else {
-				// Codes -2 and -1 are handled alike. Recharge flows return to TopUpActivity with
+				// A cancel and an error are handled alike. Recharge flows return to TopUpActivity with
 				// payFail set, then a failure toast.
 				switch (resp.errCode) {
-					case -2:
+					case BaseResp.ErrCode.ERR_USER_CANCEL:
 						// 用户取消
 						if (Constants.defaultPayType == Constants.PayType.WALLET_RECHARGE || Constants.defaultPayType == Constants.PayType.EIC_RECHARGE) {
 							intent.setClass(WXPayEntryActivity.this, TopUpActivity.class);
@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 						finish();
 						break;
-					case -1:
+					case BaseResp.ErrCode.ERR_COMM:
 						if (Constants.defaultPayType == Constants.PayType.WALLET_RECHARGE || Constants.defaultPayType == Constants.PayType.EIC_RECHARGE) {
 							intent.setClass(WXPayEntryActivity.this, TopUpActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -94,7 +94,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
 						finish();
 						break;
-					case 0:
+					case BaseResp.ErrCode.ERR_OK:
 						if (Constants.defaultPayType == Constants.PayType.WALLET_RECHARGE || Constants.defaultPayType == Constants.PayType.EIC_RECHARGE) {
 							intent.setClass(WXPayEntryActivity.this, WechatPayActivity.class);
 							// Recharge success goes to WechatPayActivity without CLEAR_TOP, with

@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.scankit;
 
+import com.syvotia.evcharge.utils.Constants;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -367,7 +368,7 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
      */
     public void scheduleScanRestart(long delay) {
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(65541, delay);
+            handler.sendEmptyMessageDelayed(Constants.HANDLER_MESSAGE_CODE, delay);
         }
 
     }

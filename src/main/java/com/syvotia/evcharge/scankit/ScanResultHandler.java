@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.scankit;
 
+import com.syvotia.evcharge.utils.Constants;
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,7 +19,7 @@ public class ScanResultHandler extends Handler {
     @Override
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
-        if (msg.what == 65541) {
+        if (msg.what == Constants.HANDLER_MESSAGE_CODE) {
             activity.remoteView.resumeContinuouslyScan();
         }
     }

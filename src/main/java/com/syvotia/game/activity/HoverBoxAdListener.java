@@ -30,7 +30,7 @@ public class HoverBoxAdListener implements AdCallback {
         // If the report has not succeeded by the time the ad closes, the box finishes instead of
         // showing the reward.
         if (activity.adLoading) {
-            activity.handler.sendEmptyMessage(103);
+            activity.handler.sendEmptyMessage(GameHoverBoxActivity.MSG_TIMER);
         } else {
             activity.finish();
         }

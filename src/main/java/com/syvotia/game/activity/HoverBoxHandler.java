@@ -20,13 +20,13 @@ public class HoverBoxHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            // 101 turns the action button into the OK button and hides the double button.
-            case 101:
+            // MSG_SHOW_REWARD turns the action button into the OK button and hides the double button.
+            case GameHoverBoxActivity.MSG_SHOW_REWARD:
                 activity.actionButton.setText(activity.getString(R.string.game_box_ok_string));
                 activity.doubleButton.setVisibility(View.GONE);
                 break;
-            case 102:
-                // 102 refreshes the total-coin text. If there is no account bean, the text is left
+            case GameHoverBoxActivity.MSG_REFRESH:
+                // MSG_REFRESH refreshes the total-coin text. If there is no account bean, the text is left
                 // unchanged.
                 AcountResponseBean accountBean = GameManager.getAccountBean();
                 if (accountBean != null) {
@@ -36,10 +36,10 @@ public class HoverBoxHandler extends Handler {
                     activity.totalCoinView.setText(target);
                 }
                 break;
-            case 103:
+            case GameHoverBoxActivity.MSG_TIMER:
                 activity.showRewardCoins(activity.rewardCoinNumber + "");
-                // After the reward coins are shown, 102 is queued so the total also reflects them.
-                activity.handler.sendEmptyMessage(102);
+                // After the reward coins are shown, MSG_REFRESH is queued so the total also reflects them.
+                activity.handler.sendEmptyMessage(GameHoverBoxActivity.MSG_REFRESH);
                 break;
             default:
                 break;
