@@ -75,18 +75,18 @@ public class SpecialPermissionManager {
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
 
                 fragment.startActivityForResult(intent, overlayRequestCode);
-                fragment.registerResultListener(overlayRequestCode, new SpecialPermResultForwarderA(this, activity, resultCallback));
+                fragment.registerResultListener(overlayRequestCode, new OverlayPermResultForwarder(this, activity, resultCallback));
                 return true;
             } else if (requestPermission.equals(Manifest.permission.WRITE_SETTINGS)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                         Uri.parse("package:" + activity.getPackageName()));
                 fragment.startActivityForResult(intent, writeSettingsRequestCode);
-                fragment.registerResultListener(writeSettingsRequestCode, new SpecialPermResultForwarderB(this, activity, resultCallback));
+                fragment.registerResultListener(writeSettingsRequestCode, new WriteSettingsPermResultForwarder(this, activity, resultCallback));
                 return true;
             } else if (requestPermission.equals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE)) {
                 Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                 fragment.startActivityForResult(intent, notificationListenerRequestCode);
-                fragment.registerResultListener(notificationListenerRequestCode, new SpecialPermResultForwarderC(this, activity, resultCallback));
+                fragment.registerResultListener(notificationListenerRequestCode, new NotificationListenerPermResultForwarder(this, activity, resultCallback));
             }
         } catch (Exception e) {
             e.printStackTrace();

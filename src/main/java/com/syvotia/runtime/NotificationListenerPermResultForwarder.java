@@ -11,13 +11,13 @@ import io.reactivex.functions.Consumer;
  * Result listener created by the notification-listener request. It ignores resultCode and data,
  * and the manager rechecks the actual state based on requestCode.
  */
-class SpecialPermResultForwarderC implements AgencyFragment.OnResultListener {
+class NotificationListenerPermResultForwarder implements AgencyFragment.OnResultListener {
 
     final SpecialPermissionManager manager;
     final Activity activity;
     final Consumer callback;
 
-    SpecialPermResultForwarderC(SpecialPermissionManager manager,
+    NotificationListenerPermResultForwarder(SpecialPermissionManager manager,
                                Activity activity, Consumer callback) {
         this.manager = manager;
         this.activity = activity;
