@@ -359,7 +359,7 @@ public class GameManager {
      * @param loginInCallBack 登录回调
      * @return 登录调用结果,checkLogin 不通过时为false
      */
-    public static boolean login2(Activity context, LoginProxy.ILoginInCallBack loginInCallBack) {
+    public static boolean login(Activity context, LoginProxy.ILoginInCallBack loginInCallBack) {
         boolean result = false;
         // LoginProxy.login runs only when checkLogin passes. Otherwise this returns false and the
         // callback is never called.

@@ -776,7 +776,7 @@ public class EvchargeMainFragment extends EvchargeAdFragment {
                     if (isInteractionDue() && enabled && !UserInfoManager.getInstance().isMessageEnabled() && UserInfoManager.getInstance().isSessionValid()) {
                         UserInfoManager.getInstance().setMessageEnabled(true);
                         enabled = false;
-                        loadInteractionAd2();
+                        loadInteractionAd();
                         SharedPrefsHelper.getInstance(context).putLong(SharedPrefsHelper.KEY_PAGE_AD_TIME, System.currentTimeMillis());
                     }
                 }

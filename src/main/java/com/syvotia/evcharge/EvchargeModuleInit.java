@@ -165,7 +165,7 @@ public class EvchargeModuleInit  implements IModuleInit {
         Log.d("EvchargeModuleInit", "versionName = " + versionName + "\n" +
                 "uuid = " + uuid);
 
-        long lastUpdateTime = SharedPrefsHelper.getInstance(mContext).getLong2(
+        long lastUpdateTime = SharedPrefsHelper.getInstance(mContext).getLong(
                 SharedPrefsHelper.KEY_MAIN_AD_SHOW, defaultTime);
         UserInfoManager.getInstance().setLastUpdateTime(lastUpdateTime);
         // Without a stored user, no token is restored and no background login runs.

@@ -487,7 +487,7 @@ public class EvchargeUserFragment extends EvchargeAdFragment {
         if (isInteractionDue() && enabled && !UserInfoManager.getInstance().isMessageEnabled() && UserInfoManager.getInstance().isSessionValid()) {
             UserInfoManager.getInstance().setMessageEnabled(true);
             enabled = false;
-            loadInteractionAd2();
+            loadInteractionAd();
             SharedPrefsHelper.getInstance(appContext).putLong(SharedPrefsHelper.KEY_PAGE_AD_TIME, System.currentTimeMillis());
         }
 

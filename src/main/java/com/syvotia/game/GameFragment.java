@@ -698,7 +698,7 @@ public class GameFragment extends BaseFragment implements IAppCallback, IGamePla
     public void startLogin(boolean disableTip) {
         // disableTip is handed to the callback. The start broadcast passes true, and the no-login
         // view passes false.
-        GameManager.login2(activity, new GameLoginCallback(this, disableTip));
+        GameManager.login(activity, new GameLoginCallback(this, disableTip));
     }
 
     @Override

@@ -180,7 +180,7 @@ public class WalletTest {
         waitFor(() -> !SharedPrefsHelper.getInstance(main).getPrefs().getString("evcharge_user_choose_wallt_code", "").isEmpty());
         AppStartTest.tab(main, "首页").performClick();
         AppStartTest.tab(main, "我的").performClick();
-        waitFor(() -> SharedPrefsHelper.getInstance(main).getBoolean2(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false));
+        waitFor(() -> SharedPrefsHelper.getInstance(main).getBoolean(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false));
         ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.setting_image));
         return open(main, SettingActivity.class);
     }

@@ -134,7 +134,7 @@ public class Config {
     /**
      * With an empty id the value goes under the shared key. Listeners are not notified.
      */
-    public void put2(ConfigType type, String id, String key, @NonNull Object value) {
+    public void put(ConfigType type, String id, String key, @NonNull Object value) {
         Map<String, Object> section = getOrCreateSection(type.getApiName());
         section.put(buildKey(type, id, key), value);
     }

@@ -119,7 +119,7 @@ public class NewsConfigManager {
                     }
                     if (cfg.parameters != null) {
                         for (Map.Entry<String, Object> entry : cfg.parameters.entrySet()) {
-                            config.put2(Config.ConfigType.PARAMETERS, null, entry.getKey(), entry.getValue());
+                            config.put(Config.ConfigType.PARAMETERS, null, entry.getKey(), entry.getValue());
                         }
                     }
                     cfgResponse = cfg;

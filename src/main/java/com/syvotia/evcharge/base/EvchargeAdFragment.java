@@ -104,7 +104,7 @@ public abstract class EvchargeAdFragment extends BaseFragment {
      */
     public boolean isInteractionDue() {
         // 检测广告显示时间间隔
-        long interactionAdTime = SharedPrefsHelper.getInstance(getActivity()).getLong2(SharedPrefsHelper.KEY_PAGE_AD_TIME, 0L);
+        long interactionAdTime = SharedPrefsHelper.getInstance(getActivity()).getLong(SharedPrefsHelper.KEY_PAGE_AD_TIME, 0L);
         // Due once at least getLastUpdateTime() ms have passed since KEY_PAGE_AD_TIME. With no
         // saved time (0) it is due at once. A saved time of 1,000,000, now 1,600,000 and an
         // interval of 500,000 give due.
@@ -114,7 +114,7 @@ public abstract class EvchargeAdFragment extends BaseFragment {
     /**
      * Does nothing until ReaperAdSDK is initialized. The result goes to EvchargeAdListener.
      */
-    public void loadInteractionAd2() {
+    public void loadInteractionAd() {
         boolean isInit = ReaperAdSDK.isInited();
         if (!isInit) {
             Log.e(TAG, "ReaperAdSDK is not init");

@@ -76,11 +76,11 @@ public class SharedPrefsHelper {
         editor.commit();
     }
 
-    public boolean getBoolean2(String key, boolean defaultVal) {
+    public boolean getBoolean(String key, boolean defaultVal) {
         return getPrefs().getBoolean(key, defaultVal);
     }
 
-    public long getLong2(String key, long defaultVal) {
+    public long getLong(String key, long defaultVal) {
         return getPrefs().getLong(key, defaultVal);
     }
 }

@@ -223,7 +223,7 @@ public class GameTaskApiImpl implements GameTaskApi, IGameExitInfoCallback {
         return;
       }
       BLog.d(TAG, "startGame: finalActivity=" + finalActivity);
-      GameManager.login2(finalActivity, new LoginStartGameCallback(this, gameId));
+      GameManager.login(finalActivity, new LoginStartGameCallback(this, gameId));
       return;
     }
     try {

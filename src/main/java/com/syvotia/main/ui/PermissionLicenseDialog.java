@@ -62,7 +62,7 @@ public class PermissionLicenseDialog extends Dialog implements View.OnClickListe
         licenseView.setCallback(licenseCallback);
     }
 
-    public void setCallback2(LicenseCallback cb){
+    public void setCallback(LicenseCallback cb){
         callback = cb;
     }
 

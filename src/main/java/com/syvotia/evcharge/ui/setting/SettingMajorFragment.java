@@ -58,7 +58,7 @@ public class SettingMajorFragment extends BaseSettingFragment {
         // Refund rows stay visible only when the stored flag is true; a missing key counts as
         // false. They are still labelled and bound below, so showing them later needs only a
         // visibility change.
-        if (!SharedPrefsHelper.getInstance(getActivity()).getBoolean2(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false)){
+        if (!SharedPrefsHelper.getInstance(getActivity()).getBoolean(SharedPrefsHelper.KEY_REFUND_ITEM_CHECK, false)){
             infoItem2.setVisibility(View.GONE);
             infoItem3.setVisibility(View.GONE);
         }
