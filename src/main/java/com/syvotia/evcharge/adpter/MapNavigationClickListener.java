@@ -44,8 +44,8 @@ public class MapNavigationClickListener implements View.OnClickListener {
             try {
                 // getPackageInfo throws NameNotFoundException when the app is absent. The catch
                 // then moves on to the next app.
-                PackageInfo packageInfo1 = packageManager.getPackageInfo("com.baidu.BaiduMap", 0);
-                if (packageInfo1 != null) {
+                PackageInfo baiduMapPackage = packageManager.getPackageInfo("com.baidu.BaiduMap", 0);
+                if (baiduMapPackage != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("baidumap://map/direction?origin=name:我的位置");
                     // The origin coordinates are added only when a request bean exists. Otherwise
@@ -70,8 +70,8 @@ public class MapNavigationClickListener implements View.OnClickListener {
 
             // 判断高德地图是否安装
             try {
-                PackageInfo packageInfo2 = packageManager.getPackageInfo("com.autonavi.minimap", 0);
-                if (packageInfo2 != null) {
+                PackageInfo amapPackage = packageManager.getPackageInfo("com.autonavi.minimap", 0);
+                if (amapPackage != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("androidamap://route?sourceApplication="
                                     + "" + "&dlat=" + destLat
@@ -86,8 +86,8 @@ public class MapNavigationClickListener implements View.OnClickListener {
 
             // 判断腾讯地图是否安装
             try {
-                PackageInfo packageInfo3 = packageManager.getPackageInfo("com.tencent.map", 0);
-                if (packageInfo3 != null) {
+                PackageInfo tencentMapPackage = packageManager.getPackageInfo("com.tencent.map", 0);
+                if (tencentMapPackage != null) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("qqmap://map/routeplan?type=drive");
                     sb.append("&to=" + Uri.encode(destAddr));

@@ -245,11 +245,11 @@ public class LookScreenActivity extends EvchargeAdActivity {
                     titleView.setText(R.string.evcharge_charge_success);
                 }
                 stateIcon.setImageResource(R.drawable.evcharge_charge_finish_icon);
-                GradientDrawable drawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffc0f8dd, 0xffffffff});
+                GradientDrawable finishedBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffc0f8dd, 0xffffffff});
                 // The radii are x,y pairs for top-left, top-right, bottom-right and bottom-left,
                 // so only the left corners get radius i px.
-                drawable2.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
-                leftView.setBackground(drawable2);
+                finishedBackground.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
+                leftView.setBackground(finishedBackground);
                 break;
             case 3:
                 if (chargeInfo.seatStatus == 1){
@@ -258,9 +258,9 @@ public class LookScreenActivity extends EvchargeAdActivity {
                     titleView.setText(R.string.evcharge_recharge_charge_type3);
                 }
                 stateIcon.setImageResource(R.drawable.evcharge_charge_error);
-                GradientDrawable drawable3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffffcccc, 0xffffffff});
-                drawable3.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
-                leftView.setBackground(drawable3);
+                GradientDrawable errorBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffffcccc, 0xffffffff});
+                errorBackground.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
+                leftView.setBackground(errorBackground);
                 break;
         }
     }
