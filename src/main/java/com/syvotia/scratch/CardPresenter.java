@@ -28,7 +28,7 @@ public class CardPresenter implements ScratchPresenter {
     public Welfare welfare;
 
     public FragmentActivity currentActivity;
-    public ScratchView2 view;
+    public ScratchCardView view;
     public Activity activity;
     public CachedScratchRepository helper;
     public int[] bigAwardIcons = new int [] {R.drawable.scratch_ic_baoxiang};
@@ -40,7 +40,7 @@ public class CardPresenter implements ScratchPresenter {
             R.drawable.scratch_ic_normal15, R.drawable.scratch_ic_normal16, R.drawable.scratch_ic_normal17 };
     private static final String TAG = "CardPresenter";
 
-    public CardPresenter(Activity activity, ScratchView2 view, ScratchActivty.ScratchActivityListener pendingLoader) {
+    public CardPresenter(Activity activity, ScratchCardView view, ScratchActivty.ScratchActivityListener pendingLoader) {
         this.activity = activity;
         this.helper = ScratchUtils.createRepository(this.activity);
         this.view = view;
@@ -95,8 +95,8 @@ public class CardPresenter implements ScratchPresenter {
             // Pool of indices into normalIcons. Each draw removes its index, so no normal icon
             // repeats on a card. At most 8 draws are taken from 18 icons, so the pool never runs
             // dry.
-            List<Integer> list0 = new ArrayList<>(size);
-            for (int i = 0; i < size; i++) list0.add(i);
+            List<Integer> iconPool = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) iconPool.add(i);
             String [] scratchImgsStr = null;
             if (welfare.scratchImgs != null) {
                 ScratchLog.logWarning(TAG, "split " + welfare.scratchImgs);
@@ -109,7 +109,7 @@ public class CardPresenter implements ScratchPresenter {
             }
             for (int i = 0; i < remain; i++) {
                 int index = random.nextInt(size);
-                int idx = list0.get(index);
+                int idx = iconPool.get(index);
                 Gift gift1;
                 gift1 = new Gift();
                 gift1.setResIcon(normalIcons[idx]);
@@ -119,8 +119,8 @@ public class CardPresenter implements ScratchPresenter {
                     gift1.setRemoteResIcon(gUrl);
                 }
                 // Removed after reading, so the next nextInt bound matches the shrunken pool.
-                list0.remove(index);
-                size = list0.size();
+                iconPool.remove(index);
+                size = iconPool.size();
                 gifts.add(gift1);
             }
         }
@@ -199,7 +199,7 @@ public class CardPresenter implements ScratchPresenter {
      */
     public void showCoinAnim(int coin) {
         ScratchLog.logInfo("CardPresenter", "showCoinAnim " + coin);
-        ScratchView2 coinAnimView = this.view;
+        ScratchCardView coinAnimView = this.view;
         if (coinAnimView != null) {
             int initCoin = coin;
             if (coin <= 0) {

@@ -158,7 +158,7 @@ public class MessageCheckService extends Service {
     public static void showChargeNotification(MessageCheckService service, String title, String message, long id, int type) {
         // Both the channel and the notification use fixed ids. Each new notification therefore
         // replaces the previous one.
-        NotificationManager manager = (NotificationManager) service.getApplicationContext().getSystemService("notification");
+        NotificationManager manager = (NotificationManager) service.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Context context = service.getApplicationContext();
         NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -194,7 +194,7 @@ public class MessageCheckService extends Service {
         targetIntent.putExtra("back_activity", "home");
         targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 11 is fixed, so every notification shares one PendingIntent slot.
-        builder.setContentIntent(PendingIntent.getActivity(appContext, 11, targetIntent, 268435456));
+        builder.setContentIntent(PendingIntent.getActivity(appContext, 11, targetIntent, PendingIntent.FLAG_CANCEL_CURRENT));
         builder.setSmallIcon(R.drawable.evcharge_notification_icon);
         manager.notify(1, builder.build());
     }
@@ -214,7 +214,7 @@ public class MessageCheckService extends Service {
                 if (ChargeStateManager.getInstance().getLatestChargeInfo().chargeId != 0) {
                     for (MessageBean message : messages) {
                         for (int i = 0; i < ChargeStateManager.getInstance().getCurrentChargeInfos().size(); i++) {
-                            long currentChargeId = ((ChargeStateManager.ChargeInfo) ChargeStateManager.getInstance().getCurrentChargeInfos().get(i)).chargeId;
+                            long currentChargeId = ChargeStateManager.getInstance().getCurrentChargeInfos().get(i).chargeId;
                             if (currentChargeId == message.getBusiness_id()) {
                                 // Info level 0 maps to type 2 and anything else to type 3. Only
                                 // type 3 switches the current charge.
@@ -244,7 +244,7 @@ public class MessageCheckService extends Service {
                 // The batch is cached before the notification is built. Only the first message
                 // gets a notification.
                 MessageCheckService.this.messageCache.addMessages(messages, UserInfoManager.getInstance().getUserId());
-                MessageBean firstMessage = (MessageBean) messages.get(0);
+                MessageBean firstMessage = messages.get(0);
                 // Notifications are on unless the user setting is explicitly false.
                 if (SharedPrefsHelper.getInstance(MessageCheckService.this.getBaseContext()).getPrefs().getBoolean("user_setting_notice_switch_item", true)) {
                     MessageCheckService.showChargeNotification(MessageCheckService.this, firstMessage.getMessage_title(), firstMessage.getMessage_detail(), firstMessage.getBusiness_id(), firstMessage.getMessage_id());

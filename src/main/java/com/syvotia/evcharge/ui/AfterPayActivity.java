@@ -140,8 +140,8 @@ public class AfterPayActivity extends EvchargeBaseActivity {
         wechatPayPresenter = new WechatPayPresent(this);
         wechatPayPresenter.view = new AfterPayCallback(this);
         afterPayPresent = new AfterPayPresent(this.context);
-        afterPayPresent.paymentInfoView = new AfterPayCallback2(this);
-        afterPayPresent.afterPayView = new AfterPayCallback3(this);
+        afterPayPresent.paymentInfoView = new AfterPayInfoCallback(this);
+        afterPayPresent.afterPayView = new AfterPayResultCallback(this);
         afterPayPresent.getPaymentInfo(chargeId);
     }
 
@@ -224,7 +224,7 @@ public class AfterPayActivity extends EvchargeBaseActivity {
             dialogTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             depositDialog.addCustomView(dialogTextView);
             depositDialog.setCancelButton(R.string.evcharge_dialog_cancel, new AfterPayDismissListener(this));
-            depositDialog.setOkButton(R.string.evcharge_dialog_deposit, new AfterPayConfirmClickListener2(this));
+            depositDialog.setOkButton(R.string.evcharge_dialog_deposit, new AfterPayTopUpClickListener(this));
         }
         dialogTextView.setText(str);
         depositDialog.show(getSupportFragmentManager(), "deposit");
@@ -236,20 +236,20 @@ public class AfterPayActivity extends EvchargeBaseActivity {
         intent.putExtra(Constants.OPERATOR_NAME_SHORT_KEY, operationShort);
         intent.putExtra(Constants.OPERATOR_NAME_CODE_KEY, operationCode);
         intent.setClass(this, TopUpActivity.class);
-        intent.setFlags(1 << 29);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != 9876 && intent != null) {
-            String string = intent.getExtras().getString("pay_result");
-            if (string.equalsIgnoreCase("success")) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != 9876 && intent != null) {
+            String payResult = intent.getExtras().getString("pay_result");
+            if (payResult.equalsIgnoreCase("success")) {
                 wechatPayPresenter.payWechat(4, orderNo, chargeId);
-            } else if (string.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
                 ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_fail));
-            } else if (string.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
                 ToastUtils.showLong(getResources().getString(R.string.evcharge_pay_cancel));
             }
         }

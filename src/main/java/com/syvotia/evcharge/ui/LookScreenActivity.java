@@ -42,7 +42,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
     public ImageView stateIcon;
     public TextView timeView;
     public Calendar calendar;
-    public Handler handler2;
+    public Handler handler;
     public boolean mStopped;
     public View leftView;
     public RoundedCornerLayout bannerLayout;
@@ -125,7 +125,6 @@ public class LookScreenActivity extends EvchargeAdActivity {
         // Also drops the pending tick, if a handler was assigned through assignHandler.
         unregisterReceiver(timeReceiver);
         if (messageListener != null) MessageCache.getInstance().removeListener(messageListener);
-        Handler handler = handler2;
         if (handler != null) {
             handler.removeCallbacks(timeTickRunnable);
         }
@@ -246,11 +245,11 @@ public class LookScreenActivity extends EvchargeAdActivity {
                     titleView.setText(R.string.evcharge_charge_success);
                 }
                 stateIcon.setImageResource(R.drawable.evcharge_charge_finish_icon);
-                GradientDrawable drawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffc0f8dd, 0xffffffff});
+                GradientDrawable finishedBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffc0f8dd, 0xffffffff});
                 // The radii are x,y pairs for top-left, top-right, bottom-right and bottom-left,
                 // so only the left corners get radius i px.
-                drawable2.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
-                leftView.setBackground(drawable2);
+                finishedBackground.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
+                leftView.setBackground(finishedBackground);
                 break;
             case 3:
                 if (chargeInfo.seatStatus == 1){
@@ -259,9 +258,9 @@ public class LookScreenActivity extends EvchargeAdActivity {
                     titleView.setText(R.string.evcharge_recharge_charge_type3);
                 }
                 stateIcon.setImageResource(R.drawable.evcharge_charge_error);
-                GradientDrawable drawable3 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffffcccc, 0xffffffff});
-                drawable3.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
-                leftView.setBackground(drawable3);
+                GradientDrawable errorBackground = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{0xffffcccc, 0xffffffff});
+                errorBackground.setCornerRadii(new float[]{i, i, 0, 0, 0, 0, i, i});
+                leftView.setBackground(errorBackground);
                 break;
         }
     }
@@ -324,8 +323,8 @@ public class LookScreenActivity extends EvchargeAdActivity {
     public final BroadcastReceiver timeReceiver = new TimeReceiver(this);
 
     public static Handler assignHandler(LookScreenActivity activity, Handler handler) {
-        activity.handler2 = handler;
-        return activity.handler2;
+        activity.handler = handler;
+        return activity.handler;
     }
 
     public static SharedPrefsHelper getPrefs(LookScreenActivity activity){
@@ -369,7 +368,7 @@ public class LookScreenActivity extends EvchargeAdActivity {
     }
 
     public static Handler getHandler(LookScreenActivity activity) {
-        return activity.handler2;
+        return activity.handler;
     }
 
     public static Runnable getTimeTickRunnable(LookScreenActivity activity) {

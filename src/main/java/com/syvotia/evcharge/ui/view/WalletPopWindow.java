@@ -1,5 +1,7 @@
 package com.syvotia.evcharge.ui.view;
 
+import android.util.TypedValue;
+import android.content.Context;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -10,7 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvotia.evcharge.R;
-import com.syvotia.evcharge.http.result.UserWalletResultItemBean;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.presenter.NormalProblemPresent;
 import com.syvotia.evcharge.utils.FastClickGuard;
@@ -35,7 +36,7 @@ public class WalletPopWindow extends PopupWindow implements NormalProblemPresent
     public WalletPopWindow(Activity activity) {
         super(activity);
         this.activity = activity;
-        this.contentView = ((LayoutInflater) activity.getSystemService("layout_inflater"))
+        this.contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.evcharge_wallet_popwindow, null);
 
         this.itemContainer = (LinearLayout) this.contentView.findViewById(R.id.parent);
@@ -45,8 +46,8 @@ public class WalletPopWindow extends PopupWindow implements NormalProblemPresent
         // names and codes are filled in step, so index i means the same wallet in both lists and
         // in the row tag.
         for (int i = 0; i < UserInfoManager.getInstance().getWalletList().size(); i++) {
-            names.add(((UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(i)).getOperation_short());
-            codes.add(((UserWalletResultItemBean) UserInfoManager.getInstance().getWalletList().get(i)).getOperation_code());
+            names.add(UserInfoManager.getInstance().getWalletList().get(i).getOperation_short());
+            codes.add(UserInfoManager.getInstance().getWalletList().get(i).getOperation_code());
         }
         this.operatorCodes = codes;
         this.operatorNames = names;
@@ -59,7 +60,7 @@ public class WalletPopWindow extends PopupWindow implements NormalProblemPresent
             // These margins are raw pixels, not dp.
             layoutParams.setMargins(20, 20, 20, 20);
             textView.setTextColor(activity.getResources().getColor(R.color.evcharge_topup_item_num_click_textcolor));
-            textView.setTextSize(1, 15.0f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
             textView.setLayoutParams(layoutParams);
             textView.setOnClickListener(this);
             // The row tag is the list index, read back in onClick. Divider lines get no tag and no

@@ -1,8 +1,0 @@
-package com.syvotia.scratch;
-
-/**
- * Single completion callback; it carries no result and has no error path.
- */
-public interface ScratchCallback2 {
-    public void onComplete();
-}
