@@ -3,7 +3,7 @@ package com.syvotia.evcharge.ui;
 import com.syvotia.evcharge.adpter.ElectricCardRecordAdapter;
 
 /**
- * A ElectricCardRecordAdapter.RecordCallback built for the electric card record activity.
+ * An ElectricCardRecordAdapter.RecordCallback built for the electric card record activity.
  */
 public class ElectricCardRecordItemListener implements ElectricCardRecordAdapter.RecordCallback{
 
