@@ -1,6 +1,7 @@
 package com.syvotia.evcharge.manager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -16,6 +17,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class ShopPayJsBridge {
     public Context context;
     public ShopWechatBeforeResultBean lastPayResult;
+    /** The page the screen opened, and the page shown now; only a page of the opened page's origin can pay. */
+    public String openedUrl;
+    public volatile String pageUrl;
     
    
 
@@ -43,6 +47,9 @@ public class ShopPayJsBridge {
     public void pay(String params) {
 
         Log.d("CommonWebview", "---- shopping pay = " + params);
+        if (!sameOrigin(openedUrl, pageUrl)) {
+            return;
+        }
         // Stored before paying starts. If parsing yields null, lastPayResult becomes null and
         // startWechatPay returns without sending.
         lastPayResult = JsonUtils.fromJson(params, ShopWechatBeforeResultBean.class);
@@ -61,6 +68,16 @@ public class ShopPayJsBridge {
             Log.d("CommonWebview", value);
         }
 
+    }
+
+    private static boolean sameOrigin(String opened, String shown) {
+        if (opened == null || shown == null) {
+            return false;
+        }
+        Uri a = Uri.parse(opened);
+        Uri b = Uri.parse(shown);
+        return TextUtils.equals(a.getScheme(), b.getScheme()) && TextUtils.equals(a.getHost(), b.getHost())
+                && a.getPort() == b.getPort();
     }
 
     public void startWechatPay(ShopWechatBeforeResultBean result) {

@@ -1,5 +1,6 @@
 package com.syvotia.evcharge.ui;
 
+import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.tencent.smtt.sdk.WebView;
@@ -20,6 +21,12 @@ public class CommonWebViewClient  extends WebViewClient {
             CommonWebviewActivity.openExternalApp(activity, s);
             return true;
         }
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
+        activity.payJsBridge.pageUrl = url;
     }
 
     public CommonWebViewClient(CommonWebviewActivity activity) {

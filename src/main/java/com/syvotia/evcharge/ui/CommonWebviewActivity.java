@@ -248,7 +248,7 @@ public class CommonWebviewActivity extends EvchargeBaseActivity {
 
     private void onTopBarCloseClick(View view) {
         if (closeToMain) {
-            ModuleNavigation.getInstance().openModulePath("evcharge/main");
+            ModuleNavigation.getInstance().openModulePath("/evcharge/main");
             this.finish();
         } else {
             this.finish();
@@ -309,6 +309,7 @@ public class CommonWebviewActivity extends EvchargeBaseActivity {
         topBarClose.setOnClickListener(view -> onTopBarCloseClick(view));
 
         payJsBridge = new ShopPayJsBridge(this);
+        payJsBridge.openedUrl = targetUrl;
         webView.addJavascriptInterface(payJsBridge, "jsBridge");
     }
 
