@@ -73,14 +73,14 @@ abstract class CountdownTimer(// 剩余总倒计时(ms)
     fun start() {
         if (isPending) {
             duration = pendingDuration
-
-            // 记录倒计时结束的时间点
-            endTime = SystemClock.elapsedRealtime() + duration
-            handler.sendMessage(handler.obtainMessage(MSG_TICK))
-            // Cleared after scheduling so remainingMillis switches from the pending value to
-            // endTime.
-            pendingDuration = 0
         }
+
+        // 记录倒计时结束的时间点
+        endTime = SystemClock.elapsedRealtime() + duration
+        handler.sendMessage(handler.obtainMessage(MSG_TICK))
+        // Cleared after scheduling so remainingMillis switches from the pending value to
+        // endTime.
+        pendingDuration = 0
     }
 
     // 剩余总倒计时(验证挂起状态)
