@@ -19,7 +19,7 @@ class ReportRandomRedEnvelopeCallback(
 ) : ConfigManager.ResponseCallback {
     override fun onSuccess(jsonElement: JsonElement) {
         LogUtils.debug(owner.TAG, "reportRandomRedEnvelope JsonElement:$jsonElement")
-        callback?.onError(key)
+        callback?.onResult(key, 0, null)
         BKManagerSdk.setCoinReward(coinType, coinCount)
     }
 

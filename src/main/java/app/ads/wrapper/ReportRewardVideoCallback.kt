@@ -20,7 +20,7 @@ class ReportRewardVideoCallback(
 
     override fun onSuccess(jsonElement: JsonElement) {
         LogUtils.debug(owner.TAG, "reportRewardVideo JsonElement:$jsonElement")
-        callback?.onError(key)
+        callback?.onResult(key, 0, null)
         BKManagerSdk.setCoinReward(coinType, coinCount)
     }
 
