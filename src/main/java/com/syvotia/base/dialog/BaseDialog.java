@@ -28,6 +28,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener{
     }
 
     private TextView titleView;
+    private TextView messageView;
     private TextView cancelButton;
     private TextView okButton;
     private ImageView iconView;
@@ -59,6 +60,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener{
 
     private void findViews() {
         titleView = findViewById(R.id.base_dialog_title);
+        messageView = findViewById(R.id.base_dialog_message);
         cancelButton = findViewById(R.id.base_dialog_btn_cancel);
         cancelButton.setOnClickListener(this);
         okButton = findViewById(R.id.base_dialog_btn_ok);
@@ -75,6 +77,14 @@ public class BaseDialog extends Dialog implements View.OnClickListener{
         } else {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
+        }
+
+        if (!TextUtils.isEmpty(message)) {
+            messageView.setText(message);
+        } else if (messageResId != 0) {
+            messageView.setText(messageResId);
+        } else {
+            messageView.setVisibility(View.GONE);
         }
 
         if (TextUtils.isEmpty(cancelText)) {
