@@ -32,6 +32,7 @@ public class BaseHelpActivity extends EvchargeBaseActivity {
     public MySampleDialog callDialog;
     public MySampleDialog scanDialog;
     public MySampleDialog noOperatorDialog;
+    public TextView noOperatorText;
     public Context hostContext;
 
     public BaseHelpActivity() {
@@ -156,9 +157,10 @@ public class BaseHelpActivity extends EvchargeBaseActivity {
     }
 
     public void showNoOperatorDialog(String msg, int okResId, int backResId) {
-        TextView view = new TextView(this);
+        TextView view = null == noOperatorDialog ? new TextView(this) : noOperatorText;
         if (null == noOperatorDialog) {
             noOperatorDialog = new MySampleDialog(BaseHelpActivity.this);
+            noOperatorText = view;
             view.setTextColor(getResources().getColor(R.color.evcharge_black_text));
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             view.setGravity(Gravity.CENTER);
