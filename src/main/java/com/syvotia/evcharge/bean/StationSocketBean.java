@@ -44,6 +44,8 @@ public class StationSocketBean implements Serializable {
         switch (status.ordinal()) {
             case 0:
                 return 0;
+            case 1:
+                return R.string.evcharge_socket_avail;
             case 2:
                 return R.string.evcharge_socket_using;
             case 3:
