@@ -63,25 +63,23 @@ public class BaseRequestBean implements Serializable {
                 if (obj != null) {
                     map.put(key,obj.toString());
                 }
-                // These puts run inside the loop. A subclass that declares no fields therefore
-                // gets an empty map, with no token or version.
-                if (null != this.token) {
-                    map.put("token",token);
-                }
-                if (null != track_id) {
-                    map.put("track_id",track_id);
-                }
-                if (null != version) {
-                    map.put("version",version);
-                }
-                if (null != use_platform) {
-                    map.put("use_platform",use_platform);
-                }
             }catch (Exception e) {
                 // A failing field is logged and skipped, and the remaining fields still go into
                 // the map.
                 e.printStackTrace();
             }
+        }
+        if (null != this.token) {
+            map.put("token",token);
+        }
+        if (null != track_id) {
+            map.put("track_id",track_id);
+        }
+        if (null != version) {
+            map.put("version",version);
+        }
+        if (null != use_platform) {
+            map.put("use_platform",use_platform);
         }
         return map;
     }
