@@ -92,8 +92,8 @@ public class AfterPayPresent {
                 ((AfterPayResultCallback)afterPayView).activity.finish();
             }else if(AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)!=2
                     &&AfterPayActivity.getPayType(((AfterPayResultCallback)afterPayView).activity)==4){
-                // The order number and city name are stored before startPay. startPay hands
-                // control to the UnionPay app, using the tn from the response.
+                // The order number is stored on the screen and in UserInfoManager before startPay.
+                // startPay hands control to the UnionPay app, using the tn from the response.
                 if (UPPayAssistEx.checkWalletInstalled(AfterPayActivity.getPayContext(((AfterPayResultCallback)afterPayView).activity))) {
                     AfterPayActivity.saveOrderNo(((AfterPayResultCallback)afterPayView).activity, resultAfterPayBean.getOrder_no());
                     UserInfoManager.getInstance().setPayOrderNo(((AfterPayResultCallback)afterPayView).activity.orderNo);
