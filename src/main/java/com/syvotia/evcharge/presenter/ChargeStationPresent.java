@@ -145,10 +145,7 @@ public class ChargeStationPresent {
         @Override
         public void onFail(String code, String msg) {
             view.onError(-1, code, msg);
-            // Only step 1 clears loading on failure.
-            if (1 == loadStep) {
-                loading = false;
-            }
+            loading = false;
         }
     }
 
