@@ -211,9 +211,9 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
                     if (guiziDialog == null) {
                         guiziDialog = new ChargeGuiziDialog(this);
                         guiziDialog.setCancelListener(new GuiziCancelListener(this));
-                        guiziDialog.setOkListener(new GuiziChargeDeviceListener(this, NO));
-                        guiziDialog.setCloseListener(new GuiziChargeListListener(this, chargeInfos));
                     }
+                    guiziDialog.setOkListener(new GuiziChargeDeviceListener(this, NO));
+                    guiziDialog.setCloseListener(new GuiziChargeListListener(this, chargeInfos));
                     String guiziText = getString(R.string.evcharge_charging_notify_guizi, chargeInfos.size());
                     guiziDialog.setContent(guiziText);
                     guiziDialog.show(getSupportFragmentManager(), "guiziCharge");
