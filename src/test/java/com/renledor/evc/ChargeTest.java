@@ -323,6 +323,24 @@ public class ChargeTest {
     }
 
     @Test
+    public void aCabinetOfflineAtTheFirstScanIsOpenedByTheNextScanOnceOnline() {
+        ChargeStateActivity state = startCabinetCharge(loggedInWithWallet("20.00"));
+        ChargeApi.offline("20001", true);
+        state.findViewById(R.id.bottom_view_stop_cabinet_text).performClick();
+        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(state, CaptureNewActivity.class)).setup().get();
+        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
+        until(() -> scan.offlineDialog != null && scan.offlineDialog.getDialog() != null);
+        scan.offlineDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_cancel_button).performClick();
+        until(() -> scan.callDialog != null && scan.callDialog.getDialog() != null);
+        scan.callDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ChargeApi.offline("20001", false); // back online: the same scan opens the locker
+        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
+        until(() -> charges().get(0).get("seat_status").getAsInt() == 0);
+    }
+
+    @Test
     public void scanningAnUnknownCodeFromTheCentreButtonIsRefused() {
         MainActivity main = loggedInWithWallet(null);
         HomeTabTest.scanTab(main);

@@ -31,7 +31,7 @@ public class ChargeOrderCallback implements ChargeStationPresent.ChargeStationVi
 
     @Override
     public void onError(int stationId, String subCode, String convertedMessage) {
-        activity.chargeStarted = true;
+        activity.chargeStarted = false;
         if (subCode.equals("41")) {
             CaptureNewActivity.showOfflineDialog(activity);
             return;
