@@ -243,7 +243,7 @@ public class AfterPayActivity extends EvchargeBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode != 9876 && intent != null) {
+        if (requestCode != 9876 && intent != null && intent.hasExtra("pay_result")) {
             String payResult = intent.getExtras().getString("pay_result");
             if (payResult.equalsIgnoreCase("success")) {
                 wechatPayPresenter.payWechat(4, orderNo, chargeId);

@@ -233,9 +233,9 @@ public class DiscountChargeActivity extends EvchargeBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // requestCode and resultCode are not checked. Any returned Intent is read as a payment
-        // result, and a null Intent does nothing.
-        if (data != null) {
+        // requestCode and resultCode are not checked. Any returned Intent with a pay_result is read
+        // as a payment result; a null Intent, or one without it, does nothing.
+        if (data != null && data.hasExtra("pay_result")) {
             String payResult = data.getExtras().getString("pay_result");
             // Matching ignores case. A value other than success, fail or cancel is ignored. On
             // success the purchase goes to the presenter with the saved package id and order

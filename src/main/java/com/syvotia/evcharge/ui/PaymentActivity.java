@@ -283,7 +283,7 @@ public class PaymentActivity extends EvchargeBaseActivity {
             }
 
         } else {
-            if (data != null) {
+            if (data != null && data.hasExtra("pay_result")) {
                 Bundle bundle = data.getExtras();
                 String pay_result = bundle.getString("pay_result");
                 if (pay_result.equalsIgnoreCase("success")) {

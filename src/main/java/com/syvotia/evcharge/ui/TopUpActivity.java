@@ -417,7 +417,7 @@ public class TopUpActivity extends EvchargeAdActivity {
                 }
             }
         }else {
-            if(data != null){
+            if(data != null && data.hasExtra("pay_result")){
                 String result = data.getExtras().getString("pay_result");
                 if(result.equalsIgnoreCase("success")){
                     Intent intent = new Intent();
