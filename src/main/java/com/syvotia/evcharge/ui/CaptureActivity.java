@@ -331,9 +331,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         } else {
             Toast.makeText(CaptureActivity.this, R.string.evcharge_barcode_error, Toast.LENGTH_SHORT).show();
             ReportHelper.ReportTracker.ReportEventSender.sendEvent(CaptureActivity.this, "", false, "", "", "", AppSession.getInstance().scanUrl);
-
-            restartPreviewAfterDelay(1000);
         }
+        restartPreviewAfterDelay(1000);
     }
 
     @Override
