@@ -400,7 +400,7 @@ public class ChargeActivity extends EvchargeBaseActivity {
         super.onBackPressed();
 
         if (!fromRecords) {
-            ModuleNavigation.getInstance().openModulePath("evcharge/main");
+            ModuleNavigation.getInstance().openModulePath("/evcharge/main");
         }
 
     }

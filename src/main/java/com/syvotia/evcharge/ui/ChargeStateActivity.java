@@ -290,7 +290,7 @@ public class ChargeStateActivity extends EvchargeAdActivity {
             MessageCache.getInstance().removeListener(messageListener);
         }
         if (backToHome) {
-            ModuleNavigation.getInstance().openModulePath("evcharge/main");
+            ModuleNavigation.getInstance().openModulePath("/evcharge/main");
         }
     }
 

@@ -278,7 +278,7 @@ public class ChargeStateListActivity extends EvchargeBaseActivity implements Cha
     }
 
     public final void navigateToMain() {
-        ModuleNavigation.getInstance().openModulePath("evcharge/main");
+        ModuleNavigation.getInstance().openModulePath("/evcharge/main");
     }
 
     /**

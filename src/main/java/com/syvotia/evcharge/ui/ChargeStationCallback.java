@@ -45,14 +45,14 @@ public class ChargeStationCallback implements ChargeStationPresent.ChargeStation
                 Toast.makeText(ChargeActivity.getContext(this.activity), R.string.evcharge_station_off_error, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 if (!ChargeActivity.isFromRecords(this.activity)) {
-                    instance.openModulePath("evcharge/main");
+                    instance.openModulePath("/evcharge/main");
                     return;
                 }
                 return;
             case 40:
                 Toast.makeText(ChargeActivity.getContext(this.activity), R.string.evcharge_station_number_error, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
-                instance.openModulePath("evcharge/main");
+                instance.openModulePath("/evcharge/main");
                 return;
             case 41:
                 Toast.makeText(ChargeActivity.getContext(this.activity), R.string.evcharge_station_ports_error, Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ public class ChargeStationCallback implements ChargeStationPresent.ChargeStation
                 BaiduStatReporter.BaiduStatHolder.INSTANCE.reportScanResult(context2, str3, false, "", "", "", UserInfoManager.getInstance().getInviteText());
                 this.activity.finish();
                 if (!ChargeActivity.isFromRecords(this.activity)) {
-                    instance.openModulePath("evcharge/main");
+                    instance.openModulePath("/evcharge/main");
                     return;
                 }
                 return;
@@ -77,7 +77,7 @@ public class ChargeStationCallback implements ChargeStationPresent.ChargeStation
                 Toast.makeText(ChargeActivity.getContext(this.activity), msg, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 if (!ChargeActivity.isFromRecords(this.activity)) {
-                    instance.openModulePath("evcharge/main");
+                    instance.openModulePath("/evcharge/main");
                     return;
                 }
                 return;

@@ -338,7 +338,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ModuleNavigation.getInstance().openModulePath("evcharge/main");
+        ModuleNavigation.getInstance().openModulePath("/evcharge/main");
     }
 
     @Override
