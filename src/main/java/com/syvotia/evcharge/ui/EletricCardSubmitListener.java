@@ -14,7 +14,7 @@ public class EletricCardSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The dialog is dismissed and cleared before binding. The card number is the one captured
+        // The dialog is dismissed and cleared before unbinding. The card number is the one captured
         // when this listener was created.
         EletricCardActivity.getInputDialog(activity).dismiss();
         EletricCardActivity.setInputDialog(activity, null);
