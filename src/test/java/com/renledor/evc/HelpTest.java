@@ -63,17 +63,25 @@ public class HelpTest {
 
     /** Taps a view of the user tab (我的) and opens the screen it starts. */
     static <T extends Activity> T fromUserTab(ActivityController<MainActivity> controller, int viewId, Class<T> screen) {
+        return fromUserTabScreen(controller, viewId, screen).get();
+    }
+
+    static <T extends Activity> ActivityController<T> fromUserTabScreen(ActivityController<MainActivity> controller, int viewId, Class<T> screen) {
         // Back on the main screen from the one before (the login or a screen of this tab): it resumes.
         MainActivity main = controller.pause().resume().get();
         AppStartTest.tab(main, "我的").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment user = AppStartTest.shownPage(main, main.findViewById(R.id.cv_content_view));
         user.getView().findViewById(viewId).performClick();
-        return started(screen);
+        return startedScreen(screen);
     }
 
     /** Opens the last screen of this class that the app started. */
     static <T extends Activity> T started(Class<T> screen) {
+        return startedScreen(screen).get();
+    }
+
+    static <T extends Activity> ActivityController<T> startedScreen(Class<T> screen) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent found = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -82,7 +90,7 @@ public class HelpTest {
             }
         }
         assertNotNull("started " + screen.getSimpleName(), found);
-        return Robolectric.buildActivity(screen, found).setup().get();
+        return Robolectric.buildActivity(screen, found).setup();
     }
 
     /** A person's tap, half a second after the last (the screens drop taps that come faster). */
@@ -306,6 +314,23 @@ public class HelpTest {
         Intent charge = shadowOf(messages).getNextStartedActivity();
         assertEquals(ChargeStateActivity.class.getName(), charge.getComponent().getClassName());
         assertEquals(8, charge.getLongExtra("charge_id", 0));
+    }
+
+    @Test
+    public void messagesThatCameWhileTheScreenWasLeftAreListedWithTheMarkAllReadButton() {
+        ActivityController<MainActivity> main = signedIn();
+        EvchargeApi.User user = EvchargeApi.current().userByMobile(UserInfoManager.getInstance().getMobile());
+        ActivityController<MessageActivity> messages = fromUserTabScreen(main, R.id.user_message, MessageActivity.class);
+        assertEquals(View.GONE, messages.get().findViewById(R.id.evcharge_message_read).getVisibility());
+        messages.pause().stop(); // the person leaves the app, and a message comes
+        HomeApi.postMessage(user, "充电结束", "您的充电已结束", 7);
+        messageService();
+        int me = UserInfoManager.getInstance().getUserId();
+        assertTrue(StandIn.waitUntil(() -> MessageCache.getInstance().getUnreadCount(me) == 1));
+
+        messages.restart().resume();
+        assertEquals(View.VISIBLE, messages.get().findViewById(R.id.evcharge_message_list).getVisibility());
+        assertEquals(View.VISIBLE, messages.get().findViewById(R.id.evcharge_message_read).getVisibility());
     }
 
     @Test

@@ -102,6 +102,7 @@ public class MessageActivity extends EvchargeBaseActivity {
             if (messageList != null && !messageList.isEmpty()) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
+                readButton.setVisibility(View.VISIBLE);
                 adapter.setMessages(messageList);
                 adapter.notifyDataSetChanged();
             } else {
