@@ -213,6 +213,25 @@ public class WalletTest {
     }
 
     @Test
+    public void theRefundScreensHotlineCallDialogClosesOnCancelBeforeAnyRefundIsAsked() {
+        MainActivity main = SignIn.loggedInMain("13700007015");
+        WalletApi.fund(EvchargeApi.current().userByMobile("13700007015"), "OP001", "30.00");
+        SettingActivity settings = settingsWithTheRefundRows(main);
+        ChargeTest.tap(fragment(settings, SettingMajorFragment.class).getView().findViewById(R.id.item_refund));
+        RefundActivity refund = open(settings, RefundActivity.class);
+        waitFor(() -> RefundActivity.isCallDialogShown(refund));
+        TextView text = refund.findViewById(R.id.can_call_view);
+        Spanned sentence = (Spanned) text.getText();
+        int link = sentence.toString().indexOf(refund.getString(R.string.evcharge_refund_call_phone_green_text));
+        sentence.getSpans(link, link + 1, ClickableSpan.class)[0].onClick(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment call = (DialogFragment) refund.getSupportFragmentManager().findFragmentByTag("dialog_call_help");
+        call.getView().findViewById(R.id.evcharge_sample_dialog_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(refund.getSupportFragmentManager().findFragmentByTag("dialog_call_help"));
+    }
+
+    @Test
     public void pullingTheRefundRecordsWithoutNetworkStopsTheSpinnerAndShowsTheNoNetworkPage() {
         MainActivity main = SignIn.loggedInMain("13700007013");
         WalletApi.fund(EvchargeApi.current().userByMobile("13700007013"), "OP001", "30.00");

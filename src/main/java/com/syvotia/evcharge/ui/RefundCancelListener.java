@@ -11,6 +11,6 @@ public class RefundCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RefundActivity.getPromptDialog(activity).dismiss();
+        RefundActivity.getCallDialog(activity).dismiss();
     }
 }

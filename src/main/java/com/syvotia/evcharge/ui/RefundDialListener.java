@@ -16,9 +16,9 @@ public class RefundDialListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri usr = Uri.parse("" + phone);
+        Uri usr = Uri.parse("tel:" + phone);
         intent.setData(usr);
         activity.startActivity(intent);
-        RefundActivity.getPromptDialog(activity).dismiss();
+        RefundActivity.getCallDialog(activity).dismiss();
     }
 }
