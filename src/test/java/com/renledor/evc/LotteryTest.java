@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,6 +50,9 @@ import standin.server.LotteryApi;
  */
 @RunWith(StandInTestRunner.class)
 public class LotteryTest {
+
+    /** The draw screen that openDraw opened last. */
+    private static ActivityController<LuckDrawActivity> drawScreen;
 
     private static LuckDrawActivity openDraw(String mobile, boolean wechatBound, int chances) {
         return openDraw(mobile, wechatBound, chances, user -> { });
@@ -89,7 +93,8 @@ public class LotteryTest {
         Intent next = StandIn.waitForStartedActivity();
         assertEquals(LuckDrawActivity.class.getName(), next.getComponent().getClassName());
         System.setProperty("robolectric.areWindowsMarkedVisible", String.valueOf(shown));
-        LuckDrawActivity draw = Robolectric.buildActivity(LuckDrawActivity.class, next).setup().get();
+        drawScreen = Robolectric.buildActivity(LuckDrawActivity.class, next).setup();
+        LuckDrawActivity draw = drawScreen.get();
         System.clearProperty("robolectric.areWindowsMarkedVisible");
         assertTrue(SignIn.until(() -> draw.luckDrawView.getAdapter().getItemCount() == 9));
         return draw;
@@ -157,6 +162,22 @@ public class LotteryTest {
             View row = records.listView.getLayoutManager().findViewByPosition(0);
             assertEquals(records.getString(R.string.evcharge_go_get_money_num, "0.30"), ((TextView) row.findViewById(R.id.money)).getText().toString());
             assertEquals(records.getString(R.string.evcharge_get_money_state_payinig), ((TextView) row.findViewById(R.id.money_state)).getText().toString());
+        } finally {
+            LotteryApi.setRatios();
+        }
+    }
+
+    @Test
+    public void turningTheDrawScreenWhileThePrizeIsShownLeavesAWorkingScreen() {
+        LotteryApi.setRatios(0, 1, 0, 0, 0, 0, 0, 0);
+        try {
+            LuckDrawActivity draw = openDraw("13970000031", true, 3, user -> { }, true);
+            assertTrue(inTime(() -> draw.luckyDrawDialog != null && draw.luckyDrawDialog.isAdded()));
+            drawScreen.recreate(); // the phone is turned
+            shadowOf(Looper.getMainLooper()).idle();
+            LuckDrawActivity turned = drawScreen.get();
+            assertFalse(turned.isFinishing());
+            assertNull("the rebuilt prize dialog has lost its screen", turned.getSupportFragmentManager().findFragmentByTag("luckyDraw"));
         } finally {
             LotteryApi.setRatios();
         }

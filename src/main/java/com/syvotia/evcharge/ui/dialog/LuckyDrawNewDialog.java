@@ -54,6 +54,9 @@ public class LuckyDrawNewDialog extends DialogFragment {//因为继承了DialogF
     // Milliseconds between showing the popup and running the runnable posted in showPopup.
     public int delayMillis = 3000;//弹窗命令显示时间
 
+    public LuckyDrawNewDialog() {
+    }
+
     public LuckyDrawNewDialog(Activity activity) {
         this.activity = activity;
         // A Handler built without a Looper binds to the constructing thread's Looper, so build
@@ -95,6 +98,18 @@ public class LuckyDrawNewDialog extends DialogFragment {//因为继承了DialogF
 
     public void setMessage(String message) {
         // 空实现
+    }
+
+    /**
+     * A dialog rebuilt on restore has lost the activity and listeners its host set, so it is
+     * closed at once.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
