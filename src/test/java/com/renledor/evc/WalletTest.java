@@ -434,6 +434,19 @@ public class WalletTest {
     }
 
     @Test
+    public void aPageOfAnotherSiteFollowedFromTheMallCannotPay() {
+        MainActivity main = AppStartTest.startToMain();
+        AppStartTest.tab(main, "我的").performClick();
+        ChargeTest.tap(fragment(main, EvchargeUserFragment.class).getView().findViewById(R.id.shopping_mall));
+        CommonWebviewActivity page = Robolectric.buildActivity(CommonWebviewActivity.class, started(main, CommonWebviewActivity.class)).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.webView.getView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/offer", null); // the person follows a link out
+
+        page.payJsBridge.pay("{\"partnerId\":\"1900000109\",\"prepayId\":\"wx2026\",\"nonceStr\":\"n1\",\"timeStamp\":\"1700000000\",\"sign\":\"S1\"}");
+        assertNull(page.payJsBridge.getLastPayResult());
+    }
+
+    @Test
     public void aScannedSaleCardIsClaimed() {
         MainActivity main = SignIn.loggedInMain("13700007008");
         String code = WalletApi.issueSaleCard("充电抵扣券", "5.00");

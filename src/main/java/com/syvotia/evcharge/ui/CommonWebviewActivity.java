@@ -309,7 +309,7 @@ public class CommonWebviewActivity extends EvchargeBaseActivity {
         topBarClose.setOnClickListener(view -> onTopBarCloseClick(view));
 
         payJsBridge = new ShopPayJsBridge(this);
-        payJsBridge.openedUrl = targetUrl;
+        payJsBridge.openedUrl = payJsBridge.pageUrl = targetUrl;
         webView.addJavascriptInterface(payJsBridge, "jsBridge");
     }
 
