@@ -271,14 +271,20 @@ public class ChargeTest {
         return state;
     }
 
-    @Test
-    public void anOfflineCabinetGivesTheLockerPasswordAndTheOpeningIsReported() {
+    /** A cabinet charge, its cabinet offline, scanned from the charge's screen to open the locker: the offline dialog shows. */
+    static CaptureNewActivity offlineCabinetScanned() {
         ChargeStateActivity state = startCabinetCharge(loggedInWithWallet("20.00"));
         ChargeApi.offline("20001", true);
         state.findViewById(R.id.bottom_view_stop_cabinet_text).performClick();
         CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(state, CaptureNewActivity.class)).setup().get();
         RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
         until(() -> scan.offlineDialog != null && scan.offlineDialog.getDialog() != null);
+        return scan;
+    }
+
+    @Test
+    public void anOfflineCabinetGivesTheLockerPasswordAndTheOpeningIsReported() {
+        CaptureNewActivity scan = offlineCabinetScanned();
         scan.offlineDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
         PasswordDialogActivity password = Robolectric.buildActivity(PasswordDialogActivity.class,
                 started(scan, PasswordDialogActivity.class)).setup().get();
@@ -324,12 +330,7 @@ public class ChargeTest {
 
     @Test
     public void aCabinetOfflineAtTheFirstScanIsOpenedByTheNextScanOnceOnline() {
-        ChargeStateActivity state = startCabinetCharge(loggedInWithWallet("20.00"));
-        ChargeApi.offline("20001", true);
-        state.findViewById(R.id.bottom_view_stop_cabinet_text).performClick();
-        CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(state, CaptureNewActivity.class)).setup().get();
-        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
-        until(() -> scan.offlineDialog != null && scan.offlineDialog.getDialog() != null);
+        CaptureNewActivity scan = offlineCabinetScanned();
         scan.offlineDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_cancel_button).performClick();
         until(() -> scan.callDialog != null && scan.callDialog.getDialog() != null);
         scan.callDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_cancel_button).performClick();
