@@ -17,7 +17,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class ShopPayJsBridge {
     public Context context;
     public ShopWechatBeforeResultBean lastPayResult;
-    /** The page the screen opened, and the page shown now; only a page of the opened page's origin can pay. */
+    /**
+     * The page the screen opened, and the page shown now. Only a page of the opened page's origin
+     * can pay.
+     */
     public String openedUrl;
     public volatile String pageUrl;
     
