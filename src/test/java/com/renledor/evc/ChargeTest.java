@@ -271,14 +271,20 @@ public class ChargeTest {
         return state;
     }
 
-    @Test
-    public void anOfflineCabinetGivesTheLockerPasswordAndTheOpeningIsReported() {
+    /** A cabinet charge, its cabinet offline, scanned from the charge's screen to open the locker: the offline dialog shows. */
+    static CaptureNewActivity offlineCabinetScanned() {
         ChargeStateActivity state = startCabinetCharge(loggedInWithWallet("20.00"));
         ChargeApi.offline("20001", true);
         state.findViewById(R.id.bottom_view_stop_cabinet_text).performClick();
         CaptureNewActivity scan = Robolectric.buildActivity(CaptureNewActivity.class, started(state, CaptureNewActivity.class)).setup().get();
         RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
         until(() -> scan.offlineDialog != null && scan.offlineDialog.getDialog() != null);
+        return scan;
+    }
+
+    @Test
+    public void anOfflineCabinetGivesTheLockerPasswordAndTheOpeningIsReported() {
+        CaptureNewActivity scan = offlineCabinetScanned();
         scan.offlineDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_ok_button).performClick();
         PasswordDialogActivity password = Robolectric.buildActivity(PasswordDialogActivity.class,
                 started(scan, PasswordDialogActivity.class)).setup().get();
@@ -320,6 +326,19 @@ public class ChargeTest {
         done.findViewById(R.id.ok_click).performClick();
         assertEquals(4541, shadowOf(done).getResultCode());
         assertNotNull(started(done, ChargeStateActivity.class));
+    }
+
+    @Test
+    public void aCabinetOfflineAtTheFirstScanIsOpenedByTheNextScanOnceOnline() {
+        CaptureNewActivity scan = offlineCabinetScanned();
+        scan.offlineDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_cancel_button).performClick();
+        until(() -> scan.callDialog != null && scan.callDialog.getDialog() != null);
+        scan.callDialog.getDialog().findViewById(R.id.evcharge_sample_dialog_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ChargeApi.offline("20001", false); // back online: the same scan opens the locker
+        RemoteView.showCode(PILE_CODE.replace("10001", "20001"));
+        until(() -> charges().get(0).get("seat_status").getAsInt() == 0);
     }
 
     @Test
