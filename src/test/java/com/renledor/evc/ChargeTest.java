@@ -448,6 +448,23 @@ public class ChargeTest {
     }
 
     @Test
+    public void turningThePaymentScreenWhileItsRefundNoticeIsShownLeavesAWorkingScreen() {
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"), "10003");
+        charge(screen);
+        org.robolectric.android.controller.ActivityController<PaymentActivity> payment =
+                Robolectric.buildActivity(PaymentActivity.class, started(screen, PaymentActivity.class)).setup();
+        settle();
+        tap(payment.get().findViewById(R.id.evcharge_payment_pay_click));
+        assertTrue(payment.get().paymentDialog.isAdded());
+        payment.recreate(); // the phone is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentActivity turned = payment.get();
+        assertNull("the rebuilt notice has lost its screen", turned.getSupportFragmentManager().findFragmentByTag("payment"));
+        tap(turned.findViewById(R.id.evcharge_payment_pay_click));
+        assertTrue(turned.paymentDialog.isAdded());
+    }
+
+    @Test
     public void twoRunningChargesAreListedTogetherFromTheHomeHeader() {
         MainActivity main = loggedInWithWallet("20.00");
         startCharge(main);

@@ -37,6 +37,9 @@ public class PaymentDialog extends DialogFragment {//因为继承了DialogFragme
      */
     public Boolean confirmed = true;
 
+    public PaymentDialog() {
+    }
+
     public PaymentDialog(Context context) {
         this.context = context;
     }
@@ -58,6 +61,18 @@ public class PaymentDialog extends DialogFragment {//因为继承了DialogFragme
         this.cancelListener = cancelListener;
     }
 
+
+    /**
+     * A dialog rebuilt on restore has lost the context and listeners its host set, so it is
+     * closed at once.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Nullable
     @Override
