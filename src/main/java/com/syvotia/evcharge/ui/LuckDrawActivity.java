@@ -93,7 +93,7 @@ public class LuckDrawActivity extends EvchargeAdActivity {
     public Handler handler;
 
     public RewardeVideoCallBack rewardVideoCallBack;
-    public Boolean freeLotterySwitch;
+    public Boolean freeLotterySwitch = false;
     public int lotteryLimit;
     public LuckDrawActivity self;
 
