@@ -145,9 +145,11 @@ public class BaseHelpActivity extends EvchargeBaseActivity {
         } else if (operationCode != null) {
             List<UserWalletResultItemBean> list = UserInfoManager.getInstance().getWalletList();
             String phone = "";
-            for (UserWalletResultItemBean item : list) {
-                if (item.getOperation_code().equals(operationCode)) {
-                    phone = item.getHotline();
+            if (list != null) {
+                for (UserWalletResultItemBean item : list) {
+                    if (item.getOperation_code().equals(operationCode)) {
+                        phone = item.getHotline();
+                    }
                 }
             }
             showCallDialog(phone);
