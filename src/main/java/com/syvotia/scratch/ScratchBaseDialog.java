@@ -1,6 +1,7 @@
 package com.syvotia.scratch;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * 弹窗
@@ -11,7 +12,7 @@ public class ScratchBaseDialog extends Dialog {
     /**
      * Only subclasses can create this dialog.
      */
-    protected ScratchBaseDialog() {
-        super(null);
+    protected ScratchBaseDialog(Context context) {
+        super(context);
     }
 }
