@@ -86,6 +86,8 @@ public class RewardVideoActivity extends WelfareBaseActivity implements View.OnC
         if (timer != null) {
             timer.cancel();
         }
+        // An ad that loads after the screen is gone is not shown.
+        pendingShow = false;
         if (rewardVideoCallBack != null) {
             rewardVideoCallBack = null;
         }

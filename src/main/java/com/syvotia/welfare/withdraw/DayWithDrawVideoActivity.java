@@ -235,6 +235,8 @@ public class DayWithDrawVideoActivity extends WelfareBaseActivity implements Vie
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        // An ad that loads after the screen is gone is not shown.
+        timerExpired = false;
         if (rewardVideoCallBack != null) {
             rewardVideoCallBack = null;
         }

@@ -241,6 +241,8 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
         }
+        // An ad that loads after the screen is gone is not shown.
+        pendingShow = false;
         if (null != rewardVideoCallBack) {
             rewardVideoCallBack = null;
         }
