@@ -47,6 +47,7 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
     public boolean rewardCached;
     public boolean pendingShow;
     public boolean failed;
+    public boolean adClosed;
     public RewardeVideoCallBack rewardVideoCallBack;
 
     private void initVideoTimer() {
@@ -119,6 +120,10 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
                             WelfareLog.logDebugWithTag(TAG, "onUploadResult = " + success);
                             uploadSuccess = success;
                             videoResult = novelWelfareVideoResult;
+                            // A reply after the ad closed is forwarded here.
+                            if (success && adClosed) {
+                                InteractionAdManager.getInstance(getApplicationContext()).notifyVideoResult(videoResult);
+                            }
                         }
                     });
         }
@@ -130,6 +135,7 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
         uploadSuccess = false;
         failed = false;
         pendingShow = false;
+        adClosed = false;
         // Without a network no load or timer starts: a toast is shown and the page closes.
         if (NetworkUtil.isNetworkAvailable(NewUserRewardVideoActivity.this)) {
             try {
@@ -151,8 +157,9 @@ public class NewUserRewardVideoActivity extends WelfareBaseActivity implements V
                     @Override
                     public void onAdClose() {
                         super.onAdClose();
-                        // Only a report that has already come back successfully when the ad closes
-                        // is forwarded. A reply arriving later is stored but not passed on here.
+                        adClosed = true;
+                        // A report that has already come back successfully is forwarded now. A
+                        // later reply is forwarded when it arrives.
                         if (uploadSuccess) {
                             // This activity has already called finish() once the ad was shown, so
                             // the manager is reached through the application context.
