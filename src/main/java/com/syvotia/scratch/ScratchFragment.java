@@ -546,18 +546,20 @@ public class ScratchFragment extends BaseFragment implements ScratchContract, Vi
 
 
     /**
-     * The countdown and next-time texts open the time-point dialog. The coin area opens module 3
-     * except in IBK mode. The no-login view starts login, and a successful login reloads winners
-     * and restarts the presenter.
+     * The countdown and next-time texts open the time-point dialog. The coin area and the earn-more
+     * button open module 3 except in IBK mode. The refresh button loads the cards again. The
+     * no-login view starts login, and a successful login reloads winners and restarts the presenter.
      */
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id != R.id.tv_countdown && id != R.id.tv_next_desc) {
-            if (id == R.id.scratch_welfare_diamond_layout) {
+            if (id == R.id.scratch_welfare_diamond_layout || id == R.id.earn_more_btn) {
                 if (!BKManagerSdk.isIBKMode()) {
                     ModuleNavigation.getInstance().openModule(3);
                 }
+            } else if (id == R.id.fresh_net_btn && mScratchPresenter != null) {
+                mScratchPresenter.onComplete();
             } else if (id == R.id.scratch_no_login) {
                 LoginProxy.login(getActivity(), new LoginProxy.ILoginInCallBack() {
                     @Override

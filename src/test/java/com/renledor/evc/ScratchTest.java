@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvotia.base.navigation.ModuleNavigation;
 import com.syvotia.evcharge.manager.UserInfoManager;
 import com.syvotia.evcharge.ui.LoginActivity;
 import com.syvotia.main.ui.MainActivity;
@@ -193,6 +194,30 @@ public class ScratchTest {
         assertEquals(page.getString(R.string.scratch_net_exception_text), ShadowToast.getTextOfLatestToast());
         tab.onActivityResult(1000, shadowOf(page).getResultCode(), null);
         assertTrue("no card opens", started(ScratchActivty.class).isEmpty());
+    }
+
+    @Test
+    public void earnMoreLeadsToTheWelfareTasksAndRefreshBringsTheCardsBackAfterTheNetworkDropped() {
+        ActivityController<BKWrapperActivity> wrapper = openScratch();
+        ScratchFragment tab = find(wrapper.get().getSupportFragmentManager());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tab.mEarnMoreBtn.performClick();
+        Intent welfare = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(3, welfare.getIntExtra(ModuleNavigation.MODULE_ID, -1));
+
+        // The network drops: the check after the system's broadcast shows the no-network page.
+        org.robolectric.shadows.ShadowConnectivityManager network = shadowOf((android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        android.net.NetworkInfo up = network.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, tab.mRecyclerView.getVisibility());
+        assertEquals(View.VISIBLE, tab.mFreshNetBtn.getVisibility());
+        // It is back, and the person taps refresh.
+        network.setActiveNetworkInfo(up);
+        tab.mFreshNetBtn.performClick();
+        waitFor(() -> tab.mRecyclerView.getVisibility() == View.VISIBLE && tab.mAdapter.getItemCount() == 3);
     }
 
     @Test
