@@ -160,8 +160,8 @@ public class ChargeStateListAdapter extends BaseAdapter {
                 main_state_image.setImageResource(R.drawable.evcharge_state_error);
                 main_charge_temper.setVisibility(View.VISIBLE);
                 main_charge_power.setVisibility(View.VISIBLE);
-                // Without a reason, the generic error text stays and both chips keep their current
-                // content. With a reason, the power chip shows it and the temperature chip is
+                // Without a reason, the generic error text stays and both chips are shown empty, as
+                // on a new row. With a reason, the power chip shows it and the temperature chip is
                 // hidden.
                 if (!TextUtils.isEmpty(bean.getReason())){
                     if(bean.getEquipment_type() == 1){
@@ -177,6 +177,11 @@ public class ChargeStateListAdapter extends BaseAdapter {
                     main_charge_power.setTextColor(context.getResources().getColor(R.color.evcharge_state_error));
                     main_charge_power.setBackgroundResource(R.drawable.evcharge_state_charge_error_bg);
                     main_charge_temper.setVisibility(View.GONE);
+                } else {
+                    main_charge_power.setText("");
+                    main_charge_power.setBackground(null);
+                    main_charge_temper.setText("");
+                    main_charge_temper.setBackground(null);
                 }
                 break;
             default:
