@@ -95,6 +95,8 @@ class PkgInstaller {
             stub.installPackage(task.getPackageName(), new DeployCallback(task));
         } catch (RemoteException e) {
             e.printStackTrace();
+            // The service could not take the task, so its callback hears of the failure.
+            task.getCallback().onInstallFailed(task.getPackageName(), -1);
         }
     }
 }
