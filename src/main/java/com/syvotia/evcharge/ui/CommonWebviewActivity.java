@@ -179,17 +179,20 @@ public class CommonWebviewActivity extends EvchargeBaseActivity {
                     uri = data.getData();
                 }
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-                    Log.d("Bitmap", "SizeOld：" + bitmap.getByteCount());
-                    // 压缩图片
-                    bitmap = ImageUtils.compressByScale(bitmap, 960, 1080);
-                    Log.d("Bitmap", "SizeNew：" + bitmap.getByteCount());
-                    String img = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-                    uri = Uri.parse(img);
+                    Bitmap bitmap = uri == null ? null : BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                    // A file that is no image is handed on as it was picked.
+                    if (bitmap != null) {
+                        Log.d("Bitmap", "SizeOld：" + bitmap.getByteCount());
+                        // 压缩图片
+                        bitmap = ImageUtils.compressByScale(bitmap, 960, 1080);
+                        Log.d("Bitmap", "SizeNew：" + bitmap.getByteCount());
+                        String img = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        uri = Uri.parse(img);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                result = new Uri[]{uri};
+                result = uri == null ? null : new Uri[]{uri};
             }
             // 返回文件uri给web
             filePathCallback.onReceiveValue(result);
