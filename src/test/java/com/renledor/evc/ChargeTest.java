@@ -465,6 +465,17 @@ public class ChargeTest {
     }
 
     @Test
+    public void aPileScannedJustAsThePersonLeavesTheScannerOpensNoChargeScreen() {
+        loggedInWithWallet("20.00").findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        org.robolectric.android.controller.ActivityController<CaptureNewActivity> scanner =
+                Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup();
+        RemoteView.showCode(PILE_CODE);
+        scanner.get().onBackPressed();
+        scanner.pause().stop().destroy();
+        assertNull(started(null, ChargeActivity.class));
+    }
+
+    @Test
     public void twoRunningChargesAreListedTogetherFromTheHomeHeader() {
         MainActivity main = loggedInWithWallet("20.00");
         startCharge(main);

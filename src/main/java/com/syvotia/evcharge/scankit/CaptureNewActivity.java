@@ -161,6 +161,8 @@ public class CaptureNewActivity extends BaseActivity implements StationNoPresent
     public void onDestroy() {
         super.onDestroy();
         remoteView.onDestroy();
+        // A device number lookup still pending is dropped with the screen.
+        presenter.disposables.clear();
     }
 
     @Override
