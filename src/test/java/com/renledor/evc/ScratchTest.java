@@ -206,16 +206,16 @@ public class ScratchTest {
         assertEquals(3, welfare.getIntExtra(ModuleNavigation.MODULE_ID, -1));
 
         // The network drops: the check after the system's broadcast shows the no-network page.
-        org.robolectric.shadows.ShadowConnectivityManager network = shadowOf((android.net.ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE));
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo up = network.getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
+        shadowOf(network).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, tab.mRecyclerView.getVisibility());
         assertEquals(View.VISIBLE, tab.mFreshNetBtn.getVisibility());
         // It is back, and the person taps refresh.
-        network.setActiveNetworkInfo(up);
+        shadowOf(network).setActiveNetworkInfo(up);
         tab.mFreshNetBtn.performClick();
         waitFor(() -> tab.mRecyclerView.getVisibility() == View.VISIBLE && tab.mAdapter.getItemCount() == 3);
     }
