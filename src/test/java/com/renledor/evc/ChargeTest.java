@@ -454,12 +454,14 @@ public class ChargeTest {
         org.robolectric.android.controller.ActivityController<PaymentActivity> payment =
                 Robolectric.buildActivity(PaymentActivity.class, started(screen, PaymentActivity.class)).setup();
         settle();
+        ((RecyclerView) payment.get().findViewById(R.id.evcharge_payment_paytercycler)).getChildAt(1).performClick();
         tap(payment.get().findViewById(R.id.evcharge_payment_pay_click));
         assertTrue(payment.get().paymentDialog.isAdded());
         payment.recreate(); // the phone is turned
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         PaymentActivity turned = payment.get();
         assertNull("the rebuilt notice has lost its screen", turned.getSupportFragmentManager().findFragmentByTag("payment"));
+        ((RecyclerView) turned.findViewById(R.id.evcharge_payment_paytercycler)).getChildAt(1).performClick();
         tap(turned.findViewById(R.id.evcharge_payment_pay_click));
         assertTrue(turned.paymentDialog.isAdded());
     }
