@@ -42,6 +42,7 @@ import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.dialog.PasswordDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopCabinetDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.After;
@@ -449,6 +450,8 @@ public class ChargeTest {
 
     @Test
     public void turningThePaymentScreenWhileItsRefundNoticeIsShownLeavesAWorkingScreen() {
+        // The notice shows until it is confirmed; the helper keeps an earlier test's confirmation (Robolectric keeps statics).
+        SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("evcharge_payment_choose_state", false);
         ChargeActivity screen = scanPile(loggedInWithWallet("20.00"), "10003");
         charge(screen);
         org.robolectric.android.controller.ActivityController<PaymentActivity> payment =
