@@ -42,6 +42,7 @@ import com.syvotia.evcharge.ui.RechargeRecordActivity;
 import com.syvotia.evcharge.ui.dialog.PasswordDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopCabinetDialogActivity;
 import com.syvotia.evcharge.ui.dialog.StopOrderDialogActivity;
+import com.syvotia.evcharge.utils.SharedPrefsHelper;
 import com.syvotia.main.ui.MainActivity;
 
 import org.junit.After;
@@ -445,6 +446,38 @@ public class ChargeTest {
         assertNotNull(started(null, ChargeStateActivity.class));
         assertEquals("5.00", charges().get(0).get("prepayment_amount").getAsString());
         assertEquals("15.00", HomeApi.wallets(EvchargeApi.current().userByMobile(mobile)).get(0).get("total_balance").getAsString());
+    }
+
+    @Test
+    public void turningThePaymentScreenWhileItsRefundNoticeIsShownLeavesAWorkingScreen() {
+        // The notice shows until it is confirmed; the helper keeps an earlier test's confirmation (Robolectric keeps statics).
+        SharedPrefsHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("evcharge_payment_choose_state", false);
+        ChargeActivity screen = scanPile(loggedInWithWallet("20.00"), "10003");
+        charge(screen);
+        org.robolectric.android.controller.ActivityController<PaymentActivity> payment =
+                Robolectric.buildActivity(PaymentActivity.class, started(screen, PaymentActivity.class)).setup();
+        settle();
+        ((RecyclerView) payment.get().findViewById(R.id.evcharge_payment_paytercycler)).getChildAt(1).performClick();
+        tap(payment.get().findViewById(R.id.evcharge_payment_pay_click));
+        assertTrue(payment.get().paymentDialog.isAdded());
+        payment.recreate(); // the phone is turned
+        settle();
+        PaymentActivity turned = payment.get();
+        assertNull("the rebuilt notice has lost its screen", turned.getSupportFragmentManager().findFragmentByTag("payment"));
+        ((RecyclerView) turned.findViewById(R.id.evcharge_payment_paytercycler)).getChildAt(1).performClick();
+        tap(turned.findViewById(R.id.evcharge_payment_pay_click));
+        assertTrue(turned.paymentDialog.isAdded());
+    }
+
+    @Test
+    public void aPileScannedJustAsThePersonLeavesTheScannerOpensNoChargeScreen() {
+        loggedInWithWallet("20.00").findViewById(R.id.evcharge_main_charge_left_ll).performClick();
+        org.robolectric.android.controller.ActivityController<CaptureNewActivity> scanner =
+                Robolectric.buildActivity(CaptureNewActivity.class, started(null, CaptureNewActivity.class)).setup();
+        RemoteView.showCode(PILE_CODE);
+        scanner.get().onBackPressed();
+        scanner.pause().stop().destroy();
+        assertNull(started(null, ChargeActivity.class));
     }
 
     @Test
