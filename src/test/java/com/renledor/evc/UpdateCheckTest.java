@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,7 +70,11 @@ public class UpdateCheckTest {
             Intent installer = StandIn.waitForStartedActivity();
             assertEquals(Intent.ACTION_VIEW, installer.getAction());
             assertEquals("application/vnd.android.package-archive", installer.getType());
-            assertTrue(new File(installer.getData().getPath()).length() > 0);
+            assertEquals("content", installer.getData().getScheme()); // the installer may read it
+            assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (InputStream apk = screen.getContentResolver().openInputStream(installer.getData())) {
+                assertTrue(apk.read() >= 0);
+            }
         } finally {
             release("withdraw", V183 + "}");
         }

@@ -6,9 +6,7 @@ import android.os.StrictMode;
 public class InstallHelper {
 
     /**
-     * The installer is handed a file:// uri of the apk (the app declares no FileProvider). From
-     * Android 7 the default VM policy throws for such uris leaving the app, so the policy is
-     * replaced by one without that check.
+     * Replaces the VM policy with one that checks nothing, before the installer is started.
      */
     public static void prepare(Context context) {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
