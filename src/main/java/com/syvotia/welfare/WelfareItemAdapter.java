@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -389,9 +391,11 @@ public class WelfareItemAdapter extends RecyclerView.Adapter<WelfareItemAdapter.
      */
     private void handleSignTask(final TaskBasicPresenter presenter, final Context context, final Tasks task) {
 
-        // With notifications on, the calendar reminder waits for the calendar permission result.
-        // With notifications off, the event is queued and the report uploaded straight away.
-        if (NotificationHelper.isNotificationEnabled(((Activity) context))) {
+        // With notifications on, or without the calendar permission, the calendar reminder waits
+        // for the calendar permission result. With notifications off and the permission held, the
+        // event is queued and the report uploaded straight away.
+        if (NotificationHelper.isNotificationEnabled(((Activity) context))
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             requestCalendarPermission(presenter, context, task);
         } else {
             Toast.makeText(context, context.getString(R.string.welfare_sign_remind_open), Toast.LENGTH_LONG).show();

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -884,7 +886,10 @@ public class WelfareMainFragment extends BaseFragment implements View.OnClickLis
             if (switchOn) {
                 startActivityForResult(new Intent(getActivity(), SignRemindActivity.class), REST_CODE);
             } else {
-                if (!NotificationHelper.isNotificationEnabled(getActivity())) {
+                // The reminder is a calendar event, so it is written at once only while the
+                // calendar permission is held; else the permission is asked for first.
+                if (!NotificationHelper.isNotificationEnabled(getActivity())
+                        && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getContext(), getString(R.string.welfare_sign_remind_open), Toast.LENGTH_LONG).show();
                     welfarePrefs.setSignSwitch(getContext(), true);
                     signSwitchView.setBackground(getContext().getDrawable(R.drawable.welfare_sign_remind_open));

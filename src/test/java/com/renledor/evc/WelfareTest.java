@@ -1,6 +1,7 @@
 package com.renledor.evc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -131,6 +132,18 @@ public class WelfareTest {
         shadowOf(main.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         ChargeTest.tap(row(main, "开启常用提醒"));
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withNotificationsOffTheSignReminderAsksForTheCalendarBeforeItIsOn() {
+        MainActivity main = welfareTab();
+        shadowOf(main.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        ShadowToast.reset();
+        ChargeTest.tap(main.findViewById(R.id.welfare_sign_switch)); // the calendar permission is refused
+        ChargeTest.tap(row(main, "开启签到提醒"));
+        assertFalse("sign reminder not on", new WelfarePrefs().isSignSwitchOn(main));
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.welfare_sign_remind_open)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.welfare_permissions_denied)));
     }
 
     @Test
