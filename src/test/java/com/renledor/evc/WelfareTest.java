@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +32,7 @@ import com.syvotia.common.services.LoginProxy;
 import com.syvotia.config.ConfigManager;
 import com.syvotia.main.ui.MainActivity;
 import com.syvotia.main.ui.SettingActivity;
+import com.syvotia.welfare.WelfareMainFragment;
 import com.syvotia.welfare.WelfarePrefs;
 import com.syvotia.welfare.common.WelfareManager;
 import com.syvotia.welfare.invite.InviteCodeActivity;
@@ -41,6 +43,7 @@ import com.syvotia.welfare.wallpaper.LiveWallpaperService;
 import com.syvotia.welfare.wallpaper.WelfareWallpaperActivity;
 import com.syvotia.welfare.welfaretask.CoinRewardActivity;
 import com.syvotia.welfare.welfaretask.RewardVideoActivity;
+import com.syvotia.welfare.welfaretask.TaskFragment;
 import com.syvotia.welfare.withdraw.CashRewardActivity;
 import com.syvotia.welfare.withdraw.NewUserActivity;
 import com.syvotia.welfare.withdraw.NewUserEightActivity;
@@ -149,6 +152,24 @@ public class WelfareTest {
     @Test
     public void inviteCodeMakesItsTaskClaimable() {
         MainActivity main = welfareTab();
+        inviteCodeTaskBecomesClaimable(main);
+        ChargeTest.tap(row(main, "填写邀请码"));
+        assertEquals(500, started(CoinRewardActivity.class).getIntExtra("coinNumber", 0));
+    }
+
+    @Test
+    public void theDailyTasksPageWhoseViewWasMadeAgainStillTakesTheReloadedTasks() {
+        MainActivity main = welfareTab();
+        Fragment welfare = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WelfareMainFragment).findFirst().get();
+        Fragment tasks = welfare.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TaskFragment).findFirst().get();
+        // as the pager does with a page that it leaves and comes back to
+        welfare.getChildFragmentManager().beginTransaction().detach(tasks).commitNow();
+        welfare.getChildFragmentManager().beginTransaction().attach(tasks).commitNow();
+        inviteCodeTaskBecomesClaimable(main);
+    }
+
+    /** The person enters an invite code; the next reported task reloads the list, where the invite task is now to be claimed. */
+    private static void inviteCodeTaskBecomesClaimable(MainActivity main) {
         ChargeTest.tap(row(main, "填写邀请码"));
         InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class, started(InviteCodeActivity.class)).setup().get();
         ChargeTest.tap(find(invite.getWindow().getDecorView(), main.getString(R.string.welfare_ok_string)));
@@ -156,8 +177,6 @@ public class WelfareTest {
         ChargeTest.tap(row(main, "开启常用提醒")); // a reported task reloads the task list
         String claim = main.getString(R.string.welfare_immediately_receive);
         waitUntil(() -> claim.equals(((TextView) row(main, "填写邀请码").findViewById(R.id.welfare_item_btn)).getText().toString()));
-        ChargeTest.tap(row(main, "填写邀请码"));
-        assertEquals(500, started(CoinRewardActivity.class).getIntExtra("coinNumber", 0));
     }
 
     @Test

@@ -58,8 +58,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The tag marks that the list, adapter, and listeners are already set up on the cached
-        // root view. This keeps them from being rebuilt or registered twice.
+        // The tag marks that the list and adapter are already set up on the cached root view. This
+        // keeps them from being rebuilt twice.
         if (mRootView.getTag() == null) {
             mRootView.setTag(TAG);
 
@@ -94,11 +94,10 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener,
             if (mRecyclerView.getItemAnimator() != null) {
                 ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             }
-
-
-            InteractionAdManager.getInstance(getContext()).addSignUpdateListener(this);
-            InteractionAdManager.getInstance(getContext()).addCoinUpdateListener(this);
         }
+        // Added with every view, as onDestroyView removes them.
+        InteractionAdManager.getInstance(getContext()).addSignUpdateListener(this);
+        InteractionAdManager.getInstance(getContext()).addCoinUpdateListener(this);
     }
 
     @Override
