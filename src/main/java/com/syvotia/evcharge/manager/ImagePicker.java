@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +78,10 @@ public class ImagePicker {
             if (openCamera) {
                 captureFile = new File(activity.getCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+                // The camera writes through the app's file provider, as it may not reach the cache.
+                Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", captureFile);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 activity.startActivityForResult(intent, REQUEST_CAPTURE);
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
