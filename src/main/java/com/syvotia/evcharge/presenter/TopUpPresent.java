@@ -47,6 +47,7 @@ public class TopUpPresent {
 
         @Override
         public void fail(String code, String msg) {
+            listen.fail();
         }
 
         @Override
@@ -148,6 +149,8 @@ public class TopUpPresent {
 
     public interface weChatPayBeforeListen {
         void process(WechatBeforeResultBean wechatBeforeResultBean);
+
+        void fail();
     }
 
     public void initListen(weChatPayBeforeListen listen) {
